@@ -1,0 +1,68 @@
+package com.solvovio.client.base.playback;
+
+import android.content.Context;
+
+import com.solvovio.client.base.actions.MediaActions;
+import com.solvovio.client.base.service.MusicService;
+import com.solvovio.client.utils.CacheUtils;
+
+/**
+ * 播放状态管理器
+ */
+public class MusicPlayerManager {
+    private Context appContext;
+
+    private MusicService service;
+
+    /**
+     * Starts as STATE_IDLE (100).
+     */
+    private int playState = 100;
+
+    private MusicPlayerManager() {
+        // The app context in CacheUtils must already be set when getInstance is first called,
+        // because the holder builds the instance at that point.
+        appContext = CacheUtils.getAppContext().getApplicationContext();
+    }
+
+    public static MusicPlayerManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public MusicService getService() {
+        return service;
+    }
+
+    public void setService(MusicService service) {
+        this.service = service;
+    }
+
+    public boolean isPaused() {
+        return playState == MediaActions.STATE_PAUSED;
+    }
+
+    public boolean isStopped() {
+        return playState == MediaActions.STATE_PLAYING;
+    }
+
+    public boolean isPlaying() {
+        return playState == MediaActions.STATE_PREPARING;
+    }
+
+    public boolean isIdle() {
+        return playState == MediaActions.STATE_IDLE;
+    }
+
+    public void setPlayState(int playState) {
+        this.playState = playState;
+    }
+
+    /**
+     * Lazy holder: the instance is created on the first getInstance call, and class initialization
+     * makes that thread-safe.
+     */
+    private static class InstanceHolder {
+        private static final MusicPlayerManager INSTANCE = new MusicPlayerManager();
+    }
+
+}

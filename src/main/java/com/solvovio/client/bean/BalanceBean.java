@@ -1,0 +1,9 @@
+package com.solvovio.client.bean;
+
+public class BalanceBean {
+
+    /**
+     * Response carrying only sub_status.
+     */
+    public int sub_status;
+}

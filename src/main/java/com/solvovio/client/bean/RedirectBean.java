@@ -1,0 +1,20 @@
+package com.solvovio.client.bean;
+
+import java.util.List;
+
+public class RedirectBean {
+
+    public String type;
+    public String path;
+    /**
+     * Each entry holds four String fields, all null unless filled from the data.
+     */
+    public List<Item> params;
+
+    public class Item {
+        public String t;
+        public String k;
+        public String v;
+        public String p;
+    }
+}

@@ -1,0 +1,95 @@
+package com.solvovio.client.module.common;
+
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.solvovio.client.base.BaseActivity_ViewBinding;
+import com.fewa.xhea.R;
+
+public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private VideoRecordingActivity target;
+
+  private View shutterView;
+  private View cancelView;
+  private View okView;
+  private View switchView;
+
+  public VideoRecordingActivity_ViewBinding(VideoRecordingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public VideoRecordingActivity_ViewBinding(final VideoRecordingActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.mCameraPreview = Utils.b(source, R.id.camera_preview, "field 'mCameraPreview'", SurfaceView.class);
+    view = Utils.findRequiredView(source, R.id.btn_shutter, "field 'btn_shutter' and method 'onClick'");
+    target.btn_shutter = Utils.c(view, R.id.btn_shutter, "field 'btn_shutter'", ImageButton.class);
+    shutterView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.chronometer = Utils.b(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onClick'");
+    target.btn_cancel = Utils.c(view, R.id.btn_cancel, "field 'btn_cancel'", ImageView.class);
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'onClick'");
+    target.btn_ok = Utils.c(view, R.id.btn_ok, "field 'btn_ok'", ImageView.class);
+    okView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_switch, "method 'onClick'");
+    switchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    VideoRecordingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCameraPreview = null;
+    target.btn_shutter = null;
+    target.chronometer = null;
+    target.btn_cancel = null;
+    target.btn_ok = null;
+
+    shutterView.setOnClickListener(null);
+    shutterView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+    switchView.setOnClickListener(null);
+    switchView = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,584 @@
+package com.solvovio.client.module.mine;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.solvovio.client.App;
+import com.solvovio.client.base.BaseFragment;
+import com.solvovio.client.bean.DownloadProcess;
+import com.solvovio.client.bean.MVBean;
+import com.solvovio.client.database.MusicEntity;
+import com.solvovio.client.event.MessageEvent;
+import com.solvovio.client.module.find.SongDetailActivity;
+import com.solvovio.client.module.playMusic.PlayerLocalActivity;
+import com.solvovio.client.utils.FileUtils;
+import com.solvovio.client.utils.ImageLoader;
+import com.solvovio.client.utils.MusicQueue;
+import com.solvovio.client.utils.ViewUtils;
+import com.fewa.xhea.R;
+import com.golshadi.majid.report.a_2;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 统一的下载管理Fragment，支持单曲和视频
+ * 
+ * 参数说明:
+ * - type = 0: 单曲
+ * - type = 1: 视频
+ */
+public class DownloadManagerFragment extends BaseFragment {
+
+    RecyclerView rv_music;
+    RelativeLayout rl_footer;
+    TextView tv_add_all;
+
+    // 下载类型：0-单曲，1-视频
+    int downloadType = 0; // 默认单曲
+
+    DownloadAdapter adapter;
+    /**
+     * A CopyOnWriteArrayList is used because the click handlers remove from tasks while looping
+     * over it. Each loop walks a snapshot, so removal never throws
+     * ConcurrentModificationException. The adapter shares this same list as its data.
+     */
+    CopyOnWriteArrayList<a_2> tasks = new CopyOnWriteArrayList<>();
+    /**
+     * Filled by event 259. Only the pause-all button consults it.
+     */
+    List<Long> excludedIds = new ArrayList<>();
+    boolean downloadingHidden;
+    boolean endHidden;
+    long lastRefreshTime;
+    boolean editMode;
+    /**
+     * These are indexes into tasks, not task ids, so they point at whatever row sits at that
+     * index.
+     */
+    List<Integer> selectedPositions = new ArrayList<>();
+    int downloadingCount;
+    int endCount;
+    /**
+     * Index of the first task with c == 5. bindItem draws the finished header and the select-all
+     * row only there.
+     */
+    int endHeaderPosition = 0;
+
+    @Override
+    public View initView() {
+        return View.inflate(getContext(), R.layout.fragment_download_manager, null);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        
+        // 获取下载类型参数
+        downloadType = getArguments().getInt("type");
+        
+        // 根据类型显示/隐藏添加全部按钮（仅单曲显示）
+        tv_add_all.setVisibility(downloadType == 0 ? View.VISIBLE : View.GONE);
+        
+        // Paired with the unregister in onDestroy.
+        EventBus.a().a(this);
+        
+        rv_music.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new DownloadAdapter(tasks);
+        adapter.bindToRecyclerView(rv_music);
+        adapter.setEmptyView(com.solvovio.client.utils.ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "还没有下载过任何数据"));
+        // Runs on a later pass of the main loop, after initData has returned.
+        rv_music.post(this::loadTasksLater);
+    }
+
+    private void loadTasksLater() {
+        loadTasks();
+    }
+
+    private void loadTasks() {
+        tasks.clear();
+        // Queries are appended in the order 2, 3, 0, 1, 5. bindItem expects the unfinished rows
+        // first and the c == 5 rows as a tail block. Event 260 keeps that order by moving a
+        // finished task to the end.
+        tasks.addAll(App.getDm().b(2, downloadType));
+        tasks.addAll(App.getDm().b(3, downloadType));
+        tasks.addAll(App.getDm().b(0, downloadType));
+        tasks.addAll(App.getDm().b(1, downloadType));
+        tasks.addAll(App.getDm().b(5, downloadType));
+        for (a_2 aTask : tasks) {
+            // Parses g once per task and caches it in o, so binding can skip the parse.
+            aTask.o = new Gson().fromJson(aTask.g, MusicEntity.class);
+        }
+        refreshCounts();
+    }
+
+    /**
+     * Every state change ends here. It recomputes the finished header position and both counters,
+     * then redraws every row. Example: c values [2, 5, 5] give endHeaderPosition 1,
+     * downloadingCount 1 and endCount 2.
+     */
+    private void refreshCounts() {
+        // 列表为空时重置结束项位置
+        if (tasks.size() == 0) {
+            // If tasks exist but none has c == 5, the loop below never assigns, and the previous
+            // value is kept.
+            endHeaderPosition = 0; // 默认位置
+        }
+        
+        // 遍历找到第一个结束项的位置
+        for (int i = 0; i < tasks.size(); i++) {
+            if (tasks.get(i).c == 5) {
+                endHeaderPosition = i;
+                break;
+            }
+        }
+        
+        // 统计已完成数量
+        int finishedCount = 0;
+        for (a_2 aTask : tasks) {
+            if (aTask.c == 5) {
+                finishedCount++;
+            }
+        }
+        
+        // 更新统计展示数量
+        downloadingCount = tasks.size() - finishedCount;
+        endCount = finishedCount;
+        
+        adapter.notifyDataSetChanged();
+    }
+
+    public void onClick(View view) {
+        if (doubleClick()) return;
+        switch (view.getId()) {
+            case R.id.tv_add_all: {
+                // The check is made before any index lookup into tasks.
+                if (selectedPositions.isEmpty() || tasks.isEmpty()) {
+                    showToast("请选择要操作的内容");
+                    break;
+                }
+
+                List<MusicEntity> mes = new ArrayList<>();
+                for (Integer position : selectedPositions) {
+                    a_2 task = tasks.get(position);
+                    MusicEntity wc = new Gson().fromJson(task.g, MusicEntity.class);
+                    // The URL from m replaces whatever the JSON held.
+                    wc.setUrl(task.m);
+                    mes.add(wc);
+                }
+
+                selectedPositions.clear();
+                MusicQueue.enqueueAll(mes, false);
+                showToast(getString(R.string.download_04));
+                editMode = false;
+                refreshCounts();
+                break;
+            }
+
+            case R.id.tv_del_all: {
+                if (selectedPositions.isEmpty() || tasks.isEmpty()) {
+                    showToast("请选择要操作的内容");
+                    break;
+                }
+
+                List<a_2> tasksToDelete = new ArrayList<>();
+                for (Integer position : selectedPositions) {
+                    a_2 task = tasks.get(position);
+                    tasksToDelete.add(task);
+                    // Rows are collected first and removed in a second loop, so the positions
+                    // still index the unchanged list while they are being read.
+                    App.getDm().a(task.a, true);
+                }
+
+                for (a_2 taskToDelete : tasksToDelete) {
+                    tasks.remove(taskToDelete);
+                }
+
+                int finishedCount = 0;
+                for (a_2 aTask : tasks) {
+                    if (aTask.c == 5) {
+                        finishedCount++;
+                    }
+                }
+                // The footer is hidden only when no finished rows remain.
+                if (finishedCount == 0) {
+                    rl_footer.setVisibility(View.GONE);
+                }
+
+                tasksToDelete.clear();
+                selectedPositions.clear();
+                editMode = false;
+                refreshCounts();
+                break;
+            }
+        }
+    }
+
+    private boolean isExcluded(long taskId) {
+        for (Long id : excludedIds) {
+            if (id == taskId) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.a().c(this);
+    }
+
+    @Subscribe
+    public void onEvent(MessageEvent messageEvent) {
+        // Fields are updated here, but redraws are posted to rv_music so they run on the main
+        // thread's queue.
+        switch (messageEvent.what) {
+            case 256: {
+                long taskId = (long) messageEvent.payload;
+                for (a_2 task : tasks) {
+                    if (task.a == taskId) {
+                        try {
+                            // The cast to int wraps any id above Integer.MAX_VALUE.
+                            com.golshadi.majid.d.b.b taskInfo = App.getDm().c((int) taskId);
+                            if (taskInfo != null) {
+                                task.e = taskInfo.c;
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        // c becomes 2 even when the lookup failed or returned null.
+                        task.c = 2;
+                        rv_music.post(this::refreshOnStart);
+                        break;
+                    }
+                }
+                break;
+            }
+
+            case 257: {
+                long taskId = (long) messageEvent.payload;
+                for (a_2 task : tasks) {
+                    if (task.a == taskId) {
+                        task.c = 3;
+                        rv_music.post(this::refreshOnPause);
+                        break;
+                    }
+                }
+                break;
+            }
+
+            case 258: {
+                DownloadProcess downloadProcess = (DownloadProcess) messageEvent.payload;
+                long curr = System.currentTimeMillis();
+                // At most one progress event is applied per 900 ms across all tasks. An event for
+                // one task inside that window is dropped even when the slot went to another task.
+                // Example: with events at 0, 500 and 1000 ms, the 500 ms event is ignored.
+                if (curr - lastRefreshTime > 900) {
+                    lastRefreshTime = curr;
+                    for (a_2 task : tasks) {
+                        if (task.a == downloadProcess.taskId) {
+                            task.j = downloadProcess.percent;
+                            task.k = downloadProcess.downloadedLength;
+                            task.c = 2;
+                            rv_music.post(this::refreshOnProgress);
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+
+            case 260: {
+                long taskId = (long) messageEvent.payload;
+                for (a_2 task : tasks) {
+                    if (task.a == taskId) {
+                        task.c = 5;
+                        // Moving the task to the end keeps the c == 5 rows as a contiguous tail.
+                        tasks.remove(task);
+                        tasks.add(task);
+                        rv_music.post(this::refreshOnFinish);
+                        break;
+                    }
+                }
+                break;
+            }
+
+            case 259: {
+                long taskId = (long) messageEvent.payload;
+                // Only recorded. No redraw follows.
+                excludedIds.add(taskId);
+                break;
+            }
+        }
+    }
+
+    private void refreshOnStart() {
+        refreshCounts();
+    }
+
+    private void refreshOnPause() {
+        refreshCounts();
+    }
+
+    private void refreshOnProgress() {
+        refreshCounts();
+    }
+
+    private void refreshOnFinish() {
+        refreshCounts();
+    }
+
+    class DownloadAdapter extends BaseQuickAdapter {
+
+        public DownloadAdapter(List<a_2> data) {
+            super(R.layout.item_down, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Object item) {
+            bindItem(helper, (a_2) item);
+        }
+
+        protected void bindItem(BaseViewHolder helper, a_2 task) {
+            int position = helper.getLayoutPosition();
+            // Rows that skipped loadTasks have no cached entity, so g is parsed here and stored in
+            // o.
+            MusicEntity musicEntity = task.o != null ? (MusicEntity) task.o : new Gson().fromJson(task.g, MusicEntity.class);
+            if (task.o == null) {
+                task.o = musicEntity;
+            }
+
+            boolean isFinished = task.c == 5;
+            helper.a(R.id.ll_downloading, !isFinished);
+            helper.a(R.id.ll_end, isFinished);
+            // The downloading header shows only on row 0, which assumes that the unfinished rows
+            // come first.
+            helper.a(R.id.ll_downloading_header, !isFinished && position == 0);
+            helper.a(R.id.ll_end_header, isFinished && position == endHeaderPosition);
+            helper.a(R.id.ll_end_select, isFinished && position == endHeaderPosition && editMode);
+            // 根据下载类型显示视频缩略图（仅finished模式且视频类型）
+            helper.a(R.id.iv_mv_cover, isFinished && downloadType == 1);
+
+            helper.a(R.id.tv_song, musicEntity.getName());
+            helper.a(R.id.tv_title, musicEntity.getName());
+            helper.a(R.id.tv_author, musicEntity.getAitisatname());
+
+            // 根据下载状态填充不同数据
+            if (!isFinished) {
+                // This overrides the visibility set above whenever the downloading section is
+                // collapsed.
+                helper.a(R.id.ll_downloading, !downloadingHidden);
+                ((ProgressBar) helper.b(R.id.progress_bar)).setProgress((int) task.j);
+                // The speed shown is the growth of k since this row was last bound, not per real
+                // second. Example: k 300000 and l 200000 show the size of 100000 followed by "/s".
+                // While l is 0, the row shows 0 KB/s.
+                if (task.l == 0)
+                    helper.a(R.id.tv_speed, "0 KB/s");
+                else
+                    helper.a(R.id.tv_speed, FileUtils.formatFileSize((int) (task.k - task.l)) + "/s");
+                helper.a(R.id.tv_size, FileUtils.formatFileSize((int) task.k) + "/" + FileUtils.formatFileSize((int) task.e));
+                task.l = task.k;
+
+                helper.a(R.id.btn_start, task.c == 3);
+
+                if (position == 0)
+                    helper.a(R.id.tv_downloading_size, "" + downloadingCount);
+            } else {
+                helper.a(R.id.ll_end, !endHidden);
+                helper.a(R.id.btn_check, editMode);
+                ((ImageView) helper.b(R.id.btn_check)).setSelected(selectedPositions.contains(new Integer(position)));
+                helper.a(R.id.tv_end_select_num, "已选" + selectedPositions.size() + "首");
+                
+                // 根据下载类型加载视频封面（finished模式且视频类型）
+                if (downloadType == 1) {
+                    com.solvovio.client.utils.ImageLoader.load(mContext, musicEntity.mv_picture).into((ImageView) helper.b(R.id.iv_mv_cover));
+                }
+
+                if (position == endHeaderPosition) {
+                    helper.a(R.id.tv_end_size, "" + endCount);
+                    // 判断是否全部选中
+                    int allEndCount = 0;
+                    for (a_2 t : tasks) {
+                        if (t.c == 5) {
+                            allEndCount++;
+                        }
+                    }
+                    ((ImageView) helper.b(R.id.iv_end_select)).setSelected(allEndCount == selectedPositions.size());
+                    helper.a(R.id.tv_select_end, downloadType == 0); // 仅单曲模式显示编辑按钮
+                }
+            }
+
+            // Listeners are reattached on every bind and capture this row's task and position.
+            helper.b(R.id.btn_delete).setOnClickListener(v -> {
+                try {
+                    // Any exception leaves the row in the list and is silently dropped.
+                    App.getDm().d(task.a);
+                    App.getDm().a(task.a, true);
+                    tasks.remove(task);
+                    refreshCounts();
+                } catch (Exception e) {
+                }
+            });
+
+            helper.b(R.id.btn_delete_end).setOnClickListener(v -> {
+                try {
+                    App.getDm().a(task.a, true);
+                    tasks.remove(task);
+                    refreshCounts();
+                } catch (Exception e) {
+                }
+            });
+
+            helper.b(R.id.ibtn_downloading_hide).setOnClickListener(v -> {
+                downloadingHidden = !downloadingHidden;
+                refreshCounts();
+            });
+
+            helper.b(R.id.ibtn_end_hide).setOnClickListener(v -> {
+                endHidden = !endHidden;
+                refreshCounts();
+            });
+
+            helper.b(R.id.ll_downloading).setOnClickListener(v -> {
+                if (task.c == 2) {
+                    // A row with c == 2 calls d and a row with c == 3 calls b. Any other value
+                    // only redraws.
+                    App.getDm().d(task.a);
+                } else if (task.c == 3) {
+                    try {
+                        App.getDm().b(task.a);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                refreshCounts();
+            });
+
+            helper.b(R.id.ll_end).setOnClickListener(v -> {
+                if (editMode) {
+                    if (selectedPositions.contains(new Integer(position))) {
+                        // Boxing selects remove(Object). A bare int would call remove(int index)
+                        // instead.
+                        selectedPositions.remove(new Integer(position));
+                    } else {
+                        selectedPositions.add(new Integer(position));
+                    }
+                    refreshCounts();
+                } else {
+                    // 根据下载类型执行不同的跳转逻辑
+                    if (downloadType == 1) {
+                        // 视频类型：跳转到 PlayerLocalActivity
+                        MVBean mvBean = new MVBean();
+                        // Throws NumberFormatException if id is not a decimal integer.
+                        mvBean.setId(Integer.parseInt(musicEntity.id));
+                        mvBean.setMv_url(task.m);
+                        mvBean.setMv_picture(musicEntity.mv_picture);
+                        startActivity(PlayerLocalActivity.newIntent(mContext, mvBean));
+                    } else {
+                        // 单曲类型：播放并跳转到 SongDetailActivity
+                        musicEntity.setUrl(task.m);
+                        MusicQueue.playMusic(musicEntity, true);
+                        startActivity(new Intent(mContext, SongDetailActivity.class));
+                    }
+                }
+            });
+
+            helper.b(R.id.tv_start).setOnClickListener(v -> {
+                try {
+                    App.getDm().a();
+                    refreshCounts();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+
+            helper.b(R.id.tv_pause).setOnClickListener(v -> {
+                for (a_2 t : tasks) {
+                    try {
+                        if (t.c == 2) {
+                            // Ids recorded by event 259 are skipped.
+                            if (!isExcluded(t.a)) {
+                                App.getDm().d(t.a);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                refreshCounts();
+            });
+
+            helper.b(R.id.tv_clear_downloading).setOnClickListener(v -> {
+                for (a_2 t : tasks) {
+                    try {
+                        if (t.c == 2) {
+                            App.getDm().d(t.a);
+                        }
+                        // Rows with c == 2 get d before a. Every row with c != 5 is removed; the
+                        // copy-on-write list makes removal safe inside this loop.
+                        if (t.c != 5) {
+                            App.getDm().a(t.a, true);
+                            tasks.remove(t);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                refreshCounts();
+            });
+
+            helper.b(R.id.tv_clear_end).setOnClickListener(v -> {
+                for (a_2 t : tasks) {
+                    try {
+                        if (t.c == 5) {
+                            App.getDm().a(t.a, true);
+                            tasks.remove(t);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                refreshCounts();
+            });
+
+            helper.b(R.id.tv_select_end).setOnClickListener(v -> {
+                editMode = !editMode;
+                // The footer's visibility follows edit mode.
+                rl_footer.setVisibility(editMode ? View.VISIBLE : View.GONE);
+                refreshCounts();
+            });
+
+            helper.b(R.id.ll_end_select).setOnClickListener(v -> {
+                List<Integer> allEndPositions = new ArrayList<>();
+                for (int i = 0; i < tasks.size(); i++) {
+                    if (tasks.get(i).c == 5) {
+                        allEndPositions.add(i);
+                    }
+                }
+
+                // Only the counts are compared. If they match the selection is cleared; otherwise
+                // every finished position is selected.
+                if (selectedPositions.size() == allEndPositions.size()) {
+                    selectedPositions.clear();
+                } else {
+                    selectedPositions.clear();
+                    selectedPositions.addAll(allEndPositions);
+                }
+                refreshCounts();
+            });
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.solvovio.client.module.organization_v2;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.solvovio.client.base.BaseActivity_ViewBinding;
+import com.fewa.xhea.R;
+
+/**
+ * Binds the swipe refresh layout and the recycler view into a MoreRepertoireActivity; unbind
+ * clears both so the activity stops holding its views.
+ */
+public class MoreRepertoireActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private MoreRepertoireActivity target;
+
+    public MoreRepertoireActivity_ViewBinding(MoreRepertoireActivity target) {
+        // Views are looked up from the window's decor view, so setContentView must already have
+        // run when this binding is created.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public MoreRepertoireActivity_ViewBinding(MoreRepertoireActivity target, View source) {
+        super(target, source);
+        this.target = target;
+        target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MoreRepertoireActivity target = this.target;
+        // target is nulled on the first unbind, so a second call throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.swipeRefreshLayout = null;
+        target.recyclerView = null;
+
+        super.unbind();
+    }
+}

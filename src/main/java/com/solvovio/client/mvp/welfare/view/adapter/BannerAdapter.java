@@ -1,0 +1,22 @@
+package com.solvovio.client.mvp.welfare.view.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.solvovio.client.base.adapter.ImageViewHolder;
+import com.solvovio.client.bean.WelflareBannerBean;
+import com.fewa.xhea.R;
+
+public class BannerAdapter extends BaseQuickAdapter {
+    public BannerAdapter() {
+        super(R.layout.item_welfare_banner);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindBanner((ImageViewHolder) helper,(WelflareBannerBean) item);
+    }
+
+    protected void bindBanner(ImageViewHolder holder, WelflareBannerBean item) {
+        holder.loadImageUrl(R.id.iv_welfare, item.getBanner_url());
+    }
+}

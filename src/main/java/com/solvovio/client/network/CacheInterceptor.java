@@ -1,0 +1,36 @@
+package com.solvovio.client.network;
+
+import com.solvovio.client.utils.CacheUtils;
+
+import java.io.IOException;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class CacheInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        if (!CacheUtils.isNetworkConnected()) {
+            request = request.newBuilder().cacheControl(CacheControl.b).build();
+        }
+        Response response = chain.proceed(request);
+        if (CacheUtils.hasNetwork()) {
+            response
+                    .newBuilder()
+                    .a("Cache-Control", "public, max-age=" + 0)
+                    .b("Pragma")
+                    .a();
+        } else {
+            // 28 days, in seconds
+            response
+                    .newBuilder()
+                    .a("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
+                    .b("Pragma")
+                    .a();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,45 @@
+package com.solvovio.client.network.api;
+
+import com.solvovio.client.bean.MVBean;
+import com.solvovio.client.bean.MVNewBean;
+import com.solvovio.client.network.ResultData;
+
+import io.reactivex.z;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * MV相关接口
+ */
+public interface MVAPIService {
+    /**
+     * 获取MV详情信息
+     *
+     * @param mvId
+     * @return
+     */
+    @GET("mvPlay/{id}")
+    z<ResultData<MVBean>> getMvInfo(@Path("id") int mvId);
+
+    /**
+     * 添加MV点击量
+     *
+     * @param mvId
+     * @return
+     */
+    @GET("mvCounts/{id}")
+    z<ResultData<Object>> addCount(@Path("id") int mvId);
+
+    /**
+     * 获取MV列表
+     * @param type
+     * @param moduleSerial
+     * @param artistId
+     * @param page
+     * @return
+     */
+    @GET("mv/getMvs")
+    z<ResultData<MVNewBean>> getMvs(@Query("list_category") String type, @Query("module_serial") String moduleSerial, @Query("artist_id") int artistId, @Query("page") int page);
+}

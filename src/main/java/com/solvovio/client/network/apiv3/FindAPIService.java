@@ -1,0 +1,24 @@
+package com.solvovio.client.network.apiv3;
+
+import com.solvovio.client.bean.AlbumsSongsBean;
+
+import io.reactivex.z;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * All three calls share the order page, list_category, id_no; a null String is left out of the
+ * query.
+ */
+public interface FindAPIService {
+
+    @GET("v2/song/getSongs")
+    z<AlbumsSongsBean> getSongs(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
+
+    @GET("v2/album/getAlbums")
+    z<AlbumsSongsBean> getAlbums(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
+
+    @GET("v2/mv/getMvs")
+    z<AlbumsSongsBean> getMvs(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
+}

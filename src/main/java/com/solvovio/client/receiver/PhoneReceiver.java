@@ -1,0 +1,54 @@
+package com.solvovio.client.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.solvovio.client.event.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts event 53 when a call starts in either direction. Posts event 52 when the phone reports the
+ * idle state.
+ */
+public class PhoneReceiver extends BroadcastReceiver {
+
+	private String action;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		action = intent.getAction();
+
+		if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {//去电
+			EventBus.getDefault().post(new MessageEvent(53, true));
+		} else//来电
+		{
+			EventBus.getDefault().post(new MessageEvent(53, true));
+			// Every non-outgoing broadcast registers the same listener instance again.
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			//设置监听器监听电话的状态
+			tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
+	}
+
+	PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			super.onCallStateChanged(state, incomingNumber);
+			switch (state) {
+				case TelephonyManager.CALL_STATE_IDLE://空闲状态
+					// Idle is reported once the call ends, so this is where playback-related
+					// listeners hear that the call is over.
+					EventBus.getDefault().post(new MessageEvent(52, true));
+					break;
+				case TelephonyManager.CALL_STATE_OFFHOOK:// 摘机（拨号或通话）
+					break;
+				case TelephonyManager.CALL_STATE_RINGING:// 响铃
+					break;
+			}
+		}
+	};
+}

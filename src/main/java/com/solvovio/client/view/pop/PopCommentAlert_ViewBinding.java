@@ -1,0 +1,57 @@
+package com.solvovio.client.view.pop;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fewa.xhea.R;
+
+/**
+ * Binds the ten view fields of PopCommentAlert from the inflated source view. No click handlers
+ * are attached here.
+ */
+public class PopCommentAlert_ViewBinding implements Unbinder {
+  private PopCommentAlert target;
+
+  public PopCommentAlert_ViewBinding(PopCommentAlert target, View source) {
+    this.target = target;
+
+    target.ll_teacher = Utils.b(source, R.id.ll_teacher, "field 'll_teacher'", LinearLayout.class);
+    target.ll_button = Utils.b(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
+    target.iv_avatar = Utils.b(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.iv_please_holder = Utils.b(source, R.id.iv_please_holder, "field 'iv_please_holder'", ImageView.class);
+    target.tv_level = Utils.b(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+    target.tv_teacher = Utils.b(source, R.id.tv_teacher, "field 'tv_teacher'", TextView.class);
+    target.tv_message = Utils.b(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.bt_disagree = Utils.b(source, R.id.bt_disagree, "field 'bt_disagree'", Button.class);
+    target.bt_agree = Utils.b(source, R.id.bt_agree, "field 'bt_agree'", Button.class);
+    target.ll_back = Utils.b(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PopCommentAlert target = this.target;
+    // unbind may run only once. A second call throws instead of quietly doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so the binding stops holding the popup even if a later line
+    // throws.
+    this.target = null;
+
+    // After unbind, any access to these views on the popup throws NullPointerException.
+    target.ll_teacher = null;
+    target.ll_button = null;
+    target.iv_avatar = null;
+    target.iv_please_holder = null;
+    target.tv_level = null;
+    target.tv_teacher = null;
+    target.tv_message = null;
+    target.bt_disagree = null;
+    target.bt_agree = null;
+    target.ll_back = null;
+  }
+}
