@@ -31,8 +31,8 @@ import com.solvovio.client.utils.CacheUtils;
 import com.fewa.xhea.R;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.b.b;
-import io.reactivex.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
 
 
     protected BaseActivity mContext;
-    protected b mCompositeDisposable;
+    protected CompositeDisposable mCompositeDisposable;
     protected boolean isUpdateMusicIcon = true;
     int toolbarColor = R.color.colorAccent;
 
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
         // Gives subclasses and lambdas an Activity-typed context.
         mContext = this;
         if (mCompositeDisposable == null)
-            mCompositeDisposable = new b();
+            mCompositeDisposable = new CompositeDisposable();
 
         // Every LoginNavigator call made through iLogin passes through LoginGuardHandler, which
         // receives this activity.
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
         super.setContentView(layoutResID);
         // Binding must follow inflation, because the views only exist once the layout is set.
         // hideRight then starts each screen with the right button hidden.
-        mUnbinder = ButterKnife.a(this);
+        mUnbinder = ButterKnife.bind(this);
         hideRight();
     }
 
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
         if (mUnbinder != null) mUnbinder.unbind();
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -437,8 +437,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
         } else {
             loadingDialog.show();
         }
-        z.timer(30, TimeUnit.SECONDS)
-                .observeOn(io.reactivex.a.b.a_2.a())
+        Observable.timer(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -499,7 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
      */
     public boolean checkLogin() {
         if (TextUtils.isEmpty(App.token)) {
-            org.greenrobot.eventbus.c.a().d(new SearchEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent());
             return true;
         }
         return false;

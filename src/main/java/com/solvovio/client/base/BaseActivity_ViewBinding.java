@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fewa.xhea.R;
 
@@ -35,24 +35,24 @@ public class BaseActivity_ViewBinding implements Unbinder {
         // The view is kept so unbind can remove its listener. The listener is set only when the
         // view exists.
         view = source.findViewById(R.id.btn_left);
-        target.btnLeft = d.c(view, R.id.btn_left, "field 'btnLeft'", LinearLayout.class);
+        target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", LinearLayout.class);
         if (view != null) {
             view2131296451 = view;
-            view.setOnClickListener(new butterknife.internal.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClickBase(p0);
                 }
             });
         }
-        target.leftText = d.a(source, R.id.left_text, "field 'leftText'", TextView.class);
-        target.leftIcon = d.a(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
-        target.titleText = d.a(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.leftText = Utils.findOptionalViewAsType(source, R.id.left_text, "field 'leftText'", TextView.class);
+        target.leftIcon = Utils.findOptionalViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
+        target.titleText = Utils.findOptionalViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
         view = source.findViewById(R.id.btn_right);
-        target.btnRight = d.c(view, R.id.btn_right, "field 'btnRight'", LinearLayout.class);
+        target.btnRight = Utils.castView(view, R.id.btn_right, "field 'btnRight'", LinearLayout.class);
         if (view != null) {
             view2131296564 = view;
-            view.setOnClickListener(new butterknife.internal.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClickBase(p0);
@@ -60,14 +60,14 @@ public class BaseActivity_ViewBinding implements Unbinder {
             });
         }
 
-        target.rightText = d.a(source, R.id.right_text, "field 'rightText'", TextView.class);
-        target.rightIcon = d.a(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
-        target.right_icon2 = d.a(source, R.id.right_icon2, "field 'right_icon2'", ImageView.class);
-        target.toolbar = d.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ll_search = d.a(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
-        target.tv_search = d.a(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.rightText = Utils.findOptionalViewAsType(source, R.id.right_text, "field 'rightText'", TextView.class);
+        target.rightIcon = Utils.findOptionalViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+        target.right_icon2 = Utils.findOptionalViewAsType(source, R.id.right_icon2, "field 'right_icon2'", ImageView.class);
+        target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ll_search = Utils.findOptionalViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+        target.tv_search = Utils.findOptionalViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
         // The field tab_layout binds to the id tb_layout.
-        target.tab_layout = d.a(source, R.id.tb_layout, "field 'tab_layout'", TabLayout.class);
+        target.tab_layout = Utils.findOptionalViewAsType(source, R.id.tb_layout, "field 'tab_layout'", TabLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solvovio.client.bean;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class AdjustPlanBean {
     public List<JoinedCourse> joined_courses;
     public List<JoinedCourse> not_joined_courses;
 
-    public class JoinedCourse implements c {
+    public class JoinedCourse implements MultiItemEntity {
         public static final int TYPE_1 = 0;
         public static final int TYPE_2 = 1;
         public int course_id;

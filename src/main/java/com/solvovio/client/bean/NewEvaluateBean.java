@@ -1,6 +1,6 @@
 package com.solvovio.client.bean;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class NewEvaluateBean {
      * This is an inner class with no no-argument constructor, so it is created as outer.new
      * EvaluateItem(style) and needs a NewEvaluateBean instance.
      */
-    public class EvaluateItem implements c {
+    public class EvaluateItem implements MultiItemEntity {
 
         private String left_icon;
         private String title;

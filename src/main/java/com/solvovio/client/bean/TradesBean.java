@@ -8,6 +8,7 @@ public class TradesBean {
 
     public class Items {
         public String left_icon;
+        public String right_icon;
         public String title;
         public String desc;
         public String value;

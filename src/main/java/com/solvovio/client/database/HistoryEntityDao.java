@@ -3,14 +3,14 @@ package com.solvovio.client.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "HISTORY_ENTITY".
  */
-public class HistoryEntityDao extends a_2<HistoryEntity, Long> {
+public class HistoryEntityDao extends AbstractDao<HistoryEntity, Long> {
 
     public static final String TABLENAME = "HISTORY_ENTITY";
 
@@ -24,28 +24,28 @@ public class HistoryEntityDao extends a_2<HistoryEntity, Long> {
          * and bind index n + 1 in bindValues; for example, Type is 2, read at offset + 2 and bound
          * at index 3.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h Content = new h(1, String.class, "content", false, "CONTENT");
-        public final static h Type = new h(2, String.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
     }
 
 
-    public HistoryEntityDao(org.greenrobot.greendao.d.a_2 config) {
+    public HistoryEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public HistoryEntityDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HistoryEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" INTEGER PRIMARY KEY aliases the SQLite rowid, so inserting with a null id lets
         // SQLite choose the key.
-        db.a("CREATE TABLE " + constraint + "\"HISTORY_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HISTORY_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CONTENT\" TEXT," + // 1: content
                 "\"TYPE\" TEXT);"); // 2: type
@@ -54,29 +54,29 @@ public class HistoryEntityDao extends a_2<HistoryEntity, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORY_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, HistoryEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, HistoryEntity entity) {
+        stmt.clearBindings();
 
         // Bind indices start at 1: id is 1, content is 2, type is 3. Null fields are skipped.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(2, content);
+            stmt.bindString(2, content);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(3, type);
+            stmt.bindString(3, type);
         }
     }
 

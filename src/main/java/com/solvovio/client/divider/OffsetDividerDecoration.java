@@ -61,7 +61,7 @@ public class OffsetDividerDecoration extends FlexibleDividerDecoration {
         }
         // No gap is reserved in this mode, so the divider is moved back by its size to overlap the
         // child's own edge.
-        if (drawEdges) {
+        if (drawInsideItem) {
             if (isReverse) {
                 bounds.top += size;
                 bounds.bottom += size;
@@ -76,7 +76,7 @@ public class OffsetDividerDecoration extends FlexibleDividerDecoration {
     @Override
     protected void setItemOffsets(Rect outRect, int itemPosition, RecyclerView rv) {
         // Edge mode draws over the item, so no extra space is added around it.
-        if (drawEdges) {
+        if (drawInsideItem) {
             outRect.set(0, 0, 0, 0);
             return;
         }
@@ -92,16 +92,16 @@ public class OffsetDividerDecoration extends FlexibleDividerDecoration {
     private SizeProvider sizeProvider;
 
     /**
-     * Provider precedence is paint, then dimension, then drawable. The paint stroke width is
+     * Provider precedence is paint, then thickness, then drawable. The paint stroke width is
      * truncated to int. It throws when no provider is set.
      */
     private int getDividerSize(int position, RecyclerView parent) {
         if (paintProvider != null) {
-            return (int) paintProvider.getPaint(position, parent).getStrokeWidth();
-        } else if (dimensionProvider != null) {
-            return dimensionProvider.getDimension(position, parent);
+            return (int) paintProvider.dividerPaint(position, parent).getStrokeWidth();
+        } else if (thicknessProvider != null) {
+            return thicknessProvider.dividerSize(position, parent);
         } else if (drawableProvider != null) {
-            return drawableProvider.getDrawable(position, parent).getIntrinsicHeight();
+            return drawableProvider.dividerDrawable(position, parent).getIntrinsicHeight();
         } else {
             throw new RuntimeException("failed to get size");
         }
@@ -152,7 +152,7 @@ public class OffsetDividerDecoration extends FlexibleDividerDecoration {
          * Resources are resolved to pixels once, when this is called, not on every draw.
          */
         public Builder setMarginResource(final int leftSize, final int rightSize) {
-            return this.setMargin(context.getDimensionPixelSize(leftSize), context.getDimensionPixelSize(rightSize));
+            return this.setMargin(resources.getDimensionPixelSize(leftSize), resources.getDimensionPixelSize(rightSize));
         }
 
         public Builder setMarginResource(final int sizeProvider) {
@@ -170,8 +170,8 @@ public class OffsetDividerDecoration extends FlexibleDividerDecoration {
          * @return OffsetDividerDecoration instance
          */
         public OffsetDividerDecoration build() {
-            // validate runs before construction, so an invalid builder never yields a decoration.
-            validate();
+            // checkParams runs before construction, so an invalid builder never yields a decoration.
+            checkParams();
             return new OffsetDividerDecoration(this);
         }
     }

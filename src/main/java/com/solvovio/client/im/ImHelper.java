@@ -12,7 +12,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Holds the chat client setup and the single incoming-call receiver for the whole process.
@@ -51,8 +51,8 @@ public class ImHelper {
             EMClient.getInstance().init(CacheUtils.getContext(), new EMOptions());
             EMClient.getInstance().setDebugMode(false);
             // Errors thrown by loginChat are printed, not passed on to the caller.
-            z.just(UserPrefs.getUserId())
-                    .subscribeOn(io.reactivex.h.b.d())
+            Observable.just(UserPrefs.getUserId())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .subscribe(s -> loginChat(s), Throwable::printStackTrace);
             // Must run after this.context is set, because registration uses it.
             registerCallReceiver();
@@ -70,12 +70,12 @@ public class ImHelper {
                     // Groups and conversations are loaded only after a successful login.
                     EMClient.getInstance().groupManager().loadAllGroups();
                     EMClient.getInstance().chatManager().loadAllConversations();
-                    com.c.b.a_2.b("main", new Object[]{"登录环信聊天服务器成功！"});
+                    com.socks.library.KLog.d("main", new Object[]{"登录环信聊天服务器成功！"});
                 }
 
                 @Override
                 public void onError(int code, String message) {
-                    com.c.b.a_2.b("main", new Object[]{"登录环信聊天服务器失败！" + message + code});
+                    com.socks.library.KLog.d("main", new Object[]{"登录环信聊天服务器失败！" + message + code});
                 }
 
                 @Override

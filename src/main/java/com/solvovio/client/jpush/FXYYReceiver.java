@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.common.log.Logger;
+import com.socks.library.KLog;
 import com.solvovio.client.bean.NotifyBean;
 import com.solvovio.client.utils.AppUiUtils;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public class FXYYReceiver extends BroadcastReceiver {
 			handleOpenedNotification(context,bundle);
 
 		} else {
-			Logger.log(TAG, "Unhandled intent - " + intent.getAction());
+			KLog.d(TAG, "Unhandled intent - " + intent.getAction());
 		}
 	}
 
@@ -57,9 +57,9 @@ public class FXYYReceiver extends BroadcastReceiver {
 		String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
 		String message = bundle.getString("cn.jpush.android.ALERT");
 		String extras = bundle.getString("cn.jpush.android.EXTRA");
-		Logger.log(TAG," title : " + title);
-		Logger.log(TAG, "message : " + message);
-		Logger.log(TAG, "extras : " + extras);
+		KLog.d(TAG," title : " + title);
+		KLog.d(TAG, "message : " + message);
+		KLog.d(TAG, "extras : " + extras);
 	}
 
 	/**

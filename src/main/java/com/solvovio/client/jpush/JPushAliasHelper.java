@@ -5,7 +5,7 @@ import android.os.Handler;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.common.log.Logger;
+import com.socks.library.KLog;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.utils.CacheUtils;
 
@@ -43,9 +43,9 @@ public class JPushAliasHelper{
                             retryBindAlias(alias);
                         }
                     }, 60*1000);
-                    Logger.log("SplashActivity", "set alias ("+ finalHead_ +alias+") delayed 60s");
+                    KLog.d("SplashActivity", "set alias ("+ finalHead_ +alias+") delayed 60s");
                 }else if(code == 0){
-                    Logger.log("SplashActivity", "set alias ("+ finalHead_ +alias+") success");
+                    KLog.d("SplashActivity", "set alias ("+ finalHead_ +alias+") success");
                 }
             }
         });

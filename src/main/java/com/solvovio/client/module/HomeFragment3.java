@@ -71,7 +71,7 @@ import com.solvovio.client.module.organization_v2.ShowDetailActivityNew;
 import com.solvovio.client.module.organization_v2.ShowHomeActivity;
 import com.solvovio.client.module.organization_v2.TheaterHomeActivity;
 import com.solvovio.client.module.organization_v2.TicketHomeActivity;
-import com.solvovio.client.module.playMusic.PlayerActivity;
+import com.solvovio.client.module.common.PlayerActivity;
 import com.solvovio.client.module.practice.PracticeHomeActivity;
 import com.solvovio.client.mvp.activity.view.activity.ActivityListActivity;
 import com.solvovio.client.mvp.welfare.view.activity.WelfareActivity;
@@ -169,7 +169,7 @@ public class HomeFragment3 extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         app_bar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> updateToolbarState(appBarLayout, verticalOffset));
         rv_courses.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rv_courses.addItemDecoration(new LinearDividerDecoration(mContext, dip2px(15), dip2px(12), true, R.color.white));
@@ -359,7 +359,7 @@ public class HomeFragment3 extends BaseFragment {
     private void onBannersLoaded(ResultData<BannerBeanV2> resultData) throws Exception {
         loadModuleIcons();
         //将绑定信息通过eventbus分发
-        EventBus.a().d(new MessageEvent(25, true,resultData.getData().bind_info));
+        EventBus.getDefault().post(new MessageEvent(25, true,resultData.getData().bind_info));
 
         if (resultData.getData().banners!=null){
             //banner适配
@@ -783,7 +783,7 @@ public class HomeFragment3 extends BaseFragment {
      * server by list_category.
      */
     private void loadSelectedCourses() {
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         addParams(params, "list_category", "delicate-course");
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedCourseByKey(ApiClient.createApi(com.solvovio.client.network.apiv3.CollegeAPIService.class).getCourses(params),new DynamicKeyGroup("delicate-course", "home"),
@@ -1004,7 +1004,7 @@ public class HomeFragment3 extends BaseFragment {
 
     private void showHomeAlbums(AlbumIndex bean) throws Exception {
         if (bean.getData().albums!=null && !bean.getData().albums.isEmpty()){
-            com.c.b.a_2.b(TAG, new Object[]{bean.getData().albums.get(0).img});
+            com.socks.library.KLog.d(TAG, new Object[]{bean.getData().albums.get(0).img});
         }
         loadHomeSongs();
         if (bean.getData().albums==null){
@@ -1107,14 +1107,14 @@ public class HomeFragment3 extends BaseFragment {
     }
 
     /**
-     * When hidden, banner_top.c() is called. When shown again, auto-turning restarts with a 5000
+     * When hidden, banner_top.stopTurning() is called. When shown again, auto-turning restarts with a 5000
      * ms interval.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            banner_top.c();
+            banner_top.stopTurning();
         } else {
             banner_top.startTurning(5000);
         }
@@ -1134,13 +1134,13 @@ public class HomeFragment3 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        banner_top.c();
+        banner_top.stopTurning();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -1235,15 +1235,15 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         protected void bindLiveCourse(BaseViewHolder helper, Courses item){
-            helper.a(R.id.tv_title,item.course_title);
-            helper.a(R.id.tv_time,item.date_time_text);
-            helper.a(R.id.tv_state,item.live_status_text);
-            helper.a(R.id.tv_user_name,item.sponsor_text);
-            ImageLoader.loadImage(mContext,item.sponsor_avatar).transform(new CircleTransform()).into((ImageView) helper.b(R.id.iv_avatar));
-            helper.b(R.id.tv_state,item.live_status==1);
-            helper.b(R.id.tv_time,item.live_status!=1);
+            helper.setText(R.id.tv_title,item.course_title);
+            helper.setText(R.id.tv_time,item.date_time_text);
+            helper.setText(R.id.tv_state,item.live_status_text);
+            helper.setText(R.id.tv_user_name,item.sponsor_text);
+            ImageLoader.loadImage(mContext,item.sponsor_avatar).transform(new CircleTransform()).into((ImageView) helper.getView(R.id.iv_avatar));
+            helper.setVisible(R.id.tv_state,item.live_status==1);
+            helper.setVisible(R.id.tv_time,item.live_status!=1);
 
-            ImageView iv_state= (ImageView) helper.b(R.id.iv_state);
+            ImageView iv_state= (ImageView) helper.getView(R.id.iv_state);
             // live_status 1 gets the animated live drawable, and the animation is started on every
             // bind. Any other value gets a static grey circle.
             if (item.live_status==1){
@@ -1270,24 +1270,24 @@ public class HomeFragment3 extends BaseFragment {
         protected void bindSelectedCourse(BaseViewHolder helper, Courses item){
             // VIP items show the VIP price and the others the course price. Both are followed by
             // product_unit.
-            helper.a(R.id.tv_price,(item.isVip()?item.vip_price_text:item.course_price_text)+item.product_unit);
-            helper.a(R.id.tv_buy_num,item.sell_num_text);
-            helper.a(R.id.tv_title,item.course_title);
-            helper.a(R.id.tv_price2,item.course_price_text);
-            helper.a(R.id.tv_price_old,item.original_price_text);
+            helper.setText(R.id.tv_price,(item.isVip()?item.vip_price_text:item.course_price_text)+item.product_unit);
+            helper.setText(R.id.tv_buy_num,item.sell_num_text);
+            helper.setText(R.id.tv_title,item.course_title);
+            helper.setText(R.id.tv_price2,item.course_price_text);
+            helper.setText(R.id.tv_price_old,item.original_price_text);
 
-            helper.b(R.id.iv_vip_tag,item.isVip());
-            helper.b(R.id.iv_vip_price,item.isVip());
+            helper.setVisible(R.id.iv_vip_tag,item.isVip());
+            helper.setVisible(R.id.iv_vip_price,item.isVip());
 
-            helper.b(R.id.tv_price2,item.isVip());
-            ((TextView)helper.b(R.id.tv_price_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.setVisible(R.id.tv_price2,item.isVip());
+            ((TextView)helper.getView(R.id.tv_price_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-            LinearLayout linearLayout= (LinearLayout) helper.b(R.id.ll_body);
+            LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.ll_body);
             FrameLayout.LayoutParams params= (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
             // The card width comes from to16By9Width applied to 170dp (160+10).
             params.width= ViewUtils.to16By9Width(dip2px(160+10));
             linearLayout.setLayoutParams(params);
-            ImageLoader.loadImage(mContext,item.course_img).transform(new RoundedCornersTransform(getDimen(R.dimen.radius3))).into((ImageView) helper.b(R.id.iv_img));
+            ImageLoader.loadImage(mContext,item.course_img).transform(new RoundedCornersTransform(getDimen(R.dimen.radius3))).into((ImageView) helper.getView(R.id.iv_img));
 
         }
     }
@@ -1303,8 +1303,8 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         protected void bindModule(BaseViewHolder helper, HomeModulesBean.Item item) {
-            helper.a(R.id.tv_title, item.title);
-            ImageLoader.loadImage(mContext,item.icon_url).into((ImageView) helper.b(R.id.iv_icon));
+            helper.setText(R.id.tv_title, item.title);
+            ImageLoader.loadImage(mContext,item.icon_url).into((ImageView) helper.getView(R.id.iv_icon));
         }
     }
 
@@ -1319,11 +1319,11 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         protected void bindSong(BaseViewHolder helper, MusicEntity item) {
-            helper.a(R.id.tv_name, item.name);
-            helper.a(R.id.tv_artist_name, item.artist_name);
-            helper.a(R.id.tv_play_num,item.play_num_text);
-            helper.b(R.id.tv_play_num,!TextUtils.isEmpty(item.play_num_text));
-            ImageLoader.loadImage(mContext,item.picture).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.b(R.id.iv_cover));
+            helper.setText(R.id.tv_name, item.name);
+            helper.setText(R.id.tv_artist_name, item.artist_name);
+            helper.setText(R.id.tv_play_num,item.play_num_text);
+            helper.setVisible(R.id.tv_play_num,!TextUtils.isEmpty(item.play_num_text));
+            ImageLoader.loadImage(mContext,item.picture).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.getView(R.id.iv_cover));
         }
     }
 
@@ -1338,9 +1338,9 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         protected void bindAlbum(BaseViewHolder helper, AlbumBean item) {
-            helper.a(R.id.tv_name, item.name);
-            helper.a(R.id.tv_artist_name, item.artist_name);
-            ImageLoader.loadImage(mContext, item.img).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.b(R.id.iv_cover));
+            helper.setText(R.id.tv_name, item.name);
+            helper.setText(R.id.tv_artist_name, item.artist_name);
+            ImageLoader.loadImage(mContext, item.img).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.getView(R.id.iv_cover));
         }
     }
 
@@ -1355,19 +1355,19 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         protected void bindShow(BaseViewHolder helper, ShowsBean.Shows item) {
-            helper.a(R.id.tv_category,item.category_name);
-            helper.a(R.id.tv_hot,item.hot_text);
-            helper.a(R.id.tv_title,item.title);
+            helper.setText(R.id.tv_category,item.category_name);
+            helper.setText(R.id.tv_hot,item.hot_text);
+            helper.setText(R.id.tv_title,item.title);
             if (item.status_info!=null){
-                helper.a(R.id.tv_tag,item.status_info.text);
+                helper.setText(R.id.tv_tag,item.status_info.text);
             }
-            helper.a(R.id.tv_time,item.date_text);
-            helper.a(R.id.tv_price,item.price_text);
-            helper.a(R.id.tv_state,item.live_status_text);
-            helper.b(R.id.tv_tag,item.status_info!=null&&!TextUtils.isEmpty(item.status_info.text));
-            helper.b(R.id.tv_hot,!TextUtils.isEmpty(item.hot_text));
-            helper.b(R.id.tv_state,!TextUtils.isEmpty(item.live_status_text));
-            ImageLoader.loadImage(mContext, item.cover_url).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.b(R.id.iv_cover));
+            helper.setText(R.id.tv_time,item.date_text);
+            helper.setText(R.id.tv_price,item.price_text);
+            helper.setText(R.id.tv_state,item.live_status_text);
+            helper.setVisible(R.id.tv_tag,item.status_info!=null&&!TextUtils.isEmpty(item.status_info.text));
+            helper.setVisible(R.id.tv_hot,!TextUtils.isEmpty(item.hot_text));
+            helper.setVisible(R.id.tv_state,!TextUtils.isEmpty(item.live_status_text));
+            ImageLoader.loadImage(mContext, item.cover_url).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.getView(R.id.iv_cover));
         }
     }
 
@@ -1382,8 +1382,8 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         protected void bindOrg(BaseViewHolder helper, OrganizationBean.OrgsBean item) {
-            helper.a(R.id.tv_name, item.org_name);
-            ImageLoader.loadImage(mContext, item.cover_url).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.b(R.id.iv_cover));
+            helper.setText(R.id.tv_name, item.org_name);
+            ImageLoader.loadImage(mContext, item.cover_url).transform(new RoundedCornersTransform(dip2px(4))).into((ImageView) helper.getView(R.id.iv_cover));
         }
     }
 
@@ -1398,17 +1398,17 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         protected void bindArtist(BaseViewHolder helper, ArtistBean2.Artist item) {
-            helper.a(R.id.tv_name,item.artist_name);
-            helper.a(R.id.tv_category,item.category_name);
-            helper.a(R.id.tv_course_title,item.course_title);
-            helper.b(R.id.iv_v,item.showV());
-            helper.b(R.id.tv_category,!TextUtils.isEmpty(item.category_name));
-            ImageLoader.loadImage(mContext, item.artist_img).transform(new RoundedCornersTransform(dip2px(8))).into((ImageView) helper.b(R.id.iv_avatar));
+            helper.setText(R.id.tv_name,item.artist_name);
+            helper.setText(R.id.tv_category,item.category_name);
+            helper.setText(R.id.tv_course_title,item.course_title);
+            helper.setVisible(R.id.iv_v,item.showV());
+            helper.setVisible(R.id.tv_category,!TextUtils.isEmpty(item.category_name));
+            ImageLoader.loadImage(mContext, item.artist_img).transform(new RoundedCornersTransform(dip2px(8))).into((ImageView) helper.getView(R.id.iv_avatar));
             // The background and the label both follow isFollow(), so the button always matches
             // the follow state.
-            helper.d(R.id.tv_follow,item.isFollow()?R.drawable.bg_btn_lighter:R.drawable.bg_btn);
-            helper.a(R.id.tv_follow,item.isFollow()?"已关注":"关注");
-            helper.b(R.id.tv_follow).setOnClickListener(v -> onFollowClick(item,v));
+            helper.setBackgroundRes(R.id.tv_follow,item.isFollow()?R.drawable.bg_btn_lighter:R.drawable.bg_btn);
+            helper.setText(R.id.tv_follow,item.isFollow()?"已关注":"关注");
+            helper.getView(R.id.tv_follow).setOnClickListener(v -> onFollowClick(item,v));
         }
 
         /**

@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.logger.core.Logger;
+import com.socks.library.KLog;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.base.playback.MusicPlayerManager;
 import com.solvovio.client.base.service.MusicService;
@@ -76,7 +76,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.d.h;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.umeng.analytics.MobclickAgent;
 
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.b("alex", "MainActivity " + AppUiUtils.getScreenLongSide(this));
+        KLog.d("alex", "MainActivity " + AppUiUtils.getScreenLongSide(this));
     }
 
     private void initAudioFocus() {
@@ -355,15 +355,15 @@ public class MainActivity extends BaseActivity {
     private void showExchangePopup(ExchangeStatusBean bean) {
         CustomWebPopup popupView = new CustomWebPopup(this, bean);
         new XPopup.Builder(this)
-                .a(new h() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public boolean a() {
+                    public boolean onBackPressed() {
                         return true;
                     }
                 })
-                .a(PopupAnimation.values()[3])
-                .e(true)
-                .a(popupView)
+                .popupAnimation(PopupAnimation.values()[3])
+                .autoFocusEditText(true)
+                .asCustom(popupView)
                 .show();
         // Only status 1 reaches this point. Clearing the clipboard keeps the next onResume from
         // sending the same code again. Any other status leaves the clip in place, so the code is
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openCouponPage(CouponBean bean, View clickView) {
-        startActivity(Web2Activity.newIntent(mContext,bean.coupon_html_url, getString(R.string.order_64)));
+        startActivity(Web2Activity.createIntent(mContext,bean.coupon_html_url, getString(R.string.order_64)));
     }
 
     @Subscribe
@@ -747,22 +747,22 @@ public class MainActivity extends BaseActivity {
                 // A missing extra gives -1, which matches no case, so only the first log line is
                 // written.
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-                Logger.e("WIFI状态", "wifiState:" + wifiState);
+                KLog.e("WIFI状态", "wifiState:" + wifiState);
                 switch (wifiState) {
                     case WifiManager.WIFI_STATE_DISABLED:
                         EventBus.getDefault().post(StatusEvent.WIFI_DISENABLED);
                         break;
                     case WifiManager.WIFI_STATE_DISABLING:
-                        Logger.e("WIFI状态", "wifiState:" + "WIFI_STATE_DISABLING");
+                        KLog.e("WIFI状态", "wifiState:" + "WIFI_STATE_DISABLING");
                         break;
                     case WifiManager.WIFI_STATE_ENABLED:
                         EventBus.getDefault().post(StatusEvent.WIFI_ENABLED);
                         break;
                     case WifiManager.WIFI_STATE_ENABLING:
-                        Logger.e("WIFI状态", "wifiState:" + "WIFI_STATE_ENABLING");
+                        KLog.e("WIFI状态", "wifiState:" + "WIFI_STATE_ENABLING");
                         break;
                     case WifiManager.WIFI_STATE_UNKNOWN:
-                        Logger.e("WIFI状态", "wifiState:" + "WIFI_STATE_UNKNOWN");
+                        KLog.e("WIFI状态", "wifiState:" + "WIFI_STATE_UNKNOWN");
                         break;
                 }
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {

@@ -29,7 +29,7 @@ import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import com.solvovio.client.module.common.WebActivity;
 import com.solvovio.client.module.find.album.AlbumDetailActivityNew;
 import com.solvovio.client.module.organization_v2.ShowDetailActivityNew;
-import com.solvovio.client.module.playMusic.PlayerActivity;
+import com.solvovio.client.module.common.PlayerActivity;
 import com.solvovio.client.module.practice.PracticeHomeActivity;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.ResponseObservable;
@@ -52,7 +52,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.io.File;
 import java.util.List;
@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
 		ApiClient.createCachedApi(CacheProviders.class)
 				.cachedGuide(ApiClient.createApi(UserAPIService.class).guidePage(),
 						new DynamicKey("splash"),
-						new j(CacheUtils.shouldEvictCache()))
+						new EvictProvider(CacheUtils.shouldEvictCache()))
 				.compose(ResponseObservable.withDisposable(disposables))
 				.subscribe(resultData -> {
 					if (resultData.getData().isShow()) {
@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
 		// Initialize observables and observers
 		countdownObservable = Observable.interval(0, 1, TimeUnit.SECONDS)
 				.take(countdownSeconds + 1)
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 
 		countdownObserver = new Observer<Long>() {
@@ -254,7 +254,7 @@ public class SplashActivity extends AppCompatActivity {
 
 		// An alias is bound only when a stored user has a non-empty user id.
 		if (UserPrefs.getUser() == null || TextUtils.isEmpty(UserPrefs.getUser().getUser_id())) {
-			com.c.b.a_2.b("SplashActivity", new Object[]{"user==null||user.user_id==null"});
+			com.socks.library.KLog.d("SplashActivity", new Object[]{"user==null||user.user_id==null"});
 		} else {
 			JPushAliasHelper.bindAlias(UserPrefs.getUser().getUser_id());
 		}

@@ -38,9 +38,9 @@ import com.solvovio.client.utils.AppUiUtils;
 import com.solvovio.client.view.pop.CustomWebPopup;
 import com.fewa.xhea.R;
 import com.hyphenate.chat.EMClient;
-import com.logging.core.Logger;
+import com.socks.library.KLog;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.d.h;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.soundcloud.android.crop.Crop;
 
@@ -133,7 +133,7 @@ public class TestActivity extends BaseActivity {
      */
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
-            Logger.e("保存的是： " + Crop.getOutput(result));
+            KLog.e("保存的是： " + Crop.getOutput(result));
             resultImage.setImageURI(Crop.getOutput(result));
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
@@ -239,14 +239,14 @@ public class TestActivity extends BaseActivity {
     private void showExchangePopup(ExchangeStatusBean bean) {
         CustomWebPopup mExchangePopup = new CustomWebPopup(this, bean);
         new XPopup.Builder(TestActivity.this)
-                .a(new h() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public boolean a() {
+                    public boolean onBackPressed() {
                         return true;
                     }
                 })
                 .popupAnimation(PopupAnimation.values()[3])
-                .e(true)
+                .autoFocusEditText(true)
                 .asCustom(mExchangePopup)
                 .show();
     }
@@ -272,7 +272,7 @@ public class TestActivity extends BaseActivity {
             }
 
             UserPrefs.clearLogin();
-            EventBus.getDefault().d(new UpdateEvent());
+            EventBus.getDefault().post(new UpdateEvent());
 
             finish();
         }
@@ -282,7 +282,7 @@ public class TestActivity extends BaseActivity {
         // Logs the bearer token, a user agent of the form "FXYY/version (Android; release;
         // manufacturer; model)" and the language. The user id is appended straight after the
         // language with no separator.
-        Logger.log(new StringBuffer()
+        KLog.d(new StringBuffer()
                 .append("Authorization   : ").append(String.format("Bearer %s", UserPrefs.getToken()))
                 .append("\n\n")
                 .append("User-Agent  ：").append(String.format("%s/%s (Android; %s; %s; %s)", "FXYY", AppInfo.getVersionName(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL))
@@ -334,7 +334,7 @@ public class TestActivity extends BaseActivity {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger.e("devlog","onServiceConnected"+name);
+            KLog.e("devlog","onServiceConnected"+name);
             // The cast requires the binder to be a MusicService.LocalBinder.
             MusicService sr = ((MusicService.LocalBinder) service).getService();
 
@@ -350,7 +350,7 @@ public class TestActivity extends BaseActivity {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             // Disconnect only logs; MusicPlayerManager keeps the service it was given.
-            Logger.e("devlog","onServiceDisconnected"+name);
+            KLog.e("devlog","onServiceDisconnected"+name);
         }
     }
 }

@@ -23,9 +23,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static String baseUrl = "http://api.melo.example/";
-    public static final String easemobUrl = "https://a1.easemob.com";
-    public static final String cdnUrl = "http://cdn.melo.example/";
+    public static String baseUrl = System.getProperty("api.baseUrl", "http://api.melo.example/");
+    public static final String easemobUrl = System.getProperty("api.easemobUrl", "https://a1.easemob.com");
+    public static final String cdnUrl = System.getProperty("api.cdnUrl", "http://cdn.melo.example/");
 
     private static Retrofit retrofit;
     private static Retrofit easemobRetrofit;
@@ -43,12 +43,12 @@ public class ApiClient {
 
     public static void init() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(authInterceptor)
-                .a(60L, TimeUnit.SECONDS)
-                .b(60L, TimeUnit.SECONDS)
-                .a(errorReportInterceptor);
+                .addInterceptor(authInterceptor)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(errorReportInterceptor);
 
-        OkHttpClient okHttpClient = builder.c();
+        OkHttpClient okHttpClient = builder.build();
 
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
@@ -58,16 +58,16 @@ public class ApiClient {
                 .build();
         rxCache = new RxCache.Builder()
                 .setMaxMBPersistenceCache(60)
-                .persistence(CacheHelper.getNetCacheDir(), new io.a.a.a_2());
+                .persistence(CacheHelper.getNetCacheDir(), new io.victoralbertos.jolyglot.GsonSpeaker());
     }
 
     public static void initEasemob(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(60L, TimeUnit.SECONDS)
-                .b(60L, TimeUnit.SECONDS)
-                .a(errorReportInterceptor);
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(errorReportInterceptor);
 
-        OkHttpClient okHttpClient = builder.c();
+        OkHttpClient okHttpClient = builder.build();
 
         easemobRetrofit= new Retrofit.Builder()
                 .client(okHttpClient)
@@ -109,9 +109,9 @@ public class ApiClient {
         Request request = chain.request();
         return chain.proceed(
                 request.newBuilder()
-                        .a("Authorization", String.format("Bearer %s", App.token==null?"":App.token))
-                        .a("User-Agent", String.format("%s/%s (Android; %s; %s; %s)", "MELO", AppInfo.getVersionName(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL))
-                        .a("FXYYLanguage", String.format("%s", AppInfo.getLanguage()))
+                        .header("Authorization", String.format("Bearer %s", App.token==null?"":App.token))
+                        .header("User-Agent", String.format("%s/%s (Android; %s; %s; %s)", "MELO", AppInfo.getVersionName(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL))
+                        .header("FXYYLanguage", String.format("%s", AppInfo.getLanguage()))
                         .method(request.method(), request.body())
                         .build());
     }
@@ -120,9 +120,9 @@ public class ApiClient {
         Request request = chain.request();
         okhttp3.Response response = chain.proceed(request);
         if (response.code() != 200) {
-            if (!request.a().toString().contains("catcherror")) {
+            if (!request.url().toString().contains("catcherror")) {
                 ApiClient.createApi(UserAPIService.class)
-                        .sendBug(request.a().toString() + "&token=" + App.token, response.k().toString() + "\n")
+                        .sendBug(request.url().toString() + "&token=" + App.token, response.networkResponse().toString() + "\n")
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {

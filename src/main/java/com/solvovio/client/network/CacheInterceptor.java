@@ -14,22 +14,22 @@ public class CacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         if (!CacheUtils.isNetworkConnected()) {
-            request = request.newBuilder().cacheControl(CacheControl.b).build();
+            request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
         Response response = chain.proceed(request);
         if (CacheUtils.hasNetwork()) {
             response
                     .newBuilder()
-                    .a("Cache-Control", "public, max-age=" + 0)
-                    .b("Pragma")
-                    .a();
+                    .header("Cache-Control", "public, max-age=" + 0)
+                    .removeHeader("Pragma")
+                    .build();
         } else {
             // 28 days, in seconds
             response
                     .newBuilder()
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
-                    .b("Pragma")
-                    .a();
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
+                    .removeHeader("Pragma")
+                    .build();
         }
         return response;
     }

@@ -14,13 +14,13 @@ public class DisposableTransformer {
     }
 
     private static ObservableSource applySchedulers(CompositeDisposable compositeDisposable, Observable<?> upstream) {
-        return upstream.subscribeOn(Schedulers.b())
+        return upstream.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> addDisposable(compositeDisposable,disposable))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void addDisposable(CompositeDisposable compositeDisposable, Disposable disposable) throws Exception {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -88,9 +88,17 @@ public class ResponseObservable<T> {
 
     public void subscribe2(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         observable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
+    }
+
+    public void subscribe(Consumer<? super T> onNext) {
+        subscribe3(onNext);
+    }
+
+    public void subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        subscribe2(onNext, onError);
     }
 
     public final Observable<T> filter(Predicate<? super T> predicate) {
@@ -117,14 +125,14 @@ public class ResponseObservable<T> {
                 switch (Integer.valueOf(throwable.getMessage())) {
                     case 10001:
                         App.token = null;
-                        EventBus.getDefault().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                     case 100001:
                     case 100003:
                     case 100006:
                     case 100007:
                         App.token = null;
-                        EventBus.getDefault().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                     case 300004://参数不正确
                         Toast toast300004 = Toast.makeText(CacheUtils.getContext(),"字段校验失败", Toast.LENGTH_SHORT);
@@ -161,7 +169,7 @@ public class ResponseObservable<T> {
                 switch (Integer.valueOf(errorArrays[0])) {
                     case 10001:
                         App.token = null;
-                        EventBus.getDefault().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                     case 99999:
                         if(errorArrays.length>=2){
@@ -174,7 +182,7 @@ public class ResponseObservable<T> {
                     case 100006:
                     case 100007:
                         App.token = null;
-                        EventBus.getDefault().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                     case 300004://参数不正确
                         Toast toast300004 = Toast.makeText(CacheUtils.getContext(),"字段校验失败", Toast.LENGTH_SHORT);
@@ -197,13 +205,13 @@ public class ResponseObservable<T> {
     }
 
     private static ObservableSource applySchedulers(CompositeDisposable compositeDisposable, Observable<?> upstream) {
-        return upstream.subscribeOn(Schedulers.b())
+        return upstream.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> addDisposable(compositeDisposable, disposable))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void addDisposable(CompositeDisposable compositeDisposable, Disposable disposable) throws Exception {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 }

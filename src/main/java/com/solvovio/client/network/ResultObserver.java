@@ -74,7 +74,7 @@ public abstract class ResultObserver<E extends ResultData> implements Observer<E
                 switch (Integer.valueOf(errorArrays[0])) {
                     case 10001:
                         App.token = null;
-                        EventBus.getDefault().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                     case 99998:
                     case 99999:
@@ -88,7 +88,7 @@ public abstract class ResultObserver<E extends ResultData> implements Observer<E
                     case 100006:
                     case 100007:
                         App.token = null;
-                        EventBus.getDefault().d(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         break;
                     case 300004://参数不正确
                         Toast toast300004 = Toast.makeText(CacheUtils.getContext(),"字段校验失败", Toast.LENGTH_SHORT);

@@ -36,7 +36,7 @@ public class RetryWithDelay implements Function {
                         if (++retryCount <= maxRetries) {
                             //When this Observable calls onNext, the original Observable will be retried
                             // (i.e. re-subscribed).
-                            com.c.b.a_2.b((Object) ("Observable get error, it will try after " + retryDelay
+                            com.socks.library.KLog.d((Object) ("Observable get error, it will try after " + retryDelay
                                     + " second, retry count " + retryCount));
                             return Observable.timer(retryDelay, TimeUnit.SECONDS);
                         }

@@ -536,6 +536,18 @@ public class AppUiUtils {
         return (int) (sp * scale + 0.5f);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return spToPx(context, sp);
+    }
+
     /**
      * 将数字字符串四舍五入取整后转为字符串
      */
@@ -621,6 +633,14 @@ public class AppUiUtils {
         collectionCallback = callback;
     }
 
+    /**
+     * Runs when the song whose actions menu was opened is un-collected, so a favourites list can
+     * drop it; the same slot as setCollectionCallback.
+     */
+    public static void setRemoveCallback(CollectionCallback callback) {
+        collectionCallback = callback;
+    }
+
     public static void openJump(Context context, String type, String goodsId) {
         // Passes an empty htmlUrl, so type "1003" through this method opens the web page with an
         // empty address.
@@ -674,6 +694,56 @@ public class AppUiUtils {
      */
     public static void openOrgHome(Context context, String singerId) {
         context.startActivity(OrgHomeActivity.createIntent(context, singerId));
+    }
+
+    public static void openOrganization(Context context, String idNo) {
+        context.startActivity(OrgHomeActivity.createIntent(context, idNo));
+    }
+
+    /**
+     * Theatres are organisations; a theatre's id_no opens its organisation home.
+     */
+    public static void openTheaterDetail(Context context, String idNo) {
+        context.startActivity(OrgHomeActivity.createIntent(context, idNo));
+    }
+
+    public static void openUrl(Context context, String url) {
+        context.startActivity(WebActivity.newIntent(context, url, ""));
+    }
+
+    /**
+     * Opens the protocol page with the given id, e.g. "26" for the content creation agreement.
+     */
+    public static void openArticle(Context context, String articleId, String title) {
+        context.startActivity(WebActivity.newIntent(context, ApiClient.protocolUrl + articleId, title));
+    }
+
+    /**
+     * Opens the screen a tapped push notification names, with its extras, from a context that may
+     * be no Activity. Without a usable target the app itself is opened.
+     */
+    public static void openNotifyTarget(Context context, RedirectBean b) {
+        Intent intent = null;
+        if (b != null && !TextUtils.isEmpty(b.path)) {
+            try {
+                intent = new Intent(context, Class.forName(b.path));
+                if (b.params != null) {
+                    for (RedirectBean.Item i : b.params) {
+                        if ("int".equals(i.t)) intent.putExtra(i.k, Integer.parseInt(i.v));
+                        else if ("boolean".equals(i.t)) intent.putExtra(i.k, Boolean.parseBoolean(i.v));
+                        else intent.putExtra(i.k, i.v);
+                    }
+                }
+            } catch (ClassNotFoundException | NumberFormatException e) {
+                intent = null;
+            }
+        }
+        if (intent == null) {
+            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (intent == null) return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void openUrlInBrowser(Context context, String url) {
@@ -1241,6 +1311,32 @@ public class AppUiUtils {
                 .subscribe3(qiniuTokenBean -> doUpload(activity, uploadCallback, file, qiniuTokenBean));
     }
 
+    /**
+     * 上传文件
+     */
+    public static void uploadFile(final BaseActivity activity, final File file, final UploadCallback uploadCallback) {
+        // Like uploadImage, a fresh upload token is fetched first; a failed upload also closes the
+        // loading dialog and says so.
+        new ResponseObservable<>(ApiClient.createApi(CommonApi.class).getUploadToken())
+                .subscribe3(qiniuTokenBean -> doUploadFile(activity, uploadCallback, file, qiniuTokenBean));
+    }
+
+    private static void doUploadFile(BaseActivity activity, final UploadCallback uploadCallback, File file, QiniuTokenBean qiniuTokenBean) {
+        activity.showLoadingDialog();
+        if (uploadManager == null) {
+            uploadManager = new UploadManager();
+        }
+        UploadOptions uploadOptions = new UploadOptions(null, null, false, (key, percent) -> reportProgress(uploadCallback, key, percent), null);
+        uploadManager.put(file, null, qiniuTokenBean.upload_token, (key, info, response) -> {
+            if (info.isOK()) {
+                onUploadComplete(activity, qiniuTokenBean, uploadCallback, key, info, response);
+            } else {
+                activity.hideLoadingDialog();
+                activity.showToast("上传失败");
+            }
+        }, uploadOptions);
+    }
+
     private static void doUpload(BaseActivity activity, final UploadCallback uploadCallback, File file, QiniuTokenBean qiniuTokenBean) throws Exception {
         activity.showLoadingDialog();
         // A single UploadManager is created on first use and shared by every later upload.
@@ -1266,7 +1362,7 @@ public class AppUiUtils {
             activity.runOnUiThread(() -> hideLoading(activity));
             try {
                 String path = response.getString("key");
-                com.c.b.a_2.b("UPLOADER", new Object[]{"图片上传的地址是: " + qiniuTokenBean.base_url + path});
+                com.socks.library.KLog.d("UPLOADER", new Object[]{"图片上传的地址是: " + qiniuTokenBean.base_url + path});
                 uploadCallback.onUploaded(qiniuTokenBean.base_url,path);
                 activity.hideLoadingDialog();
             } catch (JSONException e) {
@@ -1275,7 +1371,7 @@ public class AppUiUtils {
         }
     }
 
-    private static void hideLoading(BaseActivity activity) {
+    public static void hideLoading(BaseActivity activity) {
         activity.hideLoadingDialog();
     }
 

@@ -343,7 +343,7 @@ public class PhotoUtils {
 			case REQUEST_VIDEO_RECORD:
 				callback.onLoadingChanged(true);
 				// Wait until the captured file has been written before handing it over
-				Observable.interval(100, TimeUnit.MICROSECONDS).takeUntil(l -> shouldStopPhotoPolling(l))
+				Observable.interval(100, TimeUnit.MICROSECONDS).takeUntil((Long l) -> shouldStopPhotoPolling(l))
 						.filter(time -> isPhotoFileNonEmpty(time))
 						.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 					@Override
@@ -420,7 +420,7 @@ public class PhotoUtils {
 				break;
 			case REQUEST_IMAGE_CAPTURE:
 				callback.onLoadingChanged(true);
-				Observable.interval(100, TimeUnit.MICROSECONDS).takeUntil(l -> shouldStopVideoPolling(l))
+				Observable.interval(100, TimeUnit.MICROSECONDS).takeUntil((Long l) -> shouldStopVideoPolling(l))
 						.filter(time -> isVideoFileNonEmpty(time))
 						.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 					@Override

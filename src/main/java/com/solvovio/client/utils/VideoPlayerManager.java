@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.bean.StudyPlanBean;
 import com.solvovio.client.event.MessageEvent;
 import com.solvovio.client.utils.ActivityStack;
@@ -137,12 +137,12 @@ public class VideoPlayerManager implements IMediaPlayer.OnBufferingUpdateListene
                         - AppUiUtils.dpToPx(CacheUtils.getContext(), 112.0F)
                         - AppUiUtils.getStatusBarHeight(CacheUtils.getContext());
 
-                a_2.b("dev", new Object[]{"当前类是: " + ActivityStack.getInstance().getCurrentActivity().getClass().getSimpleName()});
-                a_2.b("dev", new Object[]{"全屏高度是: " + AppUiUtils.getScreenLongSide(ActivityStack.getInstance().getCurrentActivity())});
-                a_2.b("dev", new Object[]{"dip2px: " + AppUiUtils.dpToPx(CacheUtils.getContext(), 112.0F)});
-                a_2.b("dev", new Object[]{"getStatusBarHeight: " + AppUiUtils.getStatusBarHeight(CacheUtils.getContext())});
-                a_2.b("dev", new Object[]{"有权限" + layoutParams.y});
-                a_2.b("dev", new Object[]{"是否退出" + isFullScreen});
+                KLog.d("dev", new Object[]{"当前类是: " + ActivityStack.getInstance().getCurrentActivity().getClass().getSimpleName()});
+                KLog.d("dev", new Object[]{"全屏高度是: " + AppUiUtils.getScreenLongSide(ActivityStack.getInstance().getCurrentActivity())});
+                KLog.d("dev", new Object[]{"dip2px: " + AppUiUtils.dpToPx(CacheUtils.getContext(), 112.0F)});
+                KLog.d("dev", new Object[]{"getStatusBarHeight: " + AppUiUtils.getStatusBarHeight(CacheUtils.getContext())});
+                KLog.d("dev", new Object[]{"有权限" + layoutParams.y});
+                KLog.d("dev", new Object[]{"是否退出" + isFullScreen});
 
                 //添加touch事件
                 playerView.setOnTouchListener(this::onFloatingTouch);

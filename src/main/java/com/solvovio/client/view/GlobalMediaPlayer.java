@@ -23,9 +23,9 @@ import com.solvovio.client.utils.VideoPlayerManager;
 import com.fewa.xhea.R;
 import com.google.gson.Gson;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.c;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +52,7 @@ public class GlobalMediaPlayer extends LinearLayout implements SurfaceHolder.Cal
     LinearLayout ll_screen;
     public IjkMediaPlayer player;
     long mDuration;
-    private c disposable;
+    private Disposable disposable;
     StudyPlanBean.PlanItem currPlanItem;
     Activity mActivity;
     public boolean isResumeActivity = true;
@@ -91,7 +91,7 @@ public class GlobalMediaPlayer extends LinearLayout implements SurfaceHolder.Cal
     private void openProgress() {
         // Progress is set in milliseconds of playback, which matches the PROGRESS_MAX set in
         // onPrepared.
-        disposable = z.interval(1, TimeUnit.SECONDS).subscribeOn(a_2.a()).subscribe(l -> progress_bar_default.setProgress((int) player.getCurrentPosition()));
+        disposable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(l -> progress_bar_default.setProgress((int) player.getCurrentPosition()));
     }
 
     private void initPlayer() {

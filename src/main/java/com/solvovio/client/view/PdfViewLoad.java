@@ -1,10 +1,10 @@
 package com.solvovio.client.view;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.d;
-import com.github.barteksc.pdfviewer.b.e;
-import com.github.barteksc.pdfviewer.b.g;
-import com.github.barteksc.pdfviewer.b.h;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnMoveDistanceListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,13 +21,13 @@ import okhttp3.Response;
  */
 public class PdfViewLoad {
 
-    private g onPageErrorListener;
+    private OnPageErrorListener onPageErrorListener;
     private PDFView mPDFView;
-    private e onMoveDistanceListener;
-    private d onLoadCompleteListener;
-    private h onPageScrollListener;
+    private OnMoveDistanceListener onMoveDistanceListener;
+    private OnLoadCompleteListener onLoadCompleteListener;
+    private OnPageScrollListener onPageScrollListener;
 
-    public PdfViewLoad(PDFView PDFView,e onMoveDistanceListener, h onPageScrollListener,g onPageErrorListener,d onLoadCompleteListener) {
+    public PdfViewLoad(PDFView PDFView,OnMoveDistanceListener onMoveDistanceListener, OnPageScrollListener onPageScrollListener,OnPageErrorListener onPageErrorListener,OnLoadCompleteListener onLoadCompleteListener) {
         mPDFView = PDFView;
         this.onPageScrollListener = onPageScrollListener;
         this.onMoveDistanceListener = onMoveDistanceListener;
@@ -39,9 +39,9 @@ public class PdfViewLoad {
     public void getAsyncOkHttp(String url) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .a()
-                .a(url)
-                .d();
+                .get()
+                .url(url)
+                .build();
 
 
         // enqueue returns at once. The callbacks run later on an OkHttp worker thread.
@@ -55,16 +55,16 @@ public class PdfViewLoad {
                 // The body stream is passed on without being read here, so the view reads the
                 // document straight from the network response.
                 InputStream inputStream = response.body().byteStream();
-                mPDFView.a(inputStream)
-                        .a(true)
-                        .a(0)
-                        .d( false)
-                        .a( onMoveDistanceListener)
-                        .a(onLoadCompleteListener)
-                        .a(onPageScrollListener)
-                        .b( 10)
-                        .a( onPageErrorListener)
-                        .a();
+                mPDFView.fromStream(inputStream)
+                        .enableSwipe(true)
+                        .defaultPage(0)
+                        .swipeHorizontal( false)
+                        .onMoveDistance( onMoveDistanceListener)
+                        .onLoad(onLoadCompleteListener)
+                        .onPageScroll(onPageScrollListener)
+                        .spacing( 10)
+                        .onPageError( onPageErrorListener)
+                        .load();
             }
         });
     }

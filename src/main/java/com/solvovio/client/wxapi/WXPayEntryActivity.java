@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.log.core.LogPrinter;
+import com.socks.library.KLog;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.PayResult;
 import com.solvovio.client.event.FlagEvent;
@@ -77,7 +77,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             }
         }
         // Logs every response, including types other than 5.
-        LogPrinter.print("onPayFinish, errCode = " + resp.errCode);
+        KLog.d("onPayFinish, errCode = " + resp.errCode);
     }
 
 

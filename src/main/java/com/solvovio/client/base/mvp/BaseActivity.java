@@ -22,7 +22,7 @@ import com.solvovio.client.module.find.SongDetailActivity;
 import com.solvovio.client.utils.CacheUtils;
 import com.fewa.xhea.R;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -468,7 +468,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         else
             loadingDialog.show();
         // 30秒后自动关闭加载框
-        z.timer(30, TimeUnit.SECONDS).observeOn(io.reactivex.a.b.a_2.a()).subscribe(aLong -> {
+        Observable.timer(30, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
             // Every showLoading call starts its own 30 s timer, so a dialog shown again soon after
             // can be closed by an earlier call's timer.
             if (loadingDialog.isShowing())

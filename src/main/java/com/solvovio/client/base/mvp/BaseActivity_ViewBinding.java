@@ -36,7 +36,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
     // The listener is attached only when the layout has btn_left. The view is kept so that unbind
     // can remove the listener.
     view = source.findViewById(R.id.btn_left);
-    target.btnLeft = Utils.c(view, R.id.btn_left, "field 'btnLeft'", LinearLayout.class);
+    target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", LinearLayout.class);
     if (view != null) {
       btnLeftView = view;
       // Clicks pass ButterKnife's debounce first and then onClickBase's 600 ms check.
@@ -47,11 +47,11 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    target.leftText = Utils.a(source, R.id.left_text, "field 'leftText'", TextView.class);
-    target.leftIcon = Utils.a(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
-    target.titleText = Utils.a(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.leftText = Utils.findOptionalViewAsType(source, R.id.left_text, "field 'leftText'", TextView.class);
+    target.leftIcon = Utils.findOptionalViewAsType(source, R.id.left_icon, "field 'leftIcon'", ImageView.class);
+    target.titleText = Utils.findOptionalViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
     view = source.findViewById(R.id.btn_right);
-    target.btnRight = Utils.c(view, R.id.btn_right, "field 'btnRight'", LinearLayout.class);
+    target.btnRight = Utils.castView(view, R.id.btn_right, "field 'btnRight'", LinearLayout.class);
     if (view != null) {
       btnRightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,14 +61,14 @@ public class BaseActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    target.rightText = Utils.a(source, R.id.right_text, "field 'rightText'", TextView.class);
-    target.rightIcon = Utils.a(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
-    target.right_icon2 = Utils.a(source, R.id.right_icon2, "field 'right_icon2'", ImageView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ll_search = Utils.a(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
-    target.tv_search = Utils.a(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.rightText = Utils.findOptionalViewAsType(source, R.id.right_text, "field 'rightText'", TextView.class);
+    target.rightIcon = Utils.findOptionalViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+    target.right_icon2 = Utils.findOptionalViewAsType(source, R.id.right_icon2, "field 'right_icon2'", ImageView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ll_search = Utils.findOptionalViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+    target.tv_search = Utils.findOptionalViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
     // The field is named tab_layout but is bound to the id tb_layout.
-    target.tab_layout = Utils.a(source, R.id.tb_layout, "field 'tab_layout'", TabLayout.class);
+    target.tab_layout = Utils.findOptionalViewAsType(source, R.id.tb_layout, "field 'tab_layout'", TabLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 public abstract class BasePresenter<T extends BaseView> {
     //防止持有Activity造成内存泄露
     protected WeakReference<T> viewRef;
-    protected io.reactivex.b.b disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Each attach creates a fresh disposables container and replaces the old one. onViewAttached
@@ -13,7 +13,7 @@ public abstract class BasePresenter<T extends BaseView> {
      */
     public void attachView(T view) {
         viewRef = new WeakReference<>(view);
-        disposables = new io.reactivex.b.b();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         onViewAttached();
     }
 
@@ -24,7 +24,7 @@ public abstract class BasePresenter<T extends BaseView> {
         }
         // disposables is assigned only in attachView, so detachView requires an earlier
         // attachView.
-        disposables.a();
+        disposables.clear();
         viewRef = null;
     }
 

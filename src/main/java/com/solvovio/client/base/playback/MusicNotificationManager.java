@@ -14,7 +14,7 @@ import com.solvovio.client.database.MusicEntity;
 import com.solvovio.client.utils.notification.BitmapLoader;
 import com.solvovio.client.utils.notification.NotificationHelper;
 import com.fewa.xhea.R;
-import com.logging.core.Logger;
+import com.socks.library.KLog;
 
 /**
  * 通知管理器
@@ -91,7 +91,7 @@ public class MusicNotificationManager {
         NotificationHelper builder = new NotificationHelper(context);
         builder.setContentIntent(contentIntent)
                 .setPriority(0)
-                .setTicker(context.getResources().getString(com.qq.e.R.string.app_name))
+                .setTicker(context.getResources().getString(R.string.app_name))
                 .setContent(buildRemoteViews(context, music, isPlaying))
                 .setOngoing(true);
 
@@ -127,7 +127,7 @@ public class MusicNotificationManager {
         if (playerActivity != null) {
             remoteViews.setOnClickPendingIntent(R.id.ll_root, buildContentIntent(context, playerActivity));
         } else {
-            Logger.e("dev", "请设置播放的类");
+            KLog.e("dev", "请设置播放的类");
         }
         return remoteViews;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.base.service.MusicService;
 
 /**
@@ -15,7 +15,7 @@ public class AudioBecomingNoisyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String intentAction = intent.getAction();
-        a_2.b("wang","耳机插拔"+intentAction);
+        KLog.d("wang","耳机插拔"+intentAction);
         if (intentAction == null || intentAction.length() <= 0) {
             return;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.base.playback.MusicPlayerManager;
 import com.solvovio.client.base.service.MusicService;
 
@@ -26,23 +26,23 @@ public class NotificationStatusBarReceiver extends BroadcastReceiver {
         String action = intent.getStringExtra("action");
         if (TextUtils.equals(action, "MEDIA_NEXT")) { //通知栏下一首点击
             MusicService.sendAction(context, "MEDIA_NEXT");
-            a_2.e("wlx","NotifiyStatusBarReceiver下一首");
+            KLog.e("wlx","NotifiyStatusBarReceiver下一首");
         } else if (TextUtils.equals(action, "MEDIA_PAUSE")) { // 通知栏暂停键点击
             // Pause and continue are forwarded only while MusicPlayerManager holds a service; next
             // and previous are sent either way.
             if(MusicPlayerManager.getInstance().getService()!=null){
                 MusicPlayerManager.getInstance().getService();
-                a_2.e("wlx","NotifiyStatusBarReceiver继续");
+                KLog.e("wlx","NotifiyStatusBarReceiver继续");
                 MusicService.sendAction(context, "MEDIA_PAUSE");
             }
         } else if (TextUtils.equals(action, "MEDIA_CONTINUE")) { // 通知栏继续播放键点击
             if(MusicPlayerManager.getInstance().getService()!=null) {
-                a_2.e("wlx","NotifiyStatusBarReceiver暂停");
+                KLog.e("wlx","NotifiyStatusBarReceiver暂停");
                 MusicService.sendAction(context, "MEDIA_CONTINUE");
             }
         } else if (TextUtils.equals(action, "MEDIA_PREVIOUS")) { // 通知栏上一首点击
             MusicService.sendAction(context, "MEDIA_PREVIOUS");
-            a_2.e("wlx","NotifiyStatusBarReceiver上一首");
+            KLog.e("wlx","NotifiyStatusBarReceiver上一首");
         }
     }
 }

@@ -15,7 +15,7 @@ import android.os.Message;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.base.playback.MusicNotificationManager;
 import com.solvovio.client.base.playback.MusicPlayerManager;
 import com.solvovio.client.base.receiver.AudioBecomingNoisyReceiver;
@@ -68,7 +68,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     private PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            a_2.b("wang", "电话监听器类--->" + state);
+            KLog.d("wang", "电话监听器类--->" + state);
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING: // 等待接电话
                     if (mediaPlayer.isPlaying()) {
@@ -96,7 +96,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            a_2.b("wang", "音频状态--->" + focusChange);
+            KLog.d("wang", "音频状态--->" + focusChange);
             switch (focusChange) {
                 // Both kinds of loss go through stop(), which resets the player, so the track has
                 // to be loaded again afterwards.
@@ -142,54 +142,54 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        a_2.b(TAG, "OnError - Error code: " + what + " Extra code: " + extra);
+        KLog.d(TAG, "OnError - Error code: " + what + " Extra code: " + extra);
         switch (what) {
             case -1004:
-                a_2.b(TAG, "MEDIA_ERROR_IO");
+                KLog.d(TAG, "MEDIA_ERROR_IO");
                 break;
             case -1007:
-                a_2.b(TAG, "MEDIA_ERROR_MALFORMED");
+                KLog.d(TAG, "MEDIA_ERROR_MALFORMED");
                 break;
             case 200:
-                a_2.b(TAG, "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
+                KLog.d(TAG, "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                 break;
             case 100:
-                a_2.b(TAG, "MEDIA_ERROR_SERVER_DIED");
+                KLog.d(TAG, "MEDIA_ERROR_SERVER_DIED");
                 break;
             case -110:
-                a_2.b(TAG, "MEDIA_ERROR_TIMED_OUT");
+                KLog.d(TAG, "MEDIA_ERROR_TIMED_OUT");
                 break;
             case 1:
-                a_2.b(TAG, "MEDIA_ERROR_UNKNOWN");
+                KLog.d(TAG, "MEDIA_ERROR_UNKNOWN");
                 break;
             case -1010:
-                a_2.b(TAG, "MEDIA_ERROR_UNSUPPORTED");
+                KLog.d(TAG, "MEDIA_ERROR_UNSUPPORTED");
                 break;
         }
         switch (extra) {
             case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
-                a_2.b(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
+                KLog.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                a_2.b(TAG, "MEDIA_INFO_BUFFERING_END");
+                KLog.d(TAG, "MEDIA_INFO_BUFFERING_END");
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                a_2.b(TAG, "MEDIA_INFO_METADATA_UPDATE");
+                KLog.d(TAG, "MEDIA_INFO_METADATA_UPDATE");
                 break;
             case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
-                a_2.b(TAG, "MEDIA_INFO_METADATA_UPDATE");
+                KLog.d(TAG, "MEDIA_INFO_METADATA_UPDATE");
                 break;
             case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
-                a_2.b(TAG, "MEDIA_INFO_NOT_SEEKABLE");
+                KLog.d(TAG, "MEDIA_INFO_NOT_SEEKABLE");
                 break;
             case MediaPlayer.MEDIA_INFO_UNKNOWN:
-                a_2.b(TAG, "MEDIA_INFO_UNKNOWN");
+                KLog.d(TAG, "MEDIA_INFO_UNKNOWN");
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                a_2.b(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
+                KLog.d(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
-                a_2.b(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
+                KLog.d(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
                 break;
         }
         return false;
@@ -204,8 +204,8 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         String action;
         playlist = MusicQueue.getQueue();
         action = intent.getStringExtra("action");
-        a_2.b(TAG, "本地播放音频：--> " + playlist.toString());
-        a_2.b(TAG, "收到广播是：--> " + action);
+        KLog.d(TAG, "本地播放音频：--> " + playlist.toString());
+        KLog.d(TAG, "收到广播是：--> " + action);
         if (action == null)
             return START_NOT_STICKY;
 
@@ -243,7 +243,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
                 break;
             case "MEDIA_SEEKTO":
                 int progress = intent.getIntExtra("progress", 0);
-                a_2.b("wlx", mediaPlayer.isPlaying());
+                KLog.d("wlx", mediaPlayer.isPlaying());
                 mediaPlayer.seekTo(progress);
                 break;
             case "MEDIA_CHANGE":
@@ -286,7 +286,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             EventBus.getDefault().post(new CodeEvent(playIndex));
             EventBus.getDefault().post(new MusicEvent(entityUrl));
         } else {
-            a_2.b("position:" + MusicQueue.currentIndex + ", " + entity.toString());
+            KLog.d("position:" + MusicQueue.currentIndex + ", " + entity.toString());
             setPlaybackState(102);
             mediaPlayer.reset();
             try {
@@ -311,7 +311,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     }
 
     private void onMusicUrlError(MusicEntity entity, Throwable throwable) throws Exception {
-        a_2.b("position:" + MusicQueue.currentIndex + ", " + entity.toString());
+        KLog.d("position:" + MusicQueue.currentIndex + ", " + entity.toString());
         setPlaybackState(102);
         mediaPlayer.reset();
         try {
@@ -403,7 +403,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
      * value replays the current index.
      */
     public void playNext(boolean isNext) {
-        a_2.b("MusicService", "next 值为：" + isNext);
+        KLog.d("MusicService", "next 值为：" + isNext);
         // Uploaded before the index changes, so the record belongs to the track being left.
         MusicQueue.uploadPlayRecord();
         playIndex = MusicQueue.currentIndex;
@@ -556,7 +556,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-        a_2.b("onBufferingUpdate: " + percent);
+        KLog.d("onBufferingUpdate: " + percent);
         this.bufferPercent = percent;
     }
 
@@ -566,7 +566,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        a_2.b("MediaPlayer onCompletion");
+        KLog.d("MediaPlayer onCompletion");
         if (!mediaPlayer.isPlaying()) {
             if (MusicQueue.getCurrentSong() != null) {
                 MusicQueue.getCurrentSong().getPlayRecord().playFinish();
@@ -605,7 +605,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         @Override
         public void handleMessage(Message msg) {
             progressHandler.sendEmptyMessageDelayed(0, 300);
-            a_2.b("wang", "音乐进度更新");
+            KLog.d("wang", "音乐进度更新");
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 EventBus.getDefault().post(new PlayProgressEvent(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration(), bufferPercent));
                 if (MusicQueue.getCurrentSong() != null) {

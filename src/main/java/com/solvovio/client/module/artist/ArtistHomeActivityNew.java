@@ -534,7 +534,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
             ImageLoader.load(mContext, item.course_img).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.5f))).into((ImageView) helper.getView(R.id.image));
             helper.setText(R.id.tv_title, item.course_title)
                     .setText(R.id.tv_hot, item.hot_text)
-                    .a(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text));
+                    .setGone(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text));
         }
     }
 
@@ -549,7 +549,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
             ImageLoader.load(mContext, item.picture).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.5f))).into((ImageView) helper.getView(R.id.image));
             helper.setText(R.id.tv_title, item.name)
                     .setText(R.id.tv_hot, item.hot_text)
-                    .a(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text));
+                    .setGone(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text));
         }
     }
 

@@ -562,7 +562,7 @@ public class PlayClassActivityNew extends BaseActivity {
         tv_address.setVisibility(TextUtils.isEmpty(videoBean.address) ? View.GONE : View.VISIBLE);
         tv_address.setText(videoBean.address);
 
-        ViewUtils.setRatingFromString(mContext, ll_star, videoBean.star, true);
+        ViewUtils.setRating(mContext, ll_star, videoBean.star, true);
         ViewUtils.addIconTagViews(mContext, ll_tags, videoBean.tags, R.mipmap.btn_check7);
         ViewUtils.addOutlinedTagViews(mContext, ll_discount_tags, videoBean.discount_tags);
         ll_discount_tags.setVisibility(videoBean.hasDiscountTags() ? View.VISIBLE : View.GONE);
@@ -586,7 +586,7 @@ public class PlayClassActivityNew extends BaseActivity {
         tv_teacher_name.setText(videoBean.sponsor_info.sponsor_name);
         tv_teacher_info.setText(videoBean.sponsor_info.sponsor_desc);
 
-        ViewUtils.setRatingFromString(mContext, ll_teacher_star, videoBean.sponsor_info.star, false);
+        ViewUtils.setRating(mContext, ll_teacher_star, videoBean.sponsor_info.star, false);
 
         ll_timetable.setVisibility(videoBean.showLessonInfo() ? View.VISIBLE : View.GONE);
         if (videoBean.showLessonInfo()) {
@@ -731,17 +731,17 @@ public class PlayClassActivityNew extends BaseActivity {
     private void onFooterButtonClick(VideoBean.BtnItem btnItem, View view) {
         switch (btnItem.type) {
             case 1:
-                startActivity(SignUpListActivity.newIntent(mContext, videoDetail.class_id));
+                startActivity(SignUpListActivity.createIntent(mContext, videoDetail.class_id));
                 break;
             case 2:
                 // class_id must be numeric here, or parseInt throws.
-                startActivity(BigClassEditActivity.newIntent(mContext, videoDetail.class_type, Integer.parseInt(videoDetail.class_id), true));
+                startActivity(BigClassEditActivity.createIntent(mContext, videoDetail.class_type, Integer.parseInt(videoDetail.class_id), true));
                 break;
             case 3:
                 showDeleteConfirmDialog();
                 break;
             case 4:
-                startActivity(BigClassEditActivity.newIntent(mContext, videoDetail.class_type, Integer.parseInt(videoDetail.class_id)));
+                startActivity(BigClassEditActivity.createIntent(mContext, videoDetail.class_type, Integer.parseInt(videoDetail.class_id)));
                 break;
             case 6:
                 ShareUtils.share(mContext, getWindow().getDecorView(), videoDetail.share_info);

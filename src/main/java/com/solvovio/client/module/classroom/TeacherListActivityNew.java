@@ -24,7 +24,7 @@ import com.solvovio.client.utils.CacheUtils;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKeyGroup;
-import io.rx_cache2.i;
+import io.rx_cache2.EvictDynamicKeyGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class TeacherListActivityNew extends BaseActivity {
         ApiClient.createCachedApi(CacheProviders.class)
                 .getArtists(ApiClient.createApi(CollegeAPIService.class).getArtists(map),
                         new DynamicKeyGroup(page, String.format("%s%s", orgId, listCategory)),
-                        new i(CacheUtils.shouldEvict()))
+                        new EvictDynamicKeyGroup(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(bean -> onArtistsLoaded(bean),
                         error -> onLoadError(error));

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.j_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -86,11 +86,11 @@ public class AccountBindNextActivity extends BaseActivity {
         tv_resend.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_light));
         tv_resend.setText("重新发送（" + countdownSeconds + "）");
         // ticks once per second on the main thread, re-enabling resend when the range completes
-        countdownDisposable = j_2.a(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(createCountdownConsumer())
-                .d(createCountdownFinishAction())
-                .M();
+        countdownDisposable = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(createCountdownConsumer())
+                .doOnComplete(createCountdownFinishAction())
+                .subscribe();
     }
 
     private Consumer<Long> createCountdownConsumer() {

@@ -115,15 +115,15 @@ public class ApproveStudentActivity extends BaseActivity {
     private void showBirthdayPicker(){
 
         final TimePickerView pickerView = new TimePickerView(mContext, TimePickerView.Type.YEAR_MONTH_DAY);
-        pickerView.a(getString(R.string.birthday));
+        pickerView.setTitle(getString(R.string.birthday));
         // The picker defaults to the current date the first time it opens.
         if (birthday==null)birthday =new Date();
-        pickerView.a(1900,Calendar.getInstance().get(Calendar.YEAR));
-        pickerView.a(birthday);
-        pickerView.a(false);
-        pickerView.b(true);
-        pickerView.f();
-        pickerView.a((date) -> setBirthdayText(date));
+        pickerView.setRange(1900,Calendar.getInstance().get(Calendar.YEAR));
+        pickerView.setTime(birthday);
+        pickerView.setCyclic(false);
+        pickerView.setCancelable(true);
+        pickerView.show();
+        pickerView.setOnTimeSelectListener((date) -> setBirthdayText(date));
     }
 
     private void setBirthdayText(Date date){

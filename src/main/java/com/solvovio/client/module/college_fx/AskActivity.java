@@ -138,7 +138,7 @@ public class AskActivity extends BaseActivity {
 	}
 
 	private void onUploadComplete(ImageView view, File file, String key, ResponseInfo info, JSONObject response) {
-		if (info.b()) {
+		if (info.isOK()) {
 			showToast(getString(R.string.success_upload));
 			runOnUiThread(() -> dismissLoading());
 			try {

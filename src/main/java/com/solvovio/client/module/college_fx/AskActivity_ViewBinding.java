@@ -26,7 +26,7 @@ public class AskActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.et_title = Utils.b(source, R.id.et_title, "field 'et_title'", EditText.class);
+        target.et_title = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.ll_add1, "field 'll_add1' and method 'onClick'");
         target.ll_add1 = view;

@@ -247,10 +247,10 @@ public class ExamAnswerActivity extends BaseActivity {
             int textColor = ContextCompat.getColor(mContext, item.checked ? R.color.white : R.color.colorAccent);
             int backgroundRes = item.checked ? R.drawable.bg_accent_corner3 : R.drawable.bg_accent_border_corner3;
             // The label is the position plus one, so position 0 shows "1".
-            helper.a(R.id.tv_index, helper.getAdapterPosition() + 1 + "")
-                    .e(R.id.tv_index, textColor)
-                    .d(R.id.tv_index, backgroundRes)
-                    .b(R.id.v_wrong, !item.isCorrect());
+            helper.setText(R.id.tv_index, helper.getAdapterPosition() + 1 + "")
+                    .setTextColor(R.id.tv_index, textColor)
+                    .setBackgroundRes(R.id.tv_index, backgroundRes)
+                    .setVisible(R.id.v_wrong, !item.isCorrect());
         }
     }
 }

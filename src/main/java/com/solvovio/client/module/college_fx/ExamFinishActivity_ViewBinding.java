@@ -32,18 +32,18 @@ public class ExamFinishActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.activity = target;
 
-        target.tv_score = Utils.b(source, R.id.tv_score, "field 'tv_score'", TextView.class);
-        target.tv_total = Utils.b(source, R.id.tv_total, "field 'tv_total'", TextView.class);
-        target.tv_right = Utils.b(source, R.id.tv_right, "field 'tv_right'", TextView.class);
-        target.tv_wrong = Utils.b(source, R.id.tv_wrong, "field 'tv_wrong'", TextView.class);
-        target.ll_score = Utils.b(source, R.id.ll_score, "field 'll_score'", LinearLayout.class);
-        target.tv_result_title = Utils.b(source, R.id.tv_result_title, "field 'tv_result_title'", TextView.class);
-        target.ll_result_num = Utils.b(source, R.id.ll_result_num, "field 'll_result_num'", LinearLayout.class);
-        target.tv_result_content = Utils.b(source, R.id.tv_result_content, "field 'tv_result_content'", TextView.class);
+        target.tv_score = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tv_score'", TextView.class);
+        target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
+        target.tv_right = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+        target.tv_wrong = Utils.findRequiredViewAsType(source, R.id.tv_wrong, "field 'tv_wrong'", TextView.class);
+        target.ll_score = Utils.findRequiredViewAsType(source, R.id.ll_score, "field 'll_score'", LinearLayout.class);
+        target.tv_result_title = Utils.findRequiredViewAsType(source, R.id.tv_result_title, "field 'tv_result_title'", TextView.class);
+        target.ll_result_num = Utils.findRequiredViewAsType(source, R.id.ll_result_num, "field 'll_result_num'", LinearLayout.class);
+        target.tv_result_content = Utils.findRequiredViewAsType(source, R.id.tv_result_content, "field 'tv_result_content'", TextView.class);
 
         // The message names both the field and onClick, since this one view serves both.
-        View btnGo = Utils.a(source, R.id.btn_go, "field 'btn_go' and method 'onClick'");
-        target.btn_go = Utils.c(btnGo, R.id.btn_go, "field 'btn_go'", Button.class);
+        View btnGo = Utils.findRequiredView(source, R.id.btn_go, "field 'btn_go' and method 'onClick'");
+        target.btn_go = Utils.castView(btnGo, R.id.btn_go, "field 'btn_go'", Button.class);
         this.btnGoView = btnGo;
         // Butter Knife's debouncing listener drops a click that arrives while the previous one is
         // still being handled.
@@ -54,8 +54,8 @@ public class ExamFinishActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
 
-        View btnBack = Utils.a(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
-        target.btn_back = Utils.c(btnBack, R.id.btn_back, "field 'btn_back'", Button.class);
+        View btnBack = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+        target.btn_back = Utils.castView(btnBack, R.id.btn_back, "field 'btn_back'", Button.class);
         this.btnBackView = btnBack;
         btnBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -121,9 +121,9 @@ public class ExamScoreActivity extends BaseActivity {
             int textColor = ContextCompat.getColor(mContext, item.isCorrect() ? R.color.colorAccent : R.color.orange);
             int backgroundRes = item.isCorrect() ? R.drawable.bg_circle_fxc_exam_score_correct : R.drawable.bg_circle_fxc_exam_score_wrong;
             // The label is the position plus one, so the first cell shows "1".
-            helper.a(R.id.tv_index, helper.getAdapterPosition() + 1 + "")
-                    .d(R.id.tv_index, backgroundRes)
-                    .e(R.id.tv_index, textColor);
+            helper.setText(R.id.tv_index, helper.getAdapterPosition() + 1 + "")
+                    .setBackgroundRes(R.id.tv_index, backgroundRes)
+                    .setTextColor(R.id.tv_index, textColor);
         }
 
     }

@@ -162,25 +162,25 @@ public class ExamScoreRankingActivity extends BaseActivity {
         protected void bindItem(BaseViewHolder helper, FxCourseRankingBean.ExamRecord item) {
             switch (helper.getAdapterPosition()) {
                 case 0:
-                    helper.a(R.id.iv_medal, true)
-                            .a(R.id.tv_ranking, false)
-                            .b(R.id.iv_medal, R.mipmap.ic_ranking_medal_1);
+                    helper.setGone(R.id.iv_medal, true)
+                            .setGone(R.id.tv_ranking, false)
+                            .setImageResource(R.id.iv_medal, R.mipmap.ic_ranking_medal_1);
                     break;
                 case 1:
-                    helper.a(R.id.iv_medal, true)
-                            .a(R.id.tv_ranking, false)
-                            .b(R.id.iv_medal, R.mipmap.ic_ranking_medal_2);
+                    helper.setGone(R.id.iv_medal, true)
+                            .setGone(R.id.tv_ranking, false)
+                            .setImageResource(R.id.iv_medal, R.mipmap.ic_ranking_medal_2);
                     break;
                 case 2:
-                    helper.a(R.id.iv_medal, true)
-                            .a(R.id.tv_ranking, false)
-                            .b(R.id.iv_medal, R.mipmap.ic_ranking_medal_3);
+                    helper.setGone(R.id.iv_medal, true)
+                            .setGone(R.id.tv_ranking, false)
+                            .setImageResource(R.id.iv_medal, R.mipmap.ic_ranking_medal_3);
                     break;
                 // From the fourth row on, the number is position + 1; for example, position 3
                 // shows "4".
                 default:
-                    helper.a(R.id.iv_medal, false)
-                            .a(R.id.tv_ranking, true)
+                    helper.setGone(R.id.iv_medal, false)
+                            .setGone(R.id.tv_ranking, true)
                             .setText(R.id.tv_ranking, (helper.getAdapterPosition() + 1) + "");
                     break;
             }

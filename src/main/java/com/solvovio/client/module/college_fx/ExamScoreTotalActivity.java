@@ -108,7 +108,7 @@ public class ExamScoreTotalActivity extends BaseActivity {
             helper.setText(R.id.tv_title, item.title)
                     .setText(R.id.tv_time, item.time_text)
                     .setText(R.id.tv_score, item.status == 1 ? item.score : "阅卷中")
-                    .e(R.id.tv_score, ContextCompat.getColor(mContext, item.status == 1 ? R.color.text_color_normal : R.color.text_color_light));
+                    .setTextColor(R.id.tv_score, ContextCompat.getColor(mContext, item.status == 1 ? R.color.text_color_normal : R.color.text_color_light));
             ((TextView) helper.getView(R.id.tv_score))
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, item.status == 1 ? R.mipmap.btn_into4 : 0, 0);
         }

@@ -125,7 +125,7 @@ public class HomeQuestionFragment extends BaseFragment {
                     .setText(R.id.tv_teacher, question.answer.answer_name)
                     .setText(R.id.tv_time, question.answer.answer_time)
                     .setText(R.id.tv_content, question.answer.answer_content)
-                    .b(R.id.ll_answer, question.answer.isShow())
+                    .setVisible(R.id.ll_answer, question.answer.isShow())
             ;
             LinearLayout ll_title_pic = helper.getView(R.id.ll_title_pic);
             // Rows are recycled, so thumbnails from an earlier question must be removed before

@@ -47,7 +47,7 @@ public class HomeSubjectFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Runs once per instance in onCreate. onDestroy makes the matching call on the same bus,
         // so the pair must stay in these two callbacks.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class HomeSubjectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -231,8 +231,8 @@ public class HomeSubjectFragment extends BaseFragment {
          */
         protected void bindCourse(BaseViewHolder helper, FxCourseSubjectBean.CourseInfo level) {
             LinearLayout llBody = helper.getView(R.id.ll_body);
-            helper.a(R.id.tv_level_name, level.level_name)
-                    .a(R.id.tv_level_score, level.level_score_text);
+            helper.setText(R.id.tv_level_name, level.level_name)
+                    .setText(R.id.tv_level_score, level.level_score_text);
             helper.getView(R.id.tv_level_score).setOnClickListener(v -> onLevelScoreClick(level,v));
             // Holders are recycled, so rows from the previous binding are removed before this
             // level's courses are added.
@@ -345,11 +345,11 @@ public class HomeSubjectFragment extends BaseFragment {
             startExam();
         }
 
-        private static void onDialogNeutral(DialogInterface dialog, int which) {
+        private void onDialogNeutral(DialogInterface dialog, int which) {
 
         }
 
-        private static void onDialogCancel(DialogInterface dialog, int which) {
+        private void onDialogCancel(DialogInterface dialog, int which) {
         }
     }
 }

@@ -29,13 +29,13 @@ public class HomeSubjectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_exam = Utils.b(source, R.id.tv_exam, "field 'tv_exam'", TextView.class);
-    target.tv_score_total = Utils.b(source, R.id.tv_score_total, "field 'tv_score_total'", TextView.class);
-    target.ll_level = Utils.b(source, R.id.ll_level, "field 'll_level'", LinearLayout.class);
-    target.tv_level_text = Utils.b(source, R.id.tv_level_text, "field 'tv_level_text'", TextView.class);
-    target.tv_level = Utils.b(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_exam = Utils.findRequiredViewAsType(source, R.id.tv_exam, "field 'tv_exam'", TextView.class);
+    target.tv_score_total = Utils.findRequiredViewAsType(source, R.id.tv_score_total, "field 'tv_score_total'", TextView.class);
+    target.ll_level = Utils.findRequiredViewAsType(source, R.id.ll_level, "field 'll_level'", LinearLayout.class);
+    target.tv_level_text = Utils.findRequiredViewAsType(source, R.id.tv_level_text, "field 'tv_level_text'", TextView.class);
+    target.tv_level = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_score, "method 'onClick'");
     viewScore = view;
     // ButterKnife's debouncing listener ignores further clicks until it re-enables itself. The

@@ -37,7 +37,7 @@ public class HomeTaskFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs once per instance in onCreate. onDestroy makes the matching call on the same bus.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class HomeTaskFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -135,23 +135,23 @@ public class HomeTaskFragment extends BaseFragment {
 
         protected void bindTask(BaseViewHolder helper, FxCourseTaskBean.Task task) {
             // tv_state and tv_exam both receive go_text.
-            helper.a(R.id.tv_title, task.title)
-                    .a(R.id.tv_type, task.desc)
-                    .a(R.id.tv_state, task.go_text)
-                    .a(R.id.tv_exam, task.go_text);
+            helper.setText(R.id.tv_title, task.title)
+                    .setText(R.id.tv_type, task.desc)
+                    .setText(R.id.tv_state, task.go_text)
+                    .setText(R.id.tv_exam, task.go_text);
             // Status 0 sends the row tap to today's practice, and 1 sends it to the test result.
             // Other values set no listener here.
             switch (task.task_status) {
                 case 0:
-                    helper.a(R.id.iv_state, false)
-                            .a(R.id.tv_state, false)
-                            .a(R.id.tv_exam, true);
+                    helper.setGone(R.id.iv_state, false)
+                            .setGone(R.id.tv_state, false)
+                            .setGone(R.id.tv_exam, true);
                     helper.getView(R.id.rl_state).setOnClickListener(v -> onPracticeClick(task,v));
                     break;
                 case 1:
-                    helper.a(R.id.iv_state, true)
-                            .a(R.id.tv_state, true)
-                            .a(R.id.tv_exam, false);
+                    helper.setGone(R.id.iv_state, true)
+                            .setGone(R.id.tv_state, true)
+                            .setGone(R.id.tv_exam, false);
                     helper.getView(R.id.rl_state).setOnClickListener(v -> onResultClick(task,v));
                     break;
             }

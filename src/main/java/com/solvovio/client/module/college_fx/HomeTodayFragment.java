@@ -107,12 +107,12 @@ public class HomeTodayFragment extends BaseFragment {
                     .into(iv_img);
             // tv_watch gets the opposite flag of v_line and ll_footer, and all three are driven by
             // isCourse().
-            helper.a(R.id.tv_title, course.title)
-                    .a(R.id.tv_teacher, course.teacher_text)
-                    .a(R.id.tv_section, course.chapter_text)
-                    .b(R.id.tv_watch, !course.isCourse())
-                    .b(R.id.v_line, course.isCourse())
-                    .b(R.id.ll_footer, course.isCourse());
+            helper.setText(R.id.tv_title, course.title)
+                    .setText(R.id.tv_teacher, course.teacher_text)
+                    .setText(R.id.tv_section, course.chapter_text)
+                    .setVisible(R.id.tv_watch, !course.isCourse())
+                    .setVisible(R.id.v_line, course.isCourse())
+                    .setVisible(R.id.ll_footer, course.isCourse());
 
             // Listeners are set on every bind because holders are recycled. Each lambda captures
             // this row's course.

@@ -129,7 +129,7 @@ public class LectureSignUpActivity extends BaseActivity {
 		addParams(params, "schedule_id", selectedSchedule.schedule_id);
 		addParams(params, "pay_order", lecture.pay_order);
 
-		startActivity(ConfirmOrderActivity.createIntent(mContext, params));
+		startActivity(ConfirmOrderActivity.newIntentWithParams(mContext, params));
 	}
 
 	private void showSchoolPicker() {

@@ -53,9 +53,9 @@ public class SelectCourseOldActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fxc_select_course_old);
-        // Paired with EventBus.a().c(this) in onDestroy; onEvent below only takes part between
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; onEvent below only takes part between
         // those two calls.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupViews();
         loadCourses();
     }
@@ -125,7 +125,7 @@ public class SelectCourseOldActivity extends BaseActivity {
                         courses.addAll(bean.courses);
                     }
                     courseAdapter.notifyDataSetChanged();
-                }, ResponseObservable::handleError);
+                }, ResponseObservable::showError);
     }
 
     private void loadCourses() {
@@ -180,10 +180,10 @@ public class SelectCourseOldActivity extends BaseActivity {
                 .previewOrder(map))
                 .subscribe3(previewOrderBean -> {
                     // had_pay of 1 skips the confirm screen: a MessageEvent with code 7 goes to
-                    // EventBus.a().d and this screen closes. Any other value opens order
+                    // EventBus.getDefault().post and this screen closes. Any other value opens order
                     // confirmation.
                     if (previewOrderBean.order.had_pay == 1) {
-                        EventBus.a().d(new MessageEvent(7, true));
+                        EventBus.getDefault().post(new MessageEvent(7, true));
                         SelectCourseOldActivity.this.finish();
                     } else {
                         startActivity(ConfirmOrderActivity.newIntentWithParams(mContext, map));
@@ -217,14 +217,14 @@ public class SelectCourseOldActivity extends BaseActivity {
                     backgroundRes = R.drawable.bg_accent_corner8_tag;
                     break;
             }
-            holder.d(R.id.tv_state, backgroundRes);
+            holder.setBackgroundRes(R.id.tv_state, backgroundRes);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -119,28 +119,28 @@ public class TimeRankingActivity extends BaseActivity {
         protected void bindRanking(BaseViewHolder holder, FxProgressRankingList.SubjectProgresses progresses) {
             switch (holder.getAdapterPosition()) {
                 case 0:
-                    holder.b(R.id.iv_medal, true)
-                            .b(R.id.tv_ranking, false)
-                            .b(R.id.iv_medal, R.mipmap.ic_ranking_medal_1);
+                    holder.setVisible(R.id.iv_medal, true)
+                            .setVisible(R.id.tv_ranking, false)
+                            .setImageResource(R.id.iv_medal, R.mipmap.ic_ranking_medal_1);
                     break;
                 case 1:
-                    holder.b(R.id.iv_medal, true)
-                            .b(R.id.tv_ranking, false)
-                            .b(R.id.iv_medal, R.mipmap.ic_ranking_medal_2);
+                    holder.setVisible(R.id.iv_medal, true)
+                            .setVisible(R.id.tv_ranking, false)
+                            .setImageResource(R.id.iv_medal, R.mipmap.ic_ranking_medal_2);
                     break;
                 case 2:
-                    holder.b(R.id.iv_medal, true)
-                            .b(R.id.tv_ranking, false)
-                            .b(R.id.iv_medal, R.mipmap.ic_ranking_medal_3);
+                    holder.setVisible(R.id.iv_medal, true)
+                            .setVisible(R.id.tv_ranking, false)
+                            .setImageResource(R.id.iv_medal, R.mipmap.ic_ranking_medal_3);
                     break;
                 default:
-                    holder.b(R.id.iv_medal, false)
-                            .b(R.id.tv_ranking, true)
+                    holder.setVisible(R.id.iv_medal, false)
+                            .setVisible(R.id.tv_ranking, true)
                             .setText(R.id.tv_ranking, "" + (holder.getAdapterPosition() + 1));
             }
             holder.setText(R.id.tv_name, progresses.user_name);
             holder.setText(R.id.tv_time, progresses.time_text);
-            holder.b(R.id.ll_score, false);
+            holder.setVisible(R.id.ll_score, false);
         }
     }
 }

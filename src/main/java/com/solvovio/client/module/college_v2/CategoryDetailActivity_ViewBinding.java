@@ -94,20 +94,20 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
 
     // Each id must exist in the layout with the given type. The quoted text names the field in the
     // failure message when it does not.
-    target.root_video = Utils.b(source, R.id.root_video, "field 'root_video'", FrameLayout.class);
-    target.mVideoView = Utils.b(source, R.id.videoView, "field 'mVideoView'", PLVideoTextureView.class);
-    target.root_control_land = Utils.b(source, R.id.root_control_land, "field 'root_control_land'", FrameLayout.class);
-    target.root_control = Utils.b(source, R.id.root_control, "field 'root_control'", FrameLayout.class);
-    target.ll_progress_bar = Utils.b(source, R.id.ll_progress_bar, "field 'll_progress_bar'", LinearLayout.class);
-    target.progress_bar = Utils.b(source, R.id.progress_bar, "field 'progress_bar'", AppCompatSeekBar.class);
-    target.progress_bar_land = Utils.b(source, R.id.progress_bar_land, "field 'progress_bar_land'", AppCompatSeekBar.class);
+    target.root_video = Utils.findRequiredViewAsType(source, R.id.root_video, "field 'root_video'", FrameLayout.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", PLVideoTextureView.class);
+    target.root_control_land = Utils.findRequiredViewAsType(source, R.id.root_control_land, "field 'root_control_land'", FrameLayout.class);
+    target.root_control = Utils.findRequiredViewAsType(source, R.id.root_control, "field 'root_control'", FrameLayout.class);
+    target.ll_progress_bar = Utils.findRequiredViewAsType(source, R.id.ll_progress_bar, "field 'll_progress_bar'", LinearLayout.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", AppCompatSeekBar.class);
+    target.progress_bar_land = Utils.findRequiredViewAsType(source, R.id.progress_bar_land, "field 'progress_bar_land'", AppCompatSeekBar.class);
     // Reused for each clickable view: it is looked up once and then serves as the source for both
     // the typed field and the stored listener view.
     View view;
     // findRequiredView throws if the id is absent. The message names both the field and the
     // onClick method that depend on it.
     view = Utils.findRequiredView(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
-    target.btn_play = Utils.c(view, R.id.btn_play, "field 'btn_play'", ImageView.class);
+    target.btn_play = Utils.castView(view, R.id.btn_play, "field 'btn_play'", ImageView.class);
     btnPlayView = view;
     // DebouncingOnClickListener drops a repeat click that arrives while an earlier one is still
     // being handled, so a double tap does not run onClick twice. All clickable views here call the
@@ -119,7 +119,7 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_play_land, "field 'btn_play_land' and method 'onClick'");
-    target.btn_play_land = Utils.c(view, R.id.btn_play_land, "field 'btn_play_land'", ImageView.class);
+    target.btn_play_land = Utils.castView(view, R.id.btn_play_land, "field 'btn_play_land'", ImageView.class);
     btnPlayLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_footer, "field 'btn_footer' and method 'onClick'");
-    target.btn_footer = Utils.c(view, R.id.btn_footer, "field 'btn_footer'", Button.class);
+    target.btn_footer = Utils.castView(view, R.id.btn_footer, "field 'btn_footer'", Button.class);
     btnFooterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,12 +136,12 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.tv_time = Utils.b(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_time2 = Utils.b(source, R.id.tv_time2, "field 'tv_time2'", TextView.class);
-    target.tv_time_land = Utils.b(source, R.id.tv_time_land, "field 'tv_time_land'", TextView.class);
-    target.tv_time2_land = Utils.b(source, R.id.tv_time2_land, "field 'tv_time2_land'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_time2 = Utils.findRequiredViewAsType(source, R.id.tv_time2, "field 'tv_time2'", TextView.class);
+    target.tv_time_land = Utils.findRequiredViewAsType(source, R.id.tv_time_land, "field 'tv_time_land'", TextView.class);
+    target.tv_time2_land = Utils.findRequiredViewAsType(source, R.id.tv_time2_land, "field 'tv_time2_land'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_play, "field 'tv_play' and method 'onClick'");
-    target.tv_play = Utils.c(view, R.id.tv_play, "field 'tv_play'", TextView.class);
+    target.tv_play = Utils.castView(view, R.id.tv_play, "field 'tv_play'", TextView.class);
     tvPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,18 +149,18 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.rl_episode = Utils.b(source, R.id.rl_episode, "field 'rl_episode'", RelativeLayout.class);
-    target.rcy_episode = Utils.b(source, R.id.rcy_episode, "field 'rcy_episode'", RecyclerView.class);
-    target.rcy_timetable = Utils.b(source, R.id.rcy_timetable, "field 'rcy_timetable'", RecyclerView.class);
-    target.rcy_correlated_class = Utils.b(source, R.id.rcy_correlated_class, "field 'rcy_correlated_class'", RecyclerView.class);
-    target.rcy_comment = Utils.b(source, R.id.rcy_comment, "field 'rcy_comment'", RecyclerView.class);
-    target.rcy_info = Utils.b(source, R.id.rcy_info, "field 'rcy_info'", RecyclerView.class);
-    target.ivBg = Utils.b(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.btn_living = Utils.b(source, R.id.btn_living, "field 'btn_living'", Button.class);
-    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.tabLayout2 = Utils.b(source, R.id.tabLayout2, "field 'tabLayout2'", TabLayout.class);
+    target.rl_episode = Utils.findRequiredViewAsType(source, R.id.rl_episode, "field 'rl_episode'", RelativeLayout.class);
+    target.rcy_episode = Utils.findRequiredViewAsType(source, R.id.rcy_episode, "field 'rcy_episode'", RecyclerView.class);
+    target.rcy_timetable = Utils.findRequiredViewAsType(source, R.id.rcy_timetable, "field 'rcy_timetable'", RecyclerView.class);
+    target.rcy_correlated_class = Utils.findRequiredViewAsType(source, R.id.rcy_correlated_class, "field 'rcy_correlated_class'", RecyclerView.class);
+    target.rcy_comment = Utils.findRequiredViewAsType(source, R.id.rcy_comment, "field 'rcy_comment'", RecyclerView.class);
+    target.rcy_info = Utils.findRequiredViewAsType(source, R.id.rcy_info, "field 'rcy_info'", RecyclerView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.btn_living = Utils.findRequiredViewAsType(source, R.id.btn_living, "field 'btn_living'", Button.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout2 = Utils.findRequiredViewAsType(source, R.id.tabLayout2, "field 'tabLayout2'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_teacher, "field 'll_teacher' and method 'onClick'");
-    target.ll_teacher = Utils.c(view, R.id.ll_teacher, "field 'll_teacher'", LinearLayout.class);
+    target.ll_teacher = Utils.castView(view, R.id.ll_teacher, "field 'll_teacher'", LinearLayout.class);
     llTeacherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,22 +168,22 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.ll_info = Utils.b(source, R.id.ll_info, "field 'll_info'", LinearLayout.class);
-    target.ll_comment = Utils.b(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
-    target.ll_timetable = Utils.b(source, R.id.ll_timetable, "field 'll_timetable'", LinearLayout.class);
-    target.nsv_info = Utils.b(source, R.id.nsv_info, "field 'nsv_info'", StickyScrollView.class);
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_price = Utils.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_timetable_count = Utils.b(source, R.id.tv_timetable_count, "field 'tv_timetable_count'", TextView.class);
-    target.tv_schedule = Utils.b(source, R.id.tv_schedule, "field 'tv_schedule'", TextView.class);
-    target.tv_hot = Utils.b(source, R.id.tv_hot, "field 'tv_hot'", TextView.class);
-    target.tv_date = Utils.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_goods_unit = Utils.b(source, R.id.tv_goods_unit, "field 'tv_goods_unit'", TextView.class);
-    target.tv_old_price = Utils.b(source, R.id.tv_old_price, "field 'tv_old_price'", TextView.class);
-    target.iv_vip_tag = Utils.b(source, R.id.iv_vip_tag, "field 'iv_vip_tag'", ImageView.class);
-    target.tv_price2 = Utils.b(source, R.id.tv_price2, "field 'tv_price2'", TextView.class);
+    target.ll_info = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'll_info'", LinearLayout.class);
+    target.ll_comment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
+    target.ll_timetable = Utils.findRequiredViewAsType(source, R.id.ll_timetable, "field 'll_timetable'", LinearLayout.class);
+    target.nsv_info = Utils.findRequiredViewAsType(source, R.id.nsv_info, "field 'nsv_info'", StickyScrollView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_timetable_count = Utils.findRequiredViewAsType(source, R.id.tv_timetable_count, "field 'tv_timetable_count'", TextView.class);
+    target.tv_schedule = Utils.findRequiredViewAsType(source, R.id.tv_schedule, "field 'tv_schedule'", TextView.class);
+    target.tv_hot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'tv_hot'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_goods_unit = Utils.findRequiredViewAsType(source, R.id.tv_goods_unit, "field 'tv_goods_unit'", TextView.class);
+    target.tv_old_price = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tv_old_price'", TextView.class);
+    target.iv_vip_tag = Utils.findRequiredViewAsType(source, R.id.iv_vip_tag, "field 'iv_vip_tag'", ImageView.class);
+    target.tv_price2 = Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tv_price2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_vip, "field 'll_vip' and method 'onClick'");
-    target.ll_vip = Utils.c(view, R.id.ll_vip, "field 'll_vip'", LinearLayout.class);
+    target.ll_vip = Utils.castView(view, R.id.ll_vip, "field 'll_vip'", LinearLayout.class);
     llVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,18 +191,18 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.tv_vip_title1 = Utils.b(source, R.id.tv_vip_title1, "field 'tv_vip_title1'", TextView.class);
-    target.tv_vip_title2 = Utils.b(source, R.id.tv_vip_title2, "field 'tv_vip_title2'", TextView.class);
-    target.tv_vip_price = Utils.b(source, R.id.tv_vip_price, "field 'tv_vip_price'", TextView.class);
-    target.tv_sale = Utils.b(source, R.id.tv_sale, "field 'tv_sale'", TextView.class);
-    target.tv_address = Utils.b(source, R.id.tv_address, "field 'tv_address'", TextView.class);
-    target.ll_tags = Utils.b(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
-    target.rl_teacher = Utils.b(source, R.id.rl_teacher, "field 'rl_teacher'", RelativeLayout.class);
-    target.iv_avatar = Utils.b(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-    target.tv_teacher_name = Utils.b(source, R.id.tv_teacher_name, "field 'tv_teacher_name'", TextView.class);
-    target.tv_teacher_info = Utils.b(source, R.id.tv_teacher_info, "field 'tv_teacher_info'", TextView.class);
+    target.tv_vip_title1 = Utils.findRequiredViewAsType(source, R.id.tv_vip_title1, "field 'tv_vip_title1'", TextView.class);
+    target.tv_vip_title2 = Utils.findRequiredViewAsType(source, R.id.tv_vip_title2, "field 'tv_vip_title2'", TextView.class);
+    target.tv_vip_price = Utils.findRequiredViewAsType(source, R.id.tv_vip_price, "field 'tv_vip_price'", TextView.class);
+    target.tv_sale = Utils.findRequiredViewAsType(source, R.id.tv_sale, "field 'tv_sale'", TextView.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.ll_tags = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
+    target.rl_teacher = Utils.findRequiredViewAsType(source, R.id.rl_teacher, "field 'rl_teacher'", RelativeLayout.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.tv_teacher_name = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tv_teacher_name'", TextView.class);
+    target.tv_teacher_info = Utils.findRequiredViewAsType(source, R.id.tv_teacher_info, "field 'tv_teacher_info'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_info_more, "field 'tv_info_more' and method 'onClick'");
-    target.tv_info_more = Utils.c(view, R.id.tv_info_more, "field 'tv_info_more'", TextView.class);
+    target.tv_info_more = Utils.castView(view, R.id.tv_info_more, "field 'tv_info_more'", TextView.class);
     tvInfoMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,7 +211,7 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_msg, "field 'tv_msg' and method 'onClick'");
-    target.tv_msg = Utils.c(view, R.id.tv_msg, "field 'tv_msg'", TextView.class);
+    target.tv_msg = Utils.castView(view, R.id.tv_msg, "field 'tv_msg'", TextView.class);
     tvMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -220,7 +220,7 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_comment_more, "field 'tv_comment_more' and method 'onClick'");
-    target.tv_comment_more = Utils.c(view, R.id.tv_comment_more, "field 'tv_comment_more'", TextView.class);
+    target.tv_comment_more = Utils.castView(view, R.id.tv_comment_more, "field 'tv_comment_more'", TextView.class);
     tvCommentMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -228,11 +228,11 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.tv_comment_count = Utils.b(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
-    target.iv_avatar1 = Utils.b(source, R.id.iv_avatar1, "field 'iv_avatar1'", ImageView.class);
-    target.et_comment = Utils.b(source, R.id.et_comment, "field 'et_comment'", EditText.class);
+    target.tv_comment_count = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
+    target.iv_avatar1 = Utils.findRequiredViewAsType(source, R.id.iv_avatar1, "field 'iv_avatar1'", ImageView.class);
+    target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_comment, "field 'tv_send_comment' and method 'onClick'");
-    target.tv_send_comment = Utils.c(view, R.id.tv_send_comment, "field 'tv_send_comment'", TextView.class);
+    target.tv_send_comment = Utils.castView(view, R.id.tv_send_comment, "field 'tv_send_comment'", TextView.class);
     tvSendCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -240,9 +240,9 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.rl_footer_comment = Utils.b(source, R.id.rl_footer_comment, "field 'rl_footer_comment'", RelativeLayout.class);
+    target.rl_footer_comment = Utils.findRequiredViewAsType(source, R.id.rl_footer_comment, "field 'rl_footer_comment'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_collect, "field 'tv_collect' and method 'onClick'");
-    target.tv_collect = Utils.c(view, R.id.tv_collect, "field 'tv_collect'", TextView.class);
+    target.tv_collect = Utils.castView(view, R.id.tv_collect, "field 'tv_collect'", TextView.class);
     tvCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -251,7 +251,7 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_chat, "field 'tv_chat' and method 'onClick'");
-    target.tv_chat = Utils.c(view, R.id.tv_chat, "field 'tv_chat'", TextView.class);
+    target.tv_chat = Utils.castView(view, R.id.tv_chat, "field 'tv_chat'", TextView.class);
     tvChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -259,12 +259,12 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.tv_index_teacher = Utils.b(source, R.id.tv_index_teacher, "field 'tv_index_teacher'", TextView.class);
-    target.ll_correlated_class = Utils.b(source, R.id.ll_correlated_class, "field 'll_correlated_class'", LinearLayout.class);
-    target.ll_classmate = Utils.b(source, R.id.ll_classmate, "field 'll_classmate'", LinearLayout.class);
-    target.rcy_classmate = Utils.b(source, R.id.rcy_classmate, "field 'rcy_classmate'", RecyclerView.class);
+    target.tv_index_teacher = Utils.findRequiredViewAsType(source, R.id.tv_index_teacher, "field 'tv_index_teacher'", TextView.class);
+    target.ll_correlated_class = Utils.findRequiredViewAsType(source, R.id.ll_correlated_class, "field 'll_correlated_class'", LinearLayout.class);
+    target.ll_classmate = Utils.findRequiredViewAsType(source, R.id.ll_classmate, "field 'll_classmate'", LinearLayout.class);
+    target.rcy_classmate = Utils.findRequiredViewAsType(source, R.id.rcy_classmate, "field 'rcy_classmate'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.rl_footer, "field 'rl_footer' and method 'onClick'");
-    target.rl_footer = Utils.c(view, R.id.rl_footer, "field 'rl_footer'", RelativeLayout.class);
+    target.rl_footer = Utils.castView(view, R.id.rl_footer, "field 'rl_footer'", RelativeLayout.class);
     rlFooterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -272,14 +272,14 @@ public class CategoryDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.ll_not_video = Utils.b(source, R.id.ll_not_video, "field 'll_not_video'", LinearLayout.class);
-    target.ll_header = Utils.b(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
-    target.fl_detail = Utils.b(source, R.id.fl_detail, "field 'fl_detail'", FrameLayout.class);
-    target.ll_video_loading = Utils.b(source, R.id.ll_video_loading, "field 'll_video_loading'", LinearLayout.class);
-    target.ll_loading = Utils.b(source, R.id.ll_loading, "field 'll_loading'", FrameLayout.class);
-    target.anim_loading = Utils.b(source, R.id.anim_loading, "field 'anim_loading'", ImageView.class);
-    target.ll_activity = Utils.b(source, R.id.ll_activity, "field 'll_activity'", LinearLayout.class);
-    target.rv_activity = Utils.b(source, R.id.rv_activity, "field 'rv_activity'", RecyclerView.class);
+    target.ll_not_video = Utils.findRequiredViewAsType(source, R.id.ll_not_video, "field 'll_not_video'", LinearLayout.class);
+    target.ll_header = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
+    target.fl_detail = Utils.findRequiredViewAsType(source, R.id.fl_detail, "field 'fl_detail'", FrameLayout.class);
+    target.ll_video_loading = Utils.findRequiredViewAsType(source, R.id.ll_video_loading, "field 'll_video_loading'", LinearLayout.class);
+    target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", FrameLayout.class);
+    target.anim_loading = Utils.findRequiredViewAsType(source, R.id.anim_loading, "field 'anim_loading'", ImageView.class);
+    target.ll_activity = Utils.findRequiredViewAsType(source, R.id.ll_activity, "field 'll_activity'", LinearLayout.class);
+    target.rv_activity = Utils.findRequiredViewAsType(source, R.id.rv_activity, "field 'rv_activity'", RecyclerView.class);
     // From here on, the views are bound only for their click handler and have no activity field.
     // Their message therefore mentions only the method.
     view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");

@@ -31,7 +31,7 @@ import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKeyGroup;
-import io.rx_cache2.i;
+import io.rx_cache2.EvictDynamicKeyGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class CategoryFragment extends BaseLayoutFragment {
                 ApiClient.createApi(CollegeAPIService.class).getCourses("home-type", Integer.parseInt(categoryId),
                         page2),
                 new DynamicKeyGroup(page2, "home-type"),
-                new i(CacheUtils.shouldEvictCache())
+                new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache())
         )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onCoursesLoaded, this::onLoadError);
@@ -188,22 +188,22 @@ public class CategoryFragment extends BaseLayoutFragment {
                         .into((ImageView) holder.getView(R.id.iv_avatar));
             }
             holder.setText(R.id.tv_title, data.course_title)
-                    .a(R.id.tv_type, !TextUtils.isEmpty(data.category_name))
+                    .setGone(R.id.tv_type, !TextUtils.isEmpty(data.category_name))
                     .setText(R.id.tv_type, data.category_name)
-                    .a(R.id.ll_hot, !TextUtils.isEmpty(data.hot_text))
+                    .setGone(R.id.ll_hot, !TextUtils.isEmpty(data.hot_text))
                     .setText(R.id.tv_hot, data.hot_text + "")
                     .setText(R.id.tv_name, data.sponsor_name)
                     .setText(R.id.tv_old_price, data.original_price_text)
                     .setText(R.id.tv_recommend_price, data.recommended_price_text)
                     .setText(R.id.tv_unit, data.product_unit)
                     .setText(R.id.tv_price, data.course_price_text)
-                    .a(R.id.iv_avatar, !TextUtils.isEmpty(data.sponsor_avatar));
+                    .setGone(R.id.iv_avatar, !TextUtils.isEmpty(data.sponsor_avatar));
 
             // For VIP courses, tv_price shows vip_price_text and tv_price2 shows the regular
             // price. Otherwise tv_price keeps course_price_text. This overrides the tv_price text
             // set above.
-            holder.a(R.id.iv_vip_tag, data.isVip());
-            holder.a(R.id.tv_price2, data.isVip());
+            holder.setGone(R.id.iv_vip_tag, data.isVip());
+            holder.setGone(R.id.tv_price2, data.isVip());
             holder.setText(R.id.tv_price2, data.course_price_text);
             holder.setText(R.id.tv_price, data.isVip() ? data.vip_price_text : data.course_price_text);
 

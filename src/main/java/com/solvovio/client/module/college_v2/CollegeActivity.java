@@ -22,7 +22,7 @@ import com.solvovio.client.utils.ViewUtils;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class CollegeActivity extends BaseActivity {
         tv_search.setHint("搜索课程、分类等");
         setRight(R.mipmap.icon_show_wallet, this::onWalletClick);
 
-        ViewUtils.setTabMargin(tb_layout, 0, 0);
+        ViewUtils.setTabIndicatorMargins(tb_layout, 0, 0);
         tb_layout.setupWithViewPager(vp_collage);
         tb_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
@@ -90,7 +90,7 @@ public class CollegeActivity extends BaseActivity {
         ApiClient.createCachedApi(CacheProviders.class).cachedCategories(
                 ApiClient.createApi(CollegeAPIService.class).getCategories("home"),
                 new DynamicKey("home"),
-                new j(CacheUtils.shouldEvictCache())
+                new EvictProvider(CacheUtils.shouldEvictCache())
         )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onCategoriesLoaded);

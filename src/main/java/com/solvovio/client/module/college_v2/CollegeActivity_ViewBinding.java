@@ -29,8 +29,8 @@ public class CollegeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = activity;
 
-        activity.tb_layout = Utils.b(source, R.id.tb_layout, "field 'tb_layout'", TabLayout.class);
-        activity.vp_collage = Utils.b(source, R.id.vp_collage, "field 'vp_collage'", ViewPager.class);
+        activity.tb_layout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tb_layout'", TabLayout.class);
+        activity.vp_collage = Utils.findRequiredViewAsType(source, R.id.vp_collage, "field 'vp_collage'", ViewPager.class);
 
         // The layout must contain ll_search. findRequiredView is used for it.
         this.searchView = Utils.findRequiredView(source, R.id.ll_search, "method 'onClick'");

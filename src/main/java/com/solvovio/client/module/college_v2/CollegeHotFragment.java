@@ -59,8 +59,8 @@ import com.qq.e.comm.util.AdError;
 
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.DynamicKeyGroup;
-import io.rx_cache2.i;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictDynamicKeyGroup;
+import io.rx_cache2.EvictProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
         // The teachers response is cached under the dynamic key "home-teacher".
         // CacheUtils.shouldEvict() is passed with it, and the subscription is tied to
         // mCompositeDisposable.
-        ApiClient.createCachedApi(CacheProviders.class).cachedArtists(ApiClient.createApi(CollegeAPIService.class).getArtists("home-teacher"), new DynamicKey("home-teacher"), new j(CacheUtils.shouldEvict()))
+        ApiClient.createCachedApi(CacheProviders.class).cachedArtists(ApiClient.createApi(CollegeAPIService.class).getArtists("home-teacher"), new DynamicKey("home-teacher"), new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.<ArtistBean2>withDisposable(mCompositeDisposable))
                 .subscribe(bean -> onTeachersLoaded(bean));
     }
@@ -355,8 +355,8 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
     }
 
     private void onAdClick(AdsBean.Ads ads, View v) {
-        // Returns early when isClickBlocked() reports true.
-        if (isClickBlocked())
+        // Returns early when doubleClick() reports true.
+        if (doubleClick())
             return;
 
         // Ad types other than these three do nothing on click.
@@ -413,7 +413,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
     private void loadCourses(String from) {
         // Each section is cached under a DynamicKeyGroup of group 1 and the section name, so
         // "home-live", "home-recommend" and "home-hot" do not overwrite each other.
-        ApiClient.createCachedApi(CacheProviders.class).cachedCourseByKey(ApiClient.createApi(CollegeAPIService.class).getCourses(from, 0, 1), new DynamicKeyGroup(1, from), new i(CacheUtils.shouldEvict()))
+        ApiClient.createCachedApi(CacheProviders.class).cachedCourseByKey(ApiClient.createApi(CollegeAPIService.class).getCourses(from, 0, 1), new DynamicKeyGroup(1, from), new EvictDynamicKeyGroup(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.<CourseBean>withDisposable(mCompositeDisposable))
                 .subscribe(bean -> onCoursesLoaded(from, bean), error -> onCoursesError(error));
     }
@@ -800,15 +800,15 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
         @Override
         protected void convert(BaseViewHolder helper, Courses item) {
             ImageLoader.loadImage(CollegeHotFragment.this.getContext(), item.course_img).transform(new RoundedCornersTransform(AppUiUtils.dp2px(CollegeHotFragment.this.getContext(), 4))).into((ImageView) helper.getView(R.id.iv_recommend_img));
-            helper.a(R.id.tv_recommend_tag, !TextUtils.isEmpty(item.category_name));
+            helper.setGone(R.id.tv_recommend_tag, !TextUtils.isEmpty(item.category_name));
             helper.setText(R.id.tv_recommend_tag, item.category_name);
             helper.setText(R.id.tv_recommend_title, item.course_title);
             helper.setText(R.id.tv_price, item.isVip() ? item.vip_price_text : item.course_price_text);
             helper.setText(R.id.tv_price2, item.course_price_text);
             helper.setText(R.id.tv_old_price, item.original_price_text);
-            helper.a(R.id.iv_vip_tag, item.isVip());
-            helper.a(R.id.iv_vip_price, item.isVip());
-            helper.a(R.id.tv_price2, item.isVip());
+            helper.setGone(R.id.iv_vip_tag, item.isVip());
+            helper.setGone(R.id.iv_vip_price, item.isVip());
+            helper.setGone(R.id.tv_price2, item.isVip());
             ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }

@@ -32,7 +32,7 @@ import com.solvovio.client.utils.transform.CircleTransform;
 import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.fewa.xhea.R;
 
-import io.rx_cache2.i;
+import io.rx_cache2.EvictDynamicKeyGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class MoreCategoryActivity extends BaseActivity {
                 .getCourses(
                         ApiClient.createApi(CollegeAPIService.class).getCourses(params),
                         new io.rx_cache2.DynamicKeyGroup(page, params.toString()),
-                        new i(CacheUtils.shouldEvictCache())
+                        new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache())
                 )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(bean -> onCoursesLoaded(bean), e -> onLoadError(e));
@@ -239,17 +239,17 @@ public class MoreCategoryActivity extends BaseActivity {
             // tv_price shows the VIP price text for VIP items and the regular price otherwise.
             // tv_price2 always gets the regular price.
             helper.setText(R.id.tv_title, item.course_title)
-                    .a(R.id.tv_type, !TextUtils.isEmpty(item.category_name)).setText(R.id.tv_type, item.category_name)
-                    .a(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text)).setText(R.id.tv_hot, "" + item.hot_text)
+                    .setGone(R.id.tv_type, !TextUtils.isEmpty(item.category_name)).setText(R.id.tv_type, item.category_name)
+                    .setGone(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text)).setText(R.id.tv_hot, "" + item.hot_text)
                     .setText(R.id.tv_name, item.sponsor_name)
                     .setText(R.id.tv_old_price, item.original_price_text)
                     .setText(R.id.tv_recommend_price, item.recommended_price_text)
                     .setText(R.id.tv_unit, item.product_unit)
                     .setText(R.id.tv_price2, item.course_price_text)
                     .setText(R.id.tv_price, item.isVip() ? item.vip_price_text : item.course_price_text);
-            helper.a(R.id.iv_vip_tag, item.isVip());
-            helper.a(R.id.iv_vip_price, item.isVip());
-            helper.a(R.id.tv_price2, item.isVip());
+            helper.setGone(R.id.iv_vip_tag, item.isVip());
+            helper.setGone(R.id.iv_vip_price, item.isVip());
+            helper.setGone(R.id.tv_price2, item.isVip());
 
             LinearLayout llStar = helper.getView(R.id.ll_star);
             ViewUtils.setRatingFromString(mContext, llStar, item.course_star, false);

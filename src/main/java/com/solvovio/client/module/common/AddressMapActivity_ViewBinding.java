@@ -23,7 +23,7 @@ public class AddressMapActivity_ViewBinding extends BaseActivity_ViewBinding {
   public AddressMapActivity_ViewBinding(final AddressMapActivity target, View source) {
     super(target, source);
     this.target = target;
-    target.mMapView = Utils.b(source, R.id.mapview, "field 'mMapView'", MapView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", MapView.class);
     View view = Utils.findRequiredView(source, R.id.ibtn_back, "method 'onClick'");
     this.backView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks. onClick still applies its own

@@ -22,8 +22,8 @@ public class ChatReportActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
     // These views are required, so a layout without them fails at bind time.
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.et_input = Utils.b(source, R.id.et_input, "field 'et_input'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.et_input = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
     // Submitting is wired to btn_right. ChatReportActivity.onClick takes no view argument.
     View view = Utils.findRequiredView(source, R.id.btn_right, "method 'onClick'");
     this.submitView = view;

@@ -177,7 +177,7 @@ public class CommentListActivity extends BaseActivity {
         page = 1;
         requestComments();
         et_comment.setTag(null);
-        EventBus.a().d(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(4, true));
     }
 
     /**

@@ -27,13 +27,13 @@ public class CommentListActivity_ViewBinding extends BaseActivity_ViewBinding {
   public CommentListActivity_ViewBinding(final CommentListActivity target, View source) {
     super(target, source);
     this.target = target;
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.rl_footer_comment = Utils.b(source, R.id.rl_footer_comment, "field 'rl_footer_comment'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rl_footer_comment = Utils.findRequiredViewAsType(source, R.id.rl_footer_comment, "field 'rl_footer_comment'", RelativeLayout.class);
     // The et_comment view is both a bound field and the source of editor actions, so it is looked
     // up once and reused.
     View view = Utils.findRequiredView(source, R.id.et_comment, "field 'et_comment' and method 'onEditorAction'");
-    target.et_comment = Utils.c(view, R.id.et_comment, "field 'et_comment'", EditText.class);
+    target.et_comment = Utils.castView(view, R.id.et_comment, "field 'et_comment'", EditText.class);
     this.commentInputView = view;
     ((TextView)view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
         @Override
@@ -44,7 +44,7 @@ public class CommentListActivity_ViewBinding extends BaseActivity_ViewBinding {
       });
     // The local view is reused for the send button after the comment input is stored.
     view = Utils.findRequiredView(source, R.id.tv_send_comment, "field 'tv_send_comment' and method 'onClick'");
-    target.tv_send_comment = Utils.c(view, R.id.tv_send_comment, "field 'tv_send_comment'", TextView.class);
+    target.tv_send_comment = Utils.castView(view, R.id.tv_send_comment, "field 'tv_send_comment'", TextView.class);
     this.sendCommentView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
           @Override

@@ -64,7 +64,7 @@ public class CommentListFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The arguments must be present. A missing bundle throws here.
         relationId = getArguments().getString("relation_id");
         bigType = getArguments().getInt("big_type", 0);
@@ -105,7 +105,7 @@ public class CommentListFragment extends BaseFragment {
     }
 
     private void loadComments() {
-        new ResponseObservable<>(ApiClient.create(CommonAPIService.class).getComments(page, relationId, bigType, subCommentType))
+        new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).getComments(page, relationId, bigType, subCommentType))
                 .subscribe2(this::onCommentsLoaded, this::onLoadError);
     }
 
@@ -160,7 +160,7 @@ public class CommentListFragment extends BaseFragment {
                 if (replyTo != null) {
                     replyId = replyTo.id + "";
                 }
-                new ResponseObservable<>(ApiClient.create(CommonApi.class).addComment(relationId, rootId, bigType, subCommentType, replyId, commentContent, "0"))
+                new ResponseObservable<>(ApiClient.createApi(CommonApi.class).addComment(relationId, rootId, bigType, subCommentType, replyId, commentContent, "0"))
                         .subscribe3(this::onCommentPosted);
 
                 // The input is cleared and hidden right away, before the request finishes.
@@ -191,7 +191,7 @@ public class CommentListFragment extends BaseFragment {
         replyId = "0";
         // onEvent also reloads on what 4, so if this event is delivered here it triggers a second
         // reload.
-        EventBus.a().d(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(4, true));
     }
 
     private void showReplyInput(CommentEntity commentEntity) {
@@ -216,6 +216,6 @@ public class CommentListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

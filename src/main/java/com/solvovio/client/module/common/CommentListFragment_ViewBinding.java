@@ -28,13 +28,13 @@ public class CommentListFragment_ViewBinding implements Unbinder {
     public CommentListFragment_ViewBinding(final CommentListFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        fragment.iv_my_avatar = Utils.b(source, R.id.iv_my_avatar, "field 'iv_my_avatar'", ImageView.class);
-        fragment.rl_footer_comment = Utils.b(source, R.id.rl_footer_comment, "field 'rl_footer_comment'", RelativeLayout.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        fragment.iv_my_avatar = Utils.findRequiredViewAsType(source, R.id.iv_my_avatar, "field 'iv_my_avatar'", ImageView.class);
+        fragment.rl_footer_comment = Utils.findRequiredViewAsType(source, R.id.rl_footer_comment, "field 'rl_footer_comment'", RelativeLayout.class);
         // The view reference is kept because unbind must detach the editor-action listener from
         // it.
         View etCommentRef = Utils.findRequiredView(source, R.id.et_comment, "field 'et_comment' and method 'onEditorAction'");
-        fragment.et_comment = Utils.c(etCommentRef, R.id.et_comment, "field 'et_comment'", EditText.class);
+        fragment.et_comment = Utils.castView(etCommentRef, R.id.et_comment, "field 'et_comment'", EditText.class);
         etCommentView = etCommentRef;
         ((TextView) etCommentRef).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -44,7 +44,7 @@ public class CommentListFragment_ViewBinding implements Unbinder {
             }
         });
         View tvSendCommentRef = Utils.findRequiredView(source, R.id.tv_send_comment, "field 'tv_send_comment' and method 'onClick'");
-        fragment.tv_send_comment = Utils.c(tvSendCommentRef, R.id.tv_send_comment, "field 'tv_send_comment'", TextView.class);
+        fragment.tv_send_comment = Utils.castView(tvSendCommentRef, R.id.tv_send_comment, "field 'tv_send_comment'", TextView.class);
         sendCommentView = tvSendCommentRef;
         // This click path is debounced here, and onClick also checks doubleClick.
         tvSendCommentRef.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,9 +53,9 @@ public class CommentListFragment_ViewBinding implements Unbinder {
                 fragment.onClick(v);
             }
         });
-        fragment.tv_comment_count = Utils.b(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
+        fragment.tv_comment_count = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
         View tvDoCommentRef = Utils.findRequiredView(source, R.id.tv_do_comment, "field 'tv_do_comment' and method 'onClick'");
-        fragment.tv_do_comment = Utils.c(tvDoCommentRef, R.id.tv_do_comment, "field 'tv_do_comment'", TextView.class);
+        fragment.tv_do_comment = Utils.castView(tvDoCommentRef, R.id.tv_do_comment, "field 'tv_do_comment'", TextView.class);
         doCommentView = tvDoCommentRef;
         tvDoCommentRef.setOnClickListener(new DebouncingOnClickListener() {
             @Override

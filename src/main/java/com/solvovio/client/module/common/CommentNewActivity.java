@@ -624,16 +624,16 @@ public class CommentNewActivity extends BaseActivity {
 
         protected void bindItem(BaseViewHolder helper, String item) {
             //设置视图大小
-            helper.d().setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
+            helper.getConvertView().setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
             // Images are loaded through ImageLoader. Video entries are decoded directly from their
             // path with BitmapUtils.
             if (mediaType == TYPE_IMAGE) {
-                ImageLoader.load(mContext, item).into((ImageView) helper.b(R.id.iv_img));
+                ImageLoader.load(mContext, item).into((ImageView) helper.getView(R.id.iv_img));
             } else if (mediaType == TYPE_CAMERA) {
-                ((ImageView) helper.b(R.id.iv_img)).setImageBitmap(BitmapUtils.decodeFile(item));
+                ((ImageView) helper.getView(R.id.iv_img)).setImageBitmap(BitmapUtils.decodeFile(item));
             }
 
-            helper.a(new int[]{R.id.iv_close});
+            helper.addOnClickListener(new int[]{R.id.iv_close});
         }
     }
 

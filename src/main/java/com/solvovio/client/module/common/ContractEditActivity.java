@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.j;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.AreaTreeBean;
 import com.solvovio.client.bean.ContacterBean;
@@ -80,7 +80,7 @@ public class ContractEditActivity extends BaseActivity {
     //region 区域数据
 
     //地址选择
-    j pickerView;
+    OptionsPickerView pickerView;
     ArrayList<AreaTreeBean.Address> provinces = new ArrayList<>();
     ArrayList<ArrayList<AreaTreeBean.Address>> cities = new ArrayList<>();
     ArrayList<ArrayList<ArrayList<AreaTreeBean.Address>>> areas = new ArrayList<>();
@@ -160,10 +160,10 @@ public class ContractEditActivity extends BaseActivity {
                 // it.
                 if (pickerView == null) {
                     //条件选择器初始化
-                    pickerView = new j<>(mContext);
-                    pickerView.a(provinces, cities, areas, true);
-                    pickerView.a(false);
-                    pickerView.a((options1, option2, options3, v) -> {
+                    pickerView = new OptionsPickerView<>(mContext);
+                    pickerView.setPicker(provinces, cities, areas, true);
+                    pickerView.setCyclic(false);
+                    pickerView.setOnoptionsSelectListener((options1, option2, options3, v) -> {
                         //返回的分别是三个级别的选中位置
                         selectedProvince = provinces.get(options1);
                         selectedCity = provinces.get(options1).city_data.get(option2);
@@ -174,9 +174,9 @@ public class ContractEditActivity extends BaseActivity {
                 // Only an edited contact restores its saved position; for a new entry the picker
                 // keeps whatever it last showed.
                 if (contacter != null && selectedProvince != null && selectedCity != null && selectedArea != null) {
-                    pickerView.a(selectedProvince.index, selectedCity.index, selectedArea.index, 0);
+                    pickerView.setSelectOptions(selectedProvince.index, selectedCity.index, selectedArea.index, 0);
                 }
-                pickerView.f();
+                pickerView.show();
                 break;
             case R.id.btn_save://提交
                 saveContacter();

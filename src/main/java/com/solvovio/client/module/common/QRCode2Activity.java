@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.qrcode.a.f;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.solvovio.client.base.BaseActivity;
@@ -30,7 +30,7 @@ import com.solvovio.client.utils.FileUtils;
 import com.fewa.xhea.R;
 
 import io.reactivex.Observable;
-import io.reactivex.h.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 二维码界面
  */
-public class QRCode2Activity extends BaseActivity implements f.a_2 {
+public class QRCode2Activity extends BaseActivity implements QRCodeView.Delegate {
 
     public static final String EXTRA_QR_CODE_INFO = "qr_code_info";
     public static final String EXTRA_PASS = "pass";
@@ -72,7 +72,7 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
         }
     }
 
-    private f scanView;
+    private QRCodeView scanView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,35 +89,35 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
         setRightText(getString(R.string.photo_album));
         scanView = (ZXingView) findViewById(R.id.zxingview);
         scanView.setDelegate(this);
-        scanView.b(0);
+        scanView.startSpotDelay(0);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        scanView.c();
-        scanView.e();
+        scanView.startCamera();
+        scanView.startSpot();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scanView.h();
+        scanView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        scanView.f();
-        scanView.d();
+        scanView.stopSpot();
+        scanView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scanView.k();
-        EventBus.a().c(this);
+        scanView.onDestroy();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -129,9 +129,9 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
     private Map<String, Object> uploadParams = new ArrayMap<>();
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         vibrate2();
-        com.c.b.a_2.b((Object) ("扫码得到:  " + result));
+        com.socks.library.KLog.d((Object) ("扫码得到:  " + result));
 
         if (TextUtils.equals(scanWhere, "scan_upload")) {
             uploadParams.clear();
@@ -152,13 +152,13 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
 
     private void handleStatusResult(StatusBean bean) throws Exception {
         if (bean.getCode() == 0) {
-            EventBus.a().d(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             finish();
         }
     }
 
     private void handleQrCodeInfo(QrCodeInfoBean bean) throws Exception {
-        scanView.f();
+        scanView.stopSpot();
         if (bean.qr_code_info == null) {
             finish();
             return;
@@ -166,11 +166,11 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
         switch (bean.qr_code_info.redirect_type) {
             case "app-coupon":
                 //跳转到优惠券
-                EventBus.a().d(new MessageEvent(49, true, bean.qr_code_info));
+                EventBus.getDefault().post(new MessageEvent(49, true, bean.qr_code_info));
                 break;
             case "app-voucher":
                 //跳转到代金券
-                EventBus.a().d(new MessageEvent(48, true, bean.qr_code_info));
+                EventBus.getDefault().post(new MessageEvent(48, true, bean.qr_code_info));
                 break;
             case "app-page":
                 //跳转对应页面
@@ -187,7 +187,7 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         Toast.makeText(mContext, getString(R.string.scan_02), Toast.LENGTH_SHORT).show();
     }
 
@@ -200,14 +200,14 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        scanView.a();
+        scanView.showScanRect();
 
         if (data != null && data.getData() != null && requestCode == 12) {
             String imagePath = FileUtils.getPath(mContext, data.getData());
             showLoadingDialog();
             decodeImage(imagePath)
-                    .subscribeOn(b.b())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(s -> handleDecodedText(s), e -> handleDecodeError(e));
         }
     }
@@ -215,7 +215,7 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
     private void handleDecodedText(String text) throws Exception {
         hideLoadingDialog();
         vibrate2();
-        a(text);
+        onScanQRCodeSuccess(text);
     }
 
     private void handleDecodeError(Throwable e) throws Exception {
@@ -228,6 +228,6 @@ public class QRCode2Activity extends BaseActivity implements f.a_2 {
     }
 
     private Observable<String> decodeImage(String path) {
-        return Observable.just(cn.bingoogolapple.qrcode.zxing.b.a(path));
+        return Observable.just(cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path));
     }
 }

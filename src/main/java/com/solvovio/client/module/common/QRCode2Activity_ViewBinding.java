@@ -27,7 +27,7 @@ public class QRCode2Activity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_pass, "field 'tv_pass' and method 'onClick'");
-    target.tv_pass = Utils.c(view, R.id.tv_pass, "field 'tv_pass'", TextView.class);
+    target.tv_pass = Utils.castView(view, R.id.tv_pass, "field 'tv_pass'", TextView.class);
     tvPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ public class SearchActivityNew_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'OnClick'");
-    target.tv_search = Utils.c(view, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
     tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,10 +38,10 @@ public class SearchActivityNew_ViewBinding extends BaseActivity_ViewBinding {
         target.OnClick(p0);
       }
     });
-    target.ll_empty = Utils.b(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
-    target.ll_result = Utils.b(source, R.id.ll_result, "field 'll_result'", LinearLayout.class);
-    target.tb_layout = Utils.b(source, R.id.tb_layout, "field 'tb_layout'", TabLayout.class);
-    target.vp_result = Utils.b(source, R.id.vp_result, "field 'vp_result'", ViewPager.class);
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
+    target.ll_result = Utils.findRequiredViewAsType(source, R.id.ll_result, "field 'll_result'", LinearLayout.class);
+    target.tb_layout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tb_layout'", TabLayout.class);
+    target.vp_result = Utils.findRequiredViewAsType(source, R.id.vp_result, "field 'vp_result'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'OnClick'");
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

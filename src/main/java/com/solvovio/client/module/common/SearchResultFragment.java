@@ -93,7 +93,7 @@ public class SearchResultFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Called after super.onActivityCreated. The matching EventBus call is in onDestroyView,
         // and onEvent is the @Subscribe handler.
-        EventBus.getDefault().a((Object) this);
+        EventBus.getDefault().register((Object) this);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class SearchResultFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -590,9 +590,9 @@ public class SearchResultFragment extends BaseFragment {
                         .into(iv_avatar);
             }
             helper.setText(R.id.tv_title, item.course_title)
-                    .b(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
+                    .setVisible(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
                     .setText(R.id.tv_type, item.category_name)
-                    .b(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text))
+                    .setVisible(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text))
                     .setText(R.id.tv_hot, "" + item.hot_text)
                     .setText(R.id.tv_name, item.sponsor_name)
                     .setText(R.id.tv_old_price, item.original_price_text)//原价
@@ -600,12 +600,12 @@ public class SearchResultFragment extends BaseFragment {
                     .setText(R.id.tv_unit, item.product_unit)//单位
                     .setText(R.id.tv_price2, item.course_price_text)//课程价格
                     .setText(R.id.tv_price, item.isVip() ? item.vip_price_text : item.course_price_text);//vip时显示vip价格
-            helper.b(R.id.iv_vip_tag, item.isVip());//vip价格标志
-            helper.b(R.id.iv_vip_price, item.isVip());//vip价格标志
-            helper.b(R.id.tv_price2, item.isVip());
+            helper.setVisible(R.id.iv_vip_tag, item.isVip());//vip价格标志
+            helper.setVisible(R.id.iv_vip_price, item.isVip());//vip价格标志
+            helper.setVisible(R.id.tv_price2, item.isVip());
             //星级
             LinearLayout ll_star = helper.getView(R.id.ll_star);
-            ViewUtils.showStars(mContext, ll_star, item.course_star, false);
+            ViewUtils.setRatingFromString(mContext, ll_star, item.course_star, false);
             //原价，推荐价加删除线
             TextView tv_old_price = helper.getView(R.id.tv_old_price);
             // setFlags replaces the paint's whole flag set with strike-through alone. Rows are
@@ -675,14 +675,14 @@ public class SearchResultFragment extends BaseFragment {
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 4)))
                     .into(imageView);
 
-            helper.b(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
+            helper.setVisible(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
                     .setText(R.id.tv_tag, item.category_name)
                     .setText(R.id.tv_title, item.title)
                     .setText(R.id.tv_date, "时间：" + item.time_text)
                     .setText(R.id.tv_address, "地址：" + item.address)
                     .setText(R.id.tv_price, item.price_text)
-                    .b(R.id.view_space, false)
-                    .b(R.id.tv_type, item.status_info.style != 0)
+                    .setVisible(R.id.view_space, false)
+                    .setVisible(R.id.tv_type, item.status_info.style != 0)
                     .setText(R.id.tv_type, item.status_info.text);
         }
 
@@ -706,12 +706,12 @@ public class SearchResultFragment extends BaseFragment {
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 4)))
                     .into(imageView);
 
-            helper.b(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
+            helper.setVisible(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
                     .setText(R.id.tv_tag, item.category_name)
                     .setText(R.id.tv_title, item.title)
                     .setText(R.id.tv_date, item.play_num_text)
                     .setText(R.id.tv_price, item.price_text)
-                    .b(R.id.view_space, false);
+                    .setVisible(R.id.view_space, false);
         }
     }
 
@@ -757,10 +757,10 @@ public class SearchResultFragment extends BaseFragment {
                     .setText(R.id.tv_colleges, item.colleges)//学院
                     .setText(R.id.tv_money_text, item.money_text)
                     .setText(R.id.tv_unprofessional, item.teacher_slogen)
-                    .b(R.id.rl_professional, item.is_professional == 1)
-                    .b(R.id.tv_colleges, !TextUtils.equals("", item.colleges))
-                    .b(R.id.tv_unprofessional, item.is_professional == 0)
-                    .c(R.id.ll_organization_teacher, ContextCompat.getColor(getContext(), R.color.white));
+                    .setVisible(R.id.rl_professional, item.is_professional == 1)
+                    .setVisible(R.id.tv_colleges, !TextUtils.equals("", item.colleges))
+                    .setVisible(R.id.tv_unprofessional, item.is_professional == 0)
+                    .setBackgroundColor(R.id.ll_organization_teacher, ContextCompat.getColor(getContext(), R.color.white));
 
             //专业标签生成
             final LinearLayout ll_category_names = (LinearLayout) helper.getView(R.id.ll_category_names);
@@ -782,7 +782,7 @@ public class SearchResultFragment extends BaseFragment {
             }
             //展示星级
             LinearLayout ll_stars = (LinearLayout) helper.getView(R.id.ll_stars);
-            ViewUtils.showStars(mContext, ll_stars, item.star, false);
+            ViewUtils.setRatingFromString(mContext, ll_stars, item.star, false);
         }
     }
 
@@ -811,9 +811,9 @@ public class SearchResultFragment extends BaseFragment {
             // attached. The comparison is therefore against the raw row index, not the index in
             // searchListData.
             int position = helper.getLayoutPosition();
-            helper.b(R.id.root_index, false)
+            helper.setVisible(R.id.root_index, false)
                     .setText(R.id.tv_author, item.name)
-                    .b(R.id.view_split, position != 1);
+                    .setVisible(R.id.view_split, position != 1);
         }
 
     }
@@ -838,7 +838,7 @@ public class SearchResultFragment extends BaseFragment {
             helper.setText(R.id.tv_song, item.name)
                     .setText(R.id.tv_info, sdf.format(new Date(item.time * 1000L)))
                     .setText(R.id.tv_author, item.artistname)
-                    .b(R.id.view_split, helper.getLayoutPosition() != 0);
+                    .setVisible(R.id.view_split, helper.getLayoutPosition() != 0);
         }
 
     }
@@ -858,7 +858,7 @@ public class SearchResultFragment extends BaseFragment {
         protected void bindMusicItem(BaseViewHolder helper, MusicEntity item) {
             helper.setText(R.id.tv_song, item.getName())
                     .setText(R.id.tv_author, item.aitisatname)
-                    .a(R.id.btn_more_action);
+                    .addOnClickListener(R.id.btn_more_action);
         }
 
     }

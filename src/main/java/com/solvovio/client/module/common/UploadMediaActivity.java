@@ -151,7 +151,7 @@ public class UploadMediaActivity extends BaseActivity {
                 }
 
                 String uploadFileJson = new Gson().toJson(new UploadFileBean(filePath, forType));
-                EventBus.a().d(new MessageEvent(33, true, uploadFileJson));
+                EventBus.getDefault().post(new MessageEvent(33, true, uploadFileJson));
                 finish();
                 break;
         }

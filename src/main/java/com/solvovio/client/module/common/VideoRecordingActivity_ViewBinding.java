@@ -30,9 +30,9 @@ public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding
     this.target = target;
 
     View view;
-    target.mCameraPreview = Utils.b(source, R.id.camera_preview, "field 'mCameraPreview'", SurfaceView.class);
+    target.mCameraPreview = Utils.findRequiredViewAsType(source, R.id.camera_preview, "field 'mCameraPreview'", SurfaceView.class);
     view = Utils.findRequiredView(source, R.id.btn_shutter, "field 'btn_shutter' and method 'onClick'");
-    target.btn_shutter = Utils.c(view, R.id.btn_shutter, "field 'btn_shutter'", ImageButton.class);
+    target.btn_shutter = Utils.castView(view, R.id.btn_shutter, "field 'btn_shutter'", ImageButton.class);
     shutterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(p0);
       }
     });
-    target.chronometer = Utils.b(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
+    target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onClick'");
-    target.btn_cancel = Utils.c(view, R.id.btn_cancel, "field 'btn_cancel'", ImageView.class);
+    target.btn_cancel = Utils.castView(view, R.id.btn_cancel, "field 'btn_cancel'", ImageView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class VideoRecordingActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'onClick'");
-    target.btn_ok = Utils.c(view, R.id.btn_ok, "field 'btn_ok'", ImageView.class);
+    target.btn_ok = Utils.castView(view, R.id.btn_ok, "field 'btn_ok'", ImageView.class);
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,7 +34,7 @@ import com.fewa.xhea.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.g;
+import org.jsoup.nodes.Element;
 
 public class Web2Activity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class Web2Activity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         String url = getIntent().getExtras().getString("url");
         String title = getIntent().getExtras().getString("title");
@@ -226,14 +226,14 @@ public class Web2Activity extends BaseActivity {
     }
 
     private void setTitleFromHtml(String html) {
-        String title = Jsoup.parse(html).g();
+        String title = Jsoup.parse(html).title();
         setTitle(title);
     }
 
-    private String selectText(g document, String cssQuery) {
-        g element = document.x(cssQuery);
+    private String selectText(Element document, String cssQuery) {
+        Element element = document.selectFirst(cssQuery);
         if (element != null) {
-            String desc = element.N();
+            String desc = element.text();
             return desc;
         }
         return "";
@@ -288,6 +288,6 @@ public class Web2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

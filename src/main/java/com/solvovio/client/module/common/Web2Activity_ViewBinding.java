@@ -24,7 +24,7 @@ public class Web2Activity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.btn_left, "method 'onClick'");
     leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -198,7 +198,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBanner(){
         ApiClient.createCachedApi(CacheProviders.class).cachedBannerV3(ApiClient.createApi(ExaminationAPIService.class).getExamintion(), new io.rx_cache2.DynamicKey("examintion"),
-             new io.rx_cache2.j(CacheUtils.shouldEvict())).compose(ResponseObservable.withDisposable(mCompositeDisposable))
+             new io.rx_cache2.EvictProvider(CacheUtils.shouldEvict())).compose(ResponseObservable.withDisposable(mCompositeDisposable))
               .subscribe(bannerBean -> showBanner(bannerBean), throwable -> ResponseObservable.showError(throwable));
     }
 
@@ -212,7 +212,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
            layoutParams.height=(int)((AppUiUtils.getScreenWidth(mContext)-dip2px(34))*0.5625f)+dip2px(20);
            banner.setLayoutParams(layoutParams);
            banner.setPageIndicator(new int[]{R.mipmap.ic_banner, R.mipmap.ic_banner_current});
-           banner.a(false);
+           banner.setPointViewVisible(false);
            banner.setPages(BannerHolderV3::new, bannerBean.getData().getBanners());
            // Looping is enabled only when there are two or more banners; zero or one banner stays
            // static.

@@ -21,7 +21,7 @@ public class ExaminationActivity_ViewBinding extends BaseActivity_ViewBinding {
     public ExaminationActivity_ViewBinding(ExaminationActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.rcExpert=Utils.b(source,R.id.rcExpert,"field 'rcExpert'",RecyclerView.class);
+        target.rcExpert=Utils.findRequiredViewAsType(source,R.id.rcExpert,"field 'rcExpert'",RecyclerView.class);
     }
 
     @Override

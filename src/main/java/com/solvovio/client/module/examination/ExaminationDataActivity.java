@@ -158,9 +158,9 @@ public class ExaminationDataActivity extends BaseActivity {
         }
 
         new XPopup.Builder(this)
-                .d(Boolean.valueOf(false))
-                .d(-10)
-                .a(view)
+                .hasShadowBg(Boolean.valueOf(false))
+                .offsetY(-10)
+                .atView(view)
                 .asAttachList(levelNames, null, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String s) {

@@ -32,10 +32,10 @@ public class ExaminationDataActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.tab = Utils.b(source, R.id.tab, "field 'tab'", TabLayout.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
 
     // tv_filter is a required view; if it is absent, binding fails here instead of later on click.
-    target.tvFilter = Utils.c(
+    target.tvFilter = Utils.castView(
         filterView = Utils.findRequiredView(source, R.id.tv_filter, 
         "field 'tvFilter' and method 'onViewClicked'"), R.id.tv_filter, "field 'tvFilter'", TextView.class);
     filterView.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ExaminationDataActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onViewClicked(v);
       }
     });
-    target.vp = Utils.b(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.solvovio.client.bean.TracksListBean;
 import com.solvovio.client.divider.OffsetDividerDecoration;
 import com.solvovio.client.module.college_v2.PartDetailActivity;
 import com.solvovio.client.module.examination.adapter.ExaminationAdapter;
-import com.solvovio.client.module.examination.callback.ExaminationCache;
+import com.solvovio.client.module.examination.cache.ExaminationCache;
 import com.solvovio.client.module.examination.callback.ParamCallback;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.ResponseObservable;
@@ -64,8 +64,8 @@ public class ExaminationListFragment extends BaseListFragment {
     protected RecyclerView.ItemDecoration getItemDecoration() {
         return new OffsetDividerDecoration
                 .Builder(mContext)
-                .setColorRes(R.color.list_line)
-                .setSize(AppUiUtils.dpToPx(getContext(), 0.5f))
+                .colorResId(R.color.list_line)
+                .size(AppUiUtils.dpToPx(getContext(), 0.5f))
                 .setMargin(AppUiUtils.dpToPx(getContext(), 15f))
                 .build();
     }

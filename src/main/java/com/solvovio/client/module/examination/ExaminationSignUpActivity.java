@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.f;
-import com.c.b.a_2;
+import com.bigkoo.pickerview.GenderPickerView;
+import com.socks.library.KLog;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.CommitOrdersBeanNew;
 import com.solvovio.client.bean.CourseListBean;
@@ -44,8 +44,8 @@ import com.solvovio.client.utils.transform.BorderTransformation;
 import com.fewa.xhea.R;
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.d.g;
-import io.rx_cache2.j;
+import io.reactivex.functions.Consumer;
+import io.rx_cache2.EvictProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 //考级报名
 public class ExaminationSignUpActivity extends BaseActivity {
@@ -100,7 +100,7 @@ public class ExaminationSignUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_examination_signup);
         setTitle("考级报名");
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         SpannableString spannableString = new SpannableString("《考级报名协议》");
         spannableString.setSpan(new ClickableSpan() {
@@ -135,7 +135,7 @@ public class ExaminationSignUpActivity extends BaseActivity {
         photoUtils.setCallback(new PhotoUtils.Callback2() {
             @Override
             public void onPhotoPicked(String url) {
-                a_2.b("wang", String.format("%s%s", "本地址是   ", url));
+                KLog.d("wang", String.format("%s%s", "本地址是   ", url));
                 //拿到头像进行处理
                 uploadHeadImage(url);
             }
@@ -168,7 +168,7 @@ public class ExaminationSignUpActivity extends BaseActivity {
 
             @Override
             public void onUploaded(String baseUrl, String picUrl) {
-                a_2.b("WANG", "base_url--->" + baseUrl + "  picUrl ---->" + picUrl);
+                KLog.d("WANG", "base_url--->" + baseUrl + "  picUrl ---->" + picUrl);
                 // picturePath is set only here, after the upload returns. Until then submitSignUp
                 // stops at the avatar check, even though the preview is already on screen.
                 setPicturePath(picUrl);
@@ -185,10 +185,10 @@ public class ExaminationSignUpActivity extends BaseActivity {
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedExaminationSignUp(ApiClient.createApi(ExaminationAPIService.class)
                                 .getStudentSignUp(courseId, levelId),
-                        new io.rx_cache2.d(String.format("%d-%d", courseId, levelId)),
-                        new j(CacheUtils.shouldEvict()))
+                        new io.rx_cache2.DynamicKey(String.format("%d-%d", courseId, levelId)),
+                        new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(new g<ResultData<ExaminationSignUpBean>>() {
+                .subscribe(new Consumer<ResultData<ExaminationSignUpBean>>() {
                     @Override
                     public void accept(ResultData<ExaminationSignUpBean> data) throws Exception {
                         onSignUpData(data, type);
@@ -336,7 +336,7 @@ public class ExaminationSignUpActivity extends BaseActivity {
     private void commitSignUp(Map<String, Object> signMap) {
         ApiClient.createApi(ExaminationAPIService.class).getSignUp(signMap)
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(new g<ResultData<CommitOrdersBeanNew>>() {
+                .subscribe(new Consumer<ResultData<CommitOrdersBeanNew>>() {
                     @Override
                     public void accept(ResultData<CommitOrdersBeanNew> data) throws Exception {
                         onCommitResult(data);
@@ -363,7 +363,7 @@ public class ExaminationSignUpActivity extends BaseActivity {
     }
 
 
-    @i
+    @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
             // Only what == 7 is acted on. Every other value is ignored.
@@ -373,7 +373,7 @@ public class ExaminationSignUpActivity extends BaseActivity {
         }
     }
 
-    @i
+    @Subscribe
     public void onEvent(CollectEvent event) {
         finish();
     }
@@ -402,14 +402,14 @@ public class ExaminationSignUpActivity extends BaseActivity {
     }
 
     private void showCoursePicker(final List<CourseListBean> courses) {
-        com.bigkoo.pickerview.j courseWheelOptions = new com.bigkoo.pickerview.j<>(mContext);
+        com.bigkoo.pickerview.OptionsPickerView courseWheelOptions = new com.bigkoo.pickerview.OptionsPickerView<>(mContext);
         final ArrayList<String> names = new ArrayList<>();
         for (CourseListBean bean : courses) {
             names.add(bean.getCourse_name());
         }
-        courseWheelOptions.a(names);
-        courseWheelOptions.a(false);
-        courseWheelOptions.a(new com.bigkoo.pickerview.j.a_2() {
+        courseWheelOptions.setPicker(names);
+        courseWheelOptions.setCyclic(false);
+        courseWheelOptions.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, int option4) {
                 // options1 indexes both courses and names, which were built in the same order.
@@ -420,18 +420,18 @@ public class ExaminationSignUpActivity extends BaseActivity {
                 tvStudentLevel.setText("请选择报考级别");
             }
         });
-        courseWheelOptions.f();
+        courseWheelOptions.show();
     }
 
     private void showLevelPicker(final List<LevelBean> levels) {
-        com.bigkoo.pickerview.j courseWheelOptions = new com.bigkoo.pickerview.j<>(mContext);
+        com.bigkoo.pickerview.OptionsPickerView courseWheelOptions = new com.bigkoo.pickerview.OptionsPickerView<>(mContext);
         final ArrayList<String> names = new ArrayList<>();
         for (LevelBean bean : levels) {
             names.add(bean.getProduct_name());
         }
-        courseWheelOptions.a(names);
-        courseWheelOptions.a(false);
-        courseWheelOptions.a(new com.bigkoo.pickerview.j.a_2() {
+        courseWheelOptions.setPicker(names);
+        courseWheelOptions.setCyclic(false);
+        courseWheelOptions.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, int option4) {
                 // Tracks are requested with the level's getLevel() value, while submit sends
@@ -443,37 +443,37 @@ public class ExaminationSignUpActivity extends BaseActivity {
                 loadSignUpData(selectedCourse.getCourse_id(), selectedLevel.getLevel(), 3);
             }
         });
-        courseWheelOptions.f();
+        courseWheelOptions.show();
     }
 
     private void showNationalityPicker() {
         // The flag is cleared before the picker opens. Closing the picker without a pick leaves
         // the old label text but fails the submit check.
         nationalitySelected = false;
-        com.bigkoo.pickerview.j courseWheelOptions = new com.bigkoo.pickerview.j<>(mContext);
-        String[] rawNation = this.getResources().getStringArray(com.hcy.demo.R.dimen.compat_button_inset_horizontal_material);
+        com.bigkoo.pickerview.OptionsPickerView courseWheelOptions = new com.bigkoo.pickerview.OptionsPickerView<>(mContext);
+        String[] rawNation = this.getResources().getStringArray(R.array.nation);
         final ArrayList<String> items = new ArrayList<>();
         for (String n : rawNation) {
             items.add(n);
         }
-        courseWheelOptions.a(items);
-        courseWheelOptions.a(new com.bigkoo.pickerview.j.a_2() {
+        courseWheelOptions.setPicker(items);
+        courseWheelOptions.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, int option4) {
                 tvStudentNationality.setText(items.get(options1));
                 nationalitySelected = true;
             }
         });
-        courseWheelOptions.f();
+        courseWheelOptions.show();
     }
 
     private void showSexPicker(int defaultIndex) {
         // Same reset as the nationality picker. Only applySex sets the flag back to true.
         sexSelected = false;
-        f sexPicker = new f(mContext);
-        sexPicker.a(s -> applySex(s));
-        sexPicker.a(defaultIndex);
-        sexPicker.f();
+        GenderPickerView sexPicker = new GenderPickerView(mContext);
+        sexPicker.setOnGenderSelectListener(s -> applySex(s));
+        sexPicker.setSelected(defaultIndex);
+        sexPicker.show();
     }
 
     private void applySex(String result) {
@@ -493,8 +493,8 @@ public class ExaminationSignUpActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // Undoes the c.a().a(this) call made in onCreate.
-        c.a().c(this);
+        // Undoes the EventBus.getDefault().register(this) call made in onCreate.
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solvovio.client.base.BaseActivity_ViewBinding;
 import com.fewa.xhea.R;
@@ -53,96 +53,96 @@ public class ExaminationSignUpActivity_ViewBinding extends BaseActivity_ViewBind
     View view;
     // Each clickable view is also kept in its own field here, so unbind can detach the listener
     // later.
-    view = d.a(source, R.id.iv_student_head, "field 'ivStudentHead' and method 'OnClick'");
-    target.ivStudentHead = d.c(view, R.id.iv_student_head, "field 'ivStudentHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_student_head, "field 'ivStudentHead' and method 'OnClick'");
+    target.ivStudentHead = Utils.castView(view, R.id.iv_student_head, "field 'ivStudentHead'", ImageView.class);
     viewStudentHead = view;
     // Every listener passes the clicked view through, so OnClick tells the views apart by their
     // id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    target.tvStudentName = d.b(source, R.id.tv_student_name, "field 'tvStudentName'", EditText.class);
-    view = d.a(source, R.id.tv_student_sex, "field 'tvStudentSex' and method 'OnClick'");
-    target.tvStudentSex = d.c(view, R.id.tv_student_sex, "field 'tvStudentSex'", TextView.class);
+    target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvStudentName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_student_sex, "field 'tvStudentSex' and method 'OnClick'");
+    target.tvStudentSex = Utils.castView(view, R.id.tv_student_sex, "field 'tvStudentSex'", TextView.class);
     viewStudentSex = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = d.a(source, R.id.tv_student_nationality, "field 'tvStudentNationality' and method 'OnClick'");
-    target.tvStudentNationality = d.c(view, R.id.tv_student_nationality, "field 'tvStudentNationality'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_student_nationality, "field 'tvStudentNationality' and method 'OnClick'");
+    target.tvStudentNationality = Utils.castView(view, R.id.tv_student_nationality, "field 'tvStudentNationality'", TextView.class);
     viewStudentNationality = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    target.tvStudentId = d.b(source, R.id.tv_student_Id, "field 'tvStudentId'", EditText.class);
-    target.tvStudentPhone = d.b(source, R.id.tv_student_phone, "field 'tvStudentPhone'", EditText.class);
-    view = d.a(source, R.id.tv_student_subject, "field 'tvStudentSubject' and method 'OnClick'");
-    target.tvStudentSubject = d.c(view, R.id.tv_student_subject, "field 'tvStudentSubject'", TextView.class);
+    target.tvStudentId = Utils.findRequiredViewAsType(source, R.id.tv_student_Id, "field 'tvStudentId'", EditText.class);
+    target.tvStudentPhone = Utils.findRequiredViewAsType(source, R.id.tv_student_phone, "field 'tvStudentPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_student_subject, "field 'tvStudentSubject' and method 'OnClick'");
+    target.tvStudentSubject = Utils.castView(view, R.id.tv_student_subject, "field 'tvStudentSubject'", TextView.class);
     viewStudentSubject = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = d.a(source, R.id.tv_student_level, "field 'tvStudentLevel' and method 'OnClick'");
-    target.tvStudentLevel = d.c(view, R.id.tv_student_level, "field 'tvStudentLevel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_student_level, "field 'tvStudentLevel' and method 'OnClick'");
+    target.tvStudentLevel = Utils.castView(view, R.id.tv_student_level, "field 'tvStudentLevel'", TextView.class);
     viewStudentLevel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    target.rvStudentProject = d.b(source, R.id.rv_student_project, "field 'rvStudentProject'", RecyclerView.class);
-    target.checkbox = d.b(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.tv_readme = d.b(source, R.id.tv_readme, "field 'tv_readme'", TextView.class);
+    target.rvStudentProject = Utils.findRequiredViewAsType(source, R.id.rv_student_project, "field 'rvStudentProject'", RecyclerView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.tv_readme = Utils.findRequiredViewAsType(source, R.id.tv_readme, "field 'tv_readme'", TextView.class);
     // The ib_ buttons set no field on the activity. They are held here only so unbind can clear
     // their listeners.
-    view = d.a(source, R.id.ib_sex, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ib_sex, "method 'OnClick'");
     viewIbSex = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = d.a(source, R.id.ib_nationality, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ib_nationality, "method 'OnClick'");
     viewIbNationality = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = d.a(source, R.id.ib_subject, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ib_subject, "method 'OnClick'");
     viewIbSubject = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = d.a(source, R.id.ib_level, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ib_level, "method 'OnClick'");
     viewIbLevel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = d.a(source, R.id.btn_ok, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'OnClick'");
     viewBtnOk = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);

@@ -11,7 +11,7 @@ import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.utils.FileUtils;
 import com.fewa.xhea.R;
 import com.shizhefei.view.largeimage.LargeImageView;
-import com.shizhefei.view.largeimage.a.b;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -39,7 +39,7 @@ public class LargeImageActivity extends BaseActivity {
         File file2 = new File(file, substring);
         // If a cached file exists, it is shown without any network request.
         if (file2.isFile()) {
-            imageView.setImage(new b(file2));
+            imageView.setImage(new FileBitmapDecoderFactory(file2));
         } else {//需要去下载
             loadImage(url, file2);
         }
@@ -65,7 +65,7 @@ public class LargeImageActivity extends BaseActivity {
                 // The bitmap is saved first and then displayed from that file, so the screen and
                 // the cache show the same file.
                 FileUtils.saveBitmap(bitmap, file.getAbsolutePath());
-                imageView.setImage(new b(file));
+                imageView.setImage(new FileBitmapDecoderFactory(file));
             }
 
             @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.App;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.base.playback.MusicNotificationManager;
@@ -34,10 +34,10 @@ import com.solvovio.client.utils.CacheUtils;
 import com.solvovio.client.view.PdfViewLoad;
 import com.fewa.xhea.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.d;
-import com.github.barteksc.pdfviewer.b.e;
-import com.github.barteksc.pdfviewer.b.g;
-import com.github.barteksc.pdfviewer.b.h;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnMoveDistanceListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows a score PDF, or an audio-only player when there is no PDF. While isFree is false,
  * scrolling past the start is pulled back.
  */
-public class MusicScoreActivity extends BaseActivity implements d, e, g, h {
+public class MusicScoreActivity extends BaseActivity implements OnLoadCompleteListener, OnMoveDistanceListener, OnPageErrorListener, OnPageScrollListener {
 
     LinearLayout line_music;
     RelativeLayout rl_music;
@@ -243,8 +243,8 @@ public class MusicScoreActivity extends BaseActivity implements d, e, g, h {
     }
 
     private void loadPdf(String pdfUrl) {
-        a_2.b("wlx", new Object[]{pdfUrl});
-        // The dialog is closed by the a(int) callback.
+        KLog.d("wlx", new Object[]{pdfUrl});
+        // The dialog is closed by the loadComplete callback.
         showLoadingDialog();
         orginalsong_music_pdf.setVisibility(View.VISIBLE);
         rl_music.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class MusicScoreActivity extends BaseActivity implements d, e, g, h {
     }
 
     @Override
-    public void a(float xOffset, float yOffset) {
+    public void onMoveDistance(float xOffset, float yOffset) {
         // Beyond an offset of -20, swiping stays on when isFree is true and is turned off
         // otherwise. For example, -25 with isFree false disables it, while -10 changes nothing.
         if (yOffset < -20) {//向上滑动时，未付费则禁止滑动
@@ -277,24 +277,24 @@ public class MusicScoreActivity extends BaseActivity implements d, e, g, h {
                 orginalsong_music_pdf.setSwipeEnabled(true);
             else {
                 orginalsong_music_pdf.setSwipeEnabled(false);
-                orginalsong_music_pdf.a(0, false);
+                orginalsong_music_pdf.jumpTo(0, false);
 
             }
         }
     }
 
     @Override
-    public void a(int page, float pageOffset) {
+    public void onPageScrolled(int page, float pageOffset) {
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void loadComplete(int errorCode) {
         hideLoadingDialog();
     }
 
     @Override
-    public void a(int nbPages, Throwable error) {
+    public void onPageError(int nbPages, Throwable error) {
 
     }
 

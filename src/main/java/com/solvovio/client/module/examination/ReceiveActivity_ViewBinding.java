@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.solvovio.client.base.BaseActivity_ViewBinding;
 import com.fewa.xhea.R;
@@ -36,9 +36,9 @@ public class ReceiveActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.wvReceive = d.b(source, R.id.wv_receive, "field 'wvReceive'", WebView.class);
-        view = d.a(source, R.id.btn_paperReceive, "field 'btn_paperReceive' and method 'onViewClicked'");
-        target.btn_paperReceive = d.c(view, R.id.btn_paperReceive, "field 'btn_paperReceive'", Button.class);
+        target.wvReceive = Utils.findRequiredViewAsType(source, R.id.wv_receive, "field 'wvReceive'", WebView.class);
+        view = Utils.findRequiredView(source, R.id.btn_paperReceive, "field 'btn_paperReceive' and method 'onViewClicked'");
+        target.btn_paperReceive = Utils.castView(view, R.id.btn_paperReceive, "field 'btn_paperReceive'", Button.class);
         viewPaperReceive = view;
         // DebouncingOnClickListener ignores a second click that arrives before the first has been
         // handled. This keeps a double tap from opening the purchase screen twice.
@@ -48,7 +48,7 @@ public class ReceiveActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.rl_tip, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_tip, "method 'onViewClicked'");
         viewTip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class ReceiveActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.btn_electronicReceive, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_electronicReceive, "method 'onViewClicked'");
         viewElectronicReceive = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import com.fewa.xhea.R;
 
 import io.reactivex.functions.Consumer;
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,8 +69,8 @@ public class SelectGradeActivity extends BaseActivity {
         adapter.setOnItemClickListener((adapter, view, position) -> onGradeItemClick(adapter, view, position));
 
         recyclerView.addItemDecoration(new OffsetDividerDecoration.Builder(mContext)
-                .setColorResource(R.color.list_line)
-                .setSize(AppUiUtils.dpToPx(mContext, 0.5f))
+                .colorResId(R.color.list_line)
+                .size(AppUiUtils.dpToPx(mContext, 0.5f))
                 .setMargin(AppUiUtils.dpToPx(mContext, 15f))
                 .build());
 
@@ -117,7 +117,7 @@ public class SelectGradeActivity extends BaseActivity {
     private void loadGrades(int isTeache) {
         showLoadingDialog();
         if (isTeache == 0) {
-            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getGrade(), new DynamicKey("grade"), new j(CacheUtils.needEvict()))
+            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getGrade(), new DynamicKey("grade"), new EvictProvider(CacheUtils.needEvict()))
                     .compose(ResponseObservable.<SelectGradeBean>withDisposable(mCompositeDisposable))
                     .subscribe(new Consumer<SelectGradeBean>() {
                         @Override
@@ -138,7 +138,7 @@ public class SelectGradeActivity extends BaseActivity {
                         }
                     }, error -> handleLoadError(error));
         } else {
-            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getTeacherGrade(), new DynamicKey("teacher_grade"), new j(CacheUtils.needEvict()))
+            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getTeacherGrade(), new DynamicKey("teacher_grade"), new EvictProvider(CacheUtils.needEvict()))
                     .compose(ResponseObservable.<SelectGradeBean>withDisposable(mCompositeDisposable))
                     .subscribe(new Consumer<SelectGradeBean>() {
                         @Override

@@ -30,12 +30,12 @@ import com.solvovio.client.view.video.JzvdStdPL;
 import com.solvovio.client.view.video.PLJZMedia;
 import com.fewa.xhea.R;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h.b;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -136,7 +136,7 @@ public class SubmitGradeDetailActivity extends BaseActivity {
             // incomplete.
             total += Integer.valueOf(videoScoreBean.getScore());
         }
-        com.c.b.a_2.e("wlx", total);
+        com.socks.library.KLog.e("wlx", total);
         tvTotalGrade.setText(total + "");
     }
 
@@ -172,13 +172,13 @@ public class SubmitGradeDetailActivity extends BaseActivity {
     private void playVideo(final String url, String title) {
         jzvdstd_pl.setUp(url, title, 0, PLJZMedia.class);
         try {
-            z.create(new ac<Bitmap>() {
+            Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
-                public void a(ab<Bitmap> e) throws Exception {
+                public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                     Bitmap bitmap = BitmapUtils.getVideoThumbnail(url);
-                    e.a(bitmap);
+                    e.onNext(bitmap);
                 }
-            }).subscribeOn(b.b()).observeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> showThumbnail(bitmap));
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public class SubmitGradeDetailActivity extends BaseActivity {
     private void submitGrade(String evaluate) {
         List<VideoScoreBean> data = gradeAdapter.getData();
         String[] grades = new String[]{"grade_option_one", "grade_option_two", "grade_option_three", "grade_option_four", "grade_option_five"};
-        Map requestMap = new HashMap<>();
+        Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("kj_users_id", kiId);
         int total = 0;
         for (int i = 0; i < data.size(); i++) {

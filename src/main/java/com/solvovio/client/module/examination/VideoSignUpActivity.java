@@ -15,7 +15,7 @@ import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.log.core.Logger;
+import com.socks.library.KLog;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.ImgUpload;
 import com.solvovio.client.bean.VideoSignUpBean;
@@ -91,8 +91,8 @@ public class VideoSignUpActivity extends BaseActivity {
         signUpAdapter = new SignUpAdapter();
         rvSignUp.addItemDecoration(new OffsetDividerDecoration
                 .Builder(mContext)
-                .setColorRes(R.color.list_line)
-                .setSize(AppUiUtils.dpToPx(mContext, 0.5f))
+                .colorResId(R.color.list_line)
+                .size(AppUiUtils.dpToPx(mContext, 0.5f))
                 .setMargin(AppUiUtils.dpToPx(mContext, 15f))
                 .build());
         rvSignUp.setLayoutManager(new LinearLayoutManager(mContext));
@@ -105,7 +105,7 @@ public class VideoSignUpActivity extends BaseActivity {
         uploadAdapter.setOnItemChildClickListener((adapter, view, position) -> onUploadItemChildClick(adapter, view, position));
         addAddButton();
         loadSignUpData();  //获取考级列表
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Cancelling the picker dialog closes the whole screen, not just the dialog.
         photoUtils = new PhotoUtils(mContext, dialog -> onPhotoCancel(dialog));
@@ -141,7 +141,7 @@ public class VideoSignUpActivity extends BaseActivity {
             @Override
             public void onPhotoPicked(String path) {
                 //调用上传的接口
-                Logger.log("dev", path);
+                KLog.d("dev", path);
 
                 // The local path is kept next to the remote url, because bindItem reads the
                 // duration and thumbnail from the local file.
@@ -181,7 +181,7 @@ public class VideoSignUpActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -264,7 +264,7 @@ public class VideoSignUpActivity extends BaseActivity {
 
                 break;
             case R.id.btn_left:  /*返回*/
-                EventBus.a().d(new CollectEvent());
+                EventBus.getDefault().post(new CollectEvent());
                 finish();
                 break;
         }
@@ -315,7 +315,7 @@ public class VideoSignUpActivity extends BaseActivity {
     }
 
     private void onUploadConfirmed() {
-        EventBus.a().d(new CollectEvent());
+        EventBus.getDefault().post(new CollectEvent());
         finish();
     }
 
@@ -357,14 +357,14 @@ public class VideoSignUpActivity extends BaseActivity {
          */
         protected void bindItem(BaseViewHolder helper, ImgUpload img) {
             if (img.showAdd) {
-                helper.b(R.id.iv_one, R.mipmap.icon_circle_append);
+                helper.setImageResource(R.id.iv_one, R.mipmap.icon_circle_append);
             } else {
                 Observable.create(new ObservableOnSubscribe<Integer>() {
                             @Override
                             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {  //获取视频时长
                                 emitter.onNext(FileUtils.getVideoDuration(img.path));
                             }
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(duration -> {
                             //校验时长
@@ -381,24 +381,24 @@ public class VideoSignUpActivity extends BaseActivity {
                                             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                                                 emitter.onNext(BitmapUtils.getLocalVideoThumbnail(img.path));
                                             }
-                                        }).subscribeOn(Schedulers.b())
+                                        }).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(v -> setThumbnail(helper, v));
                             }
                         });
             }
             //显示删除按钮
-            helper.b(R.id.ibtn_close, !img.showAdd);
-            helper.b(R.id.iv_play, !img.showAdd) //显示播放按钮
-                    .a(R.id.iv_play);
+            helper.setVisible(R.id.ibtn_close, !img.showAdd);
+            helper.setVisible(R.id.iv_play, !img.showAdd) //显示播放按钮
+                    .addOnClickListener(R.id.iv_play);
 
             // The listener is set again on each bind, so it always removes the item currently
             // bound to this row.
-            helper.b(R.id.ibtn_close).setOnClickListener(v -> onDeleteClick(img, v));  /*删除视频*/
+            helper.getView(R.id.ibtn_close).setOnClickListener(v -> onDeleteClick(img, v));  /*删除视频*/
         }
 
         private void setThumbnail(BaseViewHolder helper, Bitmap v) throws Exception {
-            ImageView imageView = helper.b(R.id.iv_one);
+            ImageView imageView = helper.getView(R.id.iv_one);
             imageView.setImageBitmap(v);
         }
 

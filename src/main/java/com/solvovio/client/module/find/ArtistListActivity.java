@@ -21,7 +21,7 @@ import com.solvovio.client.utils.CacheUtils;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKeyGroup;
-import io.rx_cache2.i;
+import io.rx_cache2.EvictDynamicKeyGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class ArtistListActivity extends BaseActivity {
         // Cached per page; the cache is evicted when CacheUtils says so
         ApiClient.createCachedApi(CacheProviders.class)
                 .getArtists(ApiClient.createApi(CollegeAPIService.class).getArtists(params),
-                        new DynamicKeyGroup(page, "find-artist"), new i(CacheUtils.shouldEvictCache()))
+                        new DynamicKeyGroup(page, "find-artist"), new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onArtistsLoaded, this::onLoadError);
     }

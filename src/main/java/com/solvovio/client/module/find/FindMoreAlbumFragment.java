@@ -23,7 +23,7 @@ import com.solvovio.client.utils.AppUiUtils;
 import com.solvovio.client.utils.CacheUtils;
 import com.solvovio.client.utils.ImageLoader;
 import com.solvovio.client.utils.ViewUtils;
-import com.solvovio.client.utils.image.RoundedCornersTransform;
+import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;

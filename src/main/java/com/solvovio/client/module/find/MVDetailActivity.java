@@ -987,7 +987,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
 
         protected void bindItem(BaseViewHolder helper, final MVDetail.Mv item) {
             helper.setText(R.id.tv_name, item.name);
-            helper.a(R.id.ll_footer, false);
+            helper.setGone(R.id.ll_footer, false);
             // The grid has two columns, so each image takes half of the screen width after 35dp of
             // spacing. At 1080px and density 3, that is (1080 - 105) / 2 = 487px.
             int width = (AppUiUtils.getScreenWidth(MVDetailActivity.this.mContext) - dip2px(35)) / 2;

@@ -147,7 +147,7 @@ public class SongDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_song_detail);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -331,7 +331,7 @@ public class SongDetailActivity extends BaseActivity {
             public void subscribe(ObservableEmitter<RequestCreator> e) throws Exception {
                 e.onNext(ImageLoader.load(mContext, song.getPicture()).transform(new BlurTransform(mContext, 20)));
             }
-        }).subscribeOn(io.reactivex.h.b.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setBackgroundImage);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setBackgroundImage);
 
         ImageLoader.loadCircle(mContext, song.getPicture()).transform(new CircleTransform()).into(iv_cover);
         tv_title.setText(song.getName());//标题
@@ -443,7 +443,7 @@ public class SongDetailActivity extends BaseActivity {
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     sum += len;
-                    com.c.b.a_2.b((Object) ("file download: " + sum + " of " + total));
+                    com.socks.library.KLog.d((Object) ("file download: " + sum + " of " + total));
                 }
                 fos.flush();
             } catch (IOException e) {
@@ -825,7 +825,7 @@ public class SongDetailActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters the subscriber registered in onCreate, so no events reach a destroyed
         // activity.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public String formatTime(int position) {

@@ -292,7 +292,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
         liveTitle = getIntent().getStringExtra("title");
         livingType = getIntent().getIntExtra("type", 0);
 
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ImHelper.getInstance().init2(this);
 
         // checkLogin returning true means the user must log in first. The activity closes before
@@ -330,7 +330,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
             );
         } else {
             ApiClient.createApi(LivingAPIService.class).getPlayPath(livingId, livingType)
-                    .subscribeOn(io.reactivex.h.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> onPlayPathReceived(data));
         }
@@ -343,7 +343,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
 
     private void onContinueWatchClick(View v) {
         ApiClient.createApi(LivingAPIService.class).getPlayPath(livingId, livingType)
-                .subscribeOn(io.reactivex.h.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onPlayPathRetrieved(data));
     }
@@ -854,12 +854,12 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
             freeWatchSubscription.dispose();
         }
 
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(7, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(7, true));
 
         scheduleStatusCheck();
         // Pay state, order and trial data are fetched again after payment.
         ApiClient.createApi(LivingAPIService.class).getPlayPath(livingId, livingType)
-                .subscribeOn(io.reactivex.h.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onPayStatusRefreshed(data));
     }
@@ -969,7 +969,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
 
                 Observable.just(null)
                         .doOnNext(o -> loadBalance())
-                        .subscribeOn(io.reactivex.h.b.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
                             giftPopup = new PopLivingGiftLists(mContext, liveGifts);
@@ -1164,7 +1164,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
                 .filter(LivingActivity::isNonEmpty)
                 .doOnNext(this::onBarrageFiltered)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.h.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(this::onBarrageSent);
     }
 
@@ -1282,7 +1282,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Gives back the audio focus requested in onCreate.
         audioManager.abandonAudioFocus(null);
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ImHelper.getInstance().unregisterCallReceiver();
 
     }
@@ -1317,7 +1317,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
     // 直播状态
     private boolean requestLivingStatus() {
         ApiClient.createApi(LivingAPIService.class).getLivingStatus(livingId, livingType)
-                .subscribeOn(io.reactivex.h.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> applyLivingStatus(data));
         return true;

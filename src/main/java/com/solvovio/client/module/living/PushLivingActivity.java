@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.bean.GiftBean;
 import com.solvovio.client.bean.LivingBarrageBean;
 import com.solvovio.client.bean.LivingBean;
@@ -134,19 +134,19 @@ public class PushLivingActivity extends AppCompatActivity {
     private StreamingStateChangedListener streamingStateListener = new StreamingStateChangedListener() {
         @Override
         public void onStateChanged(StreamingState streamingState, Object extra) {
-            a_2.f("testpush:onStateChanged", "StreamingState streamingState:" + streamingState + ",extra:" + extra);
+            KLog.a("testpush:onStateChanged", "StreamingState streamingState:" + streamingState + ",extra:" + extra);
             switch (streamingState) {
                 case STREAMING:
                     isStreaming = true;
                     break;
                 case DISCONNECTED: //当前推流中断
                     isStreaming = false;
-                    a_2.b(tag, "当前流中断DISCONNECTED");
+                    KLog.d(tag, "当前流中断DISCONNECTED");
                     streamingManager.stopStreaming();
                     //每2秒检查一次，未在推流则重新开始推流，已在推流则停止检查
                     retryDisposable = Observable.interval(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(time -> {
-                                a_2.b(tag, "当前time：" + time + " 是否正在直播：" + isStreaming);
+                                KLog.d(tag, "当前time：" + time + " 是否正在直播：" + isStreaming);
                                 // isStreaming is set true only by the STREAMING state, so
                                 // startStreaming is called again on every tick until that state
                                 // arrives.
@@ -187,7 +187,7 @@ public class PushLivingActivity extends AppCompatActivity {
     private StreamStatusCallback streamStatusCallback = new StreamStatusCallback() {
         @Override
         public void notifyStreamStatusChanged(StreamingProfile.StreamStatus streamStatus) {
-            a_2.f("testpush:notifyStreamStatusChanged", "streamStatus" + streamStatus.audioBitrate);
+            KLog.a("testpush:notifyStreamStatusChanged", "streamStatus" + streamStatus.audioBitrate);
         }
     };
     private StreamingPreviewCallback previewCallback = new StreamingPreviewCallback() {
@@ -199,7 +199,7 @@ public class PushLivingActivity extends AppCompatActivity {
     private StreamingSessionListener sessionListener = new StreamingSessionListener() {
         @Override
         public boolean onRecordAudioFailedHandled(int err) {
-            a_2.c("testpush:onRecordAudioFailedHandled");
+            KLog.i("testpush:onRecordAudioFailedHandled");
             // When audio recording fails, the encoder type is switched to HW_VIDEO_CODEC and
             // streaming is restarted. Returning true reports the failure as handled.
             streamingManager.updateEncodingType(AVCodecType.HW_VIDEO_CODEC);
@@ -209,7 +209,7 @@ public class PushLivingActivity extends AppCompatActivity {
 
         @Override
         public boolean onRestartStreamingHandled(int err) {
-            a_2.c("testpush:onRestartStreamingHandled");
+            KLog.i("testpush:onRestartStreamingHandled");
             // The handled flag is whatever startStreaming returns.
             return streamingManager.startStreaming();
         }
@@ -359,7 +359,7 @@ public class PushLivingActivity extends AppCompatActivity {
                 wifiTipDialog.dismiss();
             }
         } else if (statusMessage.equals(StatusEvent.MOBILE_CONNECTED)) {
-            a_2.b(tag, (networkDialog != null) + " -前后状态- " + (networkDialog != null && networkDialog.isShowing()));
+            KLog.d(tag, (networkDialog != null) + " -前后状态- " + (networkDialog != null && networkDialog.isShowing()));
             if (networkDialog != null && networkDialog.isShowing()) {
                 networkDialog.dismiss();
             }
@@ -397,9 +397,9 @@ public class PushLivingActivity extends AppCompatActivity {
         // A missing attribute or JSON field throws, and the whole message is then logged and
         // dropped.
         try {
-            a_2.b(tag, "Subscribe onMessageReceived -> " + message.getBody().toString());
-            a_2.b(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("type"));
-            a_2.b(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("user").toString());
+            KLog.d(tag, "Subscribe onMessageReceived -> " + message.getBody().toString());
+            KLog.d(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("type"));
+            KLog.d(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("user").toString());
             LivingBean livingBean = new LivingBean();
             String type = message.getStringAttribute("type");
             // Every type needs the "user" object; author and avatar come from it.
@@ -411,7 +411,7 @@ public class PushLivingActivity extends AppCompatActivity {
             livingBean.setLivingUserBean(new LivingUserBean(author, head));
 
             if (TextUtils.equals(type, TYPE_GIFT)) { //礼物
-                a_2.b(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("gift").toString());
+                KLog.d(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("gift").toString());
                 JSONObject product = message.getJSONObjectAttribute("gift");
                 String giftName = product.getString("gift_name");
                 String giftIcon = product.getString("gift_pic");
@@ -424,7 +424,7 @@ public class PushLivingActivity extends AppCompatActivity {
                     addGift(livingBean);
                 });
             } else if (TextUtils.equals(type, TYPE_BARRAGE)) {//弹幕
-                a_2.b(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("barrage").toString());
+                KLog.d(tag, "Subscribe onMessageReceived -> " + message.getStringAttribute("barrage").toString());
                 JSONObject product = message.getJSONObjectAttribute("barrage");
                 String barrageText = product.getString("message");
                 livingBean.setLivingBarrageBean(new LivingBarrageBean(barrageText));
@@ -441,7 +441,7 @@ public class PushLivingActivity extends AppCompatActivity {
                 });
             }
         } catch (Exception e) {
-            a_2.b(tag, "被恶意灌输非法数据，内容为：" + message.getBody().toString());
+            KLog.d(tag, "被恶意灌输非法数据，内容为：" + message.getBody().toString());
             e.printStackTrace();
         }
     }
@@ -483,14 +483,14 @@ public class PushLivingActivity extends AppCompatActivity {
         // The preview and stream follow the activity: resumed here, paused in onPause, released in
         // onDestroy.
         streamingManager.resume();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         streamingManager.pause();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -501,18 +501,18 @@ public class PushLivingActivity extends AppCompatActivity {
 
     private static DnsManager createDnsManager() {
         // Resolvers are passed to DnsManager in the order httpDns, local, udpDns.
-        com.qiniu.android.dns.http.b httpDns = new com.qiniu.android.dns.http.b();
-        com.qiniu.android.dns.c local = com.qiniu.android.dns.local.a_2.c();
-        com.qiniu.android.dns.local.e udpDns = null;
+        com.qiniu.android.dns.http.DnspodFree httpDns = new com.qiniu.android.dns.http.DnspodFree();
+        com.qiniu.android.dns.IResolver local = com.qiniu.android.dns.local.AndroidDnsServer.defaultResolver();
+        com.qiniu.android.dns.local.Resolver udpDns = null;
         // getByName parses an IPv4 literal without a lookup. If this block throws, the third slot
         // of the array stays null.
         try {
-            udpDns = new com.qiniu.android.dns.local.e(InetAddress.getByName("119.29.29.29"));
+            udpDns = new com.qiniu.android.dns.local.Resolver(InetAddress.getByName("119.29.29.29"));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        DnsManager dnsManager = new DnsManager(NetworkInfo.j, new com.qiniu.android.dns.c[]{httpDns, local, udpDns});
+        DnsManager dnsManager = new DnsManager(NetworkInfo.normal, new com.qiniu.android.dns.IResolver[]{httpDns, local, udpDns});
         return dnsManager;
     }
 

@@ -194,19 +194,19 @@ public class StudentCallActivity extends AppCompatActivity {
     private EMCallStateChangeListener callStateListener = new EMCallStateChangeListener() {
         @Override
         public void onCallStateChanged(CallState callState, CallError error) {
-            com.c.b.a_2.b(callState);
+            com.socks.library.KLog.d(callState);
             switch (callState) {
                 case CONNECTING:
-                    com.c.b.a_2.b("呼叫状态CallState： CONNECTING");
+                    com.socks.library.KLog.d("呼叫状态CallState： CONNECTING");
                     break;
                 case CONNECTED:
-                    com.c.b.a_2.b("呼叫状态CallState： CONNECTED");
+                    com.socks.library.KLog.d("呼叫状态CallState： CONNECTED");
                     break;
                 case RINGING:
-                    com.c.b.a_2.b("呼叫状态CallState： RINGING");
+                    com.socks.library.KLog.d("呼叫状态CallState： RINGING");
                     break;
                 case ANSWERING:
-                    com.c.b.a_2.b("呼叫状态CallState： ANSWERING");
+                    com.socks.library.KLog.d("呼叫状态CallState： ANSWERING");
                     break;
                 case ACCEPTED:
                     if (ringtone != null && ringtone.isPlaying())
@@ -223,7 +223,7 @@ public class StudentCallActivity extends AppCompatActivity {
                     break;
                 case NETWORK_UNSTABLE:
                     runOnUiThread(() -> showNetworkUnstable());
-                    com.c.b.a_2.b("呼叫状态CallState： NETWORK_UNSTABLE");
+                    com.socks.library.KLog.d("呼叫状态CallState： NETWORK_UNSTABLE");
                     break;
                 case NETWORK_NORMAL:
                     runOnUiThread(() -> hideNetworkUnstable());
@@ -312,7 +312,7 @@ public class StudentCallActivity extends AppCompatActivity {
     private void loadUserInfo(String user_id) {
         new ResponseObservable<>(ApiClient.createApi(UserAPIService.class)
                 .getForChat(user_id))
-                .subscribeSuccess(this::showUserInfo);
+                .subscribe(this::showUserInfo);
     }
 
     private void showUserInfo(Bean bean) throws Exception {
@@ -538,7 +538,7 @@ public class StudentCallActivity extends AppCompatActivity {
     private void recordEvent(String eventId, String action) {
         new ResponseObservable<>(ApiClient.createApi(LivingAPIService.class)
                 .record(eventId, action, lessonId))
-                .subscribeSuccess(this::saveEventId);
+                .subscribe(this::saveEventId);
     }
 
     private void saveEventId(CallEventRecordBean bean) throws Exception {

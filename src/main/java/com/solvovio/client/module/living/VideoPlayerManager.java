@@ -9,7 +9,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.solvovio.client.utils.FloatingPlayerManager;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 
@@ -125,7 +124,7 @@ public class VideoPlayerManager {
         public void onPrepared(PLMediaPlayer mp) {
             callback.onPrepared2(mp);
             player.start();
-            FloatingPlayerManager.getInstance().closeFloatingPlayer();
+            com.solvovio.client.utils.VideoPlayerManager.getInstance().closeFloatingPlayer();
         }
     };
     private PLMediaPlayer.OnInfoListener infoListener = new PLMediaPlayer.OnInfoListener() {

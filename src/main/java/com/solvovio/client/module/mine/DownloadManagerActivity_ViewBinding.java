@@ -25,8 +25,8 @@ public class DownloadManagerActivity_ViewBinding extends BaseActivity_ViewBindin
 
 		this.target = target;
 
-		target.tab_download = Utils.b(source, R.id.tab_download, "field 'tab_download'", TabLayout.class);
-		target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+		target.tab_download = Utils.findRequiredViewAsType(source, R.id.tab_download, "field 'tab_download'", TabLayout.class);
+		target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.solvovio.client.utils.ImageLoader;
 import com.solvovio.client.utils.MusicQueue;
 import com.solvovio.client.utils.ViewUtils;
 import com.fewa.xhea.R;
-import com.golshadi.majid.report.a_2;
+import com.golshadi.majid.report.ReportStructure;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class DownloadManagerFragment extends BaseFragment {
      * over it. Each loop walks a snapshot, so removal never throws
      * ConcurrentModificationException. The adapter shares this same list as its data.
      */
-    CopyOnWriteArrayList<a_2> tasks = new CopyOnWriteArrayList<>();
+    CopyOnWriteArrayList<ReportStructure> tasks = new CopyOnWriteArrayList<>();
     /**
      * Filled by event 259. Only the pause-all button consults it.
      */
@@ -95,7 +95,7 @@ public class DownloadManagerFragment extends BaseFragment {
         tv_add_all.setVisibility(downloadType == 0 ? View.VISIBLE : View.GONE);
         
         // Paired with the unregister in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         
         rv_music.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new DownloadAdapter(tasks);
@@ -114,12 +114,12 @@ public class DownloadManagerFragment extends BaseFragment {
         // Queries are appended in the order 2, 3, 0, 1, 5. bindItem expects the unfinished rows
         // first and the c == 5 rows as a tail block. Event 260 keeps that order by moving a
         // finished task to the end.
-        tasks.addAll(App.getDm().b(2, downloadType));
-        tasks.addAll(App.getDm().b(3, downloadType));
-        tasks.addAll(App.getDm().b(0, downloadType));
-        tasks.addAll(App.getDm().b(1, downloadType));
-        tasks.addAll(App.getDm().b(5, downloadType));
-        for (a_2 aTask : tasks) {
+        tasks.addAll(App.getDm().downloadTasksInSameState(2, downloadType));
+        tasks.addAll(App.getDm().downloadTasksInSameState(3, downloadType));
+        tasks.addAll(App.getDm().downloadTasksInSameState(0, downloadType));
+        tasks.addAll(App.getDm().downloadTasksInSameState(1, downloadType));
+        tasks.addAll(App.getDm().downloadTasksInSameState(5, downloadType));
+        for (ReportStructure aTask : tasks) {
             // Parses g once per task and caches it in o, so binding can skip the parse.
             aTask.o = new Gson().fromJson(aTask.g, MusicEntity.class);
         }
@@ -149,7 +149,7 @@ public class DownloadManagerFragment extends BaseFragment {
         
         // 统计已完成数量
         int finishedCount = 0;
-        for (a_2 aTask : tasks) {
+        for (ReportStructure aTask : tasks) {
             if (aTask.c == 5) {
                 finishedCount++;
             }
@@ -174,7 +174,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
                 List<MusicEntity> mes = new ArrayList<>();
                 for (Integer position : selectedPositions) {
-                    a_2 task = tasks.get(position);
+                    ReportStructure task = tasks.get(position);
                     MusicEntity wc = new Gson().fromJson(task.g, MusicEntity.class);
                     // The URL from m replaces whatever the JSON held.
                     wc.setUrl(task.m);
@@ -195,21 +195,21 @@ public class DownloadManagerFragment extends BaseFragment {
                     break;
                 }
 
-                List<a_2> tasksToDelete = new ArrayList<>();
+                List<ReportStructure> tasksToDelete = new ArrayList<>();
                 for (Integer position : selectedPositions) {
-                    a_2 task = tasks.get(position);
+                    ReportStructure task = tasks.get(position);
                     tasksToDelete.add(task);
                     // Rows are collected first and removed in a second loop, so the positions
                     // still index the unchanged list while they are being read.
-                    App.getDm().a(task.a, true);
+                    App.getDm().deleteTask(task.a, true);
                 }
 
-                for (a_2 taskToDelete : tasksToDelete) {
+                for (ReportStructure taskToDelete : tasksToDelete) {
                     tasks.remove(taskToDelete);
                 }
 
                 int finishedCount = 0;
-                for (a_2 aTask : tasks) {
+                for (ReportStructure aTask : tasks) {
                     if (aTask.c == 5) {
                         finishedCount++;
                     }
@@ -238,7 +238,7 @@ public class DownloadManagerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -248,13 +248,13 @@ public class DownloadManagerFragment extends BaseFragment {
         switch (messageEvent.what) {
             case 256: {
                 long taskId = (long) messageEvent.payload;
-                for (a_2 task : tasks) {
+                for (ReportStructure task : tasks) {
                     if (task.a == taskId) {
                         try {
                             // The cast to int wraps any id above Integer.MAX_VALUE.
-                            com.golshadi.majid.d.b.b taskInfo = App.getDm().c((int) taskId);
+                            com.golshadi.majid.database.elements.Task taskInfo = App.getDm().getTaskInfo((int) taskId);
                             if (taskInfo != null) {
-                                task.e = taskInfo.c;
+                                task.e = taskInfo.size;
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -270,7 +270,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
             case 257: {
                 long taskId = (long) messageEvent.payload;
-                for (a_2 task : tasks) {
+                for (ReportStructure task : tasks) {
                     if (task.a == taskId) {
                         task.c = 3;
                         rv_music.post(this::refreshOnPause);
@@ -288,7 +288,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 // Example: with events at 0, 500 and 1000 ms, the 500 ms event is ignored.
                 if (curr - lastRefreshTime > 900) {
                     lastRefreshTime = curr;
-                    for (a_2 task : tasks) {
+                    for (ReportStructure task : tasks) {
                         if (task.a == downloadProcess.taskId) {
                             task.j = downloadProcess.percent;
                             task.k = downloadProcess.downloadedLength;
@@ -303,7 +303,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
             case 260: {
                 long taskId = (long) messageEvent.payload;
-                for (a_2 task : tasks) {
+                for (ReportStructure task : tasks) {
                     if (task.a == taskId) {
                         task.c = 5;
                         // Moving the task to the end keeps the c == 5 rows as a contiguous tail.
@@ -343,16 +343,16 @@ public class DownloadManagerFragment extends BaseFragment {
 
     class DownloadAdapter extends BaseQuickAdapter {
 
-        public DownloadAdapter(List<a_2> data) {
+        public DownloadAdapter(List<ReportStructure> data) {
             super(R.layout.item_down, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            bindItem(helper, (a_2) item);
+            bindItem(helper, (ReportStructure) item);
         }
 
-        protected void bindItem(BaseViewHolder helper, a_2 task) {
+        protected void bindItem(BaseViewHolder helper, ReportStructure task) {
             int position = helper.getLayoutPosition();
             // Rows that skipped loadTasks have no cached entity, so g is parsed here and stored in
             // o.
@@ -362,104 +362,104 @@ public class DownloadManagerFragment extends BaseFragment {
             }
 
             boolean isFinished = task.c == 5;
-            helper.a(R.id.ll_downloading, !isFinished);
-            helper.a(R.id.ll_end, isFinished);
+            helper.setGone(R.id.ll_downloading, !isFinished);
+            helper.setGone(R.id.ll_end, isFinished);
             // The downloading header shows only on row 0, which assumes that the unfinished rows
             // come first.
-            helper.a(R.id.ll_downloading_header, !isFinished && position == 0);
-            helper.a(R.id.ll_end_header, isFinished && position == endHeaderPosition);
-            helper.a(R.id.ll_end_select, isFinished && position == endHeaderPosition && editMode);
+            helper.setGone(R.id.ll_downloading_header, !isFinished && position == 0);
+            helper.setGone(R.id.ll_end_header, isFinished && position == endHeaderPosition);
+            helper.setGone(R.id.ll_end_select, isFinished && position == endHeaderPosition && editMode);
             // 根据下载类型显示视频缩略图（仅finished模式且视频类型）
-            helper.a(R.id.iv_mv_cover, isFinished && downloadType == 1);
+            helper.setGone(R.id.iv_mv_cover, isFinished && downloadType == 1);
 
-            helper.a(R.id.tv_song, musicEntity.getName());
-            helper.a(R.id.tv_title, musicEntity.getName());
-            helper.a(R.id.tv_author, musicEntity.getAitisatname());
+            helper.setText(R.id.tv_song, musicEntity.getName());
+            helper.setText(R.id.tv_title, musicEntity.getName());
+            helper.setText(R.id.tv_author, musicEntity.getAitisatname());
 
             // 根据下载状态填充不同数据
             if (!isFinished) {
                 // This overrides the visibility set above whenever the downloading section is
                 // collapsed.
-                helper.a(R.id.ll_downloading, !downloadingHidden);
-                ((ProgressBar) helper.b(R.id.progress_bar)).setProgress((int) task.j);
+                helper.setGone(R.id.ll_downloading, !downloadingHidden);
+                ((ProgressBar) helper.getView(R.id.progress_bar)).setProgress((int) task.j);
                 // The speed shown is the growth of k since this row was last bound, not per real
                 // second. Example: k 300000 and l 200000 show the size of 100000 followed by "/s".
                 // While l is 0, the row shows 0 KB/s.
                 if (task.l == 0)
-                    helper.a(R.id.tv_speed, "0 KB/s");
+                    helper.setText(R.id.tv_speed, "0 KB/s");
                 else
-                    helper.a(R.id.tv_speed, FileUtils.formatFileSize((int) (task.k - task.l)) + "/s");
-                helper.a(R.id.tv_size, FileUtils.formatFileSize((int) task.k) + "/" + FileUtils.formatFileSize((int) task.e));
+                    helper.setText(R.id.tv_speed, FileUtils.formatFileSize((int) (task.k - task.l)) + "/s");
+                helper.setText(R.id.tv_size, FileUtils.formatFileSize((int) task.k) + "/" + FileUtils.formatFileSize((int) task.e));
                 task.l = task.k;
 
-                helper.a(R.id.btn_start, task.c == 3);
+                helper.setGone(R.id.btn_start, task.c == 3);
 
                 if (position == 0)
-                    helper.a(R.id.tv_downloading_size, "" + downloadingCount);
+                    helper.setText(R.id.tv_downloading_size, "" + downloadingCount);
             } else {
-                helper.a(R.id.ll_end, !endHidden);
-                helper.a(R.id.btn_check, editMode);
-                ((ImageView) helper.b(R.id.btn_check)).setSelected(selectedPositions.contains(new Integer(position)));
-                helper.a(R.id.tv_end_select_num, "已选" + selectedPositions.size() + "首");
+                helper.setGone(R.id.ll_end, !endHidden);
+                helper.setGone(R.id.btn_check, editMode);
+                ((ImageView) helper.getView(R.id.btn_check)).setSelected(selectedPositions.contains(new Integer(position)));
+                helper.setText(R.id.tv_end_select_num, "已选" + selectedPositions.size() + "首");
                 
                 // 根据下载类型加载视频封面（finished模式且视频类型）
                 if (downloadType == 1) {
-                    com.solvovio.client.utils.ImageLoader.load(mContext, musicEntity.mv_picture).into((ImageView) helper.b(R.id.iv_mv_cover));
+                    com.solvovio.client.utils.ImageLoader.load(mContext, musicEntity.mv_picture).into((ImageView) helper.getView(R.id.iv_mv_cover));
                 }
 
                 if (position == endHeaderPosition) {
-                    helper.a(R.id.tv_end_size, "" + endCount);
+                    helper.setText(R.id.tv_end_size, "" + endCount);
                     // 判断是否全部选中
                     int allEndCount = 0;
-                    for (a_2 t : tasks) {
+                    for (ReportStructure t : tasks) {
                         if (t.c == 5) {
                             allEndCount++;
                         }
                     }
-                    ((ImageView) helper.b(R.id.iv_end_select)).setSelected(allEndCount == selectedPositions.size());
-                    helper.a(R.id.tv_select_end, downloadType == 0); // 仅单曲模式显示编辑按钮
+                    ((ImageView) helper.getView(R.id.iv_end_select)).setSelected(allEndCount == selectedPositions.size());
+                    helper.setGone(R.id.tv_select_end, downloadType == 0); // 仅单曲模式显示编辑按钮
                 }
             }
 
             // Listeners are reattached on every bind and capture this row's task and position.
-            helper.b(R.id.btn_delete).setOnClickListener(v -> {
+            helper.getView(R.id.btn_delete).setOnClickListener(v -> {
                 try {
                     // Any exception leaves the row in the list and is silently dropped.
-                    App.getDm().d(task.a);
-                    App.getDm().a(task.a, true);
+                    App.getDm().pauseDownload(task.a);
+                    App.getDm().deleteTask(task.a, true);
                     tasks.remove(task);
                     refreshCounts();
                 } catch (Exception e) {
                 }
             });
 
-            helper.b(R.id.btn_delete_end).setOnClickListener(v -> {
+            helper.getView(R.id.btn_delete_end).setOnClickListener(v -> {
                 try {
-                    App.getDm().a(task.a, true);
+                    App.getDm().deleteTask(task.a, true);
                     tasks.remove(task);
                     refreshCounts();
                 } catch (Exception e) {
                 }
             });
 
-            helper.b(R.id.ibtn_downloading_hide).setOnClickListener(v -> {
+            helper.getView(R.id.ibtn_downloading_hide).setOnClickListener(v -> {
                 downloadingHidden = !downloadingHidden;
                 refreshCounts();
             });
 
-            helper.b(R.id.ibtn_end_hide).setOnClickListener(v -> {
+            helper.getView(R.id.ibtn_end_hide).setOnClickListener(v -> {
                 endHidden = !endHidden;
                 refreshCounts();
             });
 
-            helper.b(R.id.ll_downloading).setOnClickListener(v -> {
+            helper.getView(R.id.ll_downloading).setOnClickListener(v -> {
                 if (task.c == 2) {
-                    // A row with c == 2 calls d and a row with c == 3 calls b. Any other value
+                    // A row with c == 2 is paused and a row with c == 3 is started. Any other value
                     // only redraws.
-                    App.getDm().d(task.a);
+                    App.getDm().pauseDownload(task.a);
                 } else if (task.c == 3) {
                     try {
-                        App.getDm().b(task.a);
+                        App.getDm().startDownload(task.a);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -467,7 +467,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 refreshCounts();
             });
 
-            helper.b(R.id.ll_end).setOnClickListener(v -> {
+            helper.getView(R.id.ll_end).setOnClickListener(v -> {
                 if (editMode) {
                     if (selectedPositions.contains(new Integer(position))) {
                         // Boxing selects remove(Object). A bare int would call remove(int index)
@@ -482,8 +482,7 @@ public class DownloadManagerFragment extends BaseFragment {
                     if (downloadType == 1) {
                         // 视频类型：跳转到 PlayerLocalActivity
                         MVBean mvBean = new MVBean();
-                        // Throws NumberFormatException if id is not a decimal integer.
-                        mvBean.setId(Integer.parseInt(musicEntity.id));
+                        mvBean.setId(musicEntity.getId());
                         mvBean.setMv_url(task.m);
                         mvBean.setMv_picture(musicEntity.mv_picture);
                         startActivity(PlayerLocalActivity.newIntent(mContext, mvBean));
@@ -496,22 +495,22 @@ public class DownloadManagerFragment extends BaseFragment {
                 }
             });
 
-            helper.b(R.id.tv_start).setOnClickListener(v -> {
+            helper.getView(R.id.tv_start).setOnClickListener(v -> {
                 try {
-                    App.getDm().a();
+                    App.getDm().startAll();
                     refreshCounts();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             });
 
-            helper.b(R.id.tv_pause).setOnClickListener(v -> {
-                for (a_2 t : tasks) {
+            helper.getView(R.id.tv_pause).setOnClickListener(v -> {
+                for (ReportStructure t : tasks) {
                     try {
                         if (t.c == 2) {
                             // Ids recorded by event 259 are skipped.
                             if (!isExcluded(t.a)) {
-                                App.getDm().d(t.a);
+                                App.getDm().pauseDownload(t.a);
                             }
                         }
                     } catch (Exception e) {
@@ -521,16 +520,16 @@ public class DownloadManagerFragment extends BaseFragment {
                 refreshCounts();
             });
 
-            helper.b(R.id.tv_clear_downloading).setOnClickListener(v -> {
-                for (a_2 t : tasks) {
+            helper.getView(R.id.tv_clear_downloading).setOnClickListener(v -> {
+                for (ReportStructure t : tasks) {
                     try {
                         if (t.c == 2) {
-                            App.getDm().d(t.a);
+                            App.getDm().pauseDownload(t.a);
                         }
-                        // Rows with c == 2 get d before a. Every row with c != 5 is removed; the
+                        // Rows with c == 2 are paused before deletion. Every row with c != 5 is removed; the
                         // copy-on-write list makes removal safe inside this loop.
                         if (t.c != 5) {
-                            App.getDm().a(t.a, true);
+                            App.getDm().deleteTask(t.a, true);
                             tasks.remove(t);
                         }
                     } catch (Exception e) {
@@ -540,11 +539,11 @@ public class DownloadManagerFragment extends BaseFragment {
                 refreshCounts();
             });
 
-            helper.b(R.id.tv_clear_end).setOnClickListener(v -> {
-                for (a_2 t : tasks) {
+            helper.getView(R.id.tv_clear_end).setOnClickListener(v -> {
+                for (ReportStructure t : tasks) {
                     try {
                         if (t.c == 5) {
-                            App.getDm().a(t.a, true);
+                            App.getDm().deleteTask(t.a, true);
                             tasks.remove(t);
                         }
                     } catch (Exception e) {
@@ -554,14 +553,14 @@ public class DownloadManagerFragment extends BaseFragment {
                 refreshCounts();
             });
 
-            helper.b(R.id.tv_select_end).setOnClickListener(v -> {
+            helper.getView(R.id.tv_select_end).setOnClickListener(v -> {
                 editMode = !editMode;
                 // The footer's visibility follows edit mode.
                 rl_footer.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 refreshCounts();
             });
 
-            helper.b(R.id.ll_end_select).setOnClickListener(v -> {
+            helper.getView(R.id.ll_end_select).setOnClickListener(v -> {
                 List<Integer> allEndPositions = new ArrayList<>();
                 for (int i = 0; i < tasks.size(); i++) {
                     if (tasks.get(i).c == 5) {

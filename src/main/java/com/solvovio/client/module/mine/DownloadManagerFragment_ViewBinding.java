@@ -25,11 +25,11 @@ public class DownloadManagerFragment_ViewBinding implements Unbinder {
 	public DownloadManagerFragment_ViewBinding(DownloadManagerFragment target, View source) {
 		this.target = target;
 
-		target.rv_music = Utils.b(source, R.id.rv_music, "field 'rv_music'", RecyclerView.class);
-		target.rl_footer = Utils.b(source, R.id.rl_footer, "field 'rl_footer'", RelativeLayout.class);
+		target.rv_music = Utils.findRequiredViewAsType(source, R.id.rv_music, "field 'rv_music'", RecyclerView.class);
+		target.rl_footer = Utils.findRequiredViewAsType(source, R.id.rl_footer, "field 'rl_footer'", RelativeLayout.class);
 		View view;
-		view = Utils.a(source, R.id.tv_add_all, "field 'tv_add_all' and method 'onClick'");
-		target.tv_add_all = Utils.c(view, R.id.tv_add_all, "field 'tv_add_all'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_add_all, "field 'tv_add_all' and method 'onClick'");
+		target.tv_add_all = Utils.castView(view, R.id.tv_add_all, "field 'tv_add_all'", TextView.class);
 		addAllView = view;
 		// DebouncingOnClickListener drops rapid repeat taps before they reach onClick.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class DownloadManagerFragment_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.a(source, R.id.tv_del_all, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.tv_del_all, "method 'onClick'");
 		delAllView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -51,7 +51,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.schedulers.Schedulers;
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,11 +171,11 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadUserInfoCached() {
-        ApiClient.createCacheProvider(CacheProviders.class)
-                .getUserInfo(
+        ApiClient.createCachedApi(CacheProviders.class)
+                .cachedUser(
                         ApiClient.createApi(com.solvovio.client.network.apiv3.UserAPIService.class).getUserInfo(),
                         new DynamicKey(UserPrefs.getUserId()),
-                        new j(UserPrefs.isUpdataUser())
+                        new EvictProvider(UserPrefs.isUpdataUser())
                 )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onUserInfoLoaded);
@@ -300,8 +300,8 @@ public class MineFragment extends BaseFragment {
                 } else {
                     if (AppUiUtils.isNetworkConnected((Context) mActivity)) {
                         new XPopup.Builder(getContext())
-                                .a(true)
-                                .e(true)
+                                .hasStatusBarShadow(true)
+                                .autoFocusEditText(true)
                                 .asCustom(new InviteRegisterPopup(getContext()))
                                 .show();
                     } else {
@@ -342,8 +342,8 @@ public class MineFragment extends BaseFragment {
         File f = new File(file);
         ApiClient.createApiService(DownloadService.class)
                 .downFile(url)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(body -> onApkDownloaded(f, body));
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.bigkoo.pickerview.f;
+import com.bigkoo.pickerview.GenderPickerView;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.Bean;
 import com.solvovio.client.bean.UserBean;
@@ -34,7 +34,7 @@ import com.fewa.xhea.R;
 import com.squareup.picasso.Picasso;
 
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -90,7 +90,7 @@ public class StudentInfoActivity extends BaseActivity {
     }
 
     photoUtils = new PhotoUtils(this);
-    photoUtils.setCallback(new PhotoUtils.PhotoCallback() {
+    photoUtils.setCallback(new PhotoUtils.Callback2() {
       @Override public void onPhotoPicked(String file) {
         uploadAvatar(file);
       }
@@ -105,7 +105,7 @@ public class StudentInfoActivity extends BaseActivity {
     // The cached entry is keyed by user id, so different accounts do not share it. The loading
     // dialog shown above is hidden at the end of fillUserInfo.
     ApiClient.createCachedApi(CacheProviders.class).cachedUser(ApiClient.createApi(UserAPIService.class).getUserInfo(), new DynamicKey(UserPrefs.getUserId()),
-        new j(false)).compose(ResponseObservable.<UserBean> withDisposable(mCompositeDisposable)).subscribe(activity::fillUserInfo);
+        new EvictProvider(false)).compose(ResponseObservable.<UserBean> withDisposable(mCompositeDisposable)).subscribe(activity::fillUserInfo);
 
   }
 
@@ -243,7 +243,7 @@ public class StudentInfoActivity extends BaseActivity {
         // This uses api.UserAPIService, not the apiv3 one imported for the fetch; the full name
         // avoids the clash.
         new ResponseObservable<>(ApiClient.createApi(com.solvovio.client.network.api.UserAPIService.class).updateStudentInfo(userId, name, sex, rtime, contact_way, address, nameE,
-            relationE, phoneE)).subscribeResult(activity::onUpdateSuccess);
+            relationE, phoneE)).subscribe(activity::onUpdateSuccess);
         break;
     }
   }
@@ -256,11 +256,11 @@ public class StudentInfoActivity extends BaseActivity {
   }
 
   private void showGenderPicker(int state) {
-    f picker = new f(mContext);
+    GenderPickerView picker = new GenderPickerView(mContext);
     StudentInfoActivity activity = this;
-    picker.a(activity::setGenderText);
-    picker.a(state);
-    picker.f();
+    picker.setOnGenderSelectListener(activity::setGenderText);
+    picker.setSelected(state);
+    picker.show();
   }
 
   private void setGenderText(String text) {
@@ -269,18 +269,18 @@ public class StudentInfoActivity extends BaseActivity {
 
   private void showBirthdayPicker() {
     TimePickerView pickerView = new TimePickerView(mContext, TimePickerView.Type.YEAR_MONTH_DAY);
-    pickerView.a(getString(R.string.birthday));
+    pickerView.setTitle(getString(R.string.birthday));
     // Opening the picker sets birthday to today when it is unset, so afterwards the submit check
     // passes even if no date is picked.
     if (birthday == null) birthday = new Date();
     // Years run from 1900 to the current year.
-    pickerView.a(1900, Calendar.getInstance().get(Calendar.YEAR));
-    pickerView.a(birthday);
-    pickerView.a(false);
-    pickerView.b(true);
-    pickerView.f();
+    pickerView.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
+    pickerView.setTime(birthday);
+    pickerView.setCyclic(false);
+    pickerView.setCancelable(true);
+    pickerView.show();
     StudentInfoActivity activity = this;
-    pickerView.a(activity::updateBirthday);
+    pickerView.setOnTimeSelectListener(activity::updateBirthday);
   }
 
   private void updateBirthday(Date date) {

@@ -23,10 +23,10 @@ public class VipActivityBak_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.rootVip = Utils.b(source, R.id.root_vip, "field 'rootVip'", LinearLayout.class);
-        target.iv_vip_avatar = Utils.b(source, R.id.iv_vip_avatar, "field 'iv_vip_avatar'", ImageView.class);
-        target.tv_user = Utils.b(source, R.id.tv_user, "field 'tv_user'", TextView.class);
-        target.tv_desc = Utils.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        target.rootVip = Utils.findRequiredViewAsType(source, R.id.root_vip, "field 'rootVip'", LinearLayout.class);
+        target.iv_vip_avatar = Utils.findRequiredViewAsType(source, R.id.iv_vip_avatar, "field 'iv_vip_avatar'", ImageView.class);
+        target.tv_user = Utils.findRequiredViewAsType(source, R.id.tv_user, "field 'tv_user'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.Reply;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class OrganizationListActivity extends BaseActivity {
         // fetched again.
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedOrganization(ApiClient.createApi(ClassAPIService.class).getOrgs(page), new DynamicKey(page),
-                        new j(CacheUtils.shouldEvictCache()))
+                        new EvictProvider(CacheUtils.shouldEvictCache()))
                 .compose(NetworkRequest.withDisposable(mCompositeDisposable))
                 .subscribe(this::onOrgsLoaded, this::onLoadError);
     }

@@ -136,7 +136,7 @@ public class ConcertActivity extends BaseActivity {
                     .into((ImageView) holder.getView(R.id.iv_img));
             // TextUtils.isEmpty is true for both null and "", so a missing category name counts as
             // empty.
-            holder.b(R.id.tv_tag, !TextUtils.isEmpty(data.category_name)).setText(R.id.tv_tag, data.category_name)
+            holder.setVisible(R.id.tv_tag, !TextUtils.isEmpty(data.category_name)).setText(R.id.tv_tag, data.category_name)
                     .setText(R.id.tv_title, data.title)
                     .setText(R.id.tv_date, data.play_num_text)
                     .setText(R.id.tv_price, data.price_text);

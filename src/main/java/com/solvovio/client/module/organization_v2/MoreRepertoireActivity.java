@@ -141,7 +141,7 @@ public class MoreRepertoireActivity extends BaseActivity {
             ImageLoader.load(mContext, item.cover_url)
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 4.0F)))
                     .into((ImageView) helper.getView(R.id.iv_img));
-            helper.b(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
+            helper.setVisible(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
                     .setText(R.id.tv_tag, item.category_name)
                     .setText(R.id.tv_title, item.title)
                     .setText(R.id.tv_date, item.play_num_text)

@@ -25,7 +25,7 @@ import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class MoreShowActivity extends BaseActivity {
         // Cached per list category and page
         ApiClient.createCachedApi(CacheProviders.class)
                 .getShows(ApiClient.createApi(TheatreAPIService.class).getShows(params),
-                        new DynamicKey(String.format("%s%s", listCategory, page)), new j(CacheUtils.shouldEvict()))
+                        new DynamicKey(String.format("%s%s", listCategory, page)), new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onShowsLoaded, this::onLoadFailed);
     }
@@ -191,13 +191,13 @@ public class MoreShowActivity extends BaseActivity {
 
             // tv_tag depends on category_name being non-empty, and tv_type on status_info.style
             // being non-zero.
-            helper.b(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
+            helper.setVisible(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
                     .setText(R.id.tv_tag, item.category_name)
                     .setText(R.id.tv_title, item.title)
                     .setText(R.id.tv_date, date + item.time_text)
                     .setText(R.id.tv_address, "地址：" + item.address)
                     .setText(R.id.tv_price, item.price_text)
-                    .b(R.id.tv_type, item.status_info.style != 0)
+                    .setVisible(R.id.tv_type, item.status_info.style != 0)
                     .setText(R.id.tv_type, item.status_info.text);
 
         }

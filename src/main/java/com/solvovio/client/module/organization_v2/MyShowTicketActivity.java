@@ -200,12 +200,12 @@ public class MyShowTicketActivity extends BaseActivity {
             // view_shadow depends on is_end == 1, tv_address on a non-empty name, and tv_line on
             // firstEnd. tv_tag uses shape_round_right_2 for ticket_type 1 and shape_round_right_1
             // otherwise. Address taps reach onItemChildClicked.
-            helper.b(R.id.view_shadow, order.is_end == 1)
-                    .b(R.id.tv_address, !TextUtils.isEmpty(order.name))
-                    .b(R.id.tv_line, order.firstEnd)
+            helper.setVisible(R.id.view_shadow, order.is_end == 1)
+                    .setVisible(R.id.tv_address, !TextUtils.isEmpty(order.name))
+                    .setVisible(R.id.tv_line, order.firstEnd)
                     .setText(R.id.tv_title, order.product_name)
                     .setText(R.id.tv_tag, order.ticket_type_text)
-                    .d(R.id.tv_tag, order.ticket_type == 1 ? R.drawable.shape_round_right_2 : R.drawable.shape_round_right_1)
+                    .setBackgroundRes(R.id.tv_tag, order.ticket_type == 1 ? R.drawable.shape_round_right_2 : R.drawable.shape_round_right_1)
                     .setText(R.id.tv_date, order.time_desc)
                     .setText(R.id.tv_address, order.name)
                     .setText(R.id.tv_desc, order.ticket_desc)

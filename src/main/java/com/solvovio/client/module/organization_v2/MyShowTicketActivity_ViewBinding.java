@@ -24,8 +24,8 @@ public class MyShowTicketActivity_ViewBinding extends BaseActivity_ViewBinding {
     public MyShowTicketActivity_ViewBinding(MyShowTicketActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.rv_ticket = Utils.b(source, R.id.rv_ticket, "field 'rv_ticket'", RecyclerView.class);
-        target.srl_refresh = Utils.b(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.rv_ticket = Utils.findRequiredViewAsType(source, R.id.rv_ticket, "field 'rv_ticket'", RecyclerView.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
     }
 
     @Override

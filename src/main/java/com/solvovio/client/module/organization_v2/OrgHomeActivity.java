@@ -282,12 +282,12 @@ public class OrgHomeActivity extends BaseActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> setBlurredBackground(iv_bg, bitmap));
         tv_org_name.setText(header_info.name);
 
-        ViewUtils.showStars(mContext, llReplyStar, header_info.star, true);
+        ViewUtils.setRatingFromString(mContext, llReplyStar, header_info.star, true);
 
         View header1bottom = View.inflate(mContext, R.layout.activity_org_home_header1_bottom, null);
         ll_modules.addView(header1bottom);
@@ -481,7 +481,7 @@ public class OrgHomeActivity extends BaseActivity {
     }
 
     private void openArtistWeb(List<OrgArtist> artists, BaseQuickAdapter adapter, View view, int position) {
-        startActivity(Web2Activity.newIntent(mContext, artists.get(position).url, ""));
+        startActivity(Web2Activity.createIntent(mContext, artists.get(position).url, ""));
     }
 
     private void bindShowModule(OrgHomeBean.Modules item) {
@@ -609,8 +609,8 @@ public class OrgHomeActivity extends BaseActivity {
             ImageLoader.load(mContext, item.avatar)
                     .transform(new CircleTransform())
                     .into((ImageView) helper.getView(R.id.iv_avatar));
-            helper.a(R.id.tv_name, item.username);
-            helper.a(R.id.tv_teach_year, item.category_name);
+            helper.setText(R.id.tv_name, item.username);
+            helper.setText(R.id.tv_teach_year, item.category_name);
         }
     }
 
@@ -656,22 +656,22 @@ public class OrgHomeActivity extends BaseActivity {
             }
 
 
-            helper.a(R.id.tv_title, item.course_title);
+            helper.setText(R.id.tv_title, item.course_title);
 
-            helper.b(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
-                    .a(R.id.tv_type, item.category_name);
+            helper.setVisible(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
+                    .setText(R.id.tv_type, item.category_name);
 
-            helper.b(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text))
-                    .a(R.id.tv_hot, "" + item.hot_text);
-            helper.a(R.id.tv_name, item.sponsor_name)
-                    .a(R.id.tv_old_price, item.original_price_text)
-                    .a(R.id.tv_recommend_price, item.recommended_price_text)
-                    .a(R.id.tv_unit, item.product_unit)
-                    .a(R.id.tv_price, item.course_price_text);
+            helper.setVisible(R.id.ll_hot, !TextUtils.isEmpty(item.hot_text))
+                    .setText(R.id.tv_hot, "" + item.hot_text);
+            helper.setText(R.id.tv_name, item.sponsor_name)
+                    .setText(R.id.tv_old_price, item.original_price_text)
+                    .setText(R.id.tv_recommend_price, item.recommended_price_text)
+                    .setText(R.id.tv_unit, item.product_unit)
+                    .setText(R.id.tv_price, item.course_price_text);
 
             // Both the original and the recommended price are drawn struck through on each bind.
             LinearLayout llStar = (LinearLayout) helper.getView(R.id.ll_star);
-            ViewUtils.showStars(mContext, llStar, item.course_star, false);
+            ViewUtils.setRatingFromString(mContext, llStar, item.course_star, false);
             ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -728,9 +728,9 @@ public class OrgHomeActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, OrgVideo item) {
-            helper.a(R.id.tv_title, item.title);
-            helper.a(R.id.tv_type, item.category_name);
-            helper.a(R.id.tv_play_num, item.play_num_text);
+            helper.setText(R.id.tv_title, item.title);
+            helper.setText(R.id.tv_type, item.category_name);
+            helper.setText(R.id.tv_play_num, item.play_num_text);
             ImageLoader.load(mContext, item.img)
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 4)))
                     .into((ImageView) helper.getView(R.id.image));
@@ -748,9 +748,9 @@ public class OrgHomeActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, OrgNews item) {
-            helper.a(R.id.tv_title, item.title).
-                    a(R.id.tv_time, item.created_at_text).
-                    b(R.id.image, !TextUtils.isEmpty(item.img));
+            helper.setText(R.id.tv_title, item.title).
+                    setText(R.id.tv_time, item.created_at_text).
+                    setVisible(R.id.image, !TextUtils.isEmpty(item.img));
             com.solvovio.client.utils.ImageLoader.load(mContext, item.img)
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 1.5f)))
                     .into((ImageView) helper.getView(R.id.image));
@@ -768,9 +768,9 @@ public class OrgHomeActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, OrgShow item) {
-            helper.a(R.id.tv_title, item.title).
-                    a(R.id.tv_category, item.category_name).
-                    a(R.id.tv_time, item.next_time_text);
+            helper.setText(R.id.tv_title, item.title).
+                    setText(R.id.tv_category, item.category_name).
+                    setText(R.id.tv_time, item.next_time_text);
             com.solvovio.client.utils.ImageLoader.load(mContext, item.cover_url)
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 4)))
                     .into((ImageView) helper.getView(R.id.image));

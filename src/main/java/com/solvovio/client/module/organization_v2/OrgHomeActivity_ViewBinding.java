@@ -34,16 +34,16 @@ public class OrgHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     public OrgHomeActivity_ViewBinding(final OrgHomeActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.rl_header = Utils.b(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-        target.flbtn_avatar = Utils.b(source, R.id.flbtn_avatar, "field 'flbtn_avatar'", FloatingActionButton.class);
-        target.ll_modules = Utils.b(source, R.id.ll_modules, "field 'll_modules'", LinearLayout.class);
-        target.tv_toolbar_title = Utils.b(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-        target.tv_comment_count = Utils.b(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
+        target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+        target.flbtn_avatar = Utils.findRequiredViewAsType(source, R.id.flbtn_avatar, "field 'flbtn_avatar'", FloatingActionButton.class);
+        target.ll_modules = Utils.findRequiredViewAsType(source, R.id.ll_modules, "field 'll_modules'", LinearLayout.class);
+        target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+        target.tv_comment_count = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
         View view;
         // tv_comment_more is both a field and a click target, so one lookup serves both, and the
         // message names both uses.
         view = Utils.findRequiredView(source, R.id.tv_comment_more, "field 'tv_comment_more' and method 'onClick'");
-        target.tv_comment_more = Utils.c(view, R.id.tv_comment_more, "field 'tv_comment_more'", TextView.class);
+        target.tv_comment_more = Utils.castView(view, R.id.tv_comment_more, "field 'tv_comment_more'", TextView.class);
         viewCommentMore = view;
         // DebouncingOnClickListener drops rapid repeat taps before calling onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class OrgHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.rcy_comment = Utils.b(source, R.id.rcy_comment, "field 'rcy_comment'", RecyclerView.class);
-        target.ll_comment = Utils.b(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
-        target.tv_about_us = Utils.b(source, R.id.tv_about_us, "field 'tv_about_us'", TextView.class);
+        target.rcy_comment = Utils.findRequiredViewAsType(source, R.id.rcy_comment, "field 'rcy_comment'", RecyclerView.class);
+        target.ll_comment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
+        target.tv_about_us = Utils.findRequiredViewAsType(source, R.id.tv_about_us, "field 'tv_about_us'", TextView.class);
         // ibtn_back has no field on the activity, so viewBack is the binding's only reference to
         // it.
         view = Utils.findRequiredView(source, R.id.ibtn_back, "method 'onClick'");

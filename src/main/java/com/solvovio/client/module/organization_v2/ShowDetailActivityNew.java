@@ -183,7 +183,7 @@ public class ShowDetailActivityNew extends BaseActivity {
         showId = getIntent().getIntExtra("show_id", 0);
         AppUiUtils.addDataEvent2(showId, 8);
 
-        new ResponseObservable<ShowDetailBean>(ApiClient.create(TheatreAPIService.class).detailShow(showId))
+        new ResponseObservable<ShowDetailBean>(ApiClient.createApi(TheatreAPIService.class).detailShow(showId))
                 .subscribe3(this::bindDetail);
     }
 
@@ -297,9 +297,8 @@ public class ShowDetailActivityNew extends BaseActivity {
             btn_action2.setVisibility(View.GONE);
             // Single-button layout: the three icons take a sixth of the width each and the button
             // takes the remaining half less 26dp. For example, a width of 1080 gives 180 per icon
-            // and 540 minus dip2px(26) for the button. The value returned by
-            // AppUiUtils.hasNavigationBar is used as that width.
-            int width = AppUiUtils.hasNavigationBar(mContext);
+            // and 540 minus dip2px(26) for the button.
+            int width = AppUiUtils.getScreenWidth(mContext);
             int eachWidth = width / 6;
             int btnWidth = width / 2 - dip2px(26);
             tv_collect.getLayoutParams().width = eachWidth;
@@ -360,7 +359,7 @@ public class ShowDetailActivityNew extends BaseActivity {
         // The comment API takes the id as a string. 1002 is the same type value used for likes,
         // comment posting, the comment list and the live room on this screen.
         id = id + showId;
-        new ResponseObservable<CommentList>(ApiClient.create(CommonAPIService.class)
+        new ResponseObservable<CommentList>(ApiClient.createApi(CommonAPIService.class)
                 .getHomeComments(page, id, 1002, 1))
                 .subscribe2(this::onCommentsLoaded, this::onCommentsError);
     }
@@ -419,7 +418,7 @@ public class ShowDetailActivityNew extends BaseActivity {
 
         ImageLoader.load(mContext, theatre.get(theatreIndex).sponsor_info.sponsor_avatar).transform(new CircleTransform())
                 .into(iv_avatar);
-        ViewUtils.setRatingFromString(mContext, ll_teacher_star, theatre.get(theatreIndex).sponsor_info.sponsor_star, false);
+        ViewUtils.setRating(mContext, ll_teacher_star, theatre.get(theatreIndex).sponsor_info.sponsor_star, false);
 
         rl_teacher.setOnClickListener(view -> onSponsorClick(theatre, view));
 
@@ -494,7 +493,7 @@ public class ShowDetailActivityNew extends BaseActivity {
             case R.id.tv_collect:
                 // The result carries the new like state, so the icon follows the server's answer
                 // instead of toggling locally.
-                new ResponseObservable<LickBean>(ApiClient.create(CommonAPIService.class).click(1002, showId))
+                new ResponseObservable<LickBean>(ApiClient.createApi(CommonAPIService.class).click(1002, showId))
                         .subscribe3(this::onLikeResult);
                 break;
             case R.id.tv_comment_more:
@@ -520,7 +519,7 @@ public class ShowDetailActivityNew extends BaseActivity {
                 // A tag set by showReplyBox makes this a reply to that comment's id. A null tag
                 // means a top-level comment, sent as "0".
                 String replyId = tag != null ? tag.id + "" : "0";
-                new ResponseObservable<CommentEntity>(ApiClient.create(CommonApi.class)
+                new ResponseObservable<CommentEntity>(ApiClient.createApi(CommonApi.class)
                         .addComment(showId + "", "0", 1002, 1, replyId, content, "0"))
                         .subscribe3(this::onCommentSent);
                 // The input is cleared and the box closed straight away without waiting for the
@@ -533,17 +532,17 @@ public class ShowDetailActivityNew extends BaseActivity {
                 break;
             case R.id.tv_show_date:
                 if (scheduleDescs.size() == 0) return;
-                com.bigkoo.pickerview.c_2 datePicker = new com.bigkoo.pickerview.c_2(mContext);
-                datePicker.a((option, position) -> onScheduleSelected(option, position));
-                datePicker.a(scheduleDescs, scheduleIndex);
-                datePicker.f();
+                com.bigkoo.pickerview.SingleListPickerView datePicker = new com.bigkoo.pickerview.SingleListPickerView(mContext);
+                datePicker.setOnOptionSelectListener((option, position) -> onScheduleSelected(option, position));
+                datePicker.setPicker(scheduleDescs, scheduleIndex);
+                datePicker.show();
                 break;
             case R.id.tv_show_theater:
                 if (theatreNames.size() == 0) return;
-                com.bigkoo.pickerview.c_2 theatrePicker = new com.bigkoo.pickerview.c_2(mContext);
-                theatrePicker.a((option, position) -> onTheatreSelected(option, position));
-                theatrePicker.a(theatreNames, theatreIndex);
-                theatrePicker.f();
+                com.bigkoo.pickerview.SingleListPickerView theatrePicker = new com.bigkoo.pickerview.SingleListPickerView(mContext);
+                theatrePicker.setOnOptionSelectListener((option, position) -> onTheatreSelected(option, position));
+                theatrePicker.setPicker(theatreNames, theatreIndex);
+                theatrePicker.show();
                 break;
         }
     }
@@ -584,7 +583,7 @@ public class ShowDetailActivityNew extends BaseActivity {
 
             ImageLoader.load(mContext, onLineTheatres.get(position).sponsor_info.sponsor_avatar).transform(new CircleTransform())
                     .into(iv_avatar);
-            ViewUtils.setRatingFromString(mContext, ll_teacher_star, onLineTheatres.get(position).sponsor_info.sponsor_star, false);
+            ViewUtils.setRating(mContext, ll_teacher_star, onLineTheatres.get(position).sponsor_info.sponsor_star, false);
 
             // The listener captures position, so it keeps pointing at this theatre.
             rl_teacher.setOnClickListener(view -> onSponsorClickByIndex(position, view));
@@ -638,10 +637,10 @@ public class ShowDetailActivityNew extends BaseActivity {
             return;
         }
 
-        com.bigkoo.pickerview.c_2 picker = new com.bigkoo.pickerview.c_2(mContext);
-        picker.a((option, position) -> onTheatrePicked(option, position));
-        picker.a(theatreNames, theatreIndex);
-        picker.f();
+        com.bigkoo.pickerview.SingleListPickerView picker = new com.bigkoo.pickerview.SingleListPickerView(mContext);
+        picker.setOnOptionSelectListener((option, position) -> onTheatrePicked(option, position));
+        picker.setPicker(theatreNames, theatreIndex);
+        picker.show();
     }
 
     private void onTheatrePicked(String option, int position) {

@@ -453,11 +453,11 @@ public class ShowHomeActivity extends BaseActivity {
         protected void bindItem(BaseViewHolder helper, ShowsBean.Shows item) {
             ImageLoader.load(mContext, item.cover_url)
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 4f)))
-                    .into((ImageView) helper.b(R.id.iv_img));
-            helper.b(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
-                    .a(R.id.tv_tag, item.category_name)
-                    .a(R.id.tv_title, item.title)
-                    .a(R.id.tv_time, item.date_text);
+                    .into((ImageView) helper.getView(R.id.iv_img));
+            helper.setVisible(R.id.tv_tag, !TextUtils.isEmpty(item.category_name))
+                    .setText(R.id.tv_tag, item.category_name)
+                    .setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_time, item.date_text);
         }
 
     }

@@ -28,7 +28,7 @@ import com.solvovio.client.utils.CacheUtils;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class TheaterHomeActivity extends BaseActivity {
         //Banner数据加载
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedBannerV2(ApiClient.createApi(com.solvovio.client.network.apiv3.TheatreAPIService.class)
-                        .getBanners(101,AppUiUtils.isPackageInstalled(mContext,"com.tencent.mm")?1:0), new DynamicKey("101"), new j(CacheUtils.shouldEvict()))
+                        .getBanners(101,AppUiUtils.isPackageInstalled(mContext,"com.tencent.mm")?1:0), new DynamicKey("101"), new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onBannersLoaded);
     }

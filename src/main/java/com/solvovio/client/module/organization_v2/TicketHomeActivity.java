@@ -28,7 +28,7 @@ import com.solvovio.client.utils.ImageLoader;
 import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.fewa.xhea.R;
 
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,8 +140,8 @@ public class TicketHomeActivity extends BaseActivity {
     private void loadData(){
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedBannerV2(ApiClient.createApi(TheatreAPIService.class).getBanners(102,AppUiUtils.isPackageInstalled(mContext,"com.tencent.mm") ? 1 : 0),
-                        new io.rx_cache2.d(102+""),
-                        new j(CacheUtils.evict()))
+                        new io.rx_cache2.DynamicKey(102+""),
+                        new EvictProvider(CacheUtils.evict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(result -> onBannersLoaded(result));
 
@@ -248,19 +248,19 @@ public class TicketHomeActivity extends BaseActivity {
     /**
      * `createBannerHolder` makes one holder per page, and each holder owns a single ImageView.
      */
-    class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<BannerBeanV2.Banner> {
+    class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerBeanV2.Banner> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
-            // This must run before the data `a(...)` below, which loads into this same field.
+        public View createView(Context context) {
+            // This must run before `UpdateUI(...)` below, which loads into this same field.
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, BannerBeanV2.Banner data) {
+        public void UpdateUI(Context context, int position, BannerBeanV2.Banner data) {
             ImageLoader.load(mContext,data.img).into(imageView);
         }
     }

@@ -25,11 +25,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.Logger;
+import com.socks.library.KLog;
 import com.solvovio.client.App;
 import com.solvovio.client.bean.PreviewOrderBean;
 import com.solvovio.client.bean.PriviewOrderParam;
@@ -209,7 +209,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
      */
     private boolean seeking;
 
-    @Bind(R.id.root_control)
+    @BindView(R.id.root_control)
     View rootControl;
     /**
      * Returning false leaves the event unconsumed so the click on screenShot still reaches
@@ -274,49 +274,49 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
     private static boolean onMediaInfo(IMediaPlayer iMediaPlayer, int what, int arg2) {
         switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
-                Logger.debug("MEDIA_INFO_VIDEO_TRACK_LAGGING:");
+                KLog.d("MEDIA_INFO_VIDEO_TRACK_LAGGING:");
                 break;
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                Logger.debug("MEDIA_INFO_VIDEO_RENDERING_START:");
+                KLog.d("MEDIA_INFO_VIDEO_RENDERING_START:");
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 break;
             case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
-                Logger.debug("MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
+                KLog.d("MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
                 break;
             case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
-                Logger.debug("MEDIA_INFO_BAD_INTERLEAVING:");
+                KLog.d("MEDIA_INFO_BAD_INTERLEAVING:");
                 break;
             case IMediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
-                Logger.debug("MEDIA_INFO_NOT_SEEKABLE:");
+                KLog.d("MEDIA_INFO_NOT_SEEKABLE:");
                 break;
             case IMediaPlayer.MEDIA_INFO_METADATA_UPDATE:
-                Logger.debug("MEDIA_INFO_METADATA_UPDATE:");
+                KLog.d("MEDIA_INFO_METADATA_UPDATE:");
                 break;
             case IMediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
-                Logger.debug("MEDIA_INFO_UNSUPPORTED_SUBTITLE:");
+                KLog.d("MEDIA_INFO_UNSUPPORTED_SUBTITLE:");
                 break;
             case IMediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
-                Logger.debug("MEDIA_INFO_SUBTITLE_TIMED_OUT:");
+                KLog.d("MEDIA_INFO_SUBTITLE_TIMED_OUT:");
                 break;
             case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
-                Logger.debug("MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
+                KLog.d("MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
                 break;
             case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
-                Logger.debug("MEDIA_INFO_AUDIO_RENDERING_START:");
+                KLog.d("MEDIA_INFO_AUDIO_RENDERING_START:");
                 break;
         }
         return false;
     }
 
-    @Bind(R.id.btn_share)
+    @BindView(R.id.btn_share)
     ImageView btn_share;
     ImageView mBtnDownload;
-    @Bind(R.id.root_share)
+    @BindView(R.id.root_share)
     View rootShare;
-    @Bind(R.id.screenShot)
+    @BindView(R.id.screenShot)
     ImageView screenShot;
     @OnClick({
             R.id.btn_play,
@@ -512,7 +512,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Logger.debug("surfaceCreated");
+        KLog.d("surfaceCreated");
         surfaceHolder = holder;
         if (surfaceHolder != null) {
             // The surface can be created again after being destroyed; reset returns the player to
@@ -538,17 +538,17 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Logger.debug("surfaceChanged");
+        KLog.d("surfaceChanged");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Logger.debug("surfaceDestroyed");
+        KLog.d("surfaceDestroyed");
     }
 
     @Override
     public void onBufferingUpdate(IMediaPlayer mp, int percent) {
-        Logger.debug("onBufferingUpdate: " + percent);
+        KLog.d("onBufferingUpdate: " + percent);
         // An episode with free_time == 0 is paused on every buffering update, so it cannot keep
         // playing without payment.
         if (showDetail.getShow().episodes.get(episodeIndex).free_time == 0) {
@@ -561,14 +561,14 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        Logger.debug("onCompletion");
+        KLog.d("onCompletion");
         btnPlay.setSelected(false);
         btnReplay.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        Logger.debug("onPrepared");
+        KLog.d("onPrepared");
         if (currentPosition != 0) {
             player.seekTo(currentPosition);
         }
@@ -647,9 +647,9 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
         this.showDetail = showDetailBean;
     }
 
-    @Bind(R.id.tv_time1)
+    @BindView(R.id.tv_time1)
     TextView tvTime1;
-    @Bind(R.id.tv_time2)
+    @BindView(R.id.tv_time2)
     TextView tvTime2;
 
     @Override

@@ -232,7 +232,7 @@ public class PayActivityNew extends BaseActivity{
 
                     if (payWays.have_payment_password != 1){
                         AppUiUtils.showCallDialog(mContext, "您还没有设置支付密码",
-                                "切换其他方式", this::ignoreClick, "去设置",
+                                "切换其他方式", PayActivityNew::ignoreClick, "去设置",
                                 this::openInputCode, false);
                         return;
                     }
@@ -283,7 +283,7 @@ public class PayActivityNew extends BaseActivity{
                 case "abc":
                     // The result is sent to the server as 1 or 0 and passed on unchanged as
                     // onAbcOrder's isInstalled.
-                    boolean flag = com.b.a.a_2.a(mContext);
+                    boolean flag = com.bank.abc.AbcPayHelper.isAbcAppInstalled(mContext);
                     new ResponseObservable<AbcOrderBean>(ApiClient.createApi(CommonAPIService.class).addAbcOrder(flag?1:0,orderNum,1))
                             .subscribe3(bean ->this.onAbcOrder(flag, bean));
                     break;
@@ -383,7 +383,7 @@ public class PayActivityNew extends BaseActivity{
 
             String token_id = bean.token_id;
             // This screen stays open, so on return onResume's "abc" status check closes it.
-            com.b.a.a_2.a(mContext,"com.solvovio.client", "com.solvovio.client.module.MainActivity","pay",token_id);
+            com.bank.abc.AbcPayHelper.startAbcPay(mContext,"com.solvovio.client", "com.solvovio.client.module.MainActivity","pay",token_id);
 
         }else{
             startActivity(WebActivity.newIntent(mContext,bean.payment_url,"农行支付"));

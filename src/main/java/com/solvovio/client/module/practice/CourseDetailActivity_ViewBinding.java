@@ -32,13 +32,13 @@ public class CourseDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_desc = Utils.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-    target.tv_num = Utils.b(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.tv_class_hour = Utils.b(source, R.id.tv_class_hour, "field 'tv_class_hour'", TextView.class);
-    target.tv_duration = Utils.b(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
-    target.iv_bg = Utils.b(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
-    target.rv_course = Utils.b(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.tv_class_hour = Utils.findRequiredViewAsType(source, R.id.tv_class_hour, "field 'tv_class_hour'", TextView.class);
+    target.tv_duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.rv_course = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_add_to_practice, "method 'onClick'");
     viewAddToPractice = view;
     // Clicks go through a debouncing listener, so rapid repeat taps don't each reach onClick.

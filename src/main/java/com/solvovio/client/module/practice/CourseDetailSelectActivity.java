@@ -101,7 +101,7 @@ public class CourseDetailSelectActivity extends BaseActivity {
 
     protected void bindItem(BaseViewHolder helper, Trainer.Course item) {
       helper.setText(R.id.tv_title, item.no_text + item.title)
-        .b(R.id.cb_course, true);
+        .setVisible(R.id.cb_course, true);
       // A tap anywhere on the row flips the course's selection; the checkbox only mirrors
       // is_selected.
       helper.getView(R.id.ll_item).setOnClickListener(v -> toggleSelect(item, v));

@@ -39,11 +39,11 @@ public class CourseDetailSelectActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = target;
 
     View view;
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_desc = Utils.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
     // tv_select_all is both a bound field and a click source, so a single lookup serves both.
     view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'tv_select_all' and method 'onClick'");
-    target.tv_select_all = Utils.c(view, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
+    target.tv_select_all = Utils.castView(view, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
     viewSelectAll = view;
     // Debounced, so quick repeat taps don't each reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class CourseDetailSelectActivity_ViewBinding extends BaseActivity_ViewBin
         target.onClick(v);
       }
     });
-    target.iv_bg = Utils.b(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
-    target.ibtn_share = Utils.b(source, R.id.ibtn_share, "field 'ibtn_share'", ImageButton.class);
-    target.rv_course = Utils.b(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.ibtn_share = Utils.findRequiredViewAsType(source, R.id.ibtn_share, "field 'ibtn_share'", ImageButton.class);
+    target.rv_course = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
     // The back, more and add buttons all send their clicks to target.onClick, which tells them
     // apart by id.
     view = Utils.findRequiredView(source, R.id.ibtn_more, "method 'onClick'");

@@ -136,7 +136,7 @@ public class CourseListActivity extends BaseActivity {
       helper.setText(R.id.tv_category, category.category_name);
       // A category with a null trainers list shows only its name row.
       if (category.trainers != null) {
-        helper.b(R.id.ll_items, true);
+        helper.setVisible(R.id.ll_items, true);
         helper.getView(R.id.ibtn_more).setOnClickListener(v -> openCategory(category, v));
         RelativeLayout rl_item1 = helper.getView(R.id.rl_item1);
         RelativeLayout rl_item2 = helper.getView(R.id.rl_item2);
@@ -147,7 +147,7 @@ public class CourseListActivity extends BaseActivity {
             .into((ImageView) helper.getView(R.id.iv_bg1));
           helper.setText(R.id.tv_title1, category.trainers.get(0).title)
             .setText(R.id.tv_num1, category.trainers.get(0).people_num_text)
-            .b(R.id.rl_item1, true);
+            .setVisible(R.id.rl_item1, true);
           // The click handlers read the trainer by index. Each is only set when that index exists.
           helper.getView(R.id.rl_item1).setOnClickListener(v -> openFirstTrainer(category, v));
         } else {
@@ -158,13 +158,13 @@ public class CourseListActivity extends BaseActivity {
             .into((ImageView) helper.getView(R.id.iv_bg2));
           helper.setText(R.id.tv_title2, category.trainers.get(1).title)
             .setText(R.id.tv_num2, category.trainers.get(1).people_num_text)
-            .b(R.id.rl_item2, true);
+            .setVisible(R.id.rl_item2, true);
           helper.getView(R.id.rl_item2).setOnClickListener(v -> openSecondTrainer(category, v));
         } else {
           rl_item2.setVisibility(View.INVISIBLE);
         }
       } else {
-        helper.b(R.id.ll_items, false);
+        helper.setVisible(R.id.ll_items, false);
       }
     }
 

@@ -25,8 +25,8 @@ public class CourseListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.tab_course = Utils.b(source, R.id.tab_course, "field 'tab_course'", TabLayout.class);
-    target.rv_course = Utils.b(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
+    target.tab_course = Utils.findRequiredViewAsType(source, R.id.tab_course, "field 'tab_course'", TabLayout.class);
+    target.rv_course = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'rv_course'", RecyclerView.class);
   }
 
   @Override

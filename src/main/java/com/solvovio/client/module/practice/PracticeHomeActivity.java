@@ -97,7 +97,7 @@ public class PracticeHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_practice);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setupRecyclerViews();
         setupTabs();
@@ -161,7 +161,7 @@ public class PracticeHomeActivity extends BaseActivity {
     }
 
     private void onKnowledgeItemClick(BaseQuickAdapter adapter, View view, int position) {
-        startActivity(Web2Activity.newIntent(mContext, lores.get(position).detail_url, ""));
+        startActivity(Web2Activity.createIntent(mContext, lores.get(position).detail_url, ""));
     }
 
     // ---- Tabs ----
@@ -254,8 +254,8 @@ public class PracticeHomeActivity extends BaseActivity {
 
         lineChart.setTouchEnabled(false);
 
-        lineChart.c(2500);
-        lineChart.b(1500);
+        lineChart.animateX(2500);
+        lineChart.animateY(1500);
 
         Description description = new Description();
         description.setText("");
@@ -267,18 +267,18 @@ public class PracticeHomeActivity extends BaseActivity {
         YAxis rightAxis = lineChart.getAxisRight();
 
         xAxis.setPosition(XAxis.XAxisPosition.TOP);
-        xAxis.d(0f);
-        xAxis.c(1f);
-        xAxis.a(false);
-        xAxis.e(ContextCompat.getColor(mContext, R.color.text_color_lighter));
-        xAxis.l(11f);
-        xAxis.b(ContextCompat.getColor(mContext, R.color.colorAccent));
-        xAxis.b(new DashPathEffect(new float[] { 20f, 10f }, 0));
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_lighter));
+        xAxis.setTextSize(11f);
+        xAxis.setAxisLineColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+        xAxis.setAxisLineDashedLine(new DashPathEffect(new float[] { 20f, 10f }, 0));
         xAxis.setValueFormatter((v, xAxis1) -> getDateLabel(v, xAxis1));
 
-        leftAxis.a(false);
+        leftAxis.setDrawGridLines(false);
         leftAxis.setEnabled(false);
-        rightAxis.a(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setEnabled(false);
 
         lineChart.getLegend().setEnabled(false);
@@ -297,25 +297,25 @@ public class PracticeHomeActivity extends BaseActivity {
      */
     public void setChartFillDrawable(Drawable drawable) {
         // This does nothing when the chart has no data yet.
-        if (lineChart.getData() != null && lineChart.getData().d() > 0) {
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
-            set1.g(true);
+            set1.setDrawFilled(true);
             set1.setFillDrawable(drawable);
             lineChart.invalidate();
         }
     }
 
     private void styleDataSet(LineDataSet set, int color, LineDataSet.Mode mode) {
-        set.g(color);
-        set.b(color);
-        set.j(1f);
-        set.f(3.5f);
-        set.f(true);
-        set.g(true);
-        set.d(2f);
-        set.b(12f);
-        set.c(15f);
-        set.h(ContextCompat.getColor(mContext, R.color.colorAccent));
+        set.setColor(color);
+        set.setCircleColor(color);
+        set.setLineWidth(1f);
+        set.setCircleRadius(3.5f);
+        set.setDrawCircleHole(true);
+        set.setDrawFilled(true);
+        set.setCircleHoleRadius(2f);
+        set.setValueTextSize(12f);
+        set.setFormSize(15f);
+        set.setFillColor(ContextCompat.getColor(mContext, R.color.colorAccent));
 
         set.setValueFormatter((v, entry, i, viewPortHandler) -> formatChartValue(v, entry, i, viewPortHandler));
 
@@ -404,8 +404,8 @@ public class PracticeHomeActivity extends BaseActivity {
             YAxis leftAxis = lineChart.getAxisLeft();
             // Both values are derived from the week's peak. For example, a peak of 6 passes 6 +
             // 6/3 = 8 here and -6/8 = -0.75 on the next line.
-            leftAxis.f(max + max / 3);
-            leftAxis.d(-max / 8);
+            leftAxis.setAxisMaximum(max + max / 3);
+            leftAxis.setAxisMinimum(-max / 8);
 
             setChartFillDrawable(getResources().getDrawable(R.drawable.bg_accent_gradient_60));
         }
@@ -427,7 +427,7 @@ public class PracticeHomeActivity extends BaseActivity {
 
     private void onRankingClick(PracticeHomeMine mine, View v) {
         if (App.isLogin()) {
-            startActivity(Web2Activity.newIntent(mContext, mine.week_top.top_url, "排行"));
+            startActivity(Web2Activity.createIntent(mContext, mine.week_top.top_url, "排行"));
         }
     }
 
@@ -503,7 +503,7 @@ public class PracticeHomeActivity extends BaseActivity {
     }
 
     private void onKnowledgeMoreClick(PracticeKnowledgeBean bean, View v) {
-        startActivity(Web2Activity.newIntent(mContext, bean.more_url, ""));
+        startActivity(Web2Activity.createIntent(mContext, bean.more_url, ""));
     }
 
     // ---- Click handler ----
@@ -544,7 +544,7 @@ public class PracticeHomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // The prompt's second button only closes it

@@ -45,15 +45,15 @@ public class PracticeHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.tab_layout = Utils.b(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
-    target.lineChart = Utils.b(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
-    target.tv_chart_desc = Utils.b(source, R.id.tv_chart_desc, "field 'tv_chart_desc'", TextView.class);
-    target.tv_record_empty = Utils.b(source, R.id.tv_record_empty, "field 'tv_record_empty'", TextView.class);
-    target.tv_total_num = Utils.b(source, R.id.tv_total_num, "field 'tv_total_num'", TextView.class);
+    target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
+    target.tv_chart_desc = Utils.findRequiredViewAsType(source, R.id.tv_chart_desc, "field 'tv_chart_desc'", TextView.class);
+    target.tv_record_empty = Utils.findRequiredViewAsType(source, R.id.tv_record_empty, "field 'tv_record_empty'", TextView.class);
+    target.tv_total_num = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'tv_total_num'", TextView.class);
     // One view fills the field and is kept for unbind. The description names both the field and
     // the click method so a lookup failure reports both.
     view = Utils.findRequiredView(source, R.id.tv_practice_num_text, "field 'tv_practice_num_text' and method 'onClick'");
-    target.tv_practice_num_text = Utils.c(view, R.id.tv_practice_num_text, "field 'tv_practice_num_text'", TextView.class);
+    target.tv_practice_num_text = Utils.castView(view, R.id.tv_practice_num_text, "field 'tv_practice_num_text'", TextView.class);
     practiceNumTextView = view;
     // The debouncing listener drops repeated clicks that come in quick succession before handing
     // the click to the activity.
@@ -63,10 +63,10 @@ public class PracticeHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.ll_mypractice = Utils.b(source, R.id.ll_mypractice, "field 'll_mypractice'", LinearLayout.class);
-    target.iv_bg = Utils.b(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.ll_mypractice = Utils.findRequiredViewAsType(source, R.id.ll_mypractice, "field 'll_mypractice'", LinearLayout.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_add_practice, "field 'tv_add_practice' and method 'onClick'");
-    target.tv_add_practice = Utils.c(view, R.id.tv_add_practice, "field 'tv_add_practice'", TextView.class);
+    target.tv_add_practice = Utils.castView(view, R.id.tv_add_practice, "field 'tv_add_practice'", TextView.class);
     addPracticeTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,18 +74,18 @@ public class PracticeHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.ll_mypractice_empty = Utils.b(source, R.id.ll_mypractice_empty, "field 'll_mypractice_empty'", LinearLayout.class);
-    target.tv_week_top_mine = Utils.b(source, R.id.tv_week_top_mine, "field 'tv_week_top_mine'", TextView.class);
-    target.ll_ranking = Utils.b(source, R.id.ll_ranking, "field 'll_ranking'", LinearLayout.class);
-    target.ll_chart = Utils.b(source, R.id.ll_chart, "field 'll_chart'", LinearLayout.class);
-    target.tv_week_top_text = Utils.b(source, R.id.tv_week_top_text, "field 'tv_week_top_text'", TextView.class);
-    target.ll_knowledge_all = Utils.b(source, R.id.ll_knowledge_all, "field 'll_knowledge_all'", LinearLayout.class);
-    target.rv_week_top = Utils.b(source, R.id.rv_week_top, "field 'rv_week_top'", RecyclerView.class);
-    target.rv_my_practice = Utils.b(source, R.id.rv_my_practice, "field 'rv_my_practice'", RecyclerView.class);
-    target.rv_recommend = Utils.b(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
-    target.rv_knowledge = Utils.b(source, R.id.rv_knowledge, "field 'rv_knowledge'", RecyclerView.class);
+    target.ll_mypractice_empty = Utils.findRequiredViewAsType(source, R.id.ll_mypractice_empty, "field 'll_mypractice_empty'", LinearLayout.class);
+    target.tv_week_top_mine = Utils.findRequiredViewAsType(source, R.id.tv_week_top_mine, "field 'tv_week_top_mine'", TextView.class);
+    target.ll_ranking = Utils.findRequiredViewAsType(source, R.id.ll_ranking, "field 'll_ranking'", LinearLayout.class);
+    target.ll_chart = Utils.findRequiredViewAsType(source, R.id.ll_chart, "field 'll_chart'", LinearLayout.class);
+    target.tv_week_top_text = Utils.findRequiredViewAsType(source, R.id.tv_week_top_text, "field 'tv_week_top_text'", TextView.class);
+    target.ll_knowledge_all = Utils.findRequiredViewAsType(source, R.id.ll_knowledge_all, "field 'll_knowledge_all'", LinearLayout.class);
+    target.rv_week_top = Utils.findRequiredViewAsType(source, R.id.rv_week_top, "field 'rv_week_top'", RecyclerView.class);
+    target.rv_my_practice = Utils.findRequiredViewAsType(source, R.id.rv_my_practice, "field 'rv_my_practice'", RecyclerView.class);
+    target.rv_recommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
+    target.rv_knowledge = Utils.findRequiredViewAsType(source, R.id.rv_knowledge, "field 'rv_knowledge'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_find, "field 'll_find' and method 'onClick'");
-    target.ll_find = Utils.c(view, R.id.ll_find, "field 'll_find'", LinearLayout.class);
+    target.ll_find = Utils.castView(view, R.id.ll_find, "field 'll_find'", LinearLayout.class);
     findLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class PracticeHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.iv_find = Utils.b(source, R.id.iv_find, "field 'iv_find'", ImageView.class);
-    target.ll_knowledge = Utils.b(source, R.id.ll_knowledge, "field 'll_knowledge'", LinearLayout.class);
+    target.iv_find = Utils.findRequiredViewAsType(source, R.id.iv_find, "field 'iv_find'", ImageView.class);
+    target.ll_knowledge = Utils.findRequiredViewAsType(source, R.id.ll_knowledge, "field 'll_knowledge'", LinearLayout.class);
     // btn_add_practice has no field on the activity. This binding holds the only reference, and
     // only so the listener can be removed.
     view = Utils.findRequiredView(source, R.id.btn_add_practice, "method 'onClick'");

@@ -29,8 +29,8 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.et_search = Utils.b(source, R.id.et_search, "field 'et_search'", EditText.class);
-    target.rv_trainers = Utils.b(source, R.id.rv_trainers, "field 'rv_trainers'", RecyclerView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.rv_trainers = Utils.findRequiredViewAsType(source, R.id.rv_trainers, "field 'rv_trainers'", RecyclerView.class);
     // tv_search has no field on the activity. The view is kept only so unbind can remove its
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");

@@ -115,9 +115,9 @@ public class TrainerListActivity extends BaseActivity{
         }
 
         protected void convertTrainer(BaseViewHolder helper, Trainer item) {
-            ImageLoader.load(mContext, item.cover_url).into(((ImageView) helper.b(R.id.iv_bg)));
-            helper.a(R.id.tv_title, item.title)
-                    .a(R.id.tv_num, item.people_num_text);
+            ImageLoader.load(mContext, item.cover_url).into(((ImageView) helper.getView(R.id.iv_bg)));
+            helper.setText(R.id.tv_title, item.title)
+                    .setText(R.id.tv_num, item.people_num_text);
         }
     }
 }

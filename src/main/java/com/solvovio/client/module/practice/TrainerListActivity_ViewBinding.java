@@ -24,7 +24,7 @@ public class TrainerListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.rv_trainers = Utils.b(source, R.id.rv_trainers, "field 'rv_trainers'", RecyclerView.class);
+    target.rv_trainers = Utils.findRequiredViewAsType(source, R.id.rv_trainers, "field 'rv_trainers'", RecyclerView.class);
   }
 
   @Override

@@ -29,12 +29,12 @@ public class ChangePWActivity_ViewBinding extends BaseActivity_ViewBinding {
     public ChangePWActivity_ViewBinding(final ChangePWActivity activity, View source) {
         super(activity, source);
         this.target = activity;
-        activity.ll_input_code = Utils.b(source, R.id.ll_input_code,
+        activity.ll_input_code = Utils.findRequiredViewAsType(source, R.id.ll_input_code,
                 "field 'll_input_code'", LinearLayout.class);
-        activity.ll_input_pass = Utils.b(source, R.id.ll_input_pass,
+        activity.ll_input_pass = Utils.findRequiredViewAsType(source, R.id.ll_input_pass,
                 "field 'll_input_pass'", LinearLayout.class);
         View view = Utils.findRequiredView(source, R.id.btn_send_num, "field 'btn_send_num' and method 'onClick'");
-        activity.btn_send_num = Utils.c(view, R.id.btn_send_num,
+        activity.btn_send_num = Utils.castView(view, R.id.btn_send_num,
                 "field 'btn_send_num'", TextView.class);
         btnSendNumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ChangePWActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'onClick'");
-        activity.bt_next = Utils.c(view, R.id.bt_next, "field 'bt_next'",
+        activity.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'",
                 Button.class);
         btnNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ChangePWActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_done, "field 'bt_done' and method 'onClick'");
-        activity.bt_done = Utils.c(view, R.id.bt_done, "field 'bt_done'",
+        activity.bt_done = Utils.castView(view, R.id.bt_done, "field 'bt_done'",
                 Button.class);
         btnDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,14 +63,14 @@ public class ChangePWActivity_ViewBinding extends BaseActivity_ViewBinding {
                 activity.onClick(p0);
             }
         });
-        activity.et_num = Utils.b(source, R.id.et_num, "field 'et_num'",
+        activity.et_num = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'et_num'",
                 EditText.class);
-        activity.et_pass = Utils.b(source, R.id.et_pass, "field 'et_pass'",
+        activity.et_pass = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'et_pass'",
                 EditText.class);
-        activity.cb_hide_pass = Utils.b(source, R.id.cb_hide_pass, "field 'cb_hide_pass'",
+        activity.cb_hide_pass = Utils.findRequiredViewAsType(source, R.id.cb_hide_pass, "field 'cb_hide_pass'",
                 CheckBox.class);
         view = Utils.findRequiredView(source, R.id.rl_hide_pass, "field 'rl_hide_pass' and method 'onClick'");
-        activity.rl_hide_pass = Utils.c(view, R.id.rl_hide_pass, "field 'rl_hide_pass'",
+        activity.rl_hide_pass = Utils.castView(view, R.id.rl_hide_pass, "field 'rl_hide_pass'",
                 RelativeLayout.class);
         rlHidePassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

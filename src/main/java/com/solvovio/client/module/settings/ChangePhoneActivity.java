@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -147,7 +147,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
 
     private void startCountdown(CodeStatus codeStatus) throws Exception {
-        countdownDisposable = z.interval(1, TimeUnit.SECONDS) // 1 秒后开始倒计时
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS) // 1 秒后开始倒计时
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(createCountdownObserver())
                 .doOnComplete(createCompleteAction())
@@ -212,7 +212,7 @@ public class ChangePhoneActivity extends BaseActivity {
         return new Action() {
             @Override
             public void run() throws Exception {
-                com.c.b.a_2.b((Object) "onCompleted");
+                com.socks.library.KLog.d((Object) "onCompleted");
             }
         };
     }

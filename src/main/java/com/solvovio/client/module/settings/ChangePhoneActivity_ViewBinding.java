@@ -24,12 +24,12 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
     public ChangePhoneActivity_ViewBinding(final ChangePhoneActivity activity, View source) {
         super(activity, source);
         this.target = activity;
-        activity.etPhone = Utils.b(source, R.id.et_phone, "field 'etPhone'",
+        activity.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'",
                 EditText.class);
-        activity.etNum = Utils.b(source, R.id.et_num, "field 'etNum'",
+        activity.etNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'etNum'",
                 EditText.class);
         View view = Utils.findRequiredView(source, R.id.btn_send_num, "field 'btnSendNum' and method 'onClick'");
-        activity.btnSendNum = Utils.c(view, R.id.btn_send_num, "field 'btnSendNum'",
+        activity.btnSendNum = Utils.castView(view, R.id.btn_send_num, "field 'btnSendNum'",
                 TextView.class);
         btnSendNumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-        activity.btnSubmit = Utils.c(view, R.id.btn_submit, "field 'btnSubmit'",
+        activity.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'",
                 Button.class);
         btnSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,9 +21,9 @@ public class CodeSuccessActivity_ViewBinding extends BaseActivity_ViewBinding {
     public CodeSuccessActivity_ViewBinding(final CodeSuccessActivity activity, View source) {
         super(activity, source);
         this.target = activity;
-        activity.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'",
+        activity.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'",
                 TextView.class);
-        activity.tv_tip = Utils.b(source, R.id.tv_tip, "field 'tv_tip'",
+        activity.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'",
                 TextView.class);
         View view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onClick'");
         btnConfirmView = view;

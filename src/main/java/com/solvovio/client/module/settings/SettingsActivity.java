@@ -131,7 +131,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void loadSecuritySetting() {
-        ResponseObservable<SecuritySettingBean> responseObservable = new ResponseObservable<>(ApiClient.create(CommonApi.class).getSecurityText());
+        ResponseObservable<SecuritySettingBean> responseObservable = new ResponseObservable<>(ApiClient.createApi(CommonApi.class).getSecurityText());
         responseObservable.subscribe(this::showSecurityText);
     }
 
@@ -161,7 +161,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.btn_logout:
                 showLoadingDialog();
-                ResponseObservable<UserLogoutBean> logoutSrc = new ResponseObservable<>(ApiClient.create(UserAPIService.class).logout());
+                ResponseObservable<UserLogoutBean> logoutSrc = new ResponseObservable<>(ApiClient.createApi(UserAPIService.class).logout());
                 // The error handler is chosen at click time. When logged out, a failed request
                 // still opens login; when logged in, the default consumer handles it.
                 logoutSrc.subscribe(this::onLogoutSuccess,

@@ -132,7 +132,7 @@ public class CustomStudyPlanActivity extends BaseActivity {
         protected void fillItem(BaseViewHolder helper, PlanCourse.Course course) {
             // When is_actual is 1, the daily lesson count is hidden and a fixed text is shown
             // instead.
-            helper.a(R.id.bt_adjust).a(R.id.tv_remove_plan)
+            helper.addOnClickListener(R.id.bt_adjust).addOnClickListener(R.id.tv_remove_plan)
                     .setText(R.id.tv_desc_1, course.is_actual == 1 ? "以实际更新为准" : "每日学习")
                     .setText(R.id.tv_desc_2, course.is_actual == 1 ? "" : course.daily_num + "")
                     .setText(R.id.tv_desc_3, course.is_actual == 1 ? "" : "节课")

@@ -28,9 +28,9 @@ public class CustomStudyPlanActivity_ViewBinding extends BaseActivity_ViewBindin
 
         this.target = target;
 
-        target.tv_append_num = Utils.b(source, R.id.tv_append_num, "field 'tv_append_num'", TextView.class);
-        target.tv_study_time = Utils.b(source, R.id.tv_study_time, "field 'tv_study_time'", TextView.class);
-        target.rv_study_plan = Utils.b(source, R.id.rv_study_plan, "field 'rv_study_plan'", RecyclerView.class);
+        target.tv_append_num = Utils.findRequiredViewAsType(source, R.id.tv_append_num, "field 'tv_append_num'", TextView.class);
+        target.tv_study_time = Utils.findRequiredViewAsType(source, R.id.tv_study_time, "field 'tv_study_time'", TextView.class);
+        target.rv_study_plan = Utils.findRequiredViewAsType(source, R.id.rv_study_plan, "field 'rv_study_plan'", RecyclerView.class);
         viewConfirm = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onClick'");
         // Taps pass through ButterKnife's debouncing listener before reaching onClick, which also
         // checks doubleClick().

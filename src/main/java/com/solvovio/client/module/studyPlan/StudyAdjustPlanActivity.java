@@ -83,7 +83,7 @@ public class StudyAdjustPlanActivity extends BaseActivity {
      */
     private void onSaveSuccess(Object o) throws Exception {
         VideoPlayerManager.getInstance().closeFloatingPlayer();
-        EventBus.getDefault().d(new MessageEvent(55, true));
+        EventBus.getDefault().post(new MessageEvent(55, true));
         finish();
     }
 
@@ -294,7 +294,7 @@ public class StudyAdjustPlanActivity extends BaseActivity {
 
         protected void fillNotJoinedItem(BaseViewHolder helper, AdjustPlanBean.JoinedCourse course) {
             helper.setText(R.id.tv_title, course.course_title).setText(R.id.tv_desc, course.not_joined_daily_num_text)
-                    .a(R.id.bt_join);
+                    .addOnClickListener(R.id.bt_join);
             ImageLoader.load(mContext, course.course_img).transform(new com.solvovio.client.utils.transform.CircleTransform()).into((ImageView) helper.getView(R.id.iv_avatar));
 
         }
@@ -319,15 +319,15 @@ public class StudyAdjustPlanActivity extends BaseActivity {
 
         protected void fillJoinedItem(BaseViewHolder helper, AdjustPlanBean.JoinedCourse course) {
             helper.setText(R.id.tv_title, course.course_title).setText(R.id.tv_learn_days, course.learning_days + "")
-                    .b(R.id.tv_study_status, course.is_complete == 1)
-                    .a(R.id.tv_study_remove);
+                    .setVisible(R.id.tv_study_status, course.is_complete == 1)
+                    .addOnClickListener(R.id.tv_study_remove);
             ImageLoader.load(mContext, course.course_img).transform(new com.solvovio.client.utils.transform.CircleTransform()).into((ImageView) helper.getView(R.id.iv_avatar));
             switch (helper.getItemViewType()) {
                 case 0:
                     // The start lesson title is shown wrapped in 《》.
                     helper.setText(R.id.tv_study_num, course.joined_daily_num + "").setText(R.id.tv_start_title, "《" + course.start_title + "》")
-                            .a(R.id.iv_study_subtract).a(R.id.iv_study_add)
-                            .a(R.id.tv_restart_choose);
+                            .addOnClickListener(R.id.iv_study_subtract).addOnClickListener(R.id.iv_study_add)
+                            .addOnClickListener(R.id.tv_restart_choose);
                     break;
                 case 1:
                     helper.setText(R.id.tv_actual_text, course.joined_is_actual_text)

@@ -23,8 +23,8 @@ public class StudyAdjustPlanActivity_ViewBinding extends BaseActivity_ViewBindin
 
         this.target = target;
 
-        target.rv_join_course = Utils.b(source, R.id.rv_join_course, "field 'rv_join_course'", RecyclerView.class);
-        target.rv_no_join_course = Utils.b(source, R.id.rv_no_join_course, "field 'rv_no_join_course'", RecyclerView.class);
+        target.rv_join_course = Utils.findRequiredViewAsType(source, R.id.rv_join_course, "field 'rv_join_course'", RecyclerView.class);
+        target.rv_no_join_course = Utils.findRequiredViewAsType(source, R.id.rv_no_join_course, "field 'rv_no_join_course'", RecyclerView.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.solvovio.client.view.pop.PopStudyShare;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class StudyPlanFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class StudyPlanFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class StudyPlanFragment extends BaseFragment {
 		// mCompositeDisposable. Any failure switches to the network error panel.
 		ApiClient.createCachedApi(CacheProviders.class).cachedStudyPlanStatus(
 				ApiClient.createApi(StudyPlanAPIService.class).studyPlanStatus(),
-				new DynamicKey("study"), new j(CacheUtils.shouldEvict()))
+				new DynamicKey("study"), new EvictProvider(CacheUtils.shouldEvict()))
 				.compose(ResponseObservable.withDisposable(mCompositeDisposable))
 				.subscribe(this::showStudyPlanStatus, this::showLoadError);
 
@@ -266,7 +266,7 @@ public class StudyPlanFragment extends BaseFragment {
 						appBarLayoutBehavior.setTopAndBottomOffset(0);
 					}
 				}
-				EventBus.a().d(new MessageEvent(56, true));
+				EventBus.getDefault().post(new MessageEvent(56, true));
 			}
 		} else {
 			ll_study_now.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class StudyPlanFragment extends BaseFragment {
 		}
 	}
 
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MessageEvent event) {
 		// Code 54 carries the finished PlanItem as its payload. The server is told first. Then
 		// every item with the same lesson_id, in any plan, is marked complete. Finally the next
@@ -376,7 +376,7 @@ public class StudyPlanFragment extends BaseFragment {
 					if (currentPlanItems.size() > i + 1) {
 						VideoPlayerManager.getInstance().play(currentPlanItems.get(i + 1));
 					} else {
-						EventBus.a().d(new MessageEvent(65, true));
+						EventBus.getDefault().post(new MessageEvent(65, true));
 						VideoPlayerManager.getInstance().closeFloatingPlayer();
 						showToast("本课程已播放完毕");
 					}
@@ -422,13 +422,13 @@ public class StudyPlanFragment extends BaseFragment {
 
 		protected void bindPlanView(BaseViewHolder helper, StudyPlanBean.StudyPlan item) {
 			helper
-					.a(R.id.tv_title, item.course_title)
-					.a(R.id.tv_author, item.sponsor_name)
-					.b(R.id.ll_course_detail, item.is_open)
-					.a(R.id.iv_show_status);
+					.setText(R.id.tv_title, item.course_title)
+					.setText(R.id.tv_author, item.sponsor_name)
+					.setVisible(R.id.ll_course_detail, item.is_open)
+					.addOnClickListener(R.id.iv_show_status);
 
-			((ImageView) helper.b(R.id.iv_show_status)).setImageResource(item.is_open ? R.mipmap.icon_study_hidden : R.mipmap.icon_study_show);
-			LinearLayout llContainer = helper.b(R.id.ll_course_detail);
+			((ImageView) helper.getView(R.id.iv_show_status)).setImageResource(item.is_open ? R.mipmap.icon_study_hidden : R.mipmap.icon_study_show);
+			LinearLayout llContainer = helper.getView(R.id.ll_course_detail);
 			// Rows are recycled, so the previous bind's item views must be removed or they would
 			// pile up.
 			llContainer.removeAllViews();
@@ -451,7 +451,7 @@ public class StudyPlanFragment extends BaseFragment {
 				llContainer.addView(view);
 			}
 
-			ImageLoader.load(mContext, item.course_img).into(((ImageView) helper.b(R.id.iv_img)));
+			ImageLoader.load(mContext, item.course_img).into(((ImageView) helper.getView(R.id.iv_img)));
 
 
 		}

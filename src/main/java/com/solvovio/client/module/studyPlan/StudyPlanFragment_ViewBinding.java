@@ -43,12 +43,12 @@ public class StudyPlanFragment_ViewBinding implements Unbinder {
 	public StudyPlanFragment_ViewBinding(final StudyPlanFragment target, View source) {
 		this.target = target;
 
-		target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.ll_toolbar = Utils.b(source, R.id.ll_toolbar, "field 'll_toolbar'", LinearLayout.class);
-		target.app_bar = Utils.b(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.ll_toolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'll_toolbar'", LinearLayout.class);
+		target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
 		View view;
 		view = Utils.findRequiredView(source, R.id.iv_study_calendar, "field 'iv_study_calendar' and method 'onClick'");
-		target.iv_study_calendar = Utils.c(view, R.id.iv_study_calendar, "field 'iv_study_calendar'", ImageView.class);
+		target.iv_study_calendar = Utils.castView(view, R.id.iv_study_calendar, "field 'iv_study_calendar'", ImageView.class);
 		viewStudyCalendar = view;
 		// ButterKnife's DebouncingOnClickListener drops any further click on a bound view until
 		// the current one has been handled and the next frame is posted.
@@ -58,7 +58,7 @@ public class StudyPlanFragment_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.iv_study_calendar_2, "field 'iv_study_calendar_2' and method 'onClick'");
-		target.iv_study_calendar_2 = Utils.c(view, R.id.iv_study_calendar_2, "field 'iv_study_calendar_2'", ImageView.class);
+		target.iv_study_calendar_2 = Utils.castView(view, R.id.iv_study_calendar_2, "field 'iv_study_calendar_2'", ImageView.class);
 		viewStudyCalendar2 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class StudyPlanFragment_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.tv_study_adjust, "field 'tv_study_adjust' and method 'onClick'");
-		target.tv_study_adjust = Utils.c(view, R.id.tv_study_adjust, "field 'tv_study_adjust'", TextView.class);
+		target.tv_study_adjust = Utils.castView(view, R.id.tv_study_adjust, "field 'tv_study_adjust'", TextView.class);
 		viewStudyAdjust = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
@@ -74,37 +74,37 @@ public class StudyPlanFragment_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.tv_study_adjust_2, "field 'tv_study_adjust_2' and method 'onClick'");
-		target.tv_study_adjust_2 = Utils.c(view, R.id.tv_study_adjust_2, "field 'tv_study_adjust_2'", TextView.class);
+		target.tv_study_adjust_2 = Utils.castView(view, R.id.tv_study_adjust_2, "field 'tv_study_adjust_2'", TextView.class);
 		viewStudyAdjust2 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		target.tv_study_desc = Utils.b(source, R.id.tv_study_desc, "field 'tv_study_desc'", TextView.class);
-		target.tv_study_progress_desc = Utils.b(source, R.id.tv_study_progress_desc, "field 'tv_study_progress_desc'", TextView.class);
-		target.tv_text_one = Utils.b(source, R.id.tv_text_one, "field 'tv_text_one'", TextView.class);
-		target.tv_text_one_name = Utils.b(source, R.id.tv_text_one_name, "field 'tv_text_one_name'", TextView.class);
-		target.tv_text_two = Utils.b(source, R.id.tv_text_two, "field 'tv_text_two'", TextView.class);
-		target.sb_study_progress = Utils.b(source, R.id.sb_study_progress, "field 'sb_study_progress'", AppCompatSeekBar.class);
-		target.rv_need_study = Utils.b(source, R.id.rv_need_study, "field 'rv_need_study'", RecyclerView.class);
+		target.tv_study_desc = Utils.findRequiredViewAsType(source, R.id.tv_study_desc, "field 'tv_study_desc'", TextView.class);
+		target.tv_study_progress_desc = Utils.findRequiredViewAsType(source, R.id.tv_study_progress_desc, "field 'tv_study_progress_desc'", TextView.class);
+		target.tv_text_one = Utils.findRequiredViewAsType(source, R.id.tv_text_one, "field 'tv_text_one'", TextView.class);
+		target.tv_text_one_name = Utils.findRequiredViewAsType(source, R.id.tv_text_one_name, "field 'tv_text_one_name'", TextView.class);
+		target.tv_text_two = Utils.findRequiredViewAsType(source, R.id.tv_text_two, "field 'tv_text_two'", TextView.class);
+		target.sb_study_progress = Utils.findRequiredViewAsType(source, R.id.sb_study_progress, "field 'sb_study_progress'", AppCompatSeekBar.class);
+		target.rv_need_study = Utils.findRequiredViewAsType(source, R.id.rv_need_study, "field 'rv_need_study'", RecyclerView.class);
 		view = Utils.findRequiredView(source, R.id.ll_network_error, "field 'll_network_error' and method 'onClick'");
-		target.ll_network_error = Utils.c(view, R.id.ll_network_error, "field 'll_network_error'", LinearLayout.class);
+		target.ll_network_error = Utils.castView(view, R.id.ll_network_error, "field 'll_network_error'", LinearLayout.class);
 		viewNetworkError = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		target.ll_custom_plan = Utils.b(source, R.id.ll_custom_plan, "field 'll_custom_plan'", LinearLayout.class);
-		target.ll_study_make = Utils.b(source, R.id.ll_study_make, "field 'll_study_make'", LinearLayout.class);
-		target.ll_study_no_update = Utils.b(source, R.id.ll_study_no_update, "field 'll_study_no_update'", LinearLayout.class);
-		target.ll_study_percent = Utils.b(source, R.id.ll_study_percent, "field 'll_study_percent'", LinearLayout.class);
-		target.ll_study_now = Utils.b(source, R.id.ll_study_now, "field 'll_study_now'", LinearLayout.class);
-		target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-		target.tv_desc = Utils.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-		target.fl_study_complete = Utils.b(source, R.id.fl_study_complete, "field 'fl_study_complete'", FrameLayout.class);
-		target.cl_bar = Utils.b(source, R.id.cl_bar, "field 'cl_bar'", CoordinatorLayout.class);
+		target.ll_custom_plan = Utils.findRequiredViewAsType(source, R.id.ll_custom_plan, "field 'll_custom_plan'", LinearLayout.class);
+		target.ll_study_make = Utils.findRequiredViewAsType(source, R.id.ll_study_make, "field 'll_study_make'", LinearLayout.class);
+		target.ll_study_no_update = Utils.findRequiredViewAsType(source, R.id.ll_study_no_update, "field 'll_study_no_update'", LinearLayout.class);
+		target.ll_study_percent = Utils.findRequiredViewAsType(source, R.id.ll_study_percent, "field 'll_study_percent'", LinearLayout.class);
+		target.ll_study_now = Utils.findRequiredViewAsType(source, R.id.ll_study_now, "field 'll_study_now'", LinearLayout.class);
+		target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+		target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+		target.fl_study_complete = Utils.findRequiredViewAsType(source, R.id.fl_study_complete, "field 'fl_study_complete'", FrameLayout.class);
+		target.cl_bar = Utils.findRequiredViewAsType(source, R.id.cl_bar, "field 'cl_bar'", CoordinatorLayout.class);
 		// bt_make_plans, bt_study and iv_study_share have no fields; they are bound only for
 		// clicks.
 		view = Utils.findRequiredView(source, R.id.bt_make_plans, "method 'onClick'");

@@ -4,7 +4,7 @@ import com.solvovio.client.bean.MVBean;
 import com.solvovio.client.bean.MVNewBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -21,7 +21,7 @@ public interface MVAPIService {
      * @return
      */
     @GET("mvPlay/{id}")
-    z<ResultData<MVBean>> getMvInfo(@Path("id") int mvId);
+    Observable<ResultData<MVBean>> getMvInfo(@Path("id") int mvId);
 
     /**
      * 添加MV点击量
@@ -30,7 +30,7 @@ public interface MVAPIService {
      * @return
      */
     @GET("mvCounts/{id}")
-    z<ResultData<Object>> addCount(@Path("id") int mvId);
+    Observable<ResultData<Object>> addCount(@Path("id") int mvId);
 
     /**
      * 获取MV列表
@@ -41,5 +41,5 @@ public interface MVAPIService {
      * @return
      */
     @GET("mv/getMvs")
-    z<ResultData<MVNewBean>> getMvs(@Query("list_category") String type, @Query("module_serial") String moduleSerial, @Query("artist_id") int artistId, @Query("page") int page);
+    Observable<ResultData<MVNewBean>> getMvs(@Query("list_category") String type, @Query("module_serial") String moduleSerial, @Query("artist_id") int artistId, @Query("page") int page);
 }

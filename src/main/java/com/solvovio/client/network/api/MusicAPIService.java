@@ -9,11 +9,11 @@ import com.solvovio.client.bean.SongsNewBean;
 import com.solvovio.client.database.MusicEntity;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -32,7 +32,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("check/isCollection")
-    z<ResultData<Bean>> isCollection(@Query("song_id") int songId);
+    Observable<ResultData<Bean>> isCollection(@Query("song_id") int songId);
 
     /**
      * 获取音乐资源地址
@@ -41,7 +41,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("songPlay/{id}")
-    z<ResultData<MusicEntity>> getMusic(@Path("id") int musicId);
+    Observable<ResultData<MusicEntity>> getMusic(@Path("id") int musicId);
 
     /**
      * 獲取歌曲詳情
@@ -49,7 +49,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("v2/song/detailSong")
-    z<ResultData<SongDetailBean>> detailSong(@Query("song_id") int songId);
+    Observable<ResultData<SongDetailBean>> detailSong(@Query("song_id") int songId);
 
     /**
      * 获取banner图列表
@@ -57,7 +57,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("bannerList")
-    z<ResultData<List<BannerBean>>> getBannerList();
+    Observable<ResultData<List<BannerBean>>> getBannerList();
 
     /**
      * 获取分类列表
@@ -65,7 +65,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("getCategory")
-    z<ResultData<List<CategoryBean>>> getCategory();
+    Observable<ResultData<List<CategoryBean>>> getCategory();
 
     /**
      * 获取音乐列表
@@ -77,7 +77,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("song/getSongs")
-    z<ResultData<SongsNewBean>> getSongs(@Query("list_category") String tag, @Query("artist_id") int artistId, @Query("category_id") int cateId, @Query("page") int page);
+    Observable<ResultData<SongsNewBean>> getSongs(@Query("list_category") String tag, @Query("artist_id") int artistId, @Query("category_id") int cateId, @Query("page") int page);
 
     /**
      * 音乐下载，点击量统计
@@ -86,7 +86,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("songCounts/{id}")
-    z<ResultData<Object>> addCount(@Path("id") int musicId);
+    Observable<ResultData<Object>> addCount(@Path("id") int musicId);
 
     /**
      * 获取 专辑信息
@@ -96,7 +96,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET("album/getAlbums")
-    z<ResultData<AlbumIndex>> getAlbums(@Query("list_category") String type, @Query("page") int page, @Query("artist_id") int artist_id);
+    Observable<ResultData<AlbumIndex>> getAlbums(@Query("list_category") String type, @Query("page") int page, @Query("artist_id") int artist_id);
 
 
     /**
@@ -105,7 +105,7 @@ public interface MusicAPIService {
      * @return
      */
     @GET
-    Call<ae> downloadFileWithDynamicUrlSync(
+    Call<ResponseBody> downloadFileWithDynamicUrlSync(
             @Url String fileUrl
     );
 }

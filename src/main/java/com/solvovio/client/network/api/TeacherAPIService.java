@@ -8,11 +8,11 @@ import com.solvovio.client.bean.PostClassResultBean;
 import com.solvovio.client.bean.SignUpListBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,7 +30,7 @@ public interface TeacherAPIService {
      */
     @Multipart
     @POST("img/upload")
-    z<ResultData> upload(@Part y.b parts);
+    Observable<ResultData> upload(@Part MultipartBody.Part parts);
 
     /**
      * 创建课程
@@ -40,7 +40,7 @@ public interface TeacherAPIService {
      */
     @FormUrlEncoded
     @POST("teacher/create/class")
-    z<ResultData<PostClassResultBean>> createClass(@Field("param") String param);
+    Observable<ResultData<PostClassResultBean>> createClass(@Field("param") String param);
 
 
     /**
@@ -49,7 +49,7 @@ public interface TeacherAPIService {
      * @return
      */
     @GET("classAddress/list")
-    z<ResultData<List<AddressBean2>>> getAddress();
+    Observable<ResultData<List<AddressBean2>>> getAddress();
 
     /**
      * 删除课程
@@ -57,7 +57,7 @@ public interface TeacherAPIService {
      * @return
      */
     @GET("teacher/delete/class")
-    z<ResultData<Bean>> delClass(@Query("class_type") int classType, @Query("class_id") int classId, @Query("reason") String reason);
+    Observable<ResultData<Bean>> delClass(@Query("class_type") int classType, @Query("class_id") int classId, @Query("reason") String reason);
 
     /**
      * 获取报名列表
@@ -65,7 +65,7 @@ public interface TeacherAPIService {
      * @return
      */
     @GET("teacher/class/getEnrolls")
-    z<ResultData<SignUpListBean>> getSignUpList(@Query("class_id") String id, @Query("page") int page);
+    Observable<ResultData<SignUpListBean>> getSignUpList(@Query("class_id") String id, @Query("page") int page);
 
     /**
      * 录播课程 提交审核
@@ -74,7 +74,7 @@ public interface TeacherAPIService {
      */
     @FormUrlEncoded
     @POST("teacher/class/submitVerify")
-    z<ResultData<AddRecordingVideoBean>> submitRecording(@Field("is_submit") String id, @Field("class_id") String type, @Field("try_video_url") String url,
+    Observable<ResultData<AddRecordingVideoBean>> submitRecording(@Field("is_submit") String id, @Field("class_id") String type, @Field("try_video_url") String url,
                                                          @Field("can_try") String type2, @Field("lessons") String json);
 
     /**
@@ -84,7 +84,7 @@ public interface TeacherAPIService {
      */
     @FormUrlEncoded
     @POST("teacher/class/submitVerify")
-    z<ResultData<AddRecordingVideoBean>> addRecordingVideo(@Field("class_id") String type, @Field("lessons") String json);
+    Observable<ResultData<AddRecordingVideoBean>> addRecordingVideo(@Field("class_id") String type, @Field("lessons") String json);
 
     /**
      * 删除录播课程中的课时
@@ -94,12 +94,12 @@ public interface TeacherAPIService {
      * @return
      */
     @GET("teacher/class/delLessonsForRecordingClass")
-    z<ResultData<int[]>> delRecordingVideo(@Query("class_id") String class_id, @Query("real_lesson_id") String real_lesson_id);
+    Observable<ResultData<int[]>> delRecordingVideo(@Query("class_id") String class_id, @Query("real_lesson_id") String real_lesson_id);
 
     /**
      * 获取编辑课程
      */
     @GET("teacher/edit/class")
-    z<ResultData<PostClassBean>> getEditClass(@Query("class_type") int class_type, @Query("class_id") int class_id);
+    Observable<ResultData<PostClassBean>> getEditClass(@Query("class_type") int class_type, @Query("class_id") int class_id);
 
 }

@@ -33,7 +33,7 @@ import com.solvovio.client.bean.VipUserBean;
 import com.solvovio.client.bean.VipUserInfoBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +57,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("settings")
-    z<ResultData<Bean>> getSettings();
+    Observable<ResultData<Bean>> getSettings();
 
     /**
      * 注册
@@ -65,7 +65,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("register")
-    z<ResultData> register(@Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
+    Observable<ResultData> register(@Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
 
 
     /**
@@ -74,7 +74,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("registerBind")
-    z<ResultData> registerBind(@Header("Authorization") String token, @Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
+    Observable<ResultData> registerBind(@Header("Authorization") String token, @Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
 
 
     /**
@@ -82,7 +82,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("forgotPassword")
-    z<ResultData> forgotPassword(@Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
+    Observable<ResultData> forgotPassword(@Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
 
     /**
      * 登录
@@ -90,7 +90,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("login")
-    z<ResultData<LoginBean>> login(@Field("mobile") String mobile, @Field("password") String password,@Field("reg_id") String reg_id);
+    Observable<ResultData<LoginBean>> login(@Field("mobile") String mobile, @Field("password") String password,@Field("reg_id") String reg_id);
 
 
     /**
@@ -99,7 +99,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("v2/user/loginByMobileCode")
-    z<ResultData<LoginBean>> loginByMobileCode(@Field("mobile") String mobile, @Field("mobile_code") String mobile_code, @Field("third_unique") String third_unique, @Field("login_type") int login_type, @Field("username") String username, @Field("avatar") String avatar, @Field("access_token") String access_token,@Field("reg_id") String reg_id);
+    Observable<ResultData<LoginBean>> loginByMobileCode(@Field("mobile") String mobile, @Field("mobile_code") String mobile_code, @Field("third_unique") String third_unique, @Field("login_type") int login_type, @Field("username") String username, @Field("avatar") String avatar, @Field("access_token") String access_token,@Field("reg_id") String reg_id);
 
     /**
      * 登录（第三方）
@@ -107,12 +107,12 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("openLogin")
-    z<ResultData<LoginBean>> openLogin(@Field("third_unique") String third_unique, @Field("login_type") int login_type, @Field("username") String username, @Field("avatar") String avatar, @Field("access_token") String access_token,@Field("reg_id") String reg_id);
+    Observable<ResultData<LoginBean>> openLogin(@Field("third_unique") String third_unique, @Field("login_type") int login_type, @Field("username") String username, @Field("avatar") String avatar, @Field("access_token") String access_token,@Field("reg_id") String reg_id);
 
 
     @FormUrlEncoded
     @POST("checkSms")
-    z<ResultData> checkSms(@Field("mobile") String userName,@Field("mobile_code") String mobileCode);
+    Observable<ResultData> checkSms(@Field("mobile") String userName,@Field("mobile_code") String mobileCode);
 
     /**
      * 第三方账号绑定
@@ -126,7 +126,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("UserBind/thirdBind")
-    z<ResultData<UserBean>> thirdBind(@Field("third_unique") String third_unique, @Field("login_type") int login_type, @Field("username") String username, @Field("avatar") String avatar, @Field("access_token") String access_token);
+    Observable<ResultData<UserBean>> thirdBind(@Field("third_unique") String third_unique, @Field("login_type") int login_type, @Field("username") String username, @Field("avatar") String avatar, @Field("access_token") String access_token);
 
 
     /**
@@ -138,7 +138,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("v2/user/tryLoginByMobileCode")
-    z<ResultData<LoginBean>> tryLoginByMobileCode(@Field("mobile") String mobile, @Field("mobile_code") String mobile_code,@Field("have_weixin") int have_weixin);
+    Observable<ResultData<LoginBean>> tryLoginByMobileCode(@Field("mobile") String mobile, @Field("mobile_code") String mobile_code,@Field("have_weixin") int have_weixin);
 
 
     /**
@@ -149,7 +149,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("UserBind/unThirdBind")
-    z<ResultData<int[]>> unThirdBind(@Field("unbind_type") String unbind_type);
+    Observable<ResultData<int[]>> unThirdBind(@Field("unbind_type") String unbind_type);
 
     /**
      * 刷新Token
@@ -165,14 +165,14 @@ public interface UserAPIService {
      * @return
      */
     @POST("User/logout")
-    z<ResultData<UserLogoutBean>> logout();
+    Observable<ResultData<UserLogoutBean>> logout();
 
     /**
      * 獲取余額
      * @return
      */
     @GET("user/balance")
-    z<ResultData<String>> getBalance();
+    Observable<ResultData<String>> getBalance();
 
     /**
      * 發送bug
@@ -188,7 +188,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("check/studentInfo")
-    z<ResultData<Bean>> checkStudentInfo();
+    Observable<ResultData<Bean>> checkStudentInfo();
 
     /**
      * 获取我的歌曲收藏列表
@@ -196,7 +196,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("songCollectionList")
-    z<ResultData<SongRootBean>> collectionList(@Query("page") int page);
+    Observable<ResultData<SongRootBean>> collectionList(@Query("page") int page);
 
     /**
      * 获取我的课程收藏列表
@@ -204,7 +204,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("classCollectionList")
-    z<ResultData<ClassRootBean>> collectionClassList(@Query("page") int page);
+    Observable<ResultData<ClassRootBean>> collectionClassList(@Query("page") int page);
 
     /**
      * 发送验证码
@@ -215,7 +215,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("sendSms")
-    z<ResultData<Object>> sendSms(@Field("mobile") String mobile, @Field("type") int type);
+    Observable<ResultData<Object>> sendSms(@Field("mobile") String mobile, @Field("type") int type);
 
 
     /**
@@ -228,7 +228,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("app/checkMobileCode")
-    z<ResultData<Bean>> checkMobileCode(@Field("mobile") String mobile, @Field("mobile_code") String code, @Field("code_type") String type);
+    Observable<ResultData<Bean>> checkMobileCode(@Field("mobile") String mobile, @Field("mobile_code") String code, @Field("code_type") String type);
 
     /**
      * 检测验证码
@@ -240,7 +240,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("v2/mobile/checkMobileCode")
-    z<ResultData<Object>> checkMobileCodeV2(@Field("mobile") String mobile, @Field("code_type") int type, @Field("mobile_code") String code);
+    Observable<ResultData<Object>> checkMobileCodeV2(@Field("mobile") String mobile, @Field("code_type") int type, @Field("mobile_code") String code);
 
     /**
      * 修改密码
@@ -253,7 +253,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("user/resetPassword")
-    z<ResultData<LoginBean>> resetPassword(@Field("mobile") String mobile, @Field("mobile_code") String code, @Field("code_type") String type, @Field("password") String password);
+    Observable<ResultData<LoginBean>> resetPassword(@Field("mobile") String mobile, @Field("mobile_code") String code, @Field("code_type") String type, @Field("password") String password);
 
     /**
      * 更改绑定手机
@@ -266,7 +266,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("user/bindOrResetMobile")
-    z<ResultData> bindOrResetMobile(@Field("mobile") String mobile, @Field("mobile_code") String mobileCode, @Field("old_mobile") String oldMobile, @Field("old_mobile_code") String oldMobleCode);
+    Observable<ResultData<Object>> bindOrResetMobile(@Field("mobile") String mobile, @Field("mobile_code") String mobileCode, @Field("old_mobile") String oldMobile, @Field("old_mobile_code") String oldMobleCode);
 
     /**
      * 发送反馈
@@ -278,7 +278,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("user/report/addFeedback")
-    z<ResultData<List<NotifyInfoBean>>> addFeedback(@Field("feedback_imgs[]") String[] accessory, @Field("feedback_content") String feedback, @Field("feedback_type") String type);
+    Observable<ResultData<List<NotifyInfoBean>>> addFeedback(@Field("feedback_imgs[]") String[] accessory, @Field("feedback_content") String feedback, @Field("feedback_type") String type);
 
     /**
      * 取消订单
@@ -288,7 +288,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("student/cancleOrders")
-    z<ResultData<Bean>> cancelOrders(@Query("order_id") String order_id, @Query("order_num") String order_num);
+    Observable<ResultData<Bean>> cancelOrders(@Query("order_id") String order_id, @Query("order_num") String order_num);
 
     /**
      * 获取原因列表
@@ -296,7 +296,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("user/report/getReasonList")
-    z<ResultData<List<Bean>>> getReasonList();
+    Observable<ResultData<List<Bean>>> getReasonList();
 
     /**
      * 信息举报
@@ -310,7 +310,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("user/report/addReport")
-    z<ResultData<List<Bean>>> addReport(@Field("reported_user_id") String reportedUserId, @Field("report_category") String reportCategory, @Field("report_ids[]") Object[] reportIds, @Field("relation_id") String relationId, @Field("report_content") String reportContent);
+    Observable<ResultData<List<Bean>>> addReport(@Field("reported_user_id") String reportedUserId, @Field("report_category") String reportCategory, @Field("report_ids[]") Object[] reportIds, @Field("relation_id") String relationId, @Field("report_content") String reportContent);
 
     /**
      * 订单退款预览
@@ -318,7 +318,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("user/order/previewRefund")
-    z<ResultData<OrderRefundBean>> refundPreview(@Query("order_num") String order_num, @Query("lesson_ids[]") String[] lesson_ids);
+    Observable<ResultData<OrderRefundBean>> refundPreview(@Query("order_num") String order_num, @Query("lesson_ids[]") String[] lesson_ids);
 
     /**
      * 订单退款申请
@@ -327,7 +327,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("user/order/applyRefund")
-    z<ResultData<String[]>> refund(@Field("order_num") String order_num, @Field("reason") String reason, @Field("lesson_ids[]") String[] lesson_ids);
+    Observable<ResultData<String[]>> refund(@Field("order_num") String order_num, @Field("reason") String reason, @Field("lesson_ids[]") String[] lesson_ids);
 
     /**
      * 二次确认账单
@@ -336,7 +336,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("user/order/confirmTeacherBill")
-    z<ResultData<List<NotifyInfoBean>>> confirmTeacherBill(@Field("bill_id") String bill_id);
+    Observable<ResultData<List<NotifyInfoBean>>> confirmTeacherBill(@Field("bill_id") String bill_id);
 
     /**
      * 获取消息分类
@@ -344,7 +344,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("user/message/getMessageCategorys")
-    z<ResultData<List<NotifyInfoBean.NotifyMenu>>> getMessageCategorys();
+    Observable<ResultData<List<NotifyInfoBean.NotifyMenu>>> getMessageCategorys();
 
     /**
      * 消息记录
@@ -354,19 +354,19 @@ public interface UserAPIService {
      * @return
      */
     @GET("user/message/getMessages")
-    z<ResultData<NotifyInfoBean>> getMessages(@Query("page") String pageIndex, @Query("message_category") String message_category);
+    Observable<ResultData<NotifyInfoBean>> getMessages(@Query("page") String pageIndex, @Query("message_category") String message_category);
 
     /**
      * 获取消息详情
      */
     @GET("user/message/getMessageDetail")
-    z<ResultData<NotifyInfoBean>> getMessageDetail(@Query("message_id") String message_id);
+    Observable<ResultData<NotifyInfoBean>> getMessageDetail(@Query("message_id") String message_id);
 
     /**
      * 获取我的优惠券
      */
     @GET("user/coupon/getMyCoupons")
-    z<ResultData<CouponsBean>> getMyCoupons();
+    Observable<ResultData<CouponsBean>> getMyCoupons();
 
     /**
      * 课程订单列表
@@ -375,50 +375,50 @@ public interface UserAPIService {
      * @return
      */
     @GET("student/myclasslist")
-    z<ResultData<List<OrderListBean>>> getOrderList(@Query("part") String part, @Query("page") int page);
+    Observable<ResultData<List<OrderListBean>>> getOrderList(@Query("part") String part, @Query("page") int page);
 
     /**
      * 课程订单详情
      */
     @GET("student/orderInfo")
-    z<ResultData<OrderDetailBean>> getOrderInfo(@Query("type_id") int type_id, @Query("id") int id, @Query("part") String part);
+    Observable<ResultData<OrderDetailBean>> getOrderInfo(@Query("type_id") int type_id, @Query("id") int id, @Query("part") String part);
 
     /**
      * 退款课程列表/退款试听券
      */
     @GET("user/order/getLessonsForRefund")
-    z<ResultData<OrderRefundListBean>> getLessonsForRefund(@Query("order_num") String order_num);
+    Observable<ResultData<OrderRefundListBean>> getLessonsForRefund(@Query("order_num") String order_num);
 
     /**
      * 退款记录
      */
     @GET("user/order/getRefundRecord")
-    z<ResultData<OrderRefundBean>> getRefundFlow(@Query("order_num") String refund_num);
+    Observable<ResultData<OrderRefundBean>> getRefundFlow(@Query("order_num") String refund_num);
 
     /**
      *  选择退款课程获取差价
      */
     @GET("refund/show")
-    z<ResultData<RefundBean>> getRefund(@Query("class_type") int class_type, @Query("order_id") String order_id);
+    Observable<ResultData<RefundBean>> getRefund(@Query("class_type") int class_type, @Query("order_id") String order_id);
     /**
      *  退款订单预览
      */
     @GET("student/refund")
-    z<ResultData<RefundOrdersBean>> refundOrdersPreview(@Query("type_id") String type_id, @Query("id") String order_id, @Query("othertype_id") String othertype_id);
+    Observable<ResultData<RefundOrdersBean>> refundOrdersPreview(@Query("type_id") String type_id, @Query("id") String order_id, @Query("othertype_id") String othertype_id);
     /**
      * 订单退款申请
      *
      */
     @FormUrlEncoded
     @POST("student/refund")
-    z<ResultData<String>> refundOrders(@Field("order_id") String order_id, @Field("order_num") String order_num, @Field("reason") String reason);
+    Observable<ResultData<String>> refundOrders(@Field("order_id") String order_id, @Field("order_num") String order_num, @Field("reason") String reason);
 
     /**
      * 退款订单详情
      *
      */
     @GET("student/refundOrderDetail")
-    z<ResultData<OrderDetailBean.DataBean>> getRefundOrderInfo(@Query("type_id") int type_id, @Query("id") int id);
+    Observable<ResultData<OrderDetailBean.DataBean>> getRefundOrderInfo(@Query("type_id") int type_id, @Query("id") int id);
     /**
      * 修改学员信息
      *
@@ -430,7 +430,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("Student/modify")
-    z<ResultData<Bean>> updateStudentInfo(@Field("avatar") String avatar, @Field("real_name") String name, @Field("sex") int sex, @Field("birthday") String birthday, @Field("contact_way") String mobile, @Field("address") String address, @Field("emergency_contact") String otherName, @Field("relation") String ralation, @Field("emergency_way") String otherMobile);
+    Observable<ResultData<Bean>> updateStudentInfo(@Field("avatar") String avatar, @Field("real_name") String name, @Field("sex") int sex, @Field("birthday") String birthday, @Field("contact_way") String mobile, @Field("address") String address, @Field("emergency_contact") String otherName, @Field("relation") String ralation, @Field("emergency_way") String otherMobile);
 
     /**
      * 关于我们
@@ -438,7 +438,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("aboutOur")
-    z<ResultData<Bean>> aboutOur();
+    Observable<ResultData<Bean>> aboutOur();
 
     /**
      * 提交 对老师的评价
@@ -450,7 +450,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("user/class/addComment")
-    z<ResultData<Bean>> addClassComment(@Field("lesson_id") String lesson_id, @Field("content") String content, @Field("star") String star);
+    Observable<ResultData<Bean>> addClassComment(@Field("lesson_id") String lesson_id, @Field("content") String content, @Field("star") String star);
 
     /**
      * 获取未评价、已评价课程列表
@@ -459,7 +459,7 @@ public interface UserAPIService {
      * @return
      */
     @GET("user/comment/getLessonsByOrder")
-    z<ResultData<OrderClassBean>> getLessonsByOrder(@Query("order_num") String order_num);
+    Observable<ResultData<OrderClassBean>> getLessonsByOrder(@Query("order_num") String order_num);
 
     /**
      * 通过userid 获取对方消息
@@ -467,78 +467,78 @@ public interface UserAPIService {
      * @return
      */
     @GET("user/info/getForChat")
-    z<ResultData<Bean>> getForChat(@Query("user_id")String user_id);
+    Observable<ResultData<Bean>> getForChat(@Query("user_id")String user_id);
 
     /**
      * 是否为老师
      * @return
      */
     @GET("v2/gradelevel/IsTeacher")
-    z<StatusBean> getTeacher();
+    Observable<StatusBean> getTeacher();
 
     /**
      * 获取账户状态
      * @return
      */
     @GET("user/account/set")
-    z<ResultData<AccountTypeBean>> getAccountType();
+    Observable<ResultData<AccountTypeBean>> getAccountType();
 
     /**
      * 获取自己的基本信息
      * @return
      */
     @GET("v2/user/getUserInfo")
-    z<ResultData<VipUserInfoBean>> getUserInfoNew();
+    Observable<ResultData<VipUserInfoBean>> getUserInfoNew();
 
     /**
      * 获取自己的会员信息
      * @return
      */
     @GET("v2/user/getUserVipPage")
-    z<ResultData<VipBean>> getUserVipPage();
+    Observable<ResultData<VipBean>> getUserVipPage();
 
     /**
      * 获取订单
      */
     @GET("v2/order/getMyOrders")
-    z<ResultData<OrdersBean>> getMyOrders(@Query("list_status")String list_status);
+    Observable<ResultData<OrdersBean>> getMyOrders(@Query("list_status")String list_status);
 
     /**
      * 提交退款商品损坏说明
      */
     @FormUrlEncoded
     @POST("v2/order/uploadBrokenForOrder")
-    z<ResultData<Object>> uploadBrokenForOrder(@Field("order_num")String order_num, @Field("come_from")String come_from, @Field("imgs[]")String[] imgs, @Field("desc")String desc);
+    Observable<ResultData<Object>> uploadBrokenForOrder(@Field("order_num")String order_num, @Field("come_from")String come_from, @Field("imgs[]")String[] imgs, @Field("desc")String desc);
 
     /**
      * 获取商品详情
      */
     @GET("v2/order/detailMyOrder")
-    z<ResultData<OrderBeanNew>> detailMyOrder(@Query("order_num")String order_num);
+    Observable<ResultData<OrderBeanNew>> detailMyOrder(@Query("order_num")String order_num);
 
     /**
      * 卡券详情
      */
     @GET("v2/voucher/detailVoucherRight")
-    z<ResultData<CardDetailBean>> detailVoucherRight(@Query("seller_token")String order_num);
+    Observable<ResultData<CardDetailBean>> detailVoucherRight(@Query("seller_token")String order_num);
 
     /**
      * 获取VIP列表
      */
     @GET("vip/list")
-    z<ResultData<VipListBean>> getVip();
+    Observable<ResultData<VipListBean>> getVip();
 
     /**
      * 获取交易记录
      */
     @GET("user/order/getTrades")
-    z<ResultData<TradesBean>> getTrades(@Query("page_cursor")String judgment,@Query("list_status")String list_status);
+    Observable<ResultData<TradesBean>> getTrades(@Query("page_cursor")String judgment,@Query("list_status")String list_status);
 
     /**
      * 获取可支付VIP列表/钱包
      */
     @GET("user/trade/getMyWallet")
-    z<ResultData<RechargeWayBean>> getRechargeMay();
+    Observable<ResultData<RechargeWayBean>> getRechargeMay();
 
     /**
      * Follows the entity given by id_no, and delFollow reverses it with the same field. Because
@@ -547,18 +547,18 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("v2/follow/addFollow")
-    z<ResultData<BaseBean>> addFollow(@Field("id_no") String id_no);
+    Observable<ResultData<BaseBean>> addFollow(@Field("id_no") String id_no);
 
     //get /v2/follow/getArtistFollows 获取关注
 
 
     @GET("v2/follow/getArtistFollows")
-    z<ResultData<ArtistBean2>> getArtistFollows(@Query("page") int page);
+    Observable<ResultData<ArtistBean2>> getArtistFollows(@Query("page") int page);
     //get /v2/org/homepage 机构首页 big_type \ relation_id
 
 
     @GET("v2/org/homepage")
-    z<ResultData<OrgHomeBean>> homepage(@QueryMap Map<String,String> map);
+    Observable<ResultData<OrgHomeBean>> homepage(@QueryMap Map<String,String> map);
 
     /**
      * Overload of the map form above, on the same path; Java picks this one for an (int, String)
@@ -568,29 +568,29 @@ public interface UserAPIService {
      * endpoint the same way only when the map holds just big_type and relation_id.
      */
     @GET("v2/org/homepage")
-    z<ResultData<OrgHomeBean>> homepage(@Query("big_type")int big_type,@Query("relation_id")String relation_id);
+    Observable<ResultData<OrgHomeBean>> homepage(@Query("big_type")int big_type,@Query("relation_id")String relation_id);
 
     //get /v2/news/refreshNews 文章刷新 ,id ,refresh_token
 
     @GET("v2/news/refreshNews")
-    z<ResultData<OrgNewsListBean>> refreshNews(@Query("id_no")String id_no,@Query("refresh_token")String refresh_token);
+    Observable<ResultData<OrgNewsListBean>> refreshNews(@Query("id_no")String id_no,@Query("refresh_token")String refresh_token);
 
     /**
      * Takes no arguments, so every call sends the same request and reads the reply as
      * MineShareInfo.
      */
     @GET("v2/user/getPictureData")
-    z<ResultData<MineShareInfo>> getPictureData();
+    Observable<ResultData<MineShareInfo>> getPictureData();
 
     // 取消关注
     @FormUrlEncoded
     @POST("v2/follow/delFollow")
-    z<ResultData<BaseBean>> delFollow(@Field("id_no") String id_no);
+    Observable<ResultData<BaseBean>> delFollow(@Field("id_no") String id_no);
 
 
     //get /user/vipCard/getPurchasableVipCards   获取VIP 可购买列表
     @GET("user/vipCard/getPurchasableVipCards")
-    z<ResultData<VipUserBean>> getPurchasableVipCards();
+    Observable<ResultData<VipUserBean>> getPurchasableVipCards();
 
     /**
      * 确认商品图片
@@ -599,10 +599,10 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("v2/order/confirmGoodsPicForOrder")
-    z<ResultData<Object>> confirmGoodsPicForOrder(@Field("order_num") String order_num);
+    Observable<ResultData<Object>> confirmGoodsPicForOrder(@Field("order_num") String order_num);
 
 
     @FormUrlEncoded
     @POST("v2/order/cancelOrder")
-    z<ResultData<Object>> cancelOrderV2(@Field("order_num") String order_num);
+    Observable<ResultData<Object>> cancelOrderV2(@Field("order_num") String order_num);
 }

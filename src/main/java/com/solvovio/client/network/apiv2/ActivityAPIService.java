@@ -6,7 +6,7 @@ import com.solvovio.client.bean.VoucherDetailBean;
 import com.solvovio.client.bean.VoucherShowBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,13 +19,13 @@ public interface ActivityAPIService {
      * 代金券是否展示
      */
     @GET("v2/voucher/isShowVoucher")
-    z<ResultData<VoucherShowBean>> isShowVoucher();
+    Observable<ResultData<VoucherShowBean>> isShowVoucher();
 
     /**
      * 代金券详情
      */
     @GET("v2/voucher/detailVoucher")
-    z<ResultData<VoucherDetailBean>> detailVoucher(@Query("voucher_id")String voucher_id,
+    Observable<ResultData<VoucherDetailBean>> detailVoucher(@Query("voucher_id")String voucher_id,
                                                    @Query("sign")String sign,
                                                    @Query("seller_id")String seller_id);
 
@@ -34,7 +34,7 @@ public interface ActivityAPIService {
      */
     @FormUrlEncoded
     @POST("v2/voucher/activateVoucher")
-    z<ResultData<VoucherActivateBean>> activateVoucher(@Field("voucher_id")String voucher_id,
+    Observable<ResultData<VoucherActivateBean>> activateVoucher(@Field("voucher_id")String voucher_id,
                                                        @Field("sign")String sign,
                                                        @Field("seller_id")String seller_id);
 
@@ -42,5 +42,5 @@ public interface ActivityAPIService {
      * 推广奖励
      */
     @GET("v2/spread/receiveReword")
-    z<ResultData<CouponBean>> receiveReword(@Query("id_identify")String id_identify);
+    Observable<ResultData<CouponBean>> receiveReword(@Query("id_identify")String id_identify);
 }

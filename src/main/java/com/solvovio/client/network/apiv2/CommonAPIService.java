@@ -27,7 +27,7 @@ import com.solvovio.client.bean.StartBean;
 import com.solvovio.client.bean.YWTOrderBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ import retrofit2.http.Query;
  * For example, searchList, searchMVList and searchMusicList all call v2/search/searchList.
  * getLikes and getSongLikes share v2/like/getLikes, and previewOrder has three overloads. Retrofit
  * parses the same response into whichever type the chosen method declares, so pick the method
- * whose bean fits the big_type or list being requested. addDataEvent declares a raw ResultData, so
+ * whose bean fits the big_type or list being requested. addDataEvent declares ResultData<Object>, so
  * its payload is untyped.
  */
 public interface CommonAPIService {
@@ -53,18 +53,18 @@ public interface CommonAPIService {
      * Takes no parameters; the menu depends only on the request context.
      */
     @GET("v2/app/getAppMyMenu")
-    z<ResultData<AppMyMenu>> getAppMyMenu();
+    Observable<ResultData<AppMyMenu>> getAppMyMenu();
 
     /**
      * Lists the current user's contacts. detailContacter, editContacter and deleteContacter take
      * the int contacter_id found here.
      */
     @GET("v2/contacter/getContacters")
-    z<ResultData<ContacterBean>> getContacters();
+    Observable<ResultData<ContacterBean>> getContacters();
 
     @FormUrlEncoded
     @POST("v2/contacter/addContacter")
-    z<ResultData<ContacterBean>> addContacter(
+    Observable<ResultData<ContacterBean>> addContacter(
             @Field("contacter") String contacter,
             @Field("mobile") String mobile,
             @Field("province_code") String province_code,
@@ -80,7 +80,7 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("v2/contacter/editContacter")
-    z<ResultData<ContacterBean>> editContacter(
+    Observable<ResultData<ContacterBean>> editContacter(
             @Field("contacter_id") int contacter_id,
             @Field("contacter") String contacter,
             @Field("mobile") String mobile,
@@ -96,35 +96,35 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("v2/contacter/deleteContacter")
-    z<ResultData<Object>> deleteContacter(@Field("contacter_id") int contacter_id);
+    Observable<ResultData<Object>> deleteContacter(@Field("contacter_id") int contacter_id);
 
     /**
      * Unlike the form-encoded add, edit and delete calls, this sends contacter_id in the query
      * string.
      */
     @GET("v2/contacter/detailContacter")
-    z<ResultData<ContacterBean>> detailContacter(@Query("contacter_id") int contacter_id);
+    Observable<ResultData<ContacterBean>> detailContacter(@Query("contacter_id") int contacter_id);
 
     /**
      * 预览订单
      */
     @FormUrlEncoded
     @POST("v2/order/previewOrder")
-    z<ResultData<PreviewOrderBean>> previewOrder(@Field("pay_order") String pay_order);
+    Observable<ResultData<PreviewOrderBean>> previewOrder(@Field("pay_order") String pay_order);
 
     /**
      * 订单提交[新]
      */
     @FormUrlEncoded
     @POST("v2/order/addOrder")
-    z<ResultData<CommitOrdersBeanNew>> addV2Order(@FieldMap Map<String,String> paramMap);
+    Observable<ResultData<CommitOrdersBeanNew>> addV2Order(@FieldMap Map<String,String> paramMap);
 
     /**
      * 获取余额支付参数
      */
     @FormUrlEncoded
     @POST("v2/order/balancePay")
-    z<ResultData<BalancePayBean>> balancePay(@Field("order_num") String order_num,
+    Observable<ResultData<BalancePayBean>> balancePay(@Field("order_num") String order_num,
                                              @Field("system_id") int system_id,
                                              @Field("payment_password") String payment_password,
                                              @Field("sign") String sign);
@@ -132,24 +132,24 @@ public interface CommonAPIService {
      * 根据订单号取折扣
      */
     @POST("v2/order/getMyCouponsForOrder")
-    z<ResultData<DiscountCouponBean>> getMyCouponsForOrder(@Query("coupon_params") String coupon_params);
+    Observable<ResultData<DiscountCouponBean>> getMyCouponsForOrder(@Query("coupon_params") String coupon_params);
     /**
      * 首页搜索栏标签
      */
     @GET("v2/index/search")
-    z<ResultData<SearchShowsBean>> search(@Query("search_text") String search_text,
+    Observable<ResultData<SearchShowsBean>> search(@Query("search_text") String search_text,
                                           @Query("list_category") String list_category);
     /**
      * 搜索标签
      */
     @GET("v2/search/searchTabs")
-    z<ResultData<SearchTabBean>> searchTabs(@Query("search_text") String search_text,
+    Observable<ResultData<SearchTabBean>> searchTabs(@Query("search_text") String search_text,
                                             @Query("list_category") String list_category);
     /**
      * 搜索列表
      */
     @GET("v2/search/searchList")
-    z<ResultData<SearchList>> searchList(@Query("big_type") int big_type,
+    Observable<ResultData<SearchList>> searchList(@Query("big_type") int big_type,
                                          @Query("search_text") String search_text,
                                          @Query("category_id") int category_id,
                                          @Query("page") int page,
@@ -158,7 +158,7 @@ public interface CommonAPIService {
      * 搜索列表_MV
      */
     @GET("v2/search/searchList")
-    z<ResultData<SearchMVList>> searchMVList(@Query("big_type") int big_type,
+    Observable<ResultData<SearchMVList>> searchMVList(@Query("big_type") int big_type,
                                              @Query("search_text") String search_text,
                                              @Query("category_id") int category_id,
                                              @Query("page") int page,
@@ -167,7 +167,7 @@ public interface CommonAPIService {
      * 搜索列表_音乐
      */
     @GET("v2/search/searchList")
-    z<ResultData<SearchMusicList>> searchMusicList(@Query("big_type") int big_type,
+    Observable<ResultData<SearchMusicList>> searchMusicList(@Query("big_type") int big_type,
                                                    @Query("search_text") String search_text,
                                                    @Query("category_id") int category_id,
                                                    @Query("page") int page,
@@ -178,7 +178,7 @@ public interface CommonAPIService {
      * Page numbering is up to the server.
      */
     @GET("v2/comment/getComments")
-    z<ResultData<CommentList>> getComments(@Query("page") int page,
+    Observable<ResultData<CommentList>> getComments(@Query("page") int page,
                                            @Query("relation_id") String relation_id,
                                            @Query("comment_type") int comment_type,
                                            @Query("sub_comment_type") int sub_comment_type);
@@ -187,7 +187,7 @@ public interface CommonAPIService {
      * Takes the same four parameters as getComments, but calls a separate home-page endpoint.
      */
     @GET("v2/comment/getHomeComments")
-    z<ResultData<CommentList>> getHomeComments(@Query("page")int page,
+    Observable<ResultData<CommentList>> getHomeComments(@Query("page")int page,
                                                @Query("relation_id")String relation_id,
                                                @Query("comment_type")int comment_type,
                                                @Query("sub_comment_type")int sub_comment_type);
@@ -198,28 +198,28 @@ public interface CommonAPIService {
      * apart by which ones are present.
      */
     @GET("v2/comment/getComments")
-    z<ResultData<CommentList>> getComments(@Query("page")int page,
+    Observable<ResultData<CommentList>> getComments(@Query("page")int page,
                                            @Query("comment_id")String comment_id);
 
     /**
      * 获取评论信息[新]
      */
     @GET("v2/trainer/getCommentInfo")
-    z<ResultData<PracticeCommentInfoBean>> getCommentInfo();
+    Observable<ResultData<PracticeCommentInfoBean>> getCommentInfo();
 
     /**
      * 评论添加
      */
     @FormUrlEncoded
     @POST("v2/comment/addComment")
-    z<ResultData<Object>> addComment(@FieldMap Map<String, String> paramMap);
+    Observable<ResultData<Object>> addComment(@FieldMap Map<String, String> paramMap);
 
     /**
      * 提交文件评论
      */
     @FormUrlEncoded
     @POST("v2/comment/addComment")
-    z<ResultData<CommentEntity>> addFileComment(@Field("relation_id") String relation_id,
+    Observable<ResultData<CommentEntity>> addFileComment(@Field("relation_id") String relation_id,
                                                @Field("sub_relation_id") String sub_relation_id,
                                                 @Field("comment_type") int comment_type,
                                                 @Field("sub_comment_type") int sub_comment_type,
@@ -234,13 +234,13 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("v2/data/addCourseRecord")
-    z<ResultData<Object>>  addCourseRecord(@Field("data") String data);
+    Observable<ResultData<Object>>  addCourseRecord(@Field("data") String data);
     /**
      * 数据事件提交
      */
     @FormUrlEncoded
     @POST("v2/data/addDataEvent")
-    z<ResultData> addDataEvent(
+    Observable<ResultData<Object>> addDataEvent(
             @Field("relation_id") int relation_id,
             @Field("define_id") int define_id
     );
@@ -249,64 +249,64 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("v2/mvRecord/addMvRecord")
-    z<ResultData<Object>> addMvRecord(@Field("data") String data);
+    Observable<ResultData<Object>> addMvRecord(@Field("data") String data);
     /**
      * 音乐记录提交
      */
     @FormUrlEncoded
     @POST("v2/songRecord/addSongRecord")
-    z<ResultData<Object>> addSongRecord(@Field("data") String data);
+    Observable<ResultData<Object>> addSongRecord(@Field("data") String data);
     /**
      * 视频记录提交
      */
     @FormUrlEncoded
     @POST("v2/videoRecord/addVideoRecord")
-    z<ResultData<Object>> addVideoRecord(@Field("data") String data);
+    Observable<ResultData<Object>> addVideoRecord(@Field("data") String data);
     /**
      * 点赞/取消操作
      */
     @FormUrlEncoded
     @POST("v2/like/click")
-    z<ResultData<LickBean>> click(@Field("big_type") int big_type,
+    Observable<ResultData<LickBean>> click(@Field("big_type") int big_type,
                                   @Field("relation_id") int relation_id);
     /**
      * 点赞列表接口
      */
     @GET("v2/like/getLikes")
-    z<ResultData<LikeBean>> getLikes(@Query("big_type") int big_type,
+    Observable<ResultData<LikeBean>> getLikes(@Query("big_type") int big_type,
                                      @Query("page") int page);
     /**
      * 点赞列表接口
      */
     @GET("v2/like/getLikes")
-    z<ResultData<SongLikeBean>> getSongLikes(@Query("big_type") int big_type,
+    Observable<ResultData<SongLikeBean>> getSongLikes(@Query("big_type") int big_type,
                                              @Query("page") int page);
 
     /**
      * 获取支付方式
      */
     @GET("v2/order/getPayWays")
-    z<ResultData<PayWaysBean>> getPayWays(@Query("system_id") int system_id,
+    Observable<ResultData<PayWaysBean>> getPayWays(@Query("system_id") int system_id,
                                           @Query("order_num") String order_num);
     /**
      * 订单支付状态验证
      */
     @GET("v2/order/detailOrderStatus")
-    z<ResultData<AbcOrderBean>> detailOrderStatus(@Query("type") String type,
+    Observable<ResultData<AbcOrderBean>> detailOrderStatus(@Query("type") String type,
                                                   @Query("order_num") String order_num);
     /**
      * 订单提交
      */
     @FormUrlEncoded
     @POST("v2/order/addWeixinAppOrder")
-    z<ResultData<PayWeChatBean>>  addWeixinAppOrder(@Field("order_num") String order_num,
+    Observable<ResultData<PayWeChatBean>>  addWeixinAppOrder(@Field("order_num") String order_num,
                                                  @Field("system_id") int system_id);
     /**
      * 订单提交
      */
     @FormUrlEncoded
     @POST("v2/order/addAbcOrder")
-    z<ResultData<AbcOrderBean>> addAbcOrder(@Field("have_abc_app") int have_abc_app,
+    Observable<ResultData<AbcOrderBean>> addAbcOrder(@Field("have_abc_app") int have_abc_app,
                                             @Field("order_num") String order_num,
                                             @Field("system_id") int system_id);
     /**
@@ -314,7 +314,7 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("v2/order/addYwtOrder")
-    z<ResultData<YWTOrderBean>>  addYwtOrder(@Field("have_ywt_app") int have_ywt_app,
+    Observable<ResultData<YWTOrderBean>>  addYwtOrder(@Field("have_ywt_app") int have_ywt_app,
                                             @Field("order_num") String order_num,
                                             @Field("system_id") int system_id);
 
@@ -323,40 +323,40 @@ public interface CommonAPIService {
      */
     @FormUrlEncoded
     @POST("v2/app/getAppRedirectConfig")
-    z<ResultData<RedirectBean>> redirect(@Field("url") String url);
+    Observable<ResultData<RedirectBean>> redirect(@Field("url") String url);
 
     /**
      * 启动项统计
      */
     @FormUrlEncoded
     @POST("app/startUp")
-    z<ResultData<StartBean>> startUp(@Field("device_uuid") String device_uuid);
+    Observable<ResultData<StartBean>> startUp(@Field("device_uuid") String device_uuid);
 
     /**
      * 轮播图
      */
     @GET("v2/banner/getAds")
-    z<ResultData<AdsBean>> getAds(@Query("list_category") String list_category);
+    Observable<ResultData<AdsBean>> getAds(@Query("list_category") String list_category);
 
     /**
      * 提交订单
      */
     @FormUrlEncoded
     @POST("v2/order/previewOrder")
-    z<ResultData<PreviewOrderBean>> previewOrder(@FieldMap Map<String,String> paramMap);
+    Observable<ResultData<PreviewOrderBean>> previewOrder(@FieldMap Map<String,String> paramMap);
 
     /**
      * 提交订单
      */
     @FormUrlEncoded
     @POST("v2/order/previewOrder")
-    z<ResultData<PreviewOrderBean>> previewOrder(@Field("pay_order") String pay_order,
+    Observable<ResultData<PreviewOrderBean>> previewOrder(@Field("pay_order") String pay_order,
                                                  @Field("schedule_item_ids") String schedule_item_ids);
 
     /**
      * 获取地区树
      */
     @GET("v2/common/getAreaTree")
-    z<ResultData<AreaTreeBean>> getAreaTree();
+    Observable<ResultData<AreaTreeBean>> getAreaTree();
 
 }

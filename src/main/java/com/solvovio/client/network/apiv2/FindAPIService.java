@@ -5,7 +5,7 @@ import com.solvovio.client.bean.AlbumsSongsBean;
 import com.solvovio.client.bean.MVDetail;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -20,29 +20,29 @@ public interface FindAPIService {
      * 专辑-MV-音乐的分类获取
      */
     @GET("v2/song/getAlbumsAndSongs")
-    z<ResultData<AlbumsSongsBean>> getAlbumsAndSongs(@Query("list_category") String list_category);
+    Observable<ResultData<AlbumsSongsBean>> getAlbumsAndSongs(@Query("list_category") String list_category);
 
     /**
      * 专辑分类列表
      */
     @GET("v2/album/getAlbums")
-    z<ResultData<AlbumsSongsBean>> getAlbums(@Query("list_category") String list_category);
+    Observable<ResultData<AlbumsSongsBean>> getAlbums(@Query("list_category") String list_category);
     /**
      * 专辑详情
      */
     @GET("v2/album/detail")
-    z<ResultData<AlbumDetail>> detailAlbum(@Query("album_id") String album_id);
+    Observable<ResultData<AlbumDetail>> detailAlbum(@Query("album_id") String album_id);
 
     /**
      * MV分类列表
      */
     @GET("v2/mv/getMvs")
-    z<ResultData<AlbumsSongsBean>> getMvs(@Query("list_category") String list_category);
+    Observable<ResultData<AlbumsSongsBean>> getMvs(@Query("list_category") String list_category);
     /**
      * MV分类列表
      */
     @GET("v2/mv/getMvs")
-    z<ResultData<AlbumsSongsBean>> getMvs(@Query("page") int page,
+    Observable<ResultData<AlbumsSongsBean>> getMvs(@Query("page") int page,
                                           @Query("list_category") String list_category,
                                           @Query("id_no") String id_no);
 
@@ -50,12 +50,12 @@ public interface FindAPIService {
      * MV详情
      */
     @GET("v2/mv/detailMv")
-    z<ResultData<MVDetail>> detailMv(@Query("mv_id") String mv_id);
+    Observable<ResultData<MVDetail>> detailMv(@Query("mv_id") String mv_id);
 
     /**
      * 音乐分类列表
      */
     @GET("v2/song/getSongs")
-    z<ResultData<AlbumsSongsBean>> getSongs(@Query("list_category") String list_category);
+    Observable<ResultData<AlbumsSongsBean>> getSongs(@Query("list_category") String list_category);
 
 }

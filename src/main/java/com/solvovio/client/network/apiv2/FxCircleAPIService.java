@@ -20,7 +20,7 @@ import com.solvovio.client.bean.ReferendumTagBean;
 import com.solvovio.client.bean.TipInfoBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -39,62 +39,62 @@ import retrofit2.http.Query;
  */
 public interface FxCircleAPIService {
     @GET("v2/coterie/getMyCoteries")
-    z<ResultData<CoterieBean>> getMyCoteries();
+    Observable<ResultData<CoterieBean>> getMyCoteries();
 
     /**
      * A null String filter is left out of the query string entirely, so null for user_id,
      * category_id or title means no filter, not an empty value.
      */
     @GET("v2/coterie/getCoteries")
-    z<ResultData<CoterieBean>> getCoteries(@Query("user_id") String user_id, @Query("category_id") String category_id,
+    Observable<ResultData<CoterieBean>> getCoteries(@Query("user_id") String user_id, @Query("category_id") String category_id,
                                            @Query("title") String title);
 
     @FormUrlEncoded
     @POST("v2/coterie/addCoterie")
-    z<ResultData<CommentBean>> addCoterie(@Field("category_id") String category_id, @Field("avatar") String avatar, @Field("title") String title,
+    Observable<ResultData<CommentBean>> addCoterie(@Field("category_id") String category_id, @Field("avatar") String avatar, @Field("title") String title,
                                           @Field("slogan") String slogan);
 
     @GET("v2/coterie/getCoterieCategories")
-    z<ResultData<CategoriesBean2>> getCoterieCategories();
+    Observable<ResultData<CategoriesBean2>> getCoterieCategories();
 
     @GET("v2/coterie/getHotCoteries")
-    z<ResultData<CoterieBean>> getHotCoteries();
+    Observable<ResultData<CoterieBean>> getHotCoteries();
 
     @POST("v2/coterie/delAllSearchHistory")
-    z<ResultData<Object>> delAllSearchHistory();
+    Observable<ResultData<Object>> delAllSearchHistory();
 
     @FormUrlEncoded
     @POST("v2/coterie/delOneSearchHistory")
-    z<ResultData<Object>> delOneSearchHistory(@Field("coterie_search_id") String coterie_search_id);
+    Observable<ResultData<Object>> delOneSearchHistory(@Field("coterie_search_id") String coterie_search_id);
 
     @GET("v2/coterie/getHotSearchs")
-    z<ResultData<CircleSearchHot>> getHotSearchs();
+    Observable<ResultData<CircleSearchHot>> getHotSearchs();
 
     @GET("v2/coterie/searchHistory")
-    z<ResultData<CircleSearchRecord>> searchHistory();
+    Observable<ResultData<CircleSearchRecord>> searchHistory();
 
     @GET("v2/coterie/search")
-    z<ResultData<CircleSearchResultBean>> search(@Query("title") String title, @Query("type") String type);
+    Observable<ResultData<CircleSearchResultBean>> search(@Query("title") String title, @Query("type") String type);
 
     @GET("v2/coterie/getCoterieDetail")
-    z<ResultData<CoterieDetail>> getCoterieDetail(@Query("coterie_id") String coterie_id);
+    Observable<ResultData<CoterieDetail>> getCoterieDetail(@Query("coterie_id") String coterie_id);
 
     /**
      * Each element of role_type becomes its own pair under the name "role_type[]", so {1, 2} sends
      * two pairs. Null elements are skipped, and page is a primitive, so it is always sent.
      */
     @GET("v2/coterie/getCoterieUsers")
-    z<ResultData<CoterieCaresBean>> getCoterieUsers(@Query("coterie_id") String coterie_id, @Query("role_type[]") Integer[] role_type, @Query("page") int page);
+    Observable<ResultData<CoterieCaresBean>> getCoterieUsers(@Query("coterie_id") String coterie_id, @Query("role_type[]") Integer[] role_type, @Query("page") int page);
 
     @FormUrlEncoded
     @POST("v2/coterie/updateCoterieUsers")
-    z<ResultData<CommentBean>> updateCoterieUsers(
+    Observable<ResultData<CommentBean>> updateCoterieUsers(
             @Field("user_id") String user_id,
             @Field("coterie_id") String coterie_id);
 
     @FormUrlEncoded
     @POST("v2/coterie/followCoterie")
-    z<ResultData<CommentBean>> followCoterie(
+    Observable<ResultData<CommentBean>> followCoterie(
             @Field("coterie_id") String coterie_id);
 
     /**
@@ -103,7 +103,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/dynamic/addDynamic")
-    z<ResultData<Object>> addDynamic(
+    Observable<ResultData<Object>> addDynamic(
             @FieldMap Map<String, String> params);
 
     /**
@@ -111,7 +111,7 @@ public interface FxCircleAPIService {
      * title can be dropped by passing null.
      */
     @GET("v2/dynamic/getDynamics")
-    z<ResultData<DynamicBean>> getDynamics(@Query("list_category") String list_category, @Query("coterie_id") int coterie_id,
+    Observable<ResultData<DynamicBean>> getDynamics(@Query("list_category") String list_category, @Query("coterie_id") int coterie_id,
                                            @Query("title") String title, @Query("page") int page);
 
     /**
@@ -120,7 +120,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/coterie/updateCoterie")
-    z<ResultData<CommentBean>> updateCoterie(
+    Observable<ResultData<CommentBean>> updateCoterie(
             @Field("coterie_id") String coterie_id,
             @Field("avatar") String avatar,
             @Field("title") String title,
@@ -132,7 +132,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/coterie/updateCoterieUser")
-    z<ResultData<CommentBean>> updateCoterieUser(
+    Observable<ResultData<CommentBean>> updateCoterieUser(
             @Field("coterie_id") String coterie_id,
             @Field("user_id") String user_id,
             @Field("role_type") int role_type,
@@ -140,20 +140,20 @@ public interface FxCircleAPIService {
 
     @FormUrlEncoded
     @POST("v2/coterie/isBanCoterie")
-    z<ResultData<CommentBean>> isBanCoterie(@Field("coterie_id") String coterie_id,
+    Observable<ResultData<CommentBean>> isBanCoterie(@Field("coterie_id") String coterie_id,
                                             @Field("is_ban") int is_ban);
 
     @FormUrlEncoded
     @POST("v2/coterie/makeReadTime")
-    z<ResultData<Object>> makeReadTime(@Field("comment_id") String comment_id,
+    Observable<ResultData<Object>> makeReadTime(@Field("comment_id") String comment_id,
                                        @Field("type") String type);
 
     @GET("v2/coterie/getCommentsOnMe")
-    z<ResultData<CircleReplyList>> getCommentsOnMe();
+    Observable<ResultData<CircleReplyList>> getCommentsOnMe();
 
     @FormUrlEncoded
     @POST("v2/dynamic/clickLike")
-    z<ResultData<ClickLikeBean>> clickLike(@Field("dynamic_id") String dynamic_id);
+    Observable<ResultData<ClickLikeBean>> clickLike(@Field("dynamic_id") String dynamic_id);
 
     /**
      * This hits the same endpoint as the one-argument clickLike. A null comment_id drops the field
@@ -161,54 +161,54 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/dynamic/clickLike")
-    z<ResultData<ClickLikeBean>> clickLike(@Field("dynamic_id") String dynamic_id,
+    Observable<ResultData<ClickLikeBean>> clickLike(@Field("dynamic_id") String dynamic_id,
                                            @Field("comment_id") String comment_id);
 
     /**
      * Only user_id is sent, so none of the filters or paging of the other getDynamics apply here.
      */
     @GET("v2/dynamic/getDynamics")
-    z<ResultData<DynamicBean>> getDynamics(@Query("user_id") String user_id);
+    Observable<ResultData<DynamicBean>> getDynamics(@Query("user_id") String user_id);
 
     @GET("v2/dynamic/detailDynamic")
-    z<ResultData<DynamicBean>> detailDynamic(@Query("dynamic_id") String dynamic_id);
+    Observable<ResultData<DynamicBean>> detailDynamic(@Query("dynamic_id") String dynamic_id);
 
     /**
      * 获取个人信息
      */
     @GET("v2/coterie/personalInfo")
-    z<ResultData<PersonInfoBean>> personalInfo(@Query("user_id") int user_id);
+    Observable<ResultData<PersonInfoBean>> personalInfo(@Query("user_id") int user_id);
 
     /**
      * 移除某一个管理员
      */
     @FormUrlEncoded
     @POST("v2/coterie/delCoterieAdmin")
-    z<ResultData<CommentBean>> delCoterieAdmin(@Field("coterie_id") String coterie_id, @Field("coterie_user_id") String coterie_user_id);
+    Observable<ResultData<CommentBean>> delCoterieAdmin(@Field("coterie_id") String coterie_id, @Field("coterie_user_id") String coterie_user_id);
 
     /**
      * 获取全部管理员
      */
     @GET("v2/coterie/getCoterieAllUsers")
-    z<ResultData<CoterieAllUserBean>> getCoterieAllUsers(@Query("coterie_id") String coterie_id);
+    Observable<ResultData<CoterieAllUserBean>> getCoterieAllUsers(@Query("coterie_id") String coterie_id);
 
     /**
      * 指定管理员
      */
     @FormUrlEncoded
     @POST("v2/coterie/addCoterieAdmin")
-    z<ResultData<CommentBean>> addCoterieAdmin(@Field("coterie_id") String coterie_id, @Field("be_user_id") String be_user_id);
+    Observable<ResultData<CommentBean>> addCoterieAdmin(@Field("coterie_id") String coterie_id, @Field("be_user_id") String be_user_id);
 
     @FormUrlEncoded
     @POST("v2/coterie/giveUpAdminIdentity")
-    z<ResultData<Object>> giveUpAdminIdentity(@Field("coterie_id") String coterie_id);
+    Observable<ResultData<Object>> giveUpAdminIdentity(@Field("coterie_id") String coterie_id);
 
     /**
      * 添加用户警告
      */
     @FormUrlEncoded
     @POST("v2/coterie/addCoterieWarning")
-    z<ResultData<CommentBean>> addCoterieWarning(
+    Observable<ResultData<CommentBean>> addCoterieWarning(
             @Field("be_user_id") String be_user_id,
             @Field("content") String content);
 
@@ -217,7 +217,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/coterie/banCoterieUser")
-    z<ResultData<CommentBean>> banCoterieUser(
+    Observable<ResultData<CommentBean>> banCoterieUser(
             @Field("ban_user_id") String ban_user_id,
             @Field("coterie_id") String coterie_id,
             @Field("ban_time") String ban_time);
@@ -227,7 +227,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/coterie/cancelBanCoterieUser")
-    z<ResultData<CommentBean>> cancelBanCoterieUser(
+    Observable<ResultData<CommentBean>> cancelBanCoterieUser(
             @Field("be_user_id") String be_user_id,
             @Field("coterie_id") String coterie_id);
 
@@ -235,21 +235,21 @@ public interface FxCircleAPIService {
      * 更新通知
      */
     @POST("v2/coterie/updateCoterie")
-    z<ResultData<Object>> updateCoterie(@Query("coterie_id") String coterie_id,
+    Observable<ResultData<Object>> updateCoterie(@Query("coterie_id") String coterie_id,
                                         @Query("notice") String notice);
 
     /**
      * 获取圈子关注管理员
      */
     @GET("v2/coterie/getCoterieCares")
-    z<ResultData<CoterieCaresBean>> getCoterieCares();
+    Observable<ResultData<CoterieCaresBean>> getCoterieCares();
 
     /**
      * 批量取关圈子
      */
     @FormUrlEncoded
     @POST("v2/coterie/delCoterieUsers")
-    z<ResultData<CommentBean>> delCoterieUsers(
+    Observable<ResultData<CommentBean>> delCoterieUsers(
             @Field("coterie_ids[]") Integer[] coterie_ids);
 
     /**
@@ -257,21 +257,21 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/dynamic/delCoterieCare")
-    z<ResultData<CommentBean>> delCoterieCare(@Field("care_user_id") int care_user_id);
+    Observable<ResultData<CommentBean>> delCoterieCare(@Field("care_user_id") int care_user_id);
 
     /**
      * 添加关注管理员
      */
     @FormUrlEncoded
     @POST("v2/dynamic/addCoterieCare")
-    z<ResultData<CommentBean>> addCoterieCare(@Field("care_user_id") int care_user_id);
+    Observable<ResultData<CommentBean>> addCoterieCare(@Field("care_user_id") int care_user_id);
 
     /**
      * 添加公投记录
      */
     @FormUrlEncoded
     @POST("v2/coterie/addReferendumRecord")
-    z<ResultData<Object>> addReferendumRecord(
+    Observable<ResultData<Object>> addReferendumRecord(
             @Field("coterie_id") String coterie_id,
             @Field("content") String content,
             @Field("type") int type);
@@ -280,14 +280,14 @@ public interface FxCircleAPIService {
      * 公投标签
      */
     @GET("v2/coterie/getReferendumTags")
-    z<ResultData<ReferendumTagBean>> getReferendumTags(@Query("type") int type);
+    Observable<ResultData<ReferendumTagBean>> getReferendumTags(@Query("type") int type);
 
     /**
      * 添加公投记录
      */
     @FormUrlEncoded
     @POST("v2/coterie/addReferendumRecord")
-    z<ResultData<Object>> addReferendumRecord(
+    Observable<ResultData<Object>> addReferendumRecord(
             @Field("coterie_id") String coterie_id,
             @Field("user_id") String user_id,
             @Field("tag_ids[]") Integer[] tag_ids,
@@ -300,7 +300,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/coterie/addVote")
-    z<ResultData<Object>> addVote(
+    Observable<ResultData<Object>> addVote(
             @Field("record_id") String record_id,
             @Field("type") int type);
 
@@ -308,7 +308,7 @@ public interface FxCircleAPIService {
      * 投诉的意见
      */
     @GET("v2/dynamic/getFeedbacks")
-    z<ResultData<FeedBackBean>> getFeedbacks(@Query("type") int type,
+    Observable<ResultData<FeedBackBean>> getFeedbacks(@Query("type") int type,
                                              @Query("complaint_id") String complaint_id);
 
 
@@ -316,7 +316,7 @@ public interface FxCircleAPIService {
      * 获取动态投诉
      */
     @GET("v2/dynamic/getComplaints")
-    z<ResultData<ComplainBean>> getComplaints(@Query("coterie_id") String coterie_id, @Query("page") int page);
+    Observable<ResultData<ComplainBean>> getComplaints(@Query("coterie_id") String coterie_id, @Query("page") int page);
 
 
     /**
@@ -324,7 +324,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/dynamic/addComplaint")
-    z<ResultData<CommentBean>> addComplaint(
+    Observable<ResultData<CommentBean>> addComplaint(
             @Field("dynamic_id") String dynamic_id,
             @Field("comment_id") String comment_id,
             @Field("be_user_id") String be_user_id,
@@ -334,13 +334,13 @@ public interface FxCircleAPIService {
      * 获取圈子公告
      */
     @GET("v2/coterie/getNoticeByCoterieId")
-    z<ResultData<NoticeBean>> getNoticeByCoterieId(@Query("coterie_id") String coterie_id);
+    Observable<ResultData<NoticeBean>> getNoticeByCoterieId(@Query("coterie_id") String coterie_id);
 
     /**
      * 动态投诉详情
      */
     @GET("v2/dynamic/detailComplaint")
-    z<ResultData<DynamicBean>> detailComplaint(@Query("complaint_id") String complaint_id);
+    Observable<ResultData<DynamicBean>> detailComplaint(@Query("complaint_id") String complaint_id);
 
 
     /**
@@ -348,7 +348,7 @@ public interface FxCircleAPIService {
      */
     @FormUrlEncoded
     @POST("v2/dynamic/handleComplaint")
-    z<ResultData<Object>> handleComplaint(@Field("complaint_id") String complaint_id,
+    Observable<ResultData<Object>> handleComplaint(@Field("complaint_id") String complaint_id,
                                           @Field("status") int status,
                                           @Field("feedback_ids[]") String[] feedback_ids,
                                           @Field("handle_explain") String handle_explain);
@@ -357,6 +357,6 @@ public interface FxCircleAPIService {
      * 获取发起公投提示
      */
     @GET("v2/coterie/getAddReferendumTip")
-    z<ResultData<TipInfoBean>> getAddReferendumTip();
+    Observable<ResultData<TipInfoBean>> getAddReferendumTip();
 
 }

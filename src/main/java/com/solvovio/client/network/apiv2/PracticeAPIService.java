@@ -14,7 +14,7 @@ import com.solvovio.client.bean.PracticeStatisticsBean;
 import com.solvovio.client.bean.PracticeTrainerListBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,39 +32,39 @@ public interface PracticeAPIService {
      * 获取首页分类
      */
     @GET("v2/trainer/getHomeCategories")
-    z<ResultData<PracticeCategoriesBean>> getHomeCategories();
+    Observable<ResultData<PracticeCategoriesBean>> getHomeCategories();
 
     /**
      * 用户录入基础信息
      */
     @FormUrlEncoded
     @POST("v2/trainer/addUserBrief")
-    z<ResultData<Object>> addUserBrief(@FieldMap Map<String, String> params);
+    Observable<ResultData<Object>> addUserBrief(@FieldMap Map<String, String> params);
 
     /**
      * 教授-首页-推荐列表
      */
     @GET("v2/trainer/getTrainers")
-    z<ResultData<PracticeListBean>> getTrainers(@QueryMap Map<String, String> params);
+    Observable<ResultData<PracticeListBean>> getTrainers(@QueryMap Map<String, String> params);
 
     /**
      * 教授-首页-我的列表
      */
     @GET("v2/trainer/getMyTrainers")
-    z<ResultData<PracticeListBean>> getMyTrainers(@Query("category_id") String category_id);
+    Observable<ResultData<PracticeListBean>> getMyTrainers(@Query("category_id") String category_id);
 
     /**
      * 获取培训详情
      */
     @GET("v2/trainer/detailTrainer")
-    z<ResultData<PracticeCourseDetailBean>> detailTrainer(@Query("trainer_id") String trainer_id);
+    Observable<ResultData<PracticeCourseDetailBean>> detailTrainer(@Query("trainer_id") String trainer_id);
 
     /**
      * 添加培训记录
      */
     @FormUrlEncoded
     @POST("v2/trainer/addTrainerRecord")
-    z<ResultData<PracticeCourseAddBean>> addTrainerRecord(
+    Observable<ResultData<PracticeCourseAddBean>> addTrainerRecord(
             @Field("trainer_id") String trainer_id,
             @Field("course_ids") String course_ids);
 
@@ -72,19 +72,19 @@ public interface PracticeAPIService {
      * 展示整个教授列表
      */
     @GET("v2/trainer/getTrainersTree")
-    z<ResultData<PracticeCourseListBean>> getTrainersTree(@Query("category_id") String category_id);
+    Observable<ResultData<PracticeCourseListBean>> getTrainersTree(@Query("category_id") String category_id);
 
     /**
      * 获取cateGory
      */
     @GET("v2/trainer/getCategories")
-    z<ResultData<PracticeCategoriesBean>> getCategories(@Query("position") String position);
+    Observable<ResultData<PracticeCategoriesBean>> getCategories(@Query("position") String position);
 
     /**
      * 教授-专业
      */
     @GET("v2/lore/getLoresForTrainerHome")
-    z<ResultData<PracticeKnowledgeBean>> getLoresForTrainerHome(@Query("category_id") String category_id);
+    Observable<ResultData<PracticeKnowledgeBean>> getLoresForTrainerHome(@Query("category_id") String category_id);
 
 
     /**
@@ -92,27 +92,27 @@ public interface PracticeAPIService {
      */
     @FormUrlEncoded
     @POST("v2/trainer/addTrainerUser")
-    z<ResultData<Object>> addTrainerUser(@Field("trainer_id") String trainer_id);
+    Observable<ResultData<Object>> addTrainerUser(@Field("trainer_id") String trainer_id);
 
 
     /**
      * 教授详情反馈列表
      */
     @GET("v2/trainer/getTrainerFeedbacks")
-    z<ResultData<PracticeFeedbacksBean>> getTrainerFeedbacks();
+    Observable<ResultData<PracticeFeedbacksBean>> getTrainerFeedbacks();
 
     /**
      * 获取培训记录视频
      */
     @GET("v2/trainer/getTrainerVideos")
-    z<ResultData<PracticeCourseVideosBean>> getTrainerVideos(@Query("trainer_record_id") String trainer_record_id);
+    Observable<ResultData<PracticeCourseVideosBean>> getTrainerVideos(@Query("trainer_record_id") String trainer_record_id);
 
 
     /**
      * 获取推荐列表
      */
     @GET("v2/trainer/getRecommendTrainers")
-    z<ResultData<PracticeTrainerListBean>> getRecommendTrainers(@Query("trainer_id") String trainer_id,
+    Observable<ResultData<PracticeTrainerListBean>> getRecommendTrainers(@Query("trainer_id") String trainer_id,
                                                                 @Query("trainer_record_id") String trainer_record_id);
 
 
@@ -121,20 +121,20 @@ public interface PracticeAPIService {
      */
     @FormUrlEncoded
     @POST("v2/trainer/addTrainerProgress")
-    z<ResultData<Object>> addTrainerProgress(@FieldMap Map<String, String> params);
+    Observable<ResultData<Object>> addTrainerProgress(@FieldMap Map<String, String> params);
 
    /**
      * 获取我的界面
      */
     @GET("v2/trainer/getMyTrainerData")
-   z<ResultData<PracticeHomeMine>> getMyTrainerData();
+   Observable<ResultData<PracticeHomeMine>> getMyTrainerData();
 
     /**
      * 获取电话簿
      */
     @FormUrlEncoded
     @POST("v2/trainer/getUsersByMobileList")
-    z<ResultData<PracticeFriendsBean>> getUsersByMobileList(
+    Observable<ResultData<PracticeFriendsBean>> getUsersByMobileList(
             @Field("mobile_list") String mobile_list);
 
     /**
@@ -142,7 +142,7 @@ public interface PracticeAPIService {
      */
     @FormUrlEncoded
     @POST("v2/trainer/addTrainerFriend")
-    z<ResultData<Object>> addTrainerFriend(
+    Observable<ResultData<Object>> addTrainerFriend(
             @Field("friend_user_id") String friend_user_id);
 
     /**
@@ -150,7 +150,7 @@ public interface PracticeAPIService {
      */
     @FormUrlEncoded
     @POST("v2/trainer/delTrainerFriend")
-    z<ResultData<Object>> delTrainerFriend(
+    Observable<ResultData<Object>> delTrainerFriend(
             @Field("friend_user_id") String friend_user_id);
 
     /**
@@ -158,7 +158,7 @@ public interface PracticeAPIService {
      */
     @FormUrlEncoded
     @POST("v2/trainer/exitingTrainer")
-    z<ResultData<Object>> exitingTrainer(
+    Observable<ResultData<Object>> exitingTrainer(
             @Field("trainer_id") String trainer_id);
 
     /**
@@ -166,13 +166,13 @@ public interface PracticeAPIService {
      */
     @FormUrlEncoded
     @POST("v2/trainer/recordFeedback")
-    z<ResultData<PracticeListBean>> recordFeedback(
+    Observable<ResultData<PracticeListBean>> recordFeedback(
             @FieldMap Map<String, String> params);
     /**
      * 数据概览
      */
     @GET("v2/trainer/dataStatistics")
-    z<ResultData<PracticeStatisticsBean>> dataStatistics(
+    Observable<ResultData<PracticeStatisticsBean>> dataStatistics(
             @Query("type") String type,
             @Query("time_limit") String time_limit);
 }

@@ -8,7 +8,7 @@ import com.solvovio.client.bean.PlanCourse;
 import com.solvovio.client.bean.StudyPlanBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,34 +26,34 @@ public interface StudyPlanAPIService {
      * 获取我的课程
      */
     @GET("v2/userStudyPlan/getMyCourses")
-    z<ResultData<PlanCourse>> getMyCourses();
+    Observable<ResultData<PlanCourse>> getMyCourses();
 
     /**
      * 获取课时
      */
     @GET("v2/userStudyPlan/getCourseLessons")
-    z<ResultData<CourseLessonsBean>> getCourseLessons(@Query("course_id") int course_id);
+    Observable<ResultData<CourseLessonsBean>> getCourseLessons(@Query("course_id") int course_id);
 
     /**
      * 添加批量计划
      */
     @FormUrlEncoded
     @POST("v2/userStudyPlan/addBatchStudyPlan")
-    z<ResultData<Object>> addBatchStudyPlan(@Field("data") String data);
+    Observable<ResultData<Object>> addBatchStudyPlan(@Field("data") String data);
 
     /**
      * 批量更新计划配置
      */
     @FormUrlEncoded
     @POST("v2/userStudyPlan/updateBatchPlanConfig")
-    z<ResultData<Object>> updateBatchPlanConfig(
+    Observable<ResultData<Object>> updateBatchPlanConfig(
             @Field("data") String data);
 
     /**
      * 日历完成日期
      */
     @GET("v2/userStudyPlan/getFinishCalendar")
-    z<ResultData<FinishCalendarBean>> getFinishCalendar(@Query("ts") String ts);
+    Observable<ResultData<FinishCalendarBean>> getFinishCalendar(@Query("ts") String ts);
 
 
     /**
@@ -61,19 +61,19 @@ public interface StudyPlanAPIService {
      */
     @FormUrlEncoded
     @POST("v2/userStudyPlan/planItemFinished")
-    z<ResultData<ItemFinishBean>> planItemFinished(@Field("plan_item_id") int plan_item_id);
+    Observable<ResultData<ItemFinishBean>> planItemFinished(@Field("plan_item_id") int plan_item_id);
 
     /**
      * 获取计划
      */
     @GET("v2/userStudyPlan/getStudyPlans")
-    z<ResultData<StudyPlanBean>> getStudyPlans();
+    Observable<ResultData<StudyPlanBean>> getStudyPlans();
 
 
     /**
      * 调整计划
      */
     @GET("v2/userStudyPlan/adjustmentPlan")
-    z<ResultData<AdjustPlanBean>> adjustmentPlan();
+    Observable<ResultData<AdjustPlanBean>> adjustmentPlan();
 
 }

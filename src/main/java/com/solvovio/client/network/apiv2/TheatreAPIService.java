@@ -13,7 +13,7 @@ import com.solvovio.client.bean.TicketSeatBean;
 import com.solvovio.client.bean.TicketsBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,131 +29,131 @@ public interface TheatreAPIService {
      * 获取轮播图
      */
     @GET("v2/banner/getBanners")
-    z<ResultData<BannerBeanV2>> getBanners(@Query("show_in") int show_in, @Query("have_weixin") int have_weixin);
+    Observable<ResultData<BannerBeanV2>> getBanners(@Query("show_in") int show_in, @Query("have_weixin") int have_weixin);
 
 
     /**
      * 获取剧目列表
      */
     @GET("v2/show/getShows")
-    z<ResultData<ShowsBean>> getShows(@QueryMap Map<String, String> options);
+    Observable<ResultData<ShowsBean>> getShows(@QueryMap Map<String, String> options);
 
 
     /**
      * 获取剧目列表
      */
     @GET("v2/show/getShows")
-    z<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page);
+    Observable<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page);
 
     /**
      * This overload adds show_type. As a primitive it is always present, so the two-argument form
      * is the only one that sends no type filter.
      */
     @GET("v2/show/getShows")
-    z<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page, @Query("show_type") int show_type);
+    Observable<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page, @Query("show_type") int show_type);
 
     /**
      * A null theatre_id is dropped, which makes this call identical to the three-argument
      * overload.
      */
     @GET("v2/show/getShows")
-    z<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page, @Query("show_type") int show_type, @Query("theatre_id") String theatre_id);
+    Observable<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page, @Query("show_type") int show_type, @Query("theatre_id") String theatre_id);
 
     /**
      * With theatre_id and category_id both null, this sends the same query as the three-argument
      * overload.
      */
     @GET("v2/show/getShows")
-    z<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page, @Query("show_type") int show_type, @Query("theatre_id") String theatre_id
+    Observable<ResultData<ShowsBean>> getShows(@Query("list_category") String list_category, @Query("page_no") int page, @Query("show_type") int show_type, @Query("theatre_id") String theatre_id
             , @Query("category_id") String category_id);
 
     /**
      * 获取剧院列表
      */
     @GET("v2/theatre/getTheatres")
-    z<ResultData<TheatresBean>> getTheatresV2(@Query("page_no") int page_no);
+    Observable<ResultData<TheatresBean>> getTheatresV2(@Query("page_no") int page_no);
 
     /**
      * 现场视频
      */
     @GET("v2/show/getShowVideos")
-    z<ResultData<ShowVideoBean>> getShowVideos(@Query("list_category") String list_category, @Query("page_no") int page_no, @Query("show_type") int show_type);
+    Observable<ResultData<ShowVideoBean>> getShowVideos(@Query("list_category") String list_category, @Query("page_no") int page_no, @Query("show_type") int show_type);
 
     /**
      * This follows the same pattern as getShows: theatre_id is dropped when null, while show_type
      * and page_no are always sent.
      */
     @GET("v2/show/getShowVideos")
-    z<ResultData<ShowVideoBean>> getShowVideos(@Query("list_category") String list_category, @Query("page_no") int page_no, @Query("show_type") int show_type, @Query("theatre_id") String theatre_id);
+    Observable<ResultData<ShowVideoBean>> getShowVideos(@Query("list_category") String list_category, @Query("page_no") int page_no, @Query("show_type") int show_type, @Query("theatre_id") String theatre_id);
 
     /**
      * Passing null for theatre_id and category_id reduces this to the three-argument getShowVideos
      * query.
      */
     @GET("v2/show/getShowVideos")
-    z<ResultData<ShowVideoBean>> getShowVideos(@Query("list_category") String list_category, @Query("page_no") int page_no, @Query("show_type") int show_type,
+    Observable<ResultData<ShowVideoBean>> getShowVideos(@Query("list_category") String list_category, @Query("page_no") int page_no, @Query("show_type") int show_type,
                                                @Query("theatre_id") String theatre_id, @Query("category_id") String category_id);
 
     /**
      * 获取订单列表
      */
     @GET("v2/order/getShowOrders")
-    z<ResultData<ShowOrderBean>> getShowOrders(@Query("page_no") int page_no);
+    Observable<ResultData<ShowOrderBean>> getShowOrders(@Query("page_no") int page_no);
 
     /**
      * 获取剧目分类
      */
     @GET("v2/show/getCategories")
-    z<ResultData<CategoriesBean>> getCategories(@Query("list_category") String list_category);
+    Observable<ResultData<CategoriesBean>> getCategories(@Query("list_category") String list_category);
 
     /**
      * 获取剧目详情
      */
     @GET("v2/show/detailShow")
-    z<ResultData<ShowDetailBean>> detailShow(@Query("show_id") int show_id);
+    Observable<ResultData<ShowDetailBean>> detailShow(@Query("show_id") int show_id);
 
     /**
      * 获取剧院详情
      */
     @GET("v2/theatre/detailTheatre")
-    z<ResultData<TheatreDetailBean>> detailTheatre(@Query("theatre_id") String theatre_id);
+    Observable<ResultData<TheatreDetailBean>> detailTheatre(@Query("theatre_id") String theatre_id);
 
     /**
      * 搜索剧目
      */
     @GET("v2/show/searchShows")
-    z<ResultData<SearchShowsBean>> searchShows(@Query("search_text") String search_text, @Query("list_category") String list_category);
+    Observable<ResultData<SearchShowsBean>> searchShows(@Query("search_text") String search_text, @Query("list_category") String list_category);
 
     /**
      * 获取票 座位信息
      */
     @GET("v2/showTicket/getShowTicketLayoutForSchedule")
-    z<ResultData<TicketSeatBean>> getShowTicket(@Query("schedule_id") String schedule_id);
+    Observable<ResultData<TicketSeatBean>> getShowTicket(@Query("schedule_id") String schedule_id);
 
     /**
      * 获取订单票详情
      */
     @GET("v2/order/detailShowTickets")
-    z<ResultData<TicketsBean>> detailShowTickets(@Query("order_num") String order_num);
+    Observable<ResultData<TicketsBean>> detailShowTickets(@Query("order_num") String order_num);
 
     /**
      * 分享二维码
      */
     @FormUrlEncoded
     @POST("v2/order/shareShowTicketByQrcode")
-    z<ResultData<TicketsBean>> shareShowTicketByQrcode(@Field("qr_code_content") String qr_code_content);
+    Observable<ResultData<TicketsBean>> shareShowTicketByQrcode(@Field("qr_code_content") String qr_code_content);
 
     /**
      * 验证二维码
      */
     @FormUrlEncoded
     @POST("v2/order/checkShareShowTicketByQrcode")
-    z<ResultData<TicketsBean>> checkShareShowTicketByQrcode(@Field("qr_code_content") String qr_code_content);
+    Observable<ResultData<TicketsBean>> checkShareShowTicketByQrcode(@Field("qr_code_content") String qr_code_content);
 
     /**
      * 撤销二维码
      */
     @FormUrlEncoded
     @POST("v2/order/revokeShowTicketByQrcode")
-    z<ResultData<TicketsBean>> revokeShowTicketByQrcode(@Field("qr_code_content") String qr_code_content);
+    Observable<ResultData<TicketsBean>> revokeShowTicketByQrcode(@Field("qr_code_content") String qr_code_content);
 }

@@ -8,7 +8,7 @@ import com.solvovio.client.bean.WorksListBean;
 import com.solvovio.client.bean.WorksStatusBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -33,20 +33,20 @@ public interface ActivityAPIService {
      * 活动列表数据
      */
     @GET("v2/activityregister/activitylist")
-    z<ActivityListBean> getActivityList(@Query("page") int page);
+    Observable<ActivityListBean> getActivityList(@Query("page") int page);
 
     /**
      * 活动详情数据
      */
     @GET("v2/activityregister/activitydetail")
-    z<ResultData<ActivityBean>> getActivityDetail(@Query("activity_id") long activity_id);
+    Observable<ResultData<ActivityBean>> getActivityDetail(@Query("activity_id") long activity_id);
 
     /**
      * 提交报名
      */
     @FormUrlEncoded
     @POST("v2/activityregister/activitysignup")
-    z<ResultData<StatusBean>> getSubmitActivity(@Field("user_name") String user_name,
+    Observable<ResultData<StatusBean>> getSubmitActivity(@Field("user_name") String user_name,
                                                 @Field("user_sex") String user_sex,
                                                 @Field("user_age") String user_age,
                                                 @Field("activity_id") long activity_id,
@@ -58,13 +58,13 @@ public interface ActivityAPIService {
      * 作品列表数据
      */
     @GET("v2/activityregister/productlist")
-    z<ResultData<WorksListBean>> productlist(@Query("activity_id") long activity_id,
+    Observable<ResultData<WorksListBean>> productlist(@Query("activity_id") long activity_id,
                                            @Query("sort") String sort,@Query("page") int page);
     /**
      * 按作品名称查找的作品列表数据
      */
     @GET("v2/activityregister/productlist")
-    z<ResultData<WorksListBean>> productlist(@Query("activity_id") long activity_id,
+    Observable<ResultData<WorksListBean>> productlist(@Query("activity_id") long activity_id,
                                              @Query("sort") String sort,
                                              @Query("product_name") String product_name, @Query("page") int page);
 
@@ -72,14 +72,14 @@ public interface ActivityAPIService {
      * 查找作品id
      */
     @GET("v2/activityregister/productlist")
-    z<ResultData<WorksBean>> productlist(@Query("product_id") int product_id);
+    Observable<ResultData<WorksBean>> productlist(@Query("product_id") int product_id);
 
 
     /**、
      * 下一个作品
      */
     @GET("v2/activityregister/cutProduct")
-    z<ResultData<WorksBean>> nextProduct(@Query("down_product_id") int product_id,
+    Observable<ResultData<WorksBean>> nextProduct(@Query("down_product_id") int product_id,
                                          @Query("activity_id") long activity_id,
                                          @Query("sort") String sort);
 
@@ -87,7 +87,7 @@ public interface ActivityAPIService {
      * 上一个作品
      */
     @GET("v2/activityregister/cutProduct")
-    z<ResultData<WorksBean>> previousProduct(@Query("up_product_id") int product_id,
+    Observable<ResultData<WorksBean>> previousProduct(@Query("up_product_id") int product_id,
                                              @Query("activity_id") long activity_id,
                                              @Query("sort") String sort);
 
@@ -95,7 +95,7 @@ public interface ActivityAPIService {
      * 上传文件回调
      */
     @GET("v2/activityregister/uploadfile")
-    z<ResultData<StatusBean>> uploadfile(@Query("activity_id") long activity_id,
+    Observable<ResultData<StatusBean>> uploadfile(@Query("activity_id") long activity_id,
                                          @Query("user_id") String user_id,
                                          @Query("sign") String sign);
 
@@ -103,7 +103,7 @@ public interface ActivityAPIService {
      * 提交作品
      */
     @GET("v2/activityregister/affirmeditinfo")
-    z<ResultData<StatusBean>> submitWorksInfo(@Query("activity_id") long activity_id,
+    Observable<ResultData<StatusBean>> submitWorksInfo(@Query("activity_id") long activity_id,
                                               @Query("user_id") String user_id,
                                               @Query("picture_address") String picture_address,
                                               @Query("musicscore_address") String musicscore_address,
@@ -115,7 +115,7 @@ public interface ActivityAPIService {
      * 更改作品
      */
     @GET("v2/activityregister/appaffirmupdate")
-    z<ResultData<StatusBean>> submitWorksInfoUpdata(
+    Observable<ResultData<StatusBean>> submitWorksInfoUpdata(
                                               @Query("picture_address") String picture_address,
                                               @Query("musicscore_address") String musicscore_address,
                                               @Query("product_name") String product_name,
@@ -128,6 +128,6 @@ public interface ActivityAPIService {
      * 判断是否已经报名
      */
     @GET("v2/activityregister/editinfo")
-    z<ResultData<WorksStatusBean>> editinfo(@Query("activity_id") long activity_id);
+    Observable<ResultData<WorksStatusBean>> editinfo(@Query("activity_id") long activity_id);
 
 }

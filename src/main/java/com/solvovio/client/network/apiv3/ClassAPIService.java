@@ -2,7 +2,7 @@ package com.solvovio.client.network.apiv3;
 
 import com.solvovio.client.bean.OrganizationBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -10,11 +10,11 @@ import retrofit2.http.Query;
 public interface ClassAPIService {
 
     @GET("org/getOrgs")
-    z<OrganizationBean> getOrgs(@Query("page") int page);
+    Observable<OrganizationBean> getOrgs(@Query("page") int page);
 
     /**
      * Answers with the nested OrgsBean type, not the paged OrganizationBean.
      */
     @GET("classroom/getOrgs")
-    z<OrganizationBean.OrgsBean> getHotOrgs();
+    Observable<OrganizationBean.OrgsBean> getHotOrgs();
 }

@@ -2,7 +2,7 @@ package com.solvovio.client.network.apiv3;
 
 import com.solvovio.client.bean.HomeModulesBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,6 +12,6 @@ public interface CommonAPIService {
      * No parameters; the icon set comes back as a bare HomeModulesBean.
      */
     @GET("v2/moduleIcon/getModuleIcons")
-    z<HomeModulesBean> getModuleIcons();
+    Observable<HomeModulesBean> getModuleIcons();
 
 }

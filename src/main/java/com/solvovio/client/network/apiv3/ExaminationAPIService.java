@@ -15,7 +15,7 @@ import com.solvovio.client.bean.VideoSignUpBean;
 import com.solvovio.client.bean.VideoSignUpLoadBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -41,13 +41,13 @@ public interface ExaminationAPIService {
      * 顶部banner
      */
     @GET("v2/gradelevel/getbanners")
-    z<BannerBeanV3> getExamintion();
+    Observable<BannerBeanV3> getExamintion();
 
     /**
      * 用户报名考级
      */
     @GET("v2/gradelevel/userapplyapp")
-    z<ExaminationSignUpBean> getStudentSignUp(@Query("course_id") int course_id,
+    Observable<ExaminationSignUpBean> getStudentSignUp(@Query("course_id") int course_id,
                                     @Query("level") int level);
 
     /**
@@ -55,26 +55,26 @@ public interface ExaminationAPIService {
      */
     @FormUrlEncoded
     @POST("v2/gradelevel/confirmapply")
-    z<CommitOrdersBeanNew> getSignUp(@FieldMap Map<String, Object> option);
+    Observable<CommitOrdersBeanNew> getSignUp(@FieldMap Map<String, Object> option);
 
     /**
      * 请求考级视频数据
      */
     @GET("v2/gradelevel/videoemploys")
-    z<VideoSignUpBean> getVideoSignUpData();
+    Observable<VideoSignUpBean> getVideoSignUpData();
     /**
      * 获取证书
      */
     @FormUrlEncoded
     @POST("v2/gradelevel/showCert")
-    z<ReceiveBean> getCertficate(@Field("kj_users_id") int kj_users_id);
+    Observable<ReceiveBean> getCertficate(@Field("kj_users_id") int kj_users_id);
 
     /**
      * 录像视频提交
      */
     @FormUrlEncoded
     @POST("v2/gradelevel/getDistVideo")
-    z<VideoSignUpLoadBean> onLoadVideo(@Field("kj_users_id") int kj_users_id,
+    Observable<VideoSignUpLoadBean> onLoadVideo(@Field("kj_users_id") int kj_users_id,
                                        @Field("dist_video") String video_path);
 
     /**
@@ -82,7 +82,7 @@ public interface ExaminationAPIService {
      */
     @FormUrlEncoded
     @POST("v2/gradelevel/certMail")
-    z<ResultData<CommitOrdersBean>> getReceive(@Field("kj_users_id") int kj_users_id,
+    Observable<ResultData<CommitOrdersBean>> getReceive(@Field("kj_users_id") int kj_users_id,
                               @Field("cert_name") String cert_name,
                               @Field("mobile") String mobile,
                               @Field("cert_address") String address);
@@ -92,7 +92,7 @@ public interface ExaminationAPIService {
      */
     @FormUrlEncoded
     @POST("v2/gradelevel/appShowVideo")
-    z<GradeVideoScoreBean> getGradeDetail(@Field("kj_users_id") int kj_users_id,
+    Observable<GradeVideoScoreBean> getGradeDetail(@Field("kj_users_id") int kj_users_id,
                                           @Field("status") int status);
 
     /**
@@ -100,38 +100,38 @@ public interface ExaminationAPIService {
      */
     @FormUrlEncoded
     @POST("v2/gradelevel/addScore")
-    z<StatusBean> submitGradeDetail(@FieldMap Map<String, Object> option);
+    Observable<StatusBean> submitGradeDetail(@FieldMap Map<String, Object> option);
 
     /**、
      * 曲谱音频列表
      */
     @GET("v2/gradelevel/searchadultpianoList")
-    z<ResultData<TracksDataListBean>> getExaminationChildData(@Query("file_name") String file_name);
+    Observable<ResultData<TracksDataListBean>> getExaminationChildData(@Query("file_name") String file_name);
 
     /**、
      * 考级停学
      */
     @GET("v2/gradelevel/adultpianoinfopage")
-    z<ResultData<IsOrNoBean>> getMusicScore(@Query("id_no") String id_no);
+    Observable<ResultData<IsOrNoBean>> getMusicScore(@Query("id_no") String id_no);
 
 
     /**
      * 选择年级
      */
     @GET("v2/gradelevel/gradeOptions")
-    z<SelectGradeBean> getGrade();
+    Observable<SelectGradeBean> getGrade();
 
     /**
      * 老师年级选项
      */
     @GET("v2/gradelevel/TgradeOptions")
-    z<SelectGradeBean> getTeacherGrade();
+    Observable<SelectGradeBean> getTeacherGrade();
 
     /**、
      * 考级数据列表
      */
     @GET("v2/gradelevel/getgradelevel")
-    z<ResultData<ExaminationDataBean>> getExaminationData(@Query("course_id") int course_id,
+    Observable<ResultData<ExaminationDataBean>> getExaminationData(@Query("course_id") int course_id,
                                                           @Query("tracks_level") int tracks_level,
                                                           @Query("page") int page);
 }

@@ -2,7 +2,7 @@ package com.solvovio.client.network.apiv3;
 
 import com.solvovio.client.bean.AlbumsSongsBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,11 +14,11 @@ import retrofit2.http.Query;
 public interface FindAPIService {
 
     @GET("v2/song/getSongs")
-    z<AlbumsSongsBean> getSongs(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
+    Observable<AlbumsSongsBean> getSongs(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
 
     @GET("v2/album/getAlbums")
-    z<AlbumsSongsBean> getAlbums(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
+    Observable<AlbumsSongsBean> getAlbums(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
 
     @GET("v2/mv/getMvs")
-    z<AlbumsSongsBean> getMvs(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
+    Observable<AlbumsSongsBean> getMvs(@Query("page") int page, @Query("list_category") String list_category, @Query("id_no") String id_no);
 }

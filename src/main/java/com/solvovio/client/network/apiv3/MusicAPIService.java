@@ -3,7 +3,7 @@ package com.solvovio.client.network.apiv3;
 import com.solvovio.client.bean.AlbumIndex;
 import com.solvovio.client.bean.SongsNewBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,8 +13,8 @@ import retrofit2.http.GET;
 public interface MusicAPIService {
 
     @GET("v2/song/getHomeSongs")
-    z<SongsNewBean> getHomeSongs();
+    Observable<SongsNewBean> getHomeSongs();
 
     @GET("v2/album/getHomeAlbums")
-    z<AlbumIndex> getHomeAlbums();
+    Observable<AlbumIndex> getHomeAlbums();
 }

@@ -2,7 +2,7 @@ package com.solvovio.client.network.apiv3;
 
 import com.solvovio.client.bean.StudyPlanStatusBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ public interface StudyPlanAPIService {
      * ResultData.
      */
     @GET("v2/userStudyPlan/studyPlanStatus")
-    z<StudyPlanStatusBean> studyPlanStatus();
+    Observable<StudyPlanStatusBean> studyPlanStatus();
 }

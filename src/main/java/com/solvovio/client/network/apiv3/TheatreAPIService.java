@@ -3,7 +3,7 @@ package com.solvovio.client.network.apiv3;
 import com.solvovio.client.bean.BannerBeanV2;
 import com.solvovio.client.bean.ShowsBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,20 +14,20 @@ import retrofit2.http.QueryMap;
 public interface TheatreAPIService {
 
     @GET("v2/show/getHomeShows")
-    z<ShowsBean> getHomeShows();
+    Observable<ShowsBean> getHomeShows();
 
     @GET("v2/banner/getBanners")
-    z<BannerBeanV2> getBanners(@Query("show_in") int show_in);
+    Observable<BannerBeanV2> getBanners(@Query("show_in") int show_in);
 
     /**
      * Same path as above but also sends have_weixin; both ints always go out.
      */
     @GET("v2/banner/getBanners")
-    z<BannerBeanV2> getBanners(@Query("show_in") int show_in, @Query("have_weixin") int have_weixin);
+    Observable<BannerBeanV2> getBanners(@Query("show_in") int show_in, @Query("have_weixin") int have_weixin);
 
     /**
      * Retrofit throws if the option map holds a null key or value.
      */
     @GET("v2/show/getShows")
-    z<ShowsBean> getShows(@QueryMap Map<String, String> option);
+    Observable<ShowsBean> getShows(@QueryMap Map<String, String> option);
 }

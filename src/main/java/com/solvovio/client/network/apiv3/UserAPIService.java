@@ -16,7 +16,7 @@ import com.solvovio.client.bean.WithDrawBean;
 import com.solvovio.client.bean.WithStatusBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -35,29 +35,29 @@ public interface UserAPIService {
      * wrapper.
      */
     @GET("guidePage")
-    z<GuideBean> guidePage();
+    Observable<GuideBean> guidePage();
 
     @GET("studentInfo")
-    z<UserBean> getUserInfo();
+    Observable<UserBean> getUserInfo();
 
     /**
      * 成为小确家
      */
     @GET("v2/distribution/shareInfo")
-    z<ResultData<AmbassadorBean>> amvbassaDor();
+    Observable<ResultData<AmbassadorBean>> amvbassaDor();
 
     /**
      * 成为小确家
      */
     @FormUrlEncoded
     @POST("v2/distribution/buyDistributionType")
-    z<ResultData<CommitOrdersBeanNew>> buyAmvbassaDor(@Field("price_text") double price_text);
+    Observable<ResultData<CommitOrdersBeanNew>> buyAmvbassaDor(@Field("price_text") double price_text);
 
     /**
      * 分发内容中心
      */
     @GET("v2/distribution/recordscenter")
-    z<ResultData<DataCenterBean>> getDataCenter(@Query("order_type") int order_type,
+    Observable<ResultData<DataCenterBean>> getDataCenter(@Query("order_type") int order_type,
                                                 @Query("start_time") String start_time,
                                                 @Query("end_time") String end_time);
 
@@ -65,63 +65,63 @@ public interface UserAPIService {
      * 我的卡卷
      */
     @GET("v2/distribution/mycard")
-    z<ResultData<CardsBean>> getMyCards(@Query("page") int page);
+    Observable<ResultData<CardsBean>> getMyCards(@Query("page") int page);
 
     /**、
      * 使用
      */
     @GET("v2/distribution/usegetcard")
-    z<ResultData<StatusBean>> use(@Query("id") int id);
+    Observable<ResultData<StatusBean>> use(@Query("id") int id);
 
     /**
      * Both id and card_code are sent, except that a null card_code is left out of the query.
      */
     @GET("v2/distribution/callback")
-    z<ResultData<StatusBean>> shareCallBack(@Query("id") int id, @Query("card_code") String card_code);
+    Observable<ResultData<StatusBean>> shareCallBack(@Query("id") int id, @Query("card_code") String card_code);
 
     /**
      * Searching and listing clients both return ClientBean, and both page by page_no.
      */
     @GET("v2/distribution/searchuser")
-    z<ResultData<ClientBean>> clienSearchtUser(@Query("username") String username,
+    Observable<ResultData<ClientBean>> clienSearchtUser(@Query("username") String username,
                                                @Query("page_no") int page_no);
 
     @GET("v2/distribution/usermanage")
-    z<ResultData<ClientBean>> clientUser(@Query("vip_common") String vip_common,
+    Observable<ResultData<ClientBean>> clientUser(@Query("vip_common") String vip_common,
                                          @Query("page_no") int page_no);
 
     @GET("v2/distribution/settlementsenter")
-    z<ResultData<SettlementBean>> settleMent();
+    Observable<ResultData<SettlementBean>> settleMent();
 
     /**
      * This with() is a parameterless GET on the distribution path; the with(double) overload below
      * posts money to v2/tixian/sendmoney instead.
      */
     @GET("v2/distribution/sendmoney")
-    z<ResultData<StatusBean>> with();
+    Observable<ResultData<StatusBean>> with();
 
     @GET("v2/distribution/settlementdetail")
-    z<ResultData<WithDrawBean>> withList(@Query("page_no") int page_no);
+    Observable<ResultData<WithDrawBean>> withList(@Query("page_no") int page_no);
 
     //提现 金额
     @FormUrlEncoded
     @POST("v2/tixian/sendmoney")
-    z<ResultData<WithStatusBean>> with(@Field("money") double money);
+    Observable<ResultData<WithStatusBean>> with(@Field("money") double money);
 
     //邀请朋友
     @GET("v2/distribution/invitefriends")
-    z<ResultData<InviteFriendRegisterBean>> inviteFriends();
+    Observable<ResultData<InviteFriendRegisterBean>> inviteFriends();
 
     /**
      * Sends only the code; exchange below calls a different path and also sends order_num.
      */
     @GET("v2/redeemcode/selredeemcodeisget")
-    z<ResultData<ExchangeStatusBean>> exchange_Pop(@Query("exchange_code") String exchange_code);
+    Observable<ResultData<ExchangeStatusBean>> exchange_Pop(@Query("exchange_code") String exchange_code);
 
     @GET("v2/redeemcode/immechange")
-    z<ResultData<ExchangeStatusBean>> exchange(@Query("exchange_code") String exchange_code,
+    Observable<ResultData<ExchangeStatusBean>> exchange(@Query("exchange_code") String exchange_code,
                                                @Query("order_num") String order_num);
 
     @GET("v2/redeemcode/changelist")
-    z<ResultData<ExChangeCourseListBean>> exchangeList();
+    Observable<ResultData<ExChangeCourseListBean>> exchangeList();
 }

@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import com.logging.core.Logger;
+import com.socks.library.KLog;
 import com.solvovio.client.utils.CompressUtils;
 import com.solvovio.client.utils.UrlUtils;
 
@@ -73,7 +73,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
 		try { response = chain.proceed(request);
 		} catch (Exception e) {
 			// The failure is logged and rethrown, so the caller still gets the original exception.
-			Logger.d("_Logg", e.getLocalizedMessage());
+			KLog.d("_Logg", e.getLocalizedMessage());
 			throw e;
 		}
 		long tookMs = 0;

@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import cn.jzvd.JZDataSource;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.e;
+import cn.jzvd.JZUtils;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.fewa.xhea.R;
 
 /**
@@ -73,22 +73,22 @@ public class JzvdStdPL extends JzvdStd {
         // The parent handles every click first. The switch below only adds behaviour for the three
         // ids of this layout.
         super.onClick(v);
-        a_2.b("JZVD", new Object[]{"layout_start [" + this.hashCode() + "]  点击之前 state-->" + state});
+        KLog.d("JZVD", new Object[]{"layout_start [" + this.hashCode() + "]  点击之前 state-->" + state});
         switch (v.getId()) {
             case R.id.layout_start:
                 // With no data source or no playable entry, show the no_url toast and return
                 // without touching state.
-                if (jzDataSource == null || jzDataSource.c.isEmpty() || jzDataSource.a() == null) {
+                if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // In state 0, a source that starts with neither "file" nor "/" goes to
-                // showWifiDialog unless e.a(...) is true or the dialog was already shown. Local
+                // showWifiDialog unless JZUtils.isWifiConnected(...) is true or the dialog was already shown. Local
                 // paths always start directly.
                 if (state == 0) {
-                    if (!jzDataSource.a().toString().startsWith("file") && !
-                            jzDataSource.a().toString().startsWith("/") &&
-                            !e.a(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
+                    if (!jzDataSource.getCurrentUrl().toString().startsWith("file") && !
+                            jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                            !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                         showWifiDialog();
                         return;
                     }
@@ -117,7 +117,7 @@ public class JzvdStdPL extends JzvdStd {
                 }
                 break;
         }
-        a_2.b("JZVD", new Object[]{"layout_start [" + this.hashCode() + "] 点击之后 state-->" + state});
+        KLog.d("JZVD", new Object[]{"layout_start [" + this.hashCode() + "] 点击之后 state-->" + state});
     }
 
     @Override
@@ -146,7 +146,7 @@ public class JzvdStdPL extends JzvdStd {
 
     @Override
     public void updateStartImage() {
-        a_2.b("JZVD", new Object[]{"updateStartImage-----> " + "   " + state});
+        KLog.d("JZVD", new Object[]{"updateStartImage-----> " + "   " + state});
         if (state == 4) {
             startButton.setVisibility(VISIBLE);
             layout_start.setVisibility(VISIBLE);

@@ -23,7 +23,7 @@ import com.solvovio.client.network.api.CommonApi;
 import com.solvovio.client.network.apiv3.UserAPIService;
 import com.fewa.xhea.R;
 import com.google.gson.Gson;
-import com.lxj.xpopup.b.d;
+import com.lxj.xpopup.core.CenterPopupView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Popup that shows the page at mExchange.getUrl() with an exchange button. It listens on EventBus
  * from onCreate until dismiss().
  */
-public class CustomWebPopup extends d implements View.OnClickListener {
+public class CustomWebPopup extends CenterPopupView implements View.OnClickListener {
 
     private Context mContext;
     private ExchangeStatusBean mExchange;
@@ -85,7 +85,7 @@ public class CustomWebPopup extends d implements View.OnClickListener {
         webView.loadUrl(mExchange.getUrl());
         // The matching unregister is in dismiss(), so every way of closing must go through
         // dismiss().
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -120,7 +120,7 @@ public class CustomWebPopup extends d implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
@@ -129,7 +129,7 @@ public class CustomWebPopup extends d implements View.OnClickListener {
      */
     private void addOrder(String pay_order, String ids, String exchange_code) {
         ApiClient.createApi(CommonApi.class).addOrder(pay_order, ids)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     // Only code 0 goes on to redeem. Other codes stop silently, and only thrown
@@ -148,7 +148,7 @@ public class CustomWebPopup extends d implements View.OnClickListener {
      */
     private void exchangCode(String exchange_code, String order_num) {
         new ResponseObservable<>(ApiClient.createApi(UserAPIService.class).exchange(exchange_code, order_num))
-                .execute(status -> {
+                .subscribe(status -> {
                     // Only status 1 closes the popup and opens the course. Any other status leaves
                     // the popup open.
                     if (status.getStatus() == 1) {

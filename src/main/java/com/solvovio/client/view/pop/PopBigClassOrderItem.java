@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvovio.client.bean.OrderItemsBean;
 import com.solvovio.client.bean.VideoBean;
 import com.solvovio.client.utils.AppUiUtils;
@@ -219,7 +219,7 @@ public class PopBigClassOrderItem extends PopupWindow {
      * Grid adapter over itemList. convert reads showPrice, isChecked and isCheckable each time a
      * cell is bound.
      */
-    class MyAdapter extends c_2<OrderItemsBean.OrderItem, BaseViewHolder> {
+    class MyAdapter extends BaseQuickAdapter<OrderItemsBean.OrderItem, BaseViewHolder> {
 
         public MyAdapter(List<OrderItemsBean.OrderItem> data) {
             super(R.layout.item_pop_bigclass_order_item, data);
@@ -227,13 +227,13 @@ public class PopBigClassOrderItem extends PopupWindow {
 
         @Override
         protected void convert(BaseViewHolder holder, OrderItemsBean.OrderItem orderItem) {
-            ImageLoader.load(mContext, orderItem.icon).into((ImageView) holder.b(R.id.iv_item));
-            holder.a(R.id.tv_item, showPrice ? orderItem.price_text : orderItem.num_text)
-                    .a(R.id.iv_item, !TextUtils.isEmpty(orderItem.icon))
-                    .a(R.id.iv_check, orderItem.isChecked())
-                    .e(R.id.tv_item, ContextCompat.getColor(mContext, orderItem.isCheckable() ? R.color.text_color_normal : R.color.text_color_lighter2));
-            ImageView check = (ImageView) holder.b(R.id.iv_check);
-            RelativeLayout rl = (RelativeLayout) holder.b(R.id.rl_item);
+            ImageLoader.load(mContext, orderItem.icon).into((ImageView) holder.getView(R.id.iv_item));
+            holder.setText(R.id.tv_item, showPrice ? orderItem.price_text : orderItem.num_text)
+                    .setGone(R.id.iv_item, !TextUtils.isEmpty(orderItem.icon))
+                    .setGone(R.id.iv_check, orderItem.isChecked())
+                    .setTextColor(R.id.tv_item, ContextCompat.getColor(mContext, orderItem.isCheckable() ? R.color.text_color_normal : R.color.text_color_lighter2));
+            ImageView check = (ImageView) holder.getView(R.id.iv_check);
+            RelativeLayout rl = (RelativeLayout) holder.getView(R.id.rl_item);
             rl.setOnClickListener(v -> {
                 // Taps on non-checkable items are ignored. A tap refreshes only this cell's check
                 // mark, then the totals and the select-all box.
@@ -241,7 +241,7 @@ public class PopBigClassOrderItem extends PopupWindow {
                     return;
                 }
                 orderItem.setChecked(!orderItem.isChecked());
-                holder.a(R.id.iv_check, orderItem.isChecked());
+                holder.setGone(R.id.iv_check, orderItem.isChecked());
                 updateChosen();
                 updateSelectAll();
             });

@@ -31,7 +31,7 @@ public class PopBigClassTypeApply_ViewBinding implements Unbinder {
     // findRequiredView fails when the id is absent from the layout. The text names the field and
     // method for that error.
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = Utils.c(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
     btnSubmitView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,12 +40,12 @@ public class PopBigClassTypeApply_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.iv_avatar = Utils.b(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-    target.tv_price = Utils.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_type = Utils.b(source, R.id.tv_type, "field 'tv_type'", TextView.class);
-    target.tv_people_left = Utils.b(source, R.id.tv_people_left, "field 'tv_people_left'", TextView.class);
-    target.ll_people_left = Utils.b(source, R.id.ll_people_left, "field 'll_people_left'", LinearLayout.class);
-    target.rg_type = Utils.b(source, R.id.rg_type, "field 'rg_type'", RadioGroup.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+    target.tv_people_left = Utils.findRequiredViewAsType(source, R.id.tv_people_left, "field 'tv_people_left'", TextView.class);
+    target.ll_people_left = Utils.findRequiredViewAsType(source, R.id.ll_people_left, "field 'll_people_left'", LinearLayout.class);
+    target.rg_type = Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'rg_type'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,7 +19,7 @@ public class PopClassType$Level1Adapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.v_line = Utils.findRequiredView(source, R.id.v_line, "field 'v_line'");
   }
 

@@ -17,8 +17,8 @@ public class PopClassType_ViewBinding implements Unbinder {
   public PopClassType_ViewBinding(PopClassType target, View source) {
     this.target = target;
 
-    target.rv_level_1 = Utils.b(source, R.id.rv_level_1, "field 'rv_level_1'", RecyclerView.class);
-    target.rv_level_2 = Utils.b(source, R.id.rv_level_2, "field 'rv_level_2'", RecyclerView.class);
+    target.rv_level_1 = Utils.findRequiredViewAsType(source, R.id.rv_level_1, "field 'rv_level_1'", RecyclerView.class);
+    target.rv_level_2 = Utils.findRequiredViewAsType(source, R.id.rv_level_2, "field 'rv_level_2'", RecyclerView.class);
   }
 
   @Override

@@ -21,16 +21,16 @@ public class PopCommentAlert_ViewBinding implements Unbinder {
   public PopCommentAlert_ViewBinding(PopCommentAlert target, View source) {
     this.target = target;
 
-    target.ll_teacher = Utils.b(source, R.id.ll_teacher, "field 'll_teacher'", LinearLayout.class);
-    target.ll_button = Utils.b(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
-    target.iv_avatar = Utils.b(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-    target.iv_please_holder = Utils.b(source, R.id.iv_please_holder, "field 'iv_please_holder'", ImageView.class);
-    target.tv_level = Utils.b(source, R.id.tv_level, "field 'tv_level'", TextView.class);
-    target.tv_teacher = Utils.b(source, R.id.tv_teacher, "field 'tv_teacher'", TextView.class);
-    target.tv_message = Utils.b(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-    target.bt_disagree = Utils.b(source, R.id.bt_disagree, "field 'bt_disagree'", Button.class);
-    target.bt_agree = Utils.b(source, R.id.bt_agree, "field 'bt_agree'", Button.class);
-    target.ll_back = Utils.b(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+    target.ll_teacher = Utils.findRequiredViewAsType(source, R.id.ll_teacher, "field 'll_teacher'", LinearLayout.class);
+    target.ll_button = Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.iv_please_holder = Utils.findRequiredViewAsType(source, R.id.iv_please_holder, "field 'iv_please_holder'", ImageView.class);
+    target.tv_level = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tv_level'", TextView.class);
+    target.tv_teacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tv_teacher'", TextView.class);
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.bt_disagree = Utils.findRequiredViewAsType(source, R.id.bt_disagree, "field 'bt_disagree'", Button.class);
+    target.bt_agree = Utils.findRequiredViewAsType(source, R.id.bt_agree, "field 'bt_agree'", Button.class);
+    target.ll_back = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
   }
 
   @Override

@@ -183,7 +183,7 @@ public class PopComplaint extends PopupWindow {
                          Toast.makeText(mContext, "处理完成", Toast.LENGTH_SHORT).show();
                          dismiss();
                          // Posted only after the request succeeds.
-                         EventBus.a().d(new MessageEvent(41,true));
+                         EventBus.getDefault().post(new MessageEvent(41,true));
                      });
                      break;
                  case TYPE_COMPLAIN_UNDISPOSE:
@@ -199,7 +199,7 @@ public class PopComplaint extends PopupWindow {
                      ).subscribe(bean -> {
                          Toast.makeText(mContext, "处理完成", Toast.LENGTH_SHORT).show();
                          dismiss();
-                         EventBus.a().d(new MessageEvent(41,true));
+                         EventBus.getDefault().post(new MessageEvent(41,true));
                      });
                      break;
              }

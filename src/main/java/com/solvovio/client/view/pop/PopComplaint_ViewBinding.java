@@ -25,11 +25,11 @@ public class PopComplaint_ViewBinding implements Unbinder {
   public PopComplaint_ViewBinding(PopComplaint target, View source) {
     this.target = target;
 
-    target.iv_complain_img = Utils.b(source, R.id.iv_complain_img, "field 'iv_complain_img'", ImageView.class);
-    target.rv_complain = Utils.b(source, R.id.rv_complain, "field 'rv_complain'", RecyclerView.class);
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_content = Utils.b(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.et_reason = Utils.b(source, R.id.et_reason, "field 'et_reason'", EditText.class);
+    target.iv_complain_img = Utils.findRequiredViewAsType(source, R.id.iv_complain_img, "field 'iv_complain_img'", ImageView.class);
+    target.rv_complain = Utils.findRequiredViewAsType(source, R.id.rv_complain, "field 'rv_complain'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.et_reason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'et_reason'", EditText.class);
     // Bound as a plain View, so the layout may use any view type here.
     target.view_split = Utils.findRequiredView(source, R.id.view_split, "field 'view_split'");
     View view;

@@ -22,13 +22,13 @@ public class PopConfirm_ViewBinding implements Unbinder {
   public PopConfirm_ViewBinding(PopConfirm target, View source) {
     this.target = target;
 
-    target.tv_content = Utils.b(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_content2 = Utils.b(source, R.id.tv_content2, "field 'tv_content2'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_content2 = Utils.findRequiredViewAsType(source, R.id.tv_content2, "field 'tv_content2'", TextView.class);
     View view;
     // tv_confirm is both a field and a click target, so one required lookup serves both. A layout
     // without it fails here rather than on first use.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'onClick'");
-    target.tv_confirm = Utils.c(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
+    target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

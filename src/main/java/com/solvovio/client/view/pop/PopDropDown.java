@@ -148,7 +148,7 @@ public class PopDropDown extends PopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, DictBean item) {
-            helper.a(R.id.cb_name,item.name);
+            helper.setText(R.id.cb_name,item.name);
             TextView cb_name = helper.getView(R.id.cb_name);
             cb_name.setSelected(item.isChecked);
             // Sets the new choice and calls back. The rows redraw only on the next show().

@@ -20,7 +20,7 @@ public class PopDropDown_ViewBinding implements Unbinder {
   public PopDropDown_ViewBinding(PopDropDown target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
     // v_close is both a field and a click target, so it is looked up once and is required.
     view = Utils.findRequiredView(source, R.id.v_close, "field 'v_close' and method 'onClick'");

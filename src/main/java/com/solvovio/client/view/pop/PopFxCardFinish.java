@@ -54,15 +54,15 @@ public class PopFxCardFinish extends PopBase {
                     case 2:
                         // Type 2 opens the card package with the card background and VIP status
                         // text from the bean.
-                        mContext.startActivity(CardPackageActivity.newIntent(mContext, voucherActivateBean.card_bg_url, voucherActivateBean.vip_status_text));
+                        mContext.startActivity(CardPackageActivity.createIntent(mContext, voucherActivateBean.card_bg_url, voucherActivateBean.vip_status_text));
                         break;
                     case 3:
                         //绑定手机号
-                        context.startActivity(BindMobileActivity.newIntent(context, 1));
+                        context.startActivity(BindMobileActivity.getStartIntentWithType(context, 1));
                         break;
                     case 4:
                         //跳转验证码设置密码
-                        context.startActivity(InputCodeActivity.newIntent(context, voucherActivateBean.mobile_text, 6));
+                        context.startActivity(InputCodeActivity.createIntent(context, voucherActivateBean.mobile_text, 6));
                         break;
                 }
                 dismiss();

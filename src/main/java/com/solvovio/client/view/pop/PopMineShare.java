@@ -64,20 +64,20 @@ public class PopMineShare extends PopBase {
             case R.id.tv_weixin:
                 // Saves the current rendering of ll_body to a file and shares that file as an
                 // image to WeChat.
-                File file = ViewUtils.saveViewToFile(mContext, ll_body);
+                File file = ViewUtils.saveViewToGallery(mContext, ll_body);
                 UMImage image = new UMImage(mContext, file);
                 new ShareAction(mContext).withMedia(image).setPlatform(SHARE_MEDIA.WEIXIN).share();
                 break;
             case R.id.tv_save:
                 // Saves the current rendering of ll_body. The returned file is not used here.
-                ViewUtils.saveViewToFile(mContext, ll_body);
+                ViewUtils.saveViewToGallery(mContext, ll_body);
                 Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
 
     private void initData() {
-        new ResponseObservable<>(ApiClient.create(UserAPIService.class).getPictureData()).subscribe(info -> {
+        new ResponseObservable<>(ApiClient.createApi(UserAPIService.class).getPictureData()).subscribe(info -> {
             // When picture_data is missing, every view keeps its layout default.
             if (info.picture_data == null) return;
             MineShareInfo.ShareData data = info.picture_data;

@@ -124,7 +124,7 @@ public class PopOrderCouponFragment extends BaseFragment {
                 CheckBox checkBox = helper.getView(R.id.cb_check);
                 checkBox.setChecked(item.isChecked);
             } else {
-                helper.b(R.id.cb_check, false);
+                helper.setVisible(R.id.cb_check, false);
             }
 
         }

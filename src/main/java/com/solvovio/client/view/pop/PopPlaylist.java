@@ -192,8 +192,8 @@ public class PopPlaylist extends PopBase {
             } else {
                 color = R.color.text_color_lighter2;
             }
-            helper.e(R.id.tv_artist_name, ContextCompat.getColor(mContext, color));
-            helper.a(R.id.iv_playing, MusicQueue.currentIndex == helper.getLayoutPosition());
+            helper.setTextColor(R.id.tv_artist_name, ContextCompat.getColor(mContext, color));
+            helper.setGone(R.id.iv_playing, MusicQueue.currentIndex == helper.getLayoutPosition());
 
             helper.getView(R.id.btn_delete).setOnClickListener(view -> {
                 PopPlaylist.this.delPosition(helper.getLayoutPosition());

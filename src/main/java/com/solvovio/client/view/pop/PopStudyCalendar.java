@@ -82,7 +82,7 @@ public class PopStudyCalendar extends PopBase {
         // The same key is sent to the API as a string and cast to long to format the title.
         int ym = TimeUtils.getMonthKey(currPage);
 
-        new ResponseObservable<>(ApiClient.create(StudyPlanAPIService.class).getFinishCalendar(ym + ""))
+        new ResponseObservable<>(ApiClient.createApi(StudyPlanAPIService.class).getFinishCalendar(ym + ""))
                 .subscribe3(data -> {
                     tv_date.setText(TimeUtils.formatDate((long) ym));
                     tv_star_text.setText(data.star_text);

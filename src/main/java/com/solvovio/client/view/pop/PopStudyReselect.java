@@ -109,7 +109,7 @@ public class PopStudyReselect extends PopBase {
         @Override
         protected void convert(BaseViewHolder helper, CourseLesson item) {
             helper.setText(R.id.tv_title, item.lesson_title)
-                    .b(R.id.iv_select,item.isSelect);
+                    .setVisible(R.id.iv_select,item.isSelect);
         }
     }
 

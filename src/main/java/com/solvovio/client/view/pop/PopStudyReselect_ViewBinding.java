@@ -25,12 +25,12 @@ public class PopStudyReselect_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_reselect = Utils.b(source, R.id.rv_reselect, "field 'rv_reselect'", RecyclerView.class);
-    target.title_text = Utils.b(source, R.id.title_text, "field 'title_text'", TextView.class);
+    target.rv_reselect = Utils.findRequiredViewAsType(source, R.id.rv_reselect, "field 'rv_reselect'", RecyclerView.class);
+    target.title_text = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title_text'", TextView.class);
     // findRequiredView throws when the id is absent, so left_icon and btn_right must exist in the
     // bound layout.
     view = Utils.findRequiredView(source, R.id.left_icon, "field 'left_icon' and method 'onClick'");
-    target.left_icon = Utils.c(view, R.id.left_icon, "field 'left_icon'", ImageView.class);
+    target.left_icon = Utils.castView(view, R.id.left_icon, "field 'left_icon'", ImageView.class);
     leftIconView = view;
     // The debouncing listener ignores a click that comes right after another, so a double tap on
     // confirm does not call back twice.
@@ -40,7 +40,7 @@ public class PopStudyReselect_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.right_text = Utils.b(source, R.id.right_text, "field 'right_text'", TextView.class);
+    target.right_text = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'right_text'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_right, "method 'onClick'");
     btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

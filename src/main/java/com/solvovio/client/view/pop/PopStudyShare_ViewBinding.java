@@ -28,15 +28,15 @@ public class PopStudyShare_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_avatar = Utils.b(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-    target.tv_user_name = Utils.b(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_text = Utils.b(source, R.id.tv_text, "field 'tv_text'", TextView.class);
-    target.tv_date = Utils.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_complete = Utils.b(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
-    target.tv_daily_num = Utils.b(source, R.id.tv_daily_num, "field 'tv_daily_num'", TextView.class);
-    target.tv_learn_days = Utils.b(source, R.id.tv_learn_days, "field 'tv_learn_days'", TextView.class);
-    target.iv_qr_code = Utils.b(source, R.id.iv_qr_code, "field 'iv_qr_code'", ImageView.class);
-    target.ll_body = Utils.b(source, R.id.ll_body, "field 'll_body'", LinearLayout.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
+    target.tv_daily_num = Utils.findRequiredViewAsType(source, R.id.tv_daily_num, "field 'tv_daily_num'", TextView.class);
+    target.tv_learn_days = Utils.findRequiredViewAsType(source, R.id.tv_learn_days, "field 'tv_learn_days'", TextView.class);
+    target.iv_qr_code = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'iv_qr_code'", ImageView.class);
+    target.ll_body = Utils.findRequiredViewAsType(source, R.id.ll_body, "field 'll_body'", LinearLayout.class);
     // findRequiredView throws when the id is absent, so every clickable id must be present in the
     // inflated layout.
     view = Utils.findRequiredView(source, R.id.tv_share_wechat, "method 'onClick'");

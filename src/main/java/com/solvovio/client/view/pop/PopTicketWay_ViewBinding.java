@@ -33,7 +33,7 @@ public class PopTicketWay_ViewBinding implements Unbinder {
     // The option views are both fields and click targets, so the same found view is stored and
     // also given a listener.
     view = Utils.findRequiredView(source, R.id.tv_ticket_1, "field 'tv_ticket_1' and method 'onClick'");
-    target.tv_ticket_1 = Utils.c(view, R.id.tv_ticket_1, "field 'tv_ticket_1'", TextView.class);
+    target.tv_ticket_1 = Utils.castView(view, R.id.tv_ticket_1, "field 'tv_ticket_1'", TextView.class);
     ticket1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class PopTicketWay_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ticket_2, "field 'tv_ticket_2' and method 'onClick'");
-    target.tv_ticket_2 = Utils.c(view, R.id.tv_ticket_2, "field 'tv_ticket_2'", TextView.class);
+    target.tv_ticket_2 = Utils.castView(view, R.id.tv_ticket_2, "field 'tv_ticket_2'", TextView.class);
     ticket2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

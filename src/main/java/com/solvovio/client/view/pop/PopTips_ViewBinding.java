@@ -24,8 +24,8 @@ public class PopTips_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rcy_tips = Utils.b(source, R.id.rcy_tips, "field 'rcy_tips'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rcy_tips = Utils.findRequiredViewAsType(source, R.id.rcy_tips, "field 'rcy_tips'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -47,15 +47,15 @@ public class JzvdStdPL extends JzvdStd {
         if (i == R.id.layout_start) {
             Log.i("JZVD", "onClick start [" + this.hashCode() + "] ");
             // Without a usable source, show a toast and stop before any state change.
-            if (jzDataSource == null || jzDataSource.c.isEmpty() || jzDataSource.a() == null) {
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (state == 0) {
                 // The Wi-Fi prompt is skipped for sources starting with "file" or "/", on Wi-Fi,
                 // or once the dialog has already been shown.
-                if (!jzDataSource.a().toString().startsWith("file") &&
-                        !jzDataSource.a().toString().startsWith("/") &&
+                if (!jzDataSource.getCurrentUrl().toString().startsWith("file") &&
+                        !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                         !JZUtils.isWifiConnected(getContext()) &&
                         !WIFI_TIP_DIALOG_SHOWED) {
                     showWifiDialog();

@@ -66,7 +66,7 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
                 // Every step after this depends on the player being built here. A throw anywhere
                 // in the block is only printed, and plMediaPlayer may stay null or unprepared.
                 plMediaPlayer = new PLMediaPlayer(jzvd.getApplicationContext(), mAVOptions);
-                plMediaPlayer.setLooping(jzvd.jzDataSource.f);
+                plMediaPlayer.setLooping(jzvd.jzDataSource.looping);
                 plMediaPlayer.setOnPreparedListener(this);
                 plMediaPlayer.setOnCompletionListener(this);
                 plMediaPlayer.setOnBufferingUpdateListener(this);
@@ -81,7 +81,7 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
                 // Looked up by name and a single String parameter. If PLMediaPlayer has no such
                 // declared method, this throws and the catch below swallows it.
                 Method setDataSource = plMediaPlayerClazz.getDeclaredMethod("setDataSource", String.class);
-                setDataSource.invoke(plMediaPlayer, jzvd.jzDataSource.a().toString());
+                setDataSource.invoke(plMediaPlayer, jzvd.jzDataSource.getCurrentUrl().toString());
                 plMediaPlayer.prepareAsync();
                 // SAVED_SURFACE must be non-null here. onSurfaceTextureAvailable sets it before
                 // calling prepare.

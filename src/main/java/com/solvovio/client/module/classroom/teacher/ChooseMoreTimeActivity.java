@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.e_2;
-import com.bigkoo.pickerview.g;
+import com.bigkoo.pickerview.DateRangePickerView;
+import com.bigkoo.pickerview.TimeRangePickerView;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.TimeBean;
 import com.solvovio.client.utils.AppUiUtils;
@@ -251,15 +251,15 @@ public class ChooseMoreTimeActivity extends BaseActivity{
     /**
      * Created once on first use and reused, so its callback is registered only once.
      */
-    private e_2 datePicker;
+    private DateRangePickerView datePicker;
 
     private void showDatePicker() {
         if (datePicker == null) {
-            datePicker = new e_2(mContext);
-            datePicker.a(this::onDateRangePicked);
+            datePicker = new DateRangePickerView(mContext);
+            datePicker.setOnRangeSelectListener(this::onDateRangePicked);
         }
 
-        datePicker.f();
+        datePicker.show();
     }
 
     private void onDateRangePicked(Long[] ime) {
@@ -281,15 +281,15 @@ public class ChooseMoreTimeActivity extends BaseActivity{
         tvInterval.setText(simpleDateFormat.format(new Date(dateRange[0])) + simpleDateFormat1.format(new Date(dateRange[1])));
     }
 
-    private g timePicker;
+    private TimeRangePickerView timePicker;
 
     private void showTimePicker() {
         if (timePicker == null) {
-            timePicker = new g(mContext);
-            timePicker.a(this::onTimeRangePicked);
+            timePicker = new TimeRangePickerView(mContext);
+            timePicker.setOnRangeSelectListener(this::onTimeRangePicked);
         }
 
-        timePicker.f();
+        timePicker.show();
     }
 
     private void onTimeRangePicked(Long[] ime) {

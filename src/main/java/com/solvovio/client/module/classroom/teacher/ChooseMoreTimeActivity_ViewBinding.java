@@ -37,7 +37,7 @@ public class ChooseMoreTimeActivity_ViewBinding extends BaseActivity_ViewBinding
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_times, "field 'tvTimes' and method 'onClick'");
-    target.tvTimes = Utils.c(view, R.id.tv_times, "field 'tvTimes'", TextView.class);
+    target.tvTimes = Utils.castView(view, R.id.tv_times, "field 'tvTimes'", TextView.class);
     viewTvTimes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ChooseMoreTimeActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_interval, "field 'tvInterval' and method 'onClick'");
-    target.tvInterval = Utils.c(view, R.id.tv_interval, "field 'tvInterval'", TextView.class);
+    target.tvInterval = Utils.castView(view, R.id.tv_interval, "field 'tvInterval'", TextView.class);
     viewTvInterval = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ChooseMoreTimeActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onClick'");
-    target.tvTime = Utils.c(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTime = Utils.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
     viewTvTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

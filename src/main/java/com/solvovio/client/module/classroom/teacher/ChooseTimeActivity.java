@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.l;
+import com.bigkoo.pickerview.DateTimeRangePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovio.client.base.BaseActivity;
@@ -55,7 +55,7 @@ public class ChooseTimeActivity extends BaseActivity {
         return intent;
     }
 
-    private l rangePicker;
+    private DateTimeRangePickerView rangePicker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class ChooseTimeActivity extends BaseActivity {
 
         // One picker is shared by adding and modifying, so its callback is set again before each
         // use.
-        rangePicker = new l(mContext);
+        rangePicker = new DateTimeRangePickerView(mContext);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ChooseTimeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_single:
-                rangePicker.a(this::onRangePicked);
-                rangePicker.f();
+                rangePicker.setOnRangeSelectListener(this::onRangePicked);
+                rangePicker.show();
                 break;
             case R.id.btn_more:
                 Intent intent = new Intent(mContext, ChooseMoreTimeActivity.class);
@@ -189,7 +189,7 @@ public class ChooseTimeActivity extends BaseActivity {
             Date endDate = new Date(Long.valueOf(timeBean.getEnd()));
 
             // Numbering shown to the user is 1-based.
-            helper.a(R.id.tv_time, (position + 1) + ". " + dateTimeFormat.format(startDate) + timeFormat.format(endDate));
+            helper.setText(R.id.tv_time, (position + 1) + ". " + dateTimeFormat.format(startDate) + timeFormat.format(endDate));
             helper.getView(R.id.btn_del).setOnClickListener(v -> onDeleteClick(position, v));
             helper.getView(R.id.btn_modify).setOnClickListener(v -> onModifyClick(timeBean, position, v));
 
@@ -220,9 +220,9 @@ public class ChooseTimeActivity extends BaseActivity {
 
         private void onModifyClick(TimeBean timeBean, int position, View v) {
             // The picker is preset to the slot's current start and end.
-            rangePicker.a(timeBean.getStart(), timeBean.getEnd());
-            rangePicker.a((time) -> onModifyRangePicked(position, time));
-            rangePicker.f();
+            rangePicker.setRange(timeBean.getStart(), timeBean.getEnd());
+            rangePicker.setOnRangeSelectListener((time) -> onModifyRangePicked(position, time));
+            rangePicker.show();
         }
 
         private void onModifyRangePicked(int position, Long[] time) {
@@ -264,8 +264,8 @@ public class ChooseTimeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back closes an open picker before leaving the screen.
-        if (rangePicker != null && rangePicker.h()) {
-            rangePicker.i();
+        if (rangePicker != null && rangePicker.isShowing()) {
+            rangePicker.dismiss();
         } else {
             super.onBackPressed();
         }

@@ -38,8 +38,8 @@ public class ChooseTimeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // These two fields get no click listener; only the buttons below do.
-    target.rootEmpty = Utils.b(source, R.id.root_empty, "field 'rootEmpty'", TextView.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rootEmpty = Utils.findRequiredViewAsType(source, R.id.root_empty, "field 'rootEmpty'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_single, "method 'onClick'");
     viewBtnSingle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -29,7 +29,7 @@ import com.solvovio.client.network.ResponseObservable;
 import com.solvovio.client.network.api.ClassAPIService;
 import com.solvovio.client.utils.AppUiUtils;
 import com.solvovio.client.utils.ImageLoader;
-import com.solvovio.client.utils.image.RoundedCornersTransform;
+import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.solvovio.client.view.pop.PopTicketWay;
 import com.fewa.xhea.R;
 import com.google.gson.Gson;

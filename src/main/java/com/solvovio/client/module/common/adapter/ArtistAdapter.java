@@ -35,18 +35,18 @@ public class ArtistAdapter extends BaseQuickAdapter<ArtistBean2.Artist, BaseView
     protected void bindArtist(BaseViewHolder item, ArtistBean2.Artist artist) {
         ImageLoader.load(mContext, artist.artist_img)
                 .transform(new CircleTransform())
-                .into(item.<ImageView>b(R.id.iv_avatar));
+                .into(item.<ImageView>getView(R.id.iv_avatar));
 
         // tv_slogan is given both the slogan text and whether that slogan is non-empty.
-        item.a(R.id.tv_artist_name, artist.artist_name)
-                .a(R.id.tv_org_name, artist.org_name)
-                .a(R.id.tv_slogan, artist.artist_slogan)
-                .a(R.id.tv_desc, artist.sub_desc)
-                .a(R.id.tv_slogan, !TextUtils.isEmpty(artist.artist_slogan))
-                .a(R.id.tv_hot_text, artist.showHot)
-                .a(R.id.v_line, artist.showLine);
+        item.setText(R.id.tv_artist_name, artist.artist_name)
+                .setText(R.id.tv_org_name, artist.org_name)
+                .setText(R.id.tv_slogan, artist.artist_slogan)
+                .setText(R.id.tv_desc, artist.sub_desc)
+                .setGone(R.id.tv_slogan, !TextUtils.isEmpty(artist.artist_slogan))
+                .setGone(R.id.tv_hot_text, artist.showHot)
+                .setGone(R.id.v_line, artist.showLine);
 
-        LinearLayout ll = item.b(R.id.ll_category_names);
+        LinearLayout ll = item.getView(R.id.ll_category_names);
         // Rows are recycled, so tags left from the previous artist are removed first. Without
         // this, tags would pile up on every rebind.
         ll.removeAllViews();

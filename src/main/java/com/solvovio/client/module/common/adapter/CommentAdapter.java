@@ -34,21 +34,21 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
                 .fit()
                 .centerCrop()
                 .transform(new BorderTransformation())
-                .into((ImageView) item.b(R.id.iv_avatar));
+                .into((ImageView) item.getView(R.id.iv_avatar));
 
-        item.a(R.id.tv_name, entity.username)
-                .a(R.id.tv_content, entity.content)
-                .a(R.id.tv_time, entity.getTime());
+        item.setText(R.id.tv_name, entity.username)
+                .setText(R.id.tv_content, entity.content)
+                .setText(R.id.tv_time, entity.getTime());
         // Ratings arrive as strings, for both the comment and its reply.
-        ViewUtils.setRatingFromString(mContext, (LinearLayout) item.b(R.id.ll_stars), entity.star, false);
+        ViewUtils.setRatingFromString(mContext, (LinearLayout) item.getView(R.id.ll_stars), entity.star, false);
 
         // ll_reply is passed whether a reply exists. The reply fields are filled only when one
         // does.
-        item.a(R.id.ll_reply, entity.reply != null);
+        item.setGone(R.id.ll_reply, entity.reply != null);
         if (entity.reply != null) {
-            item.a(R.id.tv_reply_content, entity.reply.content)
-                    .a(R.id.tv_reply_time, entity.reply.getTime());
-            ViewUtils.setRatingFromString(mContext, (LinearLayout) item.b(R.id.ll_reply_star), entity.reply.star, false);
+            item.setText(R.id.tv_reply_content, entity.reply.content)
+                    .setText(R.id.tv_reply_time, entity.reply.getTime());
+            ViewUtils.setRatingFromString(mContext, (LinearLayout) item.getView(R.id.ll_reply_star), entity.reply.star, false);
         }
     }
 }

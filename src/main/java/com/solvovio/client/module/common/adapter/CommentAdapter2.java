@@ -101,22 +101,22 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
      */
     protected void bindComment(BaseViewHolder helper, CommentEntity comment) {
         //头像
-        ImageLoader.load(mContext, comment.avatar).transform(new BorderTransformation()).into((ImageView) helper.b(R.id.iv_avatar));
+        ImageLoader.load(mContext, comment.avatar).transform(new BorderTransformation()).into((ImageView) helper.getView(R.id.iv_avatar));
         //评论人昵称
-        helper.a(R.id.tv_name, comment.username)
+        helper.setText(R.id.tv_name, comment.username)
                 //评论时间
-                .a(R.id.tv_time, comment.createtime_desc)
+                .setText(R.id.tv_time, comment.createtime_desc)
                 //被评论人
-                .a(R.id.tv_comment_obj, comment.comment_obj_text);
+                .setText(R.id.tv_comment_obj, comment.comment_obj_text);
         // This depends on comment_obj_text, but the files and children blocks below set ll_reply
         // again.
-        helper.a(R.id.ll_reply, !TextUtils.isEmpty(comment.comment_obj_text))
-                .a(R.id.tv_comment_obj, !TextUtils.isEmpty(comment.comment_obj_text));
+        helper.setGone(R.id.ll_reply, !TextUtils.isEmpty(comment.comment_obj_text))
+                .setGone(R.id.tv_comment_obj, !TextUtils.isEmpty(comment.comment_obj_text));
         //评论内容前面可能包含回复人字样
-        helper.a(R.id.tv_content, Html.fromHtml(((TextUtils.isEmpty(comment.commented_username) ? "" : "<font color='#00c7b9'>" +
+        helper.setText(R.id.tv_content, Html.fromHtml(((TextUtils.isEmpty(comment.commented_username) ? "" : "<font color='#00c7b9'>" +
                 comment.commented_username + " </font>") + comment.content).replace("\n", "<br />")));
         //操作区
-        ImageButton btnReply = (ImageButton) helper.b(R.id.btn_reply);
+        ImageButton btnReply = (ImageButton) helper.getView(R.id.btn_reply);
         // The comment rides in the tag so the shared clickListener can tell which comment was
         // tapped.
         btnReply.setTag(comment);
@@ -128,26 +128,26 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
         // second reply button. A null list keeps the plain reply button. All media views are reset
         // first because the holder is reused.
         if (comment.files != null) {
-            helper.a(R.id.tv_voice_content, false)
-                    .a(R.id.fl_video, false)
-                    .a(R.id.iv_play, false)
-                    .a(R.id.gl_imgs, false)
-                    .a(R.id.ll_reply, false);
-            helper.a(R.id.btn_reply, false);
-            helper.a(R.id.tv_complaint, true);
-            helper.a(R.id.ll_operate, true);
-            helper.a(R.id.ll_media, true);
-            GridLayout glImages = (GridLayout) helper.b(R.id.gl_imgs);
-            FrameLayout flVideo = (FrameLayout) helper.b(R.id.fl_video);
-            ImageView ivImg = (ImageView) helper.b(R.id.iv_img);
-            ImageView ivPlay = (ImageView) helper.b(R.id.iv_play);
-            TextView tvVoice = (TextView) helper.b(R.id.tv_voice_content);
-            ImageButton btnReply2 = (ImageButton) helper.b(R.id.btn_reply_2);
+            helper.setGone(R.id.tv_voice_content, false)
+                    .setGone(R.id.fl_video, false)
+                    .setGone(R.id.iv_play, false)
+                    .setGone(R.id.gl_imgs, false)
+                    .setGone(R.id.ll_reply, false);
+            helper.setGone(R.id.btn_reply, false);
+            helper.setGone(R.id.tv_complaint, true);
+            helper.setGone(R.id.ll_operate, true);
+            helper.setGone(R.id.ll_media, true);
+            GridLayout glImages = (GridLayout) helper.getView(R.id.gl_imgs);
+            FrameLayout flVideo = (FrameLayout) helper.getView(R.id.fl_video);
+            ImageView ivImg = (ImageView) helper.getView(R.id.iv_img);
+            ImageView ivPlay = (ImageView) helper.getView(R.id.iv_play);
+            TextView tvVoice = (TextView) helper.getView(R.id.tv_voice_content);
+            ImageButton btnReply2 = (ImageButton) helper.getView(R.id.btn_reply_2);
 
             // The position is read at click time, so the complaint targets the item currently in
             // this row.
-            helper.b(R.id.tv_complaint).setOnClickListener(v -> onComplaintClick(helper, v));
-            TextView btnLike = (TextView) helper.b(R.id.btn_like);
+            helper.getView(R.id.tv_complaint).setOnClickListener(v -> onComplaintClick(helper, v));
+            TextView btnLike = (TextView) helper.getView(R.id.btn_like);
             // Appending "" makes it text. A bare int would be read as a string resource id.
             btnLike.setText(comment.like_num + "");
             btnLike.setCompoundDrawablesWithIntrinsicBounds(comment.getIs_like() == 1 ? R.mipmap.icon_collectioned : R.mipmap
@@ -230,8 +230,8 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
         //子贴(评论的回复)
         if (comment.children != null && !comment.children.isEmpty()) {
             // The children block sets ll_reply again after the files block.
-            helper.a(R.id.ll_reply, true);
-            final LinearLayout menuView = (LinearLayout) helper.b(R.id.ll_reply);
+            helper.setGone(R.id.ll_reply, true);
+            final LinearLayout menuView = (LinearLayout) helper.getView(R.id.ll_reply);
             // Old reply lines from a reused row are dropped before the new ones are added.
             menuView.removeAllViews();
             TypedValue typedValue = new TypedValue();
@@ -320,48 +320,48 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
                 allResultView.setOnClickListener(v -> postReplyListClick(comment, v));
             }
         } else {
-            helper.a(R.id.ll_reply, false);
+            helper.setGone(R.id.ll_reply, false);
         }
 
         // The flag blocks below run after this one. They set btn_like, tv_complaint and
         // btn_reply_2 again, so they decide those views' final state.
         if (comment.isComplaint) {
-            helper.a(R.id.iv_complain_text, true)
-                    .a(R.id.btn_reply_2, false)
-                    .a(R.id.btn_like, false)
-                    .a(R.id.tv_complaint, false)
-                    .e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.red_3));
+            helper.setGone(R.id.iv_complain_text, true)
+                    .setGone(R.id.btn_reply_2, false)
+                    .setGone(R.id.btn_like, false)
+                    .setGone(R.id.tv_complaint, false)
+                    .setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.red_3));
             // This second load, with a red border, replaces the default-border avatar loaded at
             // the top.
             ImageLoader.load(mContext, comment.avatar).transform(
                     new BorderTransformation(ContextCompat.getColor(mContext, R.color.red_4),
-                            mContext.getResources().getDimensionPixelOffset(R.dimen.avatarBorder))).into((ImageView) helper.b(R.id
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.avatarBorder))).into((ImageView) helper.getView(R.id
                     .iv_avatar));
         }
 
         //显示操作按钮
         if (operateVisible) {
-            helper.a(R.id.tv_complaint, true)
-                    .a(R.id.btn_like, true);
+            helper.setGone(R.id.tv_complaint, true)
+                    .setGone(R.id.btn_like, true);
         } else {
-            helper.a(R.id.tv_complaint, false)
-                    .a(R.id.btn_like, false);
+            helper.setGone(R.id.tv_complaint, false)
+                    .setGone(R.id.btn_like, false);
         }
         //是否显示回复
         if (replyEnabled) {
-            helper.a(R.id.btn_reply, false);
-            helper.a(R.id.btn_reply_2, true);
+            helper.setGone(R.id.btn_reply, false);
+            helper.setGone(R.id.btn_reply_2, true);
         } else {
-            helper.a(R.id.btn_reply, true);
-            helper.a(R.id.btn_reply_2, false);
+            helper.setGone(R.id.btn_reply, true);
+            helper.setGone(R.id.btn_reply_2, false);
         }
         //隐藏操作按钮
         if (operateHidden) {
             // operateHidden runs last, so it overrides operateVisible and replyEnabled for these
             // three views.
-            helper.a(R.id.btn_reply_2, false)
-                    .a(R.id.btn_like, false)
-                    .a(R.id.tv_complaint, false);
+            helper.setGone(R.id.btn_reply_2, false)
+                    .setGone(R.id.btn_like, false)
+                    .setGone(R.id.tv_complaint, false);
         }
     }
 

@@ -27,9 +27,9 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoBean.Episode, BaseView
      * being non-empty, yet the icon load runs either way.
      */
     protected void bindEpisode(BaseViewHolder helper, VideoBean.Episode episode) {
-        helper.a(R.id.tv_item, episode.title)
-                .b(R.id.iv_item, !TextUtils.isEmpty(episode.icon))
-                .e(R.id.tv_item, ContextCompat.getColor(mContext, episode.isPlaying ? R.color.colorAccent : R.color.text_color_normal));
-        ImageLoader.loadPlain(mContext, episode.icon).into((ImageView) helper.b(R.id.iv_item));
+        helper.setText(R.id.tv_item, episode.title)
+                .setVisible(R.id.iv_item, !TextUtils.isEmpty(episode.icon))
+                .setTextColor(R.id.tv_item, ContextCompat.getColor(mContext, episode.isPlaying ? R.color.colorAccent : R.color.text_color_normal));
+        ImageLoader.loadPlain(mContext, episode.icon).into((ImageView) helper.getView(R.id.iv_item));
     }
 }

@@ -26,11 +26,11 @@ public class ImgTextTwoAdapter extends BaseQuickAdapter<ImgText, BaseViewHolder>
      */
     protected void  bindText(BaseViewHolder helper, ImgText item){
         if("img".equals(item.type))
-            ImageLoader.loadPlain(mContext, item.content).into((ImageView) helper.b(R.id.iv_content));
+            ImageLoader.loadPlain(mContext, item.content).into((ImageView) helper.getView(R.id.iv_content));
         else {
-            helper.a(R.id.tv_content, item.content);
-            helper.b(R.id.iv_content, false)
-                    .b(R.id.tv_content, true);
+            helper.setText(R.id.tv_content, item.content);
+            helper.setVisible(R.id.iv_content, false)
+                    .setVisible(R.id.tv_content, true);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ResAppendAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     protected void bindImage(BaseViewHolder helper, String url) {
-        ImageView ivImg = (ImageView) helper.b(R.id.iv_img);
+        ImageView ivImg = (ImageView) helper.getView(R.id.iv_img);
         // The cast requires iv_img's parent in item_res_append to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivImg.getLayoutParams();
         layoutParams.height = layoutParams.width = itemSize;
@@ -65,8 +65,8 @@ public class ResAppendAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageLoader.load(activity, url).into(ivImg);
         // Tapping an existing image calls the same callback as the add tile.
         ivImg.setOnClickListener(v -> onAddClick(v));
-        helper.b(R.id.iv_close).setOnClickListener(v -> onDeleteClick(helper, v));
-        helper.b(R.id.iv_close, true);
+        helper.getView(R.id.iv_close).setOnClickListener(v -> onDeleteClick(helper, v));
+        helper.setVisible(R.id.iv_close, true);
     }
 
     private void onAddClick(View v) {

@@ -56,18 +56,18 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
     }
 
     protected void bindSchedule(BaseViewHolder item, Courses.Schedule schedule) {
-        item.a(R.id.tv_title, schedule.title)
-                .a(R.id.tv_index, schedule.no_text)
-                .e(R.id.tv_price,
+        item.setText(R.id.tv_title, schedule.title)
+                .setText(R.id.tv_index, schedule.no_text)
+                .setTextColor(R.id.tv_price,
                         ContextCompat.getColor(mContext, !TextUtils.isEmpty(schedule.buy_text) ? R.color.b3 : R.color.color_living_user))
-                .a(R.id.tv_price, !TextUtils.isEmpty(schedule.buy_text) ? schedule.buy_text : schedule.price_text)
-                .a(R.id.iv_right, schedule.can_expand == 1);
+                .setText(R.id.tv_price, !TextUtils.isEmpty(schedule.buy_text) ? schedule.buy_text : schedule.price_text)
+                .setGone(R.id.iv_right, schedule.can_expand == 1);
 
-        TextView tv_title = item.b(R.id.tv_title);
+        TextView tv_title = item.getView(R.id.tv_title);
         tv_title.setCompoundDrawablePadding(AppUiUtils.dpToPx(mContext, 3));
         tv_title.setTextColor(ContextCompat.getColor(mContext, accented ? R.color.colorAccent : R.color.b3));
-        LinearLayout llContent = item.b(R.id.ll_content);
-        ImageView ivRight = item.b(R.id.iv_right);
+        LinearLayout llContent = item.getView(R.id.ll_content);
+        ImageView ivRight = item.getView(R.id.iv_right);
 
         // Main schedule
         setTypeIcon(schedule.type, tv_title, false, true);
@@ -178,18 +178,18 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
         }
 
         // Price
-        item.b(R.id.ll_price).setClickable(schedule.can_expand == 1);
-        item.b(R.id.ll_price).setOnClickListener(v -> toggleExpand(llContent, ivRight, v));
+        item.getView(R.id.ll_price).setClickable(schedule.can_expand == 1);
+        item.getView(R.id.ll_price).setOnClickListener(v -> toggleExpand(llContent, ivRight, v));
         // The listener is attached before this click so that it runs toggleExpand. Since that
         // flips the current state, an open schedule expands only if ll_content starts hidden.
-        if (schedule.isOpen()) item.b(R.id.ll_price).performClick();
+        if (schedule.isOpen()) item.getView(R.id.ll_price).performClick();
 
-        item.b(R.id.tv_ask).setOnClickListener(v -> openAsk(schedule, v));
-        item.b(R.id.tv_task).setOnClickListener(v -> openPractice(schedule, v));
+        item.getView(R.id.tv_ask).setOnClickListener(v -> openAsk(schedule, v));
+        item.getView(R.id.tv_task).setOnClickListener(v -> openPractice(schedule, v));
 
         // Ask
-        item.a(R.id.ll_task, schedule.canAsk());
-        item.a(R.id.tv_task, schedule.hasTask());
+        item.setGone(R.id.ll_task, schedule.canAsk());
+        item.setGone(R.id.tv_task, schedule.hasTask());
     }
 
 

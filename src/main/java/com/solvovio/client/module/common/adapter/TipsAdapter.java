@@ -21,7 +21,7 @@ public class TipsAdapter extends BaseQuickAdapter<Tips, BaseViewHolder> {
      * Title and content are bound as given, and this adapter attaches no click handling.
      */
     protected void bindTips(BaseViewHolder helper, Tips item) {
-        helper.a(R.id.tv_title, item.title)
-                .a(R.id.tv_content, item.content);
+        helper.setText(R.id.tv_title, item.title)
+                .setText(R.id.tv_content, item.content);
     }
 }

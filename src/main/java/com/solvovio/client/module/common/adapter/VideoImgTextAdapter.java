@@ -26,11 +26,11 @@ public class VideoImgTextAdapter extends BaseQuickAdapter<VideoBean.ImgText, Bas
      */
     protected void bindText(BaseViewHolder helper, VideoBean.ImgText item) {
         if ("img".equals(item.type))
-            ImageLoader.loadPlain(mContext, item.content).into((ImageView) helper.b(R.id.iv_content));
+            ImageLoader.loadPlain(mContext, item.content).into((ImageView) helper.getView(R.id.iv_content));
         else {
-            helper.a(R.id.tv_content, item.content);
-            helper.a(R.id.iv_content, false)
-                    .a(R.id.tv_content, true);
+            helper.setText(R.id.tv_content, item.content);
+            helper.setGone(R.id.iv_content, false)
+                    .setGone(R.id.tv_content, true);
         }
     }
 }

@@ -31,9 +31,9 @@ public class WonderfulPassageAdapter extends BaseQuickAdapter<Courses.CourseEpis
      * playback needs the old flag cleared and a list refresh.
      */
     protected void bindEpisode(BaseViewHolder helper, Courses.CourseEpisode courseEpisode) {
-        ImageLoader.load(mContext, courseEpisode.cover_url).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3))).into((ImageView) helper.b(R.id.iv_img));
-        helper.a(R.id.tv_title, courseEpisode.title)
-                .e(R.id.tv_title, ContextCompat.getColor(mContext, courseEpisode.isPlaying ? R.color.color_living_user : R.color
+        ImageLoader.load(mContext, courseEpisode.cover_url).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3))).into((ImageView) helper.getView(R.id.iv_img));
+        helper.setText(R.id.tv_title, courseEpisode.title)
+                .setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, courseEpisode.isPlaying ? R.color.color_living_user : R.color
                         .b3));
     }
 }

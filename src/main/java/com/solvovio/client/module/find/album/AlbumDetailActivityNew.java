@@ -283,13 +283,13 @@ public class AlbumDetailActivityNew extends BaseActivity {
         // The flag starts true, and any song with no matching task turns it false. With an empty
         // song list the album stays marked as downloaded.
         albumDetail.album.downloaded = true;
-        List<com.golshadi.majid.report.a_2> entities = new ArrayList<>();
+        List<com.golshadi.majid.report.ReportStructure> entities = new ArrayList<>();
         // Tasks from the three queries are merged into one list before matching.
-        entities.addAll(App.getDm().b(2, 0));
-        entities.addAll(App.getDm().b(3, 0));
-        entities.addAll(App.getDm().b(5, 0));
+        entities.addAll(App.getDm().downloadTasksInSameState(2, 0));
+        entities.addAll(App.getDm().downloadTasksInSameState(3, 0));
+        entities.addAll(App.getDm().downloadTasksInSameState(5, 0));
         for (MusicEntity song : albumDetail.album.songs) {
-            for (com.golshadi.majid.report.a_2 downloadEntity : entities) {
+            for (com.golshadi.majid.report.ReportStructure downloadEntity : entities) {
                 MusicEntity musicEntity = new Gson().fromJson(downloadEntity.g, MusicEntity.class);
                 // song_id must be non-null on every album song, because it is the receiver of
                 // equals.

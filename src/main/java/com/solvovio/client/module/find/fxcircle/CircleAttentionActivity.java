@@ -127,7 +127,7 @@ public class CircleAttentionActivity extends BaseActivity {
 
     private void loadCares() {
         ResponseObservable<CoterieCaresBean> observable = new ResponseObservable<>(ApiClient.createApi(FxCircleAPIService.class).getCoterieCares());
-        observable.subscribeWithError(this::onCaresLoaded, this::onLoadError);
+        observable.subscribe(this::onCaresLoaded, this::onLoadError);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.DatePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovio.client.base.BaseActivity;
@@ -190,10 +190,10 @@ public class CircleBanActivity extends BaseActivity {
                 return;
             }
             if (TextUtils.isEmpty(group.item.get(position).ban_time_text)) { // 未被禁言
-                d_2 pvTime = new d_2(mContext);
-                pvTime.a(true);
-                pvTime.a((d_2.a_2) date -> banUser(group, position, date));
-                pvTime.f();
+                DatePickerView pvTime = new DatePickerView(mContext);
+                pvTime.setCyclic(true);
+                pvTime.setOnDateSelectListener((DatePickerView.OnDateSelectListener) date -> banUser(group, position, date));
+                pvTime.show();
             } else { // 已经被禁言
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setMessage("确定解禁此人？");

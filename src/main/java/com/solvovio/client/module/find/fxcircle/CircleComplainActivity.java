@@ -78,7 +78,7 @@ public class CircleComplainActivity extends BaseActivity {
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ll_more) {
-            startActivity(DynamicDetailActivity.newIntent(mContext, complaints.get(position).dynamic_id + "", complaints.get(position).complaint_id + "", 2));
+            startActivity(DynamicDetailActivity.createIntent(mContext, complaints.get(position).dynamic_id + "", complaints.get(position).complaint_id + "", 2));
         }
     }
 
@@ -102,7 +102,7 @@ public class CircleComplainActivity extends BaseActivity {
     private void loadComplaints() {
         ResponseObservable<ComplainBean> observable = new ResponseObservable<>(ApiClient.createApi(FxCircleAPIService.class)
                 .getComplaints(getIntent().getStringExtra("coterie_id"), page));
-        observable.subscribeWithError(this::onComplaintsLoaded, this::onLoadError);
+        observable.subscribe(this::onComplaintsLoaded, this::onLoadError);
     }
 
     /**

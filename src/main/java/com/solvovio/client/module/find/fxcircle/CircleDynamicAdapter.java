@@ -166,60 +166,60 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<DynamicBean.CoterieDy
     protected void fillItem(BaseViewHolder helper, DynamicBean.CoterieDynamics item) {
         // Rows are recycled, so every optional view gets a false flag first; otherwise a row could
         // keep the images, video or music block of the item it showed before.
-        helper.a(R.id.ll_operate, false)
-                .a(R.id.tv_address, false)
-                .a(R.id.ll_question, false)
-                .a(R.id.iv_play, false)
-                .a(R.id.tv_attention, false)
-                .a(R.id.gl_imgs, false)
-                .a(R.id.fl_video, false)
-                .a(R.id.ll_music, false)
-                .a(R.id.iv_img_single, false);
+        helper.setGone(R.id.ll_operate, false)
+                .setGone(R.id.tv_address, false)
+                .setGone(R.id.ll_question, false)
+                .setGone(R.id.iv_play, false)
+                .setGone(R.id.tv_attention, false)
+                .setGone(R.id.gl_imgs, false)
+                .setGone(R.id.fl_video, false)
+                .setGone(R.id.ll_music, false)
+                .setGone(R.id.iv_img_single, false);
 
-        TextView tvAttention = helper.b(R.id.tv_attention);
+        TextView tvAttention = helper.getView(R.id.tv_attention);
         tvAttention.setSelected(item.getIs_care() == 0);
         tvAttention.setTextColor(ContextCompat.getColor(mContext, item.getIs_care() == 0 ? R.color.colorAccent : R.color.b6));
         tvAttention.setText(item.getIs_care() == 0 ? "+关注" : "已关注");
 
         // Avatars are cropped to a circle. Every other image in the row gets 3 dp rounded corners.
-        ImageLoader.loadAvatar(mContext, item.getAvatar()).transform(new CircleTransform()).into(((ImageView) helper.b(R.id.iv_avatar)));
-        helper.a(R.id.tv_user_name, item.getUsername())
-                .a(R.id.tv_created_at, item.getCreated_at())
-                .a(R.id.tv_question_content, item.getTitle())
-                .a(R.id.tv_desc, item.getType() == 4 ? item.getDesc() : item.getTitle())
-                .a(R.id.tv_address, item.getAddress())
-                .a(R.id.tv_like, item.getLike_num() + "")
-                .a(R.id.tv_comment, item.getType() == 4 ? "回答" : "回复")
-                .a(R.id.ll_operate, true)
-                .a(R.id.tv_address, !TextUtils.isEmpty(item.getAddress()))
-                .a(R.id.ll_question, item.getType() == 4)
-                .a(R.id.iv_play, item.getType() == 2)
-                .a(R.id.tv_attention, item.getIs_care() == 0 || item.getIs_care() == 1)
-                .a(R.id.gl_imgs, item.getType() == 1 && item.getFiles().size() != 1)
-                .a(R.id.fl_video, item.getType() == 2)
-                .a(R.id.ll_music, item.getType() == 3)
-                .a(R.id.iv_img_single, item.getType() == 1 && item.getFiles().size() == 1)
-                .a(R.id.tv_attention)
-                .a(R.id.tv_like)
-                .a(R.id.fl_video)
-                .a(R.id.tv_share)
-                .a(R.id.ll_music)
-                .a(R.id.tv_complaint)
-                .a(R.id.tv_comment);
+        ImageLoader.loadAvatar(mContext, item.getAvatar()).transform(new CircleTransform()).into(((ImageView) helper.getView(R.id.iv_avatar)));
+        helper.setText(R.id.tv_user_name, item.getUsername())
+                .setText(R.id.tv_created_at, item.getCreated_at())
+                .setText(R.id.tv_question_content, item.getTitle())
+                .setText(R.id.tv_desc, item.getType() == 4 ? item.getDesc() : item.getTitle())
+                .setText(R.id.tv_address, item.getAddress())
+                .setText(R.id.tv_like, item.getLike_num() + "")
+                .setText(R.id.tv_comment, item.getType() == 4 ? "回答" : "回复")
+                .setGone(R.id.ll_operate, true)
+                .setGone(R.id.tv_address, !TextUtils.isEmpty(item.getAddress()))
+                .setGone(R.id.ll_question, item.getType() == 4)
+                .setGone(R.id.iv_play, item.getType() == 2)
+                .setGone(R.id.tv_attention, item.getIs_care() == 0 || item.getIs_care() == 1)
+                .setGone(R.id.gl_imgs, item.getType() == 1 && item.getFiles().size() != 1)
+                .setGone(R.id.fl_video, item.getType() == 2)
+                .setGone(R.id.ll_music, item.getType() == 3)
+                .setGone(R.id.iv_img_single, item.getType() == 1 && item.getFiles().size() == 1)
+                .addOnClickListener(R.id.tv_attention)
+                .addOnClickListener(R.id.tv_like)
+                .addOnClickListener(R.id.fl_video)
+                .addOnClickListener(R.id.tv_share)
+                .addOnClickListener(R.id.ll_music)
+                .addOnClickListener(R.id.tv_complaint)
+                .addOnClickListener(R.id.tv_comment);
 
         // Type 5 never shows a media block, even if the flags above turned one on.
         if (item.getType() == 5) {
             helper
-                    .a(R.id.iv_img_single, false)
-                    .a(R.id.fl_video, false)
-                    .a(R.id.gl_imgs, false)
-                    .a(R.id.ll_music, false);
+                    .setGone(R.id.iv_img_single, false)
+                    .setGone(R.id.fl_video, false)
+                    .setGone(R.id.gl_imgs, false)
+                    .setGone(R.id.ll_music, false);
         }
 
-        ((TextView) helper.b(R.id.tv_like))
+        ((TextView) helper.getView(R.id.tv_like))
                 .setCompoundDrawablesWithIntrinsicBounds(item.getIs_like() == 1 ? R.mipmap.icon_collectioned : R.mipmap.icon_collection, 0, 0, 0);
 
-        GridLayout gl = helper.b(R.id.gl_imgs);
+        GridLayout gl = helper.getView(R.id.gl_imgs);
         // A recycled grid still holds the previous item's thumbnails, so it is emptied before new
         // cells are added.
         gl.removeAllViews();
@@ -234,8 +234,8 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<DynamicBean.CoterieDy
         switch (item.getType()) {
             case 1:
                 if (item.getFiles().size() == 1) {
-                    ImageLoader.loadImage(mContext, item.getFiles().get(0).getUrl()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.b(R.id.iv_img_single)));
-                    helper.b(R.id.iv_img_single).setOnClickListener(v -> {
+                    ImageLoader.loadImage(mContext, item.getFiles().get(0).getUrl()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.getView(R.id.iv_img_single)));
+                    helper.getView(R.id.iv_img_single).setOnClickListener(v -> {
                         PopPhotoView popPhotoView = new PopPhotoView(mContext, item.getFiles().get(0).getUrl());
                         popPhotoView.show(gl);
                     });
@@ -271,7 +271,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<DynamicBean.CoterieDy
                 // The cover is loaded only when a file exists. An empty list leaves iv_img with
                 // whatever it held before.
                 if (!item.getFiles().isEmpty())
-                    ImageLoader.loadImage(mContext, item.getFiles().get(0).getCover_url()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.b(R.id.iv_img)));
+                    ImageLoader.loadImage(mContext, item.getFiles().get(0).getCover_url()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.getView(R.id.iv_img)));
                 break;
             case 3:
                 break;
@@ -281,31 +281,31 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<DynamicBean.CoterieDy
                 if (item.getFiles().size() == 1) {
                     switch (item.getFiles().get(0).getType()) {
                         case 1:
-                            helper.a(R.id.ll_music, true);
+                            helper.setGone(R.id.ll_music, true);
                             break;
                         case 2:
-                            helper.a(R.id.fl_video, true);
-                            helper.a(R.id.iv_play, true);
+                            helper.setGone(R.id.fl_video, true);
+                            helper.setGone(R.id.iv_play, true);
                             // This is always true here, because the outer branch already requires
                             // exactly one file.
                             if (!item.getFiles().isEmpty()) {
-                                ImageLoader.loadImage(mContext, item.getFiles().get(0).getCover_url()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.b(R.id.iv_img)));
+                                ImageLoader.loadImage(mContext, item.getFiles().get(0).getCover_url()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.getView(R.id.iv_img)));
                             }
                             break;
                         case 3:
                             break;
                         case 4:
-                            helper.a(R.id.iv_img_single, true);
-                            ImageLoader.loadImage(mContext, item.getFiles().get(0).getUrl()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.b(R.id.iv_img_single)));
-                            helper.b(R.id.iv_img_single).setOnClickListener(v -> {
+                            helper.setGone(R.id.iv_img_single, true);
+                            ImageLoader.loadImage(mContext, item.getFiles().get(0).getUrl()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into(((ImageView) helper.getView(R.id.iv_img_single)));
+                            helper.getView(R.id.iv_img_single).setOnClickListener(v -> {
                                 PopPhotoView popPhotoView = new PopPhotoView(mContext, item.getFiles().get(0).getUrl());
-                                popPhotoView.show(helper.b(R.id.iv_img_single));
+                                popPhotoView.show(helper.getView(R.id.iv_img_single));
                             });
                             break;
                     }
                 } else {
                     // The grid was hidden above for type 4, so it has to be turned back on here.
-                    helper.a(R.id.gl_imgs, true);
+                    helper.setGone(R.id.gl_imgs, true);
 
                     List<String> imgs = new ArrayList<>();
                     for (DynamicBean.Files file : item.getFiles()) {
@@ -331,7 +331,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<DynamicBean.CoterieDy
         // The first data row sits right after the headers. Its content area is hidden only when
         // hideFirstItemContent has been called.
         if (helper.getAdapterPosition() == this.getHeaderLayoutCount() && !showFirstItemContent) {
-            helper.a(R.id.view_content, false);
+            helper.setGone(R.id.view_content, false);
         }
     }
 

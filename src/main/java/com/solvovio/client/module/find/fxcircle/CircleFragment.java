@@ -35,8 +35,8 @@ import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.DynamicKeyGroup;
-import io.rx_cache2.i;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictDynamicKeyGroup;
+import io.rx_cache2.EvictProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -279,7 +279,7 @@ public class CircleFragment extends BaseFragment {
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedDynamics(ApiClient.createApi(com.solvovio.client.network.apiv3.FxCircleAPIService.class).getDynamics(tabType, 0, "", page),
                         new DynamicKeyGroup(page, tabType + "ID" + UserPrefs.getUserId()),
-                        new i(CacheUtils.shouldEvict()))
+                        new EvictDynamicKeyGroup(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onDynamicsLoaded, this::onLoadError);
     }
@@ -347,7 +347,7 @@ public class CircleFragment extends BaseFragment {
                 .cachedCoterieCount(
                         ApiClient.createApi(com.solvovio.client.network.apiv3.FxCircleAPIService.class).getCoterieCounts(),
                         new DynamicKey(UserPrefs.getUserId()),
-                        new j(CacheUtils.shouldEvict()))
+                        new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::showCounts);
     }
@@ -372,7 +372,7 @@ public class CircleFragment extends BaseFragment {
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedCoterie(ApiClient.createApi(com.solvovio.client.network.apiv3.FxCircleAPIService.class).getHotCoteries(),
                         new DynamicKey("hotcoteries"),
-                        new j(CacheUtils.shouldEvict()))
+                        new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::showHotCircles);
     }

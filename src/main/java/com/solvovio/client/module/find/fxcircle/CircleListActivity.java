@@ -249,7 +249,7 @@ public class CircleListActivity extends BaseActivity {
                     .setText(R.id.tv_slogan, item.slogan)
                     .setText(R.id.tv_role, item.role_type_text)
                     .setChecked(R.id.cb_show, item.isChecked);
-            helper.b(R.id.cb_show, inEditMode);
+            helper.setVisible(R.id.cb_show, inEditMode);
         }
     }
 }

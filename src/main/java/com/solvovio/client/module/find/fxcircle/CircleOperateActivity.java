@@ -115,7 +115,7 @@ public class CircleOperateActivity extends BaseActivity {
     private void onTransferSuccess(CommentBean commentBean) throws Exception {
         showToast("转让成功");
         finish();
-        EventBus.a().d(new MessageEvent(37, true));
+        EventBus.getDefault().post(new MessageEvent(37, true));
     }
 
     private void addAdmin(int position, View v) {
@@ -127,8 +127,8 @@ public class CircleOperateActivity extends BaseActivity {
      */
     private void onAddAdminSuccess(CommentBean commentBean) throws Exception {
         showToast("添加成功");
-        EventBus.a().d(new MessageEvent(38, true));
-        EventBus.a().d(new MessageEvent(37, true));
+        EventBus.getDefault().post(new MessageEvent(38, true));
+        EventBus.getDefault().post(new MessageEvent(37, true));
         finish();
     }
 
@@ -194,12 +194,12 @@ public class CircleOperateActivity extends BaseActivity {
         }
 
         protected void bindUser(BaseViewHolder helper, CoterieUser item) {
-            helper.a(R.id.tv_name, item.username)
-                    .a(R.id.tv_level, item.level_text);
+            helper.setText(R.id.tv_name, item.username)
+                    .setText(R.id.tv_level, item.level_text);
 
             ImageLoader.loadAvatar(mContext, item.avatar)
                     .transform(new CircleTransform())
-                    .into((ImageView) helper.b(R.id.iv_avatar));
+                    .into((ImageView) helper.getView(R.id.iv_avatar));
         }
     }
 }

@@ -110,40 +110,40 @@ public class CircleReplyActivity extends BaseActivity {
 
         protected void bindReply(BaseViewHolder helper, CircleReplyList.Reply item) {
 
-            ImageLoader.load(mContext, item.avatar).transform(new CircleTransform()).into((ImageView) helper.b(R.id.iv_avatar));
-            helper.a(R.id.tv_user_name, item.username)
-                    .a(R.id.tv_created_at, item.createtime_desc)
-                    .a(R.id.tv_content, item.content)
-                    .a(R.id.tv_title, item.dynamic.title)
-                    .a(R.id.tv_desc, item.dynamic.desc);
-            helper.a(R.id.tv_content, !TextUtils.isEmpty(item.content));
+            ImageLoader.load(mContext, item.avatar).transform(new CircleTransform()).into((ImageView) helper.getView(R.id.iv_avatar));
+            helper.setText(R.id.tv_user_name, item.username)
+                    .setText(R.id.tv_created_at, item.createtime_desc)
+                    .setText(R.id.tv_content, item.content)
+                    .setText(R.id.tv_title, item.dynamic.title)
+                    .setText(R.id.tv_desc, item.dynamic.desc);
+            helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.content));
             // Every media view gets a state for each item, because rows are recycled and would
             // otherwise keep the previous item's media.
-            helper.a(R.id.rl_video, false);
-            helper.a(R.id.rl_voice, false);
-            helper.a(R.id.gl_imgs,false);
-            helper.a(R.id.iv_img_single,false);
-            helper.a(R.id.iv_play,false);
-            helper.b(R.id.iv_cover,true);
+            helper.setGone(R.id.rl_video, false);
+            helper.setGone(R.id.rl_voice, false);
+            helper.setGone(R.id.gl_imgs,false);
+            helper.setGone(R.id.iv_img_single,false);
+            helper.setGone(R.id.iv_play,false);
+            helper.setVisible(R.id.iv_cover,true);
 
             // Post types 3 and 5 get their own cover here, and the post's first file below can
             // still replace it.
-            if (item.dynamic.type == 3) Picasso.with(mContext).load(R.mipmap.icon_circle_music).into((ImageView) helper.b(R.id.iv_cover));
-            if (item.dynamic.type == 5) ImageLoader.load(mContext, item.dynamic.cover_url).transform(new RoundedCornersTransform(dip2px(3.0F))).into((ImageView) helper.b(R.id.iv_cover));
+            if (item.dynamic.type == 3) Picasso.with(mContext).load(R.mipmap.icon_circle_music).into((ImageView) helper.getView(R.id.iv_cover));
+            if (item.dynamic.type == 5) ImageLoader.load(mContext, item.dynamic.cover_url).transform(new RoundedCornersTransform(dip2px(3.0F))).into((ImageView) helper.getView(R.id.iv_cover));
 
             // Only the first file of the post decides its cover.
             if (!checkNull(item.dynamic.files)) {
                 CircleReplyList.File file = item.dynamic.files.get(0);
                 switch (file.type) {
                     case 1:
-                        helper.b(R.id.iv_cover,R.mipmap.bg_mp3);
+                        helper.setImageResource(R.id.iv_cover,R.mipmap.bg_mp3);
                         break;
                     case 2:
-                        helper.b(R.id.iv_play,true);
-                        ImageLoader.load(mContext, file.cover_url).transform(new RoundedCornersTransform(dip2px(3.0F))).into((ImageView) helper.b(R.id.iv_cover));
+                        helper.setVisible(R.id.iv_play,true);
+                        ImageLoader.load(mContext, file.cover_url).transform(new RoundedCornersTransform(dip2px(3.0F))).into((ImageView) helper.getView(R.id.iv_cover));
                         break;
                     case 4:
-                        ImageLoader.load(mContext, file.cover_url).transform(new RoundedCornersTransform(dip2px(3.0F))).into((ImageView) helper.b(R.id.iv_cover));
+                        ImageLoader.load(mContext, file.cover_url).transform(new RoundedCornersTransform(dip2px(3.0F))).into((ImageView) helper.getView(R.id.iv_cover));
                         break;
                 }
             }
@@ -156,26 +156,26 @@ public class CircleReplyActivity extends BaseActivity {
                 CircleReplyList.File file = item.files.get(0);
                 switch (file.type) {
                     case 1:
-                        helper.b(R.id.rl_voice, true);
-                        helper.a(R.id.tv_voice_length, file.getDuration() + "s");
-                        helper.b(R.id.rl_voice).setOnClickListener(v -> playVoice(file, v));
+                        helper.setVisible(R.id.rl_voice, true);
+                        helper.setText(R.id.tv_voice_length, file.getDuration() + "s");
+                        helper.getView(R.id.rl_voice).setOnClickListener(v -> playVoice(file, v));
                         break;
                     case 2:
-                        helper.b(R.id.rl_video, true);
-                        ImageLoader.load(mContext, file.cover_url).into((ImageView) helper.b(R.id.iv_video_cover));
-                        helper.b(R.id.rl_video).setOnClickListener(v -> playVideo(file, v));
+                        helper.setVisible(R.id.rl_video, true);
+                        ImageLoader.load(mContext, file.cover_url).into((ImageView) helper.getView(R.id.iv_video_cover));
+                        helper.getView(R.id.rl_video).setOnClickListener(v -> playVideo(file, v));
                         break;
                     case 4:
                         // A single file of this type gets its own view, while two or more go into
                         // the three-column grid.
                         if (item.files.size() == 1) {
-                            helper.b(R.id.iv_img_single,true);
-                            ImageLoader.load(mContext, file.cover_url).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext,3.0F))).into((ImageView) helper.b(R.id.iv_img_single));
-                            helper.b(R.id.iv_img_single).setOnClickListener(v -> previewImage(file, helper, v));
+                            helper.setVisible(R.id.iv_img_single,true);
+                            ImageLoader.load(mContext, file.cover_url).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext,3.0F))).into((ImageView) helper.getView(R.id.iv_img_single));
+                            helper.getView(R.id.iv_img_single).setOnClickListener(v -> previewImage(file, helper, v));
                         }else {
-                            GridLayout gridLayout = (GridLayout) helper.b(R.id.gl_imgs);
+                            GridLayout gridLayout = (GridLayout) helper.getView(R.id.gl_imgs);
                             gridLayout.setColumnCount(3);
-                            helper.b(R.id.gl_imgs,true);
+                            helper.setVisible(R.id.gl_imgs,true);
                             // The grid is reused across recycled rows, so old cells must be
                             // removed before adding new ones.
                             gridLayout.removeAllViews();
@@ -210,9 +210,9 @@ public class CircleReplyActivity extends BaseActivity {
                 }
             }
 
-            helper.b(R.id.tv_reply).setOnClickListener(v -> openComment(item, v));
-            helper.b(R.id.ll_dynamic).setOnClickListener(v -> openDynamic(item, v));
-            helper.b(R.id.ibtn_menu).setOnClickListener(v -> showMenu(item, v));
+            helper.getView(R.id.tv_reply).setOnClickListener(v -> openComment(item, v));
+            helper.getView(R.id.ll_dynamic).setOnClickListener(v -> openDynamic(item, v));
+            helper.getView(R.id.ibtn_menu).setOnClickListener(v -> showMenu(item, v));
         }
 
         private void playVoice(CircleReplyList.File file, View v) {
@@ -224,7 +224,7 @@ public class CircleReplyActivity extends BaseActivity {
         }
 
         private void previewImage(CircleReplyList.File file, BaseViewHolder helper, View v) {
-            new PopPhotoView(mContext, file.url).show(helper.b(R.id.gl_imgs));
+            new PopPhotoView(mContext, file.url).show(helper.getView(R.id.gl_imgs));
         }
 
         private void previewImages(List<String> urls, int index, View v) {

@@ -24,7 +24,7 @@ public class CircleReplyActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.rv_circle = Utils.b(source, R.id.rv_circle, "field 'rv_circle'", RecyclerView.class);
+        target.rv_circle = Utils.findRequiredViewAsType(source, R.id.rv_circle, "field 'rv_circle'", RecyclerView.class);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class DynamicDetailActivity extends BaseActivity {
         dynamicId = getIntent().getStringExtra("dynamic_id");
         complaintId = getIntent().getStringExtra("complaint_id");
         loadDetail();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -570,6 +570,6 @@ public class DynamicDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

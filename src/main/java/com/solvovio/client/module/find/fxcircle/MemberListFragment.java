@@ -64,7 +64,7 @@ public class MemberListFragment extends BaseFragment {
             case TYPE_DYNAMICS:
                 List dynamics = new ArrayList<>();
                 CircleDynamicAdapter dynamicAdapter = new CircleDynamicAdapter(dynamics, getActivity());
-                dynamicAdapter.init();
+                dynamicAdapter.hideFirstItemContent();
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setAdapter(dynamicAdapter);
                 dynamicAdapter.bindToRecyclerView(recyclerView);

@@ -148,7 +148,7 @@ public class PublicActivity extends BaseActivity {
         showToast("发布成功");
         finish();
         // finish() only schedules closing, so this event is still posted.
-        EventBus.getDefault().d(new MessageEvent(40, true));
+        EventBus.getDefault().post(new MessageEvent(40, true));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PublicActivity extends BaseActivity {
         @Override
         protected void convert(final BaseViewHolder helper, ImgUpload item) {
             if (item.showAdd) {
-                helper.b(R.id.iv_one, R.mipmap.icon_circle_append);
+                helper.setImageResource(R.id.iv_one, R.mipmap.icon_circle_append);
             } else {
                 if ("2".equals(type)) {// 视频
                     // The duration is read off the main thread and handled on the main thread.
@@ -189,13 +189,13 @@ public class PublicActivity extends BaseActivity {
                         public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                             emitter.onNext(FileUtils.getVideoDuration(item.path));
                         }
-                    }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> checkDurationAndLoadThumb(item, helper, integer));
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> checkDurationAndLoadThumb(item, helper, integer));
                 } else {// 图片
                     ((ImageView) helper.getView(R.id.iv_one)).setImageURI(FileUriUtils.getFileUri(mContext, new File(item.path)));
                 }
             }
-            helper.b(R.id.ibtn_close, !item.showAdd);
-            helper.b(R.id.iv_play, "2".equals(type));
+            helper.setVisible(R.id.ibtn_close, !item.showAdd);
+            helper.setVisible(R.id.iv_play, "2".equals(type));
             // The listener is set on placeholders too, but their close button is hidden.
             helper.getView(R.id.ibtn_close).setOnClickListener(v -> removeImage(item, v));
         }
@@ -214,14 +214,14 @@ public class PublicActivity extends BaseActivity {
                     public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                         emitter.onNext(BitmapUtils.loadBitmap(item.path));
                     }
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(bitmap -> setThumbnail(helper, bitmap));
             }
         }
 
         private void setThumbnail(BaseViewHolder helper, Bitmap bitmap) throws Exception {
             ((ImageView) helper.getView(R.id.iv_one)).setImageBitmap(bitmap);
-            helper.b(R.id.ibtn_close, false);
+            helper.setVisible(R.id.ibtn_close, false);
         }
 
         private void removeImage(ImgUpload item, View v) {

@@ -468,7 +468,7 @@ public class PublicAskActivity extends BaseActivity {
         finish();
 
         // finish() only schedules the close, so this event is still sent.
-        EventBus.getDefault().d(new MessageEvent(40, true));
+        EventBus.getDefault().post(new MessageEvent(40, true));
     }
 
     @Override
@@ -526,7 +526,7 @@ public class PublicAskActivity extends BaseActivity {
 
         protected void bindItem(BaseViewHolder holder, ImgUpload item) {
             if (item.showAdd) {
-                holder.b(R.id.iv_one, R.mipmap.icon_circle_append);
+                holder.setImageResource(R.id.iv_one, R.mipmap.icon_circle_append);
             } else {
                 if ("2".equals(mediaType)) {
                     Observable.create(new ObservableOnSubscribe<Integer>() {
@@ -534,7 +534,7 @@ public class PublicAskActivity extends BaseActivity {
                         public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                             e.onNext(FileUtils.getVideoDuration(item.path));
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(duration -> {
                                 // Duration is in milliseconds and divided with integer division:
@@ -552,20 +552,20 @@ public class PublicAskActivity extends BaseActivity {
                                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                                             e.onNext(BitmapUtils.decodeBitmap(item.path));
                                         }
-                                    }).subscribeOn(Schedulers.b())
+                                    }).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(bitmap -> {
-                                                ((ImageView) holder.b(R.id.iv_one)).setImageBitmap(bitmap);
-                                                holder.b(R.id.ibtn_close, false);
+                                                ((ImageView) holder.getView(R.id.iv_one)).setImageBitmap(bitmap);
+                                                holder.setVisible(R.id.ibtn_close, false);
                                             });
                                 }
                             });
                 } else {
-                    ((ImageView) holder.b(R.id.iv_one)).setImageURI(FileUriUtils.getFileUri(mContext, new File(item.path)));
+                    ((ImageView) holder.getView(R.id.iv_one)).setImageURI(FileUriUtils.getFileUri(mContext, new File(item.path)));
                 }
             }
-            holder.b(R.id.ibtn_close, !item.showAdd);
-            holder.b(R.id.ibtn_close).setOnClickListener(v -> {
+            holder.setVisible(R.id.ibtn_close, !item.showAdd);
+            holder.getView(R.id.ibtn_close).setOnClickListener(v -> {
                 uploads.remove(item);
                 // keep only one add placeholder at the end of the list
                 boolean hasPlaceholder = !uploads.isEmpty() && uploads.get(uploads.size() - 1).showAdd;

@@ -159,8 +159,8 @@ public class AccountNewActivity extends BaseActivity {
         }
 
         protected void bindItem(BaseViewHolder helper, RechargeWayBean.Recharge item) {
-            helper.a(R.id.cb_money, "￥" + item.money);
-            CheckBox checkBox = (CheckBox) helper.b(R.id.cb_money);
+            helper.setText(R.id.cb_money, "￥" + item.money);
+            CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_money);
             checkBox.setChecked(item.isChecked);
             checkBox.setOnClickListener(view -> onBoxClicked(item, checkBox, view));
         }

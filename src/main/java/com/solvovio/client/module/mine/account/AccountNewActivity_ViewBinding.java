@@ -37,10 +37,10 @@ public class AccountNewActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.rl_header = Utils.b(source, R.id.rl_header, "field 'rl_header'", LinearLayout.class);
-        target.tv_balance = Utils.b(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        View view = Utils.a(source, R.id.tv_record, "method 'onClick'");
+        target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", LinearLayout.class);
+        target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_record, "method 'onClick'");
         mV1 = view;
         // Each listener is debounced, and onClick also returns early when doubleClick() is true.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class AccountNewActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.ll_coupones, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_coupones, "method 'onClick'");
         mV2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class AccountNewActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.ll_vip, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_vip, "method 'onClick'");
         mV3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class AccountNewActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.tv_agreement, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onClick'");
         mV4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class AccountNewActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.btn_submit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
         mV5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -141,13 +141,13 @@ public class CardPackageActivity extends BaseActivity {
             }
         });
         tv_card_status.setText(statusText);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void syncCookies(String url) {
@@ -261,6 +261,6 @@ public class CardPackageActivity extends BaseActivity {
     }
 
     private void updateTitleFromHtml(String html) {
-        setTitle(org.jsoup.Jsoup.a(html).g());
+        setTitle(org.jsoup.Jsoup.parse(html).title());
     }
 }

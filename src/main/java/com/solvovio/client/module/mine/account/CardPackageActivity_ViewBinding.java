@@ -33,8 +33,8 @@ public class CardPackageActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.tv_card_status = Utils.b(source, R.id.tv_card_status, "field 'tv_card_status'", TextView.class);
-    target.wv_card = Utils.b(source, R.id.wv_card, "field 'wv_card'", WebView.class);
+    target.tv_card_status = Utils.findRequiredViewAsType(source, R.id.tv_card_status, "field 'tv_card_status'", TextView.class);
+    target.wv_card = Utils.findRequiredViewAsType(source, R.id.wv_card, "field 'wv_card'", WebView.class);
     View view;
     viewLlVip = Utils.findRequiredView(source, R.id.ll_vip, "method 'onClick'");
     viewLlVip.setOnClickListener(new DebouncingOnClickListener() {

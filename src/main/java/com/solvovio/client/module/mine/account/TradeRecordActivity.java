@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.e.a.d_2;
-import com.e.a.e;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.DictBean;
 import com.solvovio.client.bean.TradesBean;
@@ -54,7 +54,7 @@ public class TradeRecordActivity extends BaseActivity {
      * instead of appending to it.
      */
     String pageCursor;
-    e sectionDecoration;
+    StickyRecyclerHeadersDecoration sectionDecoration;
     PopDropDown dropDown;
     String currentType = TYPE_ALL;
 
@@ -120,7 +120,7 @@ public class TradeRecordActivity extends BaseActivity {
         // Added only once, so repeated refreshes do not stack decorations. It is constructed with
         // the first adapter only.
         if (sectionDecoration == null) {
-            sectionDecoration = new e(adapter);
+            sectionDecoration = new StickyRecyclerHeadersDecoration(adapter);
             recyclerView.addItemDecoration(sectionDecoration);
         }
 
@@ -150,7 +150,7 @@ public class TradeRecordActivity extends BaseActivity {
     };
 
 
-    public class TradeAdapter extends BaseQuickAdapter<TradesBean.Items, BaseViewHolder> implements d_2<RecyclerView.ViewHolder> {
+    public class TradeAdapter extends BaseQuickAdapter<TradesBean.Items, BaseViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
         public TradeAdapter(int layoutResId, List<TradesBean.Items> data) {
             super(layoutResId, data);
         }
@@ -177,18 +177,18 @@ public class TradeRecordActivity extends BaseActivity {
                 helper.setText(R.id.tv_title, item.title)
                 .setText(R.id.tv_desc, item.desc)
                 .setText(R.id.tv_value, item.value)
-                .e(R.id.tv_value, ContextCompat.getColor(mContext, color));
+                .setTextColor(R.id.tv_value, ContextCompat.getColor(mContext, color));
             }
 
 
 
-            helper.b(R.id.ll_gift, visibleGift);
-            helper.b(R.id.rl_trade, !visibleGift);
+            helper.setVisible(R.id.ll_gift, visibleGift);
+            helper.setVisible(R.id.rl_trade, !visibleGift);
         }
 
         // items of one group share the group's title as section id
         @Override
-        public long a(int i) {
+        public long getHeaderId(int i) {
             // A position without an item gets -1. Otherwise the id is the absolute hash of the
             // group title, so rows whose groups have equal titles share one header.
             if (getItem(i) != null) {
@@ -202,7 +202,7 @@ public class TradeRecordActivity extends BaseActivity {
          * method below.
          */
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_trade_record_section, viewGroup, false)) {
             };
             return holder;
@@ -210,7 +210,7 @@ public class TradeRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ((TextView) viewHolder.itemView.findViewById(R.id.tv_title)).setText(getItem(i).parent.title);
             ((TextView) viewHolder.itemView.findViewById(R.id.tv_desc)).setText(getItem(i).parent.desc);
         }

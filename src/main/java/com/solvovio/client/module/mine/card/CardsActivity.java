@@ -23,7 +23,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.Com
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Hosts three tabs (coupons, cards and redeem codes) in a ViewPager with a tab indicator.
@@ -76,7 +76,7 @@ public class CardsActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, int i) {
 
-                b simplePagerTitleView = new b(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getColorByRes(R.color.text_color_lighter));
                 simplePagerTitleView.setSelectedColor(getColorByRes(R.color.text_color_normal));
 

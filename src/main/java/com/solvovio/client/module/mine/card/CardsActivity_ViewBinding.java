@@ -26,8 +26,8 @@ public class CardsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.magic_indicator = Utils.b(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
-    target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

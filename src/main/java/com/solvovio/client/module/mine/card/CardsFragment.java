@@ -235,9 +235,9 @@ public class CardsFragment extends BaseFragment {
         protected void convertCard(BaseViewHolder helper, CardsBean.Card item) {
             helper.setText(R.id.tv_title, item.getCard_name())
                     .setText(R.id.tv_tips, item.getCard_detail())
-                    .a(R.id.tv_share)
-                    .a(R.id.btnUse);
-            helper.a(R.id.tv_share, mData.size() > 1);
+                    .addOnClickListener(R.id.tv_share)
+                    .addOnClickListener(R.id.btnUse);
+            helper.setGone(R.id.tv_share, mData.size() > 1);
 
         }
 

@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.Com
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ public class ClientActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int position) {
-                b titleView = new b(context);
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(getColorByRes(R.color.text_color_lighter));
                 titleView.setSelectedColor(getColorByRes(R.color.text_color_normal));
                 titleView.setText(titles.get(position));

@@ -11,8 +11,8 @@ import com.fewa.xhea.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * This is a raw adapter. Every item must be a ClientUserBean and every holder an ImageViewHolder,
- * or convert throws ClassCastException.
+ * This is a raw adapter. Every item must be a ClientUserBean, or convert throws
+ * ClassCastException.
  */
 public class ClientAdapter extends BaseQuickAdapter {
 
@@ -24,16 +24,16 @@ public class ClientAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindClientView((ImageViewHolder) helper, (ClientUserBean) item);
+        bindClientView(helper, (ClientUserBean) item);
     }
 
-    protected void bindClientView(ImageViewHolder holder, ClientUserBean p) {
+    protected void bindClientView(BaseViewHolder holder, ClientUserBean p) {
         Picasso.with(mContext).load(p.getAvatar()).transform(new CircleTransform()).into((ImageView) holder.getView(R.id.ivAvatar));
         // The price is inserted as given, so a price of 12.5 reads ￥12.5元.
         holder.
-                loadImageUrl(R.id.tvRegisterTime, String.format(mContext.getString(R.string.register_time), p.getCreated_at()))
-                .loadImageUrl(R.id.tvName, p.getUsername())
-                .loadImageUrl(R.id.tvIncome, String.format("￥%s元", p.getPrice()))
+                setText(R.id.tvRegisterTime, String.format(mContext.getString(R.string.register_time), p.getCreated_at()))
+                .setText(R.id.tvName, p.getUsername())
+                .setText(R.id.tvIncome, String.format("￥%s元", p.getPrice()))
         ;
     }
 }

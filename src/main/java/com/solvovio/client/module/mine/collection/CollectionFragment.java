@@ -67,7 +67,7 @@ public class CollectionFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CollectionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -265,9 +265,9 @@ public class CollectionFragment extends BaseFragment {
         }
 
         protected void bindSong(BaseViewHolder helper, MusicEntity data) {
-            helper.a(R.id.tv_song, data.getName())
-                    .a(R.id.tv_author, data.getAitisatname())
-                    .a(new int[]{R.id.btn_more_action});
+            helper.setText(R.id.tv_song, data.getName())
+                    .setText(R.id.tv_author, data.getAitisatname())
+                    .addOnClickListener(new int[]{R.id.btn_more_action});
         }
     }
 
@@ -288,29 +288,29 @@ public class CollectionFragment extends BaseFragment {
             // density.
             ImageLoader.load(mContext, data.course_img)
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3)))
-                    .into((ImageView) helper.b(R.id.iv_recommend_img));
+                    .into((ImageView) helper.getView(R.id.iv_recommend_img));
             // Avatar loading is skipped when sponsor_avatar is null or empty.
             if (!TextUtils.isEmpty(data.sponsor_avatar))
                 ImageLoader.load(mContext, data.sponsor_avatar)
                         .error(R.drawable.weidenglubeijingtu)
                         .transform(new CircleTransform())
-                        .into((ImageView) helper.b(R.id.iv_avatar));
-            helper.a(R.id.tv_title, data.course_title)
-                    .b(R.id.tv_type, !TextUtils.isEmpty(data.category_name))
-                    .a(R.id.tv_type, data.category_name)
-                    .b(R.id.ll_hot, !TextUtils.isEmpty(data.hot_text))
-                    .a(R.id.tv_hot, data.hot_text + "")
-                    .a(R.id.tv_name, data.sponsor_name)
-                    .a(R.id.tv_old_price, data.original_price_text)
-                    .a(R.id.tv_recommend_price, data.recommended_price_text)
-                    .a(R.id.tv_unit, data.product_unit)
-                    .a(R.id.tv_price, data.course_price_text);
-            ViewUtils.setRatingFromString(mContext, (LinearLayout) helper.b(R.id.ll_star), data.course_star, false);
-            ((TextView) helper.b(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            ((TextView) helper.b(R.id.tv_recommend_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        .into((ImageView) helper.getView(R.id.iv_avatar));
+            helper.setText(R.id.tv_title, data.course_title)
+                    .setVisible(R.id.tv_type, !TextUtils.isEmpty(data.category_name))
+                    .setText(R.id.tv_type, data.category_name)
+                    .setVisible(R.id.ll_hot, !TextUtils.isEmpty(data.hot_text))
+                    .setText(R.id.tv_hot, data.hot_text + "")
+                    .setText(R.id.tv_name, data.sponsor_name)
+                    .setText(R.id.tv_old_price, data.original_price_text)
+                    .setText(R.id.tv_recommend_price, data.recommended_price_text)
+                    .setText(R.id.tv_unit, data.product_unit)
+                    .setText(R.id.tv_price, data.course_price_text);
+            ViewUtils.setRatingFromString(mContext, (LinearLayout) helper.getView(R.id.ll_star), data.course_star, false);
+            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 
-            LinearLayout ll_desc = (LinearLayout) helper.b(R.id.ll_desc); //优惠描述
+            LinearLayout ll_desc = (LinearLayout) helper.getView(R.id.ll_desc); //优惠描述
             // Rows are recycled, so the previous item's tags are removed before this item's are
             // added. Otherwise they would pile up.
             ll_desc.removeAllViews();
@@ -333,7 +333,7 @@ public class CollectionFragment extends BaseFragment {
                 tagTextView.setLayoutParams(layoutParams);
                 ll_desc.addView(tagTextView);
             }
-            LinearLayout ll_tag = (LinearLayout) helper.b(R.id.ll_tag); //标签
+            LinearLayout ll_tag = (LinearLayout) helper.getView(R.id.ll_tag); //标签
             ll_tag.removeAllViews();
             // tag_texts must not be null. Each entry becomes one single-line tag spaced 7dp from
             // the one before.
@@ -368,17 +368,17 @@ public class CollectionFragment extends BaseFragment {
         protected void bindHotTicket(BaseViewHolder helper, SearchList.SearchListBean data) {
             ImageLoader.load(mContext, data.cover_url)
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 4)))
-                    .into((ImageView) helper.b(R.id.iv_img));
+                    .into((ImageView) helper.getView(R.id.iv_img));
             // status_info must not be null, since its style and text both feed tv_type.
-            helper.b(R.id.tv_tag, !TextUtils.isEmpty(data.category_name))
-                    .a(R.id.tv_tag, data.category_name)
-                    .a(R.id.tv_title, data.title)
-                    .a(R.id.tv_date, "时间：" + data.time_text)
-                    .a(R.id.tv_address, "地址：" + data.address)
-                    .a(R.id.tv_price, data.price_text)
-                    .b(R.id.view_space, false)
-                    .b(R.id.tv_type, data.status_info.style != 0)
-                    .a(R.id.tv_type, data.status_info.text);
+            helper.setVisible(R.id.tv_tag, !TextUtils.isEmpty(data.category_name))
+                    .setText(R.id.tv_tag, data.category_name)
+                    .setText(R.id.tv_title, data.title)
+                    .setText(R.id.tv_date, "时间：" + data.time_text)
+                    .setText(R.id.tv_address, "地址：" + data.address)
+                    .setText(R.id.tv_price, data.price_text)
+                    .setVisible(R.id.view_space, false)
+                    .setVisible(R.id.tv_type, data.status_info.style != 0)
+                    .setText(R.id.tv_type, data.status_info.text);
         }
     }
 

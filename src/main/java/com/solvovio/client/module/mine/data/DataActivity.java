@@ -15,8 +15,8 @@ import com.solvovio.client.network.ResponseObservable;
 import com.solvovio.client.network.ResultData;
 import com.solvovio.client.network.apiv3.UserAPIService;
 import com.fewa.xhea.R;
-import com.lxj.xpopup.c_2;
-import com.lxj.xpopup.d.f;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -116,14 +116,14 @@ public class DataActivity extends BaseActivity {
                 showDatePicker(false);
                 break;
             case R.id.tvType:
-                new c_2.a_2(this)
-                        .d(false)
-                        .a(view)
-                        .a(new String[]{"全部", "考级", "课程", "会员"}
+                new XPopup.Builder(this)
+                        .isRequestFocus(false)
+                        .atView(view)
+                        .asAttachList(new String[]{"全部", "考级", "课程", "会员"}
                                 , null
-                                , new f() {
+                                , new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String name) {
+                                    public void onSelect(int position, String name) {
                                         tvType.setText(name);
                                         // position follows the order of the four labels above, so
                                         // reordering them changes the type sent to the server.
@@ -138,14 +138,14 @@ public class DataActivity extends BaseActivity {
 
     private void showDatePicker(boolean isStart) {
         TimePickerView timePickerView = new TimePickerView(mContext, TimePickerView.Type.YEAR_MONTH_DAY);
-        timePickerView.a(isStart ? "选择开始时间" : "选择结束时间");
+        timePickerView.setTitle(isStart ? "选择开始时间" : "选择结束时间");
         // Years run from 1900 to the current year, so no later date can be picked.
-        timePickerView.a(1900, Calendar.getInstance().get(Calendar.YEAR));
-        timePickerView.a(new Date());
-        timePickerView.a(false);
-        timePickerView.b(true);
-        timePickerView.f();
-        timePickerView.a(time -> onDateSelected(isStart, time));
+        timePickerView.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
+        timePickerView.setTime(new Date());
+        timePickerView.setCyclic(false);
+        timePickerView.setCancelable(true);
+        timePickerView.show();
+        timePickerView.setOnTimeSelectListener(time -> onDateSelected(isStart, time));
     }
 
     /**

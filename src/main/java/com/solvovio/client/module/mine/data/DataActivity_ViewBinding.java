@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.solvovio.client.base.BaseActivity_ViewBinding;
 import com.fewa.xhea.R;
@@ -38,8 +38,8 @@ public class DataActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // The three filter labels are both fields and click targets. Every click goes to
     // onViewClicked, which switches on the view id.
-    view = d.a(source, R.id.tvStartTime, "field 'tvStartTime' and method 'onViewClicked'");
-    target.tvStartTime = d.c(view, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvStartTime, "field 'tvStartTime' and method 'onViewClicked'");
+    target.tvStartTime = Utils.castView(view, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
     viewStartTime = view;
     // DebouncingOnClickListener drops further clicks that arrive in quick succession after one is
     // handled.
@@ -49,8 +49,8 @@ public class DataActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.tvEndTime, "field 'tvEndTime' and method 'onViewClicked'");
-    target.tvEndTime = d.c(view, R.id.tvEndTime, "field 'tvEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvEndTime, "field 'tvEndTime' and method 'onViewClicked'");
+    target.tvEndTime = Utils.castView(view, R.id.tvEndTime, "field 'tvEndTime'", TextView.class);
     viewEndTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class DataActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.tvType, "field 'tvType' and method 'onViewClicked'");
-    target.tvType = d.c(view, R.id.tvType, "field 'tvType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvType, "field 'tvType' and method 'onViewClicked'");
+    target.tvType = Utils.castView(view, R.id.tvType, "field 'tvType'", TextView.class);
     viewType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,13 +67,13 @@ public class DataActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    target.tvOrderTotal = d.b(source, R.id.tvOrderTotal, "field 'tvOrderTotal'", TextView.class);
-    target.tvSales = d.b(source, R.id.tvSales, "field 'tvSales'", TextView.class);
-    target.tvIncome = d.b(source, R.id.tvIncome, "field 'tvIncome'", TextView.class);
-    target.recyclerView = d.b(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.tvOrderTotal = Utils.findRequiredViewAsType(source, R.id.tvOrderTotal, "field 'tvOrderTotal'", TextView.class);
+    target.tvSales = Utils.findRequiredViewAsType(source, R.id.tvSales, "field 'tvSales'", TextView.class);
+    target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tvIncome, "field 'tvIncome'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     // left_icon gets no field, only a click handler. The view is kept so unbind can detach the
     // listener.
-    view = d.a(source, R.id.left_icon, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.left_icon, "method 'onViewClicked'");
     viewLeftIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

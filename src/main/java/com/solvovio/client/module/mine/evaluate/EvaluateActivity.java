@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 发表评论
@@ -350,23 +350,23 @@ public class EvaluateActivity extends BaseActivity {
      */
     private void onCommentSentNeed(CommentEntity e) throws Exception {
         Toast.makeText(mContext, getString(R.string.comment_05), Toast.LENGTH_SHORT).show();
-        c.a().d(new MessageEvent(3, true));
-        c.a().d(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(3, true));
+        EventBus.getDefault().post(new MessageEvent(4, true));
         finish();
     }
 
     private void onCommentSentReceive(CommentEntity e) throws Exception {
         Toast.makeText(mContext, getString(R.string.comment_05), Toast.LENGTH_SHORT).show();
-        c.a().d(new MessageEvent(3, true));
-        c.a().d(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(3, true));
+        EventBus.getDefault().post(new MessageEvent(4, true));
         finish();
     }
 
 
     private void onCommentSentStudent(CommentEntity e) throws Exception {
         Toast.makeText(mContext, getString(R.string.comment_05), Toast.LENGTH_SHORT).show();
-        c.a().d(new MessageEvent(3, true));
-        c.a().d(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(3, true));
+        EventBus.getDefault().post(new MessageEvent(4, true));
         finish();
     }
 

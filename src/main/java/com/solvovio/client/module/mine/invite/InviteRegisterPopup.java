@@ -16,7 +16,7 @@ import com.solvovio.client.network.apiv3.UserAPIService;
 import com.solvovio.client.utils.ViewUtils;
 import com.solvovio.client.utils.transform.CircleTransform;
 import com.fewa.xhea.R;
-import com.lxj.xpopup.c.e;
+import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -27,7 +27,7 @@ import java.io.File;
 /**
  * des: 邀请人分享
  */
-public class InviteRegisterPopup extends e implements View.OnClickListener {
+public class InviteRegisterPopup extends FullScreenPopupView implements View.OnClickListener {
 
     private LinearLayout bodyLayout;
 

@@ -139,11 +139,11 @@ public class AuditOrTradeActivity extends BaseActivity {
       int color = item.font_color == 0 ? ContextCompat.getColor(mContext, R.color.b6) :
           item.font_color == 1 ? ContextCompat.getColor(mContext, R.color.colorAccent) :
               ContextCompat.getColor(mContext, R.color.text_color_red);
-      helper.a(R.id.tv_audit_title, item.title)
-          .a(R.id.tv_audit_date, item.desc)
-          .a(R.id.tv_audit_result, item.value)
-          .b(R.id.iv_audit_more, item.type == 5)
-          .e(R.id.tv_audit_result, color);
+      helper.setText(R.id.tv_audit_title, item.title)
+          .setText(R.id.tv_audit_date, item.desc)
+          .setText(R.id.tv_audit_result, item.value)
+          .setVisible(R.id.iv_audit_more, item.type == 5)
+          .setTextColor(R.id.tv_audit_result, color);
     }
   }
 }

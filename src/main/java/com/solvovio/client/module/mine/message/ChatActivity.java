@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.App;
 import com.solvovio.client.im.ImHelper;
 import com.solvovio.client.base.BaseActivity;
@@ -44,8 +44,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.lqr.emoji.EmotionLayout;
-import com.lqr.emoji.g;
-import com.lqr.emoji.h;
+import com.lqr.emoji.IEmotionExtClickListener;
+import com.lqr.emoji.IEmotionSelectedListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -119,7 +119,7 @@ public class ChatActivity extends BaseActivity {
         }
         String userName = getIntent().getStringExtra("username");
         userId = getIntent().getStringExtra("user_id");//聊天对方id
-        a_2.b(logTag, "username " + userName + " user_id " + userId);
+        KLog.d(logTag, "username " + userName + " user_id " + userId);
         if (!TextUtils.isEmpty(userName))
             tv_name.setText(userName);
         voiceRecorder = VoiceManager.getInstance(this);
@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity {
         conversation.getAllMsgCount();
         messages = conversation.getAllMessages();
         int msgCount = messages != null ? messages.size() : 0;
-        a_2.b(logTag, "内存中消息数量：" + msgCount + " 本地总和 " + conversation.getAllMsgCount());
+        KLog.d(logTag, "内存中消息数量：" + msgCount + " 本地总和 " + conversation.getAllMsgCount());
         // The first screen is filled up to pageSize from the database, loading only messages older
         // than the earliest one already in memory. With 5 in memory and 100 stored, 15 older
         // messages are read.
@@ -313,7 +313,7 @@ public class ChatActivity extends BaseActivity {
      */
     @Subscribe
     public void onReceiveMessage(EMMessage message) {
-        a_2.b(logTag, "获取的消息 " + message.toString());
+        KLog.d(logTag, "获取的消息 " + message.toString());
         if (TextUtils.equals(message.getFrom(), userId)) {
             runOnUiThread(() -> appendMessage(message));
             conversation.markAllMessagesAsRead();
@@ -422,35 +422,35 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void initEmojiPanel() {
-        emotionLayout.a(et_chat);
+        emotionLayout.attachEditText(et_chat);
         emotionLayout.setEmotionAddVisiable(false); //是否展示添加自定义表情图标
         emotionLayout.setEmotionSettingVisiable(false);//是否展示表情设置图标
-        emotionLayout.setEmotionExtClickListener(new g() {
+        emotionLayout.setEmotionExtClickListener(new IEmotionExtClickListener() {
             @Override
-            public void a(View view) {
+            public void onEmotionAddClick(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onEmotionSettingClick(View view) {
 
             }
 
             // This extension button sends the current input text and clears the field.
             @Override
-            public void c(View view) {
+            public void onEmotionSendClick(View view) {
                 sendText(et_chat.getText().toString());
                 et_chat.setText("");
             }
         });
         //获取点击的表情
-        emotionLayout.setEmotionSelectedListener(new h() {
+        emotionLayout.setEmotionSelectedListener(new IEmotionSelectedListener() {
             @Override
-            public void a(String key) {
+            public void onEmojiSelected(String key) {
             }
 
             @Override
-            public void a(String name, String path, String key) {
+            public void onStickerSelected(String name, String path, String key) {
                 Toast.makeText(getApplicationContext(), key, Toast.LENGTH_SHORT).show();
             }
         });
@@ -565,7 +565,7 @@ public class ChatActivity extends BaseActivity {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                a_2.b(logTag, "当前的按压事件值：" + action);
+                KLog.d(logTag, "当前的按压事件值：" + action);
                 // Playback stops before a new recording can start.
                 voiceRecorder.stopPlaying();
                 pressing = true;

@@ -20,8 +20,8 @@ public class ChatItemAdapter$TextViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_message = Utils.b(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-    target.iv_head = Utils.b(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class ChatItemAdapter$TimeViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_time = Utils.b(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @Override

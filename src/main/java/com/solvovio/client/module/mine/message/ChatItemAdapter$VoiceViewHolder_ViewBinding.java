@@ -22,11 +22,11 @@ public class ChatItemAdapter$VoiceViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_head = Utils.b(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    target.iv_voice_bg = Utils.b(source, R.id.iv_voice_bg, "field 'iv_voice_bg'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.iv_voice_bg = Utils.findRequiredViewAsType(source, R.id.iv_voice_bg, "field 'iv_voice_bg'", ImageView.class);
     target.view_red_point = Utils.findRequiredView(source, R.id.view_red_point, "field 'view_red_point'");
-    target.tv_voice_time = Utils.b(source, R.id.tv_voice_time, "field 'tv_voice_time'", TextView.class);
-    target.rl_voice = Utils.b(source, R.id.rl_voice, "field 'rl_voice'", RelativeLayout.class);
+    target.tv_voice_time = Utils.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tv_voice_time'", TextView.class);
+    target.rl_voice = Utils.findRequiredViewAsType(source, R.id.rl_voice, "field 'rl_voice'", RelativeLayout.class);
   }
 
   @Override

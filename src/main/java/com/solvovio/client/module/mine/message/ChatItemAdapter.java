@@ -26,19 +26,19 @@ import com.solvovio.client.utils.SpUtils;
 import com.solvovio.client.utils.TimeUtils;
 import com.solvovio.client.utils.transform.BubbleTransform;
 import com.solvovio.client.utils.transform.CircleTransform;
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.fewa.xhea.R;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
-import com.lqr.emoji.c;
+import com.lqr.emoji.EmojiManager;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,7 +134,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		} else if (getItemViewType(position) == sendVoiceType || getItemViewType(position) == receiveVoiceType) {
 			if (getItemViewType(position) == receiveVoiceType) {
-				a_2.b(tag, "接收的语音消息getFileName：" + ((EMVoiceMessageBody) message.getBody()).getFileName() + " getLocalUrl "
+				KLog.d(tag, "接收的语音消息getFileName：" + ((EMVoiceMessageBody) message.getBody()).getFileName() + " getLocalUrl "
 						+ ((EMVoiceMessageBody) message.getBody()).getLocalUrl() + " getRemoteUrl "
 						+ ((EMVoiceMessageBody) message.getBody()).getRemoteUrl() + " getLength " + ((EMVoiceMessageBody) message.getBody()).getLength());
 
@@ -154,8 +154,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				// The click handler is attached in a later main-thread callback, not during this
 				// bind.
-				z.just("")
-						.subscribeOn(Schedulers.b())
+				Observable.just("")
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(s -> {
 							setItemClick(file, holder, position, message);
@@ -183,7 +183,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			EMImageMessageBody body = (EMImageMessageBody) message.getBody();
 			// The thumbnail path is reset to the chat directory on every bind.
 			body.setThumbnailLocalPath(context.getExternalFilesDir("chat").toString());
-			a_2.b(tag, "文件名：" + body.getFileName() + " 缩略图： " + body.getThumbnailUrl() + " 宽高度 " + body.getWidth() + " " + body.getHeight()
+			KLog.d(tag, "文件名：" + body.getFileName() + " 缩略图： " + body.getThumbnailUrl() + " 宽高度 " + body.getWidth() + " " + body.getHeight()
 					+ " 本地路径缩略图： " + body.thumbnailLocalPath() + " 远程url " + body.getRemoteUrl());
 			// The cache name is the last URL segment plus the file name's extension. For example
 			// ".../abc" with "a.jpg" gives "/abc.jpg", which chatFile trims to "abc.jpg". The file
@@ -195,8 +195,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			} else {
 
-				z.just("")
-						.subscribeOn(Schedulers.b())
+				Observable.just("")
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(s -> {
 							setItemClick(file, holder, position, message);
@@ -230,7 +230,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			secondStr = "";
 		}
 		SpannableString spannableString = new SpannableString(secondStr);
-		Matcher matcher = c.b().matcher(secondStr); // 表情包的正则
+		Matcher matcher = EmojiManager.getPattern().matcher(secondStr); // 表情包的正则
 		while (matcher.find()) {
 			int start = matcher.start();
 			int end = matcher.end();
@@ -246,7 +246,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	private Drawable loadEmojiDrawable(Context context, String emojiKey) {
-		Drawable drawable = c.a(context, emojiKey);
+		Drawable drawable = EmojiManager.getDrawable(context, emojiKey);
 		if (drawable == null) {
 			return null;
 		}
@@ -314,8 +314,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private void downloadImage(String remoteUrl, File file, RecyclerView.ViewHolder holder, int position, EMMessage message, int type) {
 		ApiClient.createEasemobApi(DownloadService.class)
 				.downFile(remoteUrl)
-				.subscribeOn(Schedulers.b())
-				.observeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
 				.doOnNext(body -> keepDownloadedFile(file, body))
 				.doOnNext(body -> onDownloadedImage(file, holder, position, message, body))
 				// 在后台线程写入文件后，切回主线程显示
@@ -328,8 +328,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	private void onDownloadedImage(File file, RecyclerView.ViewHolder holder, int position, EMMessage message, ResponseBody responseBody) throws Exception {
-		z.just("")
-				.subscribeOn(Schedulers.b())
+		Observable.just("")
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(msg -> onImageReady(file, holder, position, message, msg));
 	}

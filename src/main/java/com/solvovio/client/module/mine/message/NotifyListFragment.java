@@ -13,6 +13,7 @@ import com.solvovio.client.bean.NotifyInfoBean;
 import com.solvovio.client.divider.LinearDividerDecoration;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.ResponseObservable;
+import com.solvovio.client.network.ResultData;
 import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.utils.AppUiUtils;
 import com.solvovio.client.utils.transform.CircleTransform;
@@ -48,7 +49,7 @@ public class NotifyListFragment extends BaseFragment {
         notifyAdapter.setOnItemClickListener(this::onItemClick);
 
         new ApiClient();
-        Observable<List<NotifyInfoBean.NotifyMenu>> messageCategorys = ApiClient.createApi(UserAPIService.class)
+        Observable<ResultData<List<NotifyInfoBean.NotifyMenu>>> messageCategorys = ApiClient.createApi(UserAPIService.class)
                 .getMessageCategorys();
 
         new ResponseObservable<List<NotifyInfoBean.NotifyMenu>>(messageCategorys)

@@ -245,7 +245,7 @@ public class PrivateLetterListFragment extends BaseFragment {
 
         SpannableString spannableString = new SpannableString(content);
 
-        Matcher matcher = com.lqr.emoji.c.b().matcher(content);
+        Matcher matcher = com.lqr.emoji.EmojiManager.getPattern().matcher(content);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
@@ -262,7 +262,7 @@ public class PrivateLetterListFragment extends BaseFragment {
     }
 
     private Drawable getEmojiDrawable(Context context, String text) {
-        Drawable drawable = com.lqr.emoji.c.a(context, text);
+        Drawable drawable = com.lqr.emoji.EmojiManager.getDrawable(context, text);
         if (drawable != null) {
             drawable.setBounds(0, 0, AppUiUtils.dpToPx(context, 16.0F), AppUiUtils.dpToPx(context, 16.0F));
         }
@@ -303,7 +303,7 @@ public class PrivateLetterListFragment extends BaseFragment {
                     .setText(R.id.chat_content, spannableString)
                     .setText(R.id.tv_chat_time, item.chat_last_time)
                     .setText(R.id.tv_unread_count, Integer.parseInt(item.chat_unread_count) > 99 ? "99" : item.chat_unread_count)
-                    .b(R.id.tv_unread_count, Integer.parseInt(item.chat_unread_count) > 0);
+                    .setVisible(R.id.tv_unread_count, Integer.parseInt(item.chat_unread_count) > 0);
         }
 
         public void updateWithMessage(EMMessage message) {

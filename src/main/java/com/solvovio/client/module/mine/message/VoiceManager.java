@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 import com.fewa.xhea.R;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class VoiceManager {
             // Polling starts only after start succeeds. setVolumeListener must be called before
             // startRecording, because updateVolume calls the listener directly.
             updateVolume();
-            Logger.logMessage(tag, "startTime" + startTime);
+            KLog.d(tag, "startTime" + startTime);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class VoiceManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Logger.logValues(tag, new Object[]{"音频时长" + player.getDuration()});
+        KLog.d(tag, new Object[]{"音频时长" + player.getDuration()});
 
         // Rounds up to whole seconds: 3000 ms gives 3 and 2500 ms gives 3.
         if (player.getDuration() % 1000 == 0) {
@@ -139,7 +139,7 @@ public class VoiceManager {
         stopPlaying();
         animationView = v_animation;
         this.isSentByMe = isSentByMe;
-        Logger.logValues(tag, new Object[]{"文件路径为： " + voiceFile.getAbsoluteFile()});
+        KLog.d(tag, new Object[]{"文件路径为： " + voiceFile.getAbsoluteFile()});
         player = new MediaPlayer();
         try {
             player.setDataSource(voiceFile.getAbsolutePath());

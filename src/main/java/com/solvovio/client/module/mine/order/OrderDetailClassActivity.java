@@ -26,7 +26,7 @@ import com.solvovio.client.network.ResponseObservable;
 import com.solvovio.client.utils.ViewUtils;
 import com.solvovio.client.utils.AppUiUtils;
 import com.solvovio.client.utils.ImageLoader;
-import com.solvovio.client.utils.image.RoundedCornersTransform;
+import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.fewa.xhea.R;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class OrderDetailClassActivity extends BaseActivity {
   private void loadOrderDetail() {
     new ResponseObservable<OrderBeanNew>(ApiClient.createApi(UserAPIService.class)
         .detailMyOrder(orderNum))
-        .subscribeOnError(obn -> {
+        .subscribe(obn -> {
           order = obn.order;
           // Clears the old buttons and padding first; buildButtons adds padding back only when
           // there are buttons, so an order with none leaves no empty strip.
@@ -175,7 +175,7 @@ public class OrderDetailClassActivity extends BaseActivity {
           // 待收货
           new ResponseObservable<>(ApiClient.createApi(UserAPIService.class)
               .confirmGoodsPicForOrder(orderNum))
-              .subscribeOnError(this::onConfirmSuccess);
+              .subscribe(this::onConfirmSuccess);
         }
         // The overlay closes at once. It does not wait for the request or the pay screen.
         ll_detail_root.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class OrderDetailClassActivity extends BaseActivity {
   private void cancelOrder(View view) {
     new ResponseObservable<>(ApiClient.createApi(UserAPIService.class)
         .cancelOrderV2(orderNum))
-        .subscribeOnError(this::onCancelSuccess);
+        .subscribe(this::onCancelSuccess);
   }
 
   /**

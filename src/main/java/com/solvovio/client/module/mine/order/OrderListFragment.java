@@ -130,7 +130,7 @@ public class OrderListFragment extends BaseFragment {
 					.setText(R.id.tv_product_name, order.product_name)
 					.setText(R.id.tv_time_desc, order.time_desc)
 					.setText(R.id.tv_opt_btn_text, order.opt_btn_text)
-					.a(R.id.tv_order_type_text, !TextUtils.isEmpty(order.order_type_text))
+					.setGone(R.id.tv_order_type_text, !TextUtils.isEmpty(order.order_type_text))
 					.setText(R.id.tv_order_type_text, order.order_type_text);
 			ImageLoader.load(mContext, order.product_img).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3.0F))).into((ImageView) holder.getView(R.id.iv_product_img));
 			((LinearLayout) holder.getView(R.id.ll_btn_content)).removeAllViews();

@@ -19,7 +19,7 @@ public class OrderRefundActivity$MyAdapter$ViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.checkbox = Utils.b(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
   }
 
   @Override

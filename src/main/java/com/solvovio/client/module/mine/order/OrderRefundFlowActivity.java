@@ -54,7 +54,7 @@ public class OrderRefundFlowActivity extends BaseActivity {
     }
 
     private void loadRefundFlow() {
-        new ResponseObservable<>(ApiClient.getApiRx(UserAPIService.class)
+        new ResponseObservable<>(ApiClient.createApi(UserAPIService.class)
                 .getRefundFlow(getIntent().getStringExtra("order_num")))
                 .subscribe3(this::showRefundInfo);
     }

@@ -118,7 +118,7 @@ public class UploadBrokenInfoActivity extends BaseActivity {
 
                 // The second argument is always an empty string. Images go in list order, and only
                 // a successful response toasts and closes the screen.
-                new ResponseObservable<>(ApiClient.getApiRx(UserAPIService.class).uploadBrokenForOrder(orderNum, "",
+                new ResponseObservable<>(ApiClient.createApi(UserAPIService.class).uploadBrokenForOrder(orderNum, "",
                         imagePaths.toArray(new String[imagePaths.size()]), brokenInfo)).subscribe3(this::onSubmitSuccess);
                 break;
         }

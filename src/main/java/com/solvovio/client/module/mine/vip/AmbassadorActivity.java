@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.log.core.Logger;
+import com.socks.library.KLog;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.AmbassadorBean;
 import com.solvovio.client.bean.CommitOrdersBeanNew;
@@ -85,7 +85,7 @@ public class AmbassadorActivity extends BaseActivity {
         // Storing this enables both the share button and the join button.
         ambassadorInfo = result.getData();
         webView.loadUrl(result.getData().getUrl());
-        Logger.log(result.getData().getUrl());
+        KLog.d(result.getData().getUrl());
         tvPrice.setText(result.getData().getPrice_text());
         // The tips3 string is formatted with the join count.
         tvTips3.setText(String.format(getString(R.string.tips3), result.getData().getJoin_num()));

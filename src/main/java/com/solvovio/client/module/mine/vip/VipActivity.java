@@ -191,7 +191,7 @@ public class VipActivity extends BaseActivity {
 					.transform(new RoundedCornersTransform(dip2px(4)))
 					.into((ImageView) helper.getView(R.id.iv_img));
 			helper.setText(R.id.tv_title,item.course_title);
-			helper.b(R.id.iv_vip_tag,item.isVip());
+			helper.setVisible(R.id.iv_vip_tag,item.isVip());
 		}
 	}
 	class CourseDiscountAdapter extends BaseQuickAdapter<Courses, BaseViewHolder>{
@@ -212,7 +212,7 @@ public class VipActivity extends BaseActivity {
 			helper.setText(R.id.tv_price,item.vip_price_text);
 			helper.setText(R.id.tv_price2,item.course_price_text);
 			helper.setText(R.id.tv_old_price,item.original_price_text);
-			helper.b(R.id.iv_vip_tag,item.isVip());
+			helper.setVisible(R.id.iv_vip_tag,item.isVip());
 			((TextView)helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		}
 	}

@@ -46,7 +46,7 @@ public class VipPayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_pay);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         init();
 
         loadVipCards();
@@ -155,7 +155,7 @@ public class VipPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -180,16 +180,16 @@ public class VipPayActivity extends BaseActivity {
         }
 
         protected void convertCard(BaseViewHolder helper, VipUserBean.VipCardsBean item) {
-            helper.a(R.id.tv_title, item.title);
-            helper.a(R.id.tv_price, item.card_price_text);
-            helper.a(R.id.tv_daily_price, item.daily_price_text);
+            helper.setText(R.id.tv_title, item.title);
+            helper.setText(R.id.tv_price, item.card_price_text);
+            helper.setText(R.id.tv_daily_price, item.daily_price_text);
             // The title and price colors follow isChecked. The daily price keeps whatever color
             // the layout gives it.
-            helper.e(R.id.tv_title, Color.parseColor(item.isChecked ? "#5A4736" : "#F6E9CD"));
-            helper.e(R.id.tv_price, Color.parseColor(item.isChecked ? "#5A4736" : "#F6E9CD"));
+            helper.setTextColor(R.id.tv_title, Color.parseColor(item.isChecked ? "#5A4736" : "#F6E9CD"));
+            helper.setTextColor(R.id.tv_price, Color.parseColor(item.isChecked ? "#5A4736" : "#F6E9CD"));
             // A checked card gets the gradient background and an unchecked one the plain
             // background, so the adapter must be redrawn after any change to the flags.
-            helper.d(R.id.ll_body, item.isChecked ? R.drawable.bg_vip_pay_card_gradient : R.drawable.bg_vip_pay_card);
+            helper.setBackgroundRes(R.id.ll_body, item.isChecked ? R.drawable.bg_vip_pay_card_gradient : R.drawable.bg_vip_pay_card);
         }
 
     }

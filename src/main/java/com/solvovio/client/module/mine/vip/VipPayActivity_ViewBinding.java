@@ -32,9 +32,9 @@ public class VipPayActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.tv_welcome = Utils.b(source, R.id.tv_welcome, "field 'tv_welcome'", TextView.class);
-        target.iv_avatar = Utils.b(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-        target.rv_card = Utils.b(source, R.id.rv_card, "field 'rv_card'", RecyclerView.class);
+        target.tv_welcome = Utils.findRequiredViewAsType(source, R.id.tv_welcome, "field 'tv_welcome'", TextView.class);
+        target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+        target.rv_card = Utils.findRequiredViewAsType(source, R.id.rv_card, "field 'rv_card'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onClick'");
         commitView = view;
         // Butter Knife's debouncing listener stops quick repeated taps from reaching onClick more

@@ -122,7 +122,7 @@ public class WithActivity extends BaseActivity {
      */
     private void onWithdrawResult(ResultData withMoneyResult) throws Exception {
         if (withMoneyResult.getCode() == 0 && ((WithStatusBean) withMoneyResult.getData()).getStatus() == 1) {
-            EventBus.getDefault().d(new WithdrawSuccessEvent());
+            EventBus.getDefault().post(new WithdrawSuccessEvent());
             finish();
         } else if (withMoneyResult.getCode() == 0 && ((WithStatusBean) withMoneyResult.getData()).getStatus() == 0) {
             showToast(((WithStatusBean) withMoneyResult.getData()).getMsg().get(0));

@@ -31,9 +31,9 @@ public class WithActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.tvBalance = Utils.b(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
-        target.tvTips = Utils.b(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-        target.editMoney = Utils.b(source, R.id.editMoney, "field 'editMoney'", EditText.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.editMoney = Utils.findRequiredViewAsType(source, R.id.editMoney, "field 'editMoney'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btnWithdraw, "method 'onViewClicked'");
         withdrawView = view;
         // Butter Knife's debouncing listener stops a quick double tap from submitting twice.

@@ -21,11 +21,11 @@ public class WithDrawListAdapter extends BaseQuickAdapter<WithDrawListBean, Base
     protected void convertItem(BaseViewHolder helper, WithDrawListBean item) {
         // The type label and icon are the same on every row. Only the time, payee, status and
         // amount come from the item.
-        helper.a(R.id.tvTime, item.getGet_time())
-                .a(R.id.tvType, "微信提现")
-                .a(R.id.tvCollection, "收款方：" + item.getUsername())
-                .a(R.id.tvStates, "交易状态：" + item.getMsg())
-                .a(R.id.tvMoney, item.getAccounting_price());
-        helper.b(R.id.ivType, R.drawable.weixindisanfang);
+        helper.setText(R.id.tvTime, item.getGet_time())
+                .setText(R.id.tvType, "微信提现")
+                .setText(R.id.tvCollection, "收款方：" + item.getUsername())
+                .setText(R.id.tvStates, "交易状态：" + item.getMsg())
+                .setText(R.id.tvMoney, item.getAccounting_price());
+        helper.setImageResource(R.id.ivType, R.drawable.weixindisanfang);
     }
 }

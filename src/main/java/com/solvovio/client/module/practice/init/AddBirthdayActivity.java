@@ -42,13 +42,13 @@ public class AddBirthdayActivity extends BaseActivity {
      */
     private void initPicker() {
         timePicker = new TimePickerView(mContext, TimePickerView.Type.YEAR_MONTH_DAY);
-        timePicker.a(getString(R.string.birthday));
-        timePicker.a(1900, Calendar.getInstance().get(Calendar.YEAR));
-        timePicker.a(new Date());
-        timePicker.a(false);
-        timePicker.b(true);
-        timePicker.a();
-        ll_body.addView(timePicker.g());
+        timePicker.setTitle(getString(R.string.birthday));
+        timePicker.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
+        timePicker.setTime(new Date());
+        timePicker.setCyclic(false);
+        timePicker.setCancelable(true);
+        timePicker.hideTitleBar();
+        ll_body.addView(timePicker.getContentView());
     }
 
     private void initData() {
@@ -61,7 +61,7 @@ public class AddBirthdayActivity extends BaseActivity {
                 // The birthday is stored as eight digits with no separators, e.g. 5 March 1990
                 // becomes "19900305".
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-                userInfo.birthday = formatter.format(timePicker.b());
+                userInfo.birthday = formatter.format(timePicker.getTime());
                 startActivity(AddSexActivity.createIntent(mContext, userInfo));
                 // Finishing removes this step from the back stack, so Back from the next step does
                 // not return here.

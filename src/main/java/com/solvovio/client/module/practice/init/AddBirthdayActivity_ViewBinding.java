@@ -28,7 +28,7 @@ public class AddBirthdayActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.ll_body = Utils.b(source, R.id.ll_body, "field 'll_body'", LinearLayout.class);
+    target.ll_body = Utils.findRequiredViewAsType(source, R.id.ll_body, "field 'll_body'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
     viewBtnOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -72,7 +72,7 @@ public class AddCategoryActivity extends BaseActivity {
         }
 
         protected void convertItem(BaseViewHolder helper, Category item) {
-            helper.a(R.id.tv_category_name, item.category_name);
+            helper.setText(R.id.tv_category_name, item.category_name);
             ImageLoader.load(mContext, item.category_img).into((ImageView) helper.getView(R.id.iv_category));
             ImageView iv_selected = helper.getView(R.id.iv_selected);
             iv_selected.setBackgroundResource(item.isSelected() ? R.drawable.bg_circle_accent_border_2 : R.drawable.bg_circle_grey_border_2);

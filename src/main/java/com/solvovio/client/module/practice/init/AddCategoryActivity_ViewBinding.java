@@ -32,9 +32,9 @@ public class AddCategoryActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // These three views are only looked up for their fields and get no listeners.
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_sub_title = Utils.b(source, R.id.tv_sub_title, "field 'tv_sub_title'", TextView.class);
-    target.rv_category = Utils.b(source, R.id.rv_category, "field 'rv_category'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_sub_title = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tv_sub_title'", TextView.class);
+    target.rv_category = Utils.findRequiredViewAsType(source, R.id.rv_category, "field 'rv_category'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onClick'");
     viewTvSkip = view;
     // The debouncing listener filters rapid repeat taps before they reach onClick, which runs its

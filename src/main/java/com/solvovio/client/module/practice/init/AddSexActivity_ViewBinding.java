@@ -33,8 +33,8 @@ public class AddSexActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // The two indicator images only get fields because onClick restyles them. They have no click
     // listeners of their own.
-    target.iv_selected_male = Utils.b(source, R.id.iv_selected_male, "field 'iv_selected_male'", ImageView.class);
-    target.iv_selected_female = Utils.b(source, R.id.iv_selected_female, "field 'iv_selected_female'", ImageView.class);
+    target.iv_selected_male = Utils.findRequiredViewAsType(source, R.id.iv_selected_male, "field 'iv_selected_male'", ImageView.class);
+    target.iv_selected_female = Utils.findRequiredViewAsType(source, R.id.iv_selected_female, "field 'iv_selected_female'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_male, "method 'onClick'");
     viewRlMale = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -40,7 +40,7 @@ import com.solvovio.client.utils.transform.RoundedCornersTransform;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKeyGroup;
-import io.rx_cache2.i;
+import io.rx_cache2.EvictDynamicKeyGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class PiacticeFinishActivity extends BaseActivity {
 		// in step.
 		paramsCuorse.put("list_category", "home-teache");
 		ApiClient.createCachedApi(CacheProviders.class)
-				.cachedCourseByKey(ApiClient.createApi(CollegeAPIService.class).getCourses(paramsCuorse), new DynamicKeyGroup("delicate-course", "home-teache"), new i(CacheUtils.shouldEvict()))
+				.cachedCourseByKey(ApiClient.createApi(CollegeAPIService.class).getCourses(paramsCuorse), new DynamicKeyGroup("delicate-course", "home-teache"), new EvictDynamicKeyGroup(CacheUtils.shouldEvict()))
 				.compose(ResponseObservable.withDisposable(mCompositeDisposable))
 				.subscribe(this::showCourses);
 		new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).getCommentInfo())
@@ -290,9 +290,9 @@ public class PiacticeFinishActivity extends BaseActivity {
 		}
 
 		protected void bindTag(BaseViewHolder helper, PracticeCommentInfoBean.Tag tag) {
-			helper.a(R.id.tv_name, tag.name);
+			helper.setText(R.id.tv_name, tag.name);
 			// The background follows isChecked. A toggle redraws the whole list.
-			helper.d(R.id.tv_name, tag.isChecked ? R.drawable.bg_greydeep_border_corner30 : R.drawable.bg_grey_border_corner30);
+			helper.setBackgroundRes(R.id.tv_name, tag.isChecked ? R.drawable.bg_greydeep_border_corner30 : R.drawable.bg_grey_border_corner30);
 		}
 	}
 
@@ -311,12 +311,12 @@ public class PiacticeFinishActivity extends BaseActivity {
 
 			ImageLoader.load(mContext, courses.course_img)
 					.transform(new RoundedCornersTransform(dip2px(3.0F)))
-					.into((ImageView) helper.b(R.id.iv_img));
-			helper.a(R.id.tv_tag, courses.category_name);
-			helper.a(R.id.tv_hot, courses.hot_text);
-			helper.a(R.id.tv_title, courses.course_title);
-			helper.b(R.id.ll_hot, !TextUtils.isEmpty(courses.hot_text));
-			helper.b(R.id.tv_tag, !TextUtils.isEmpty(courses.category_name));
+					.into((ImageView) helper.getView(R.id.iv_img));
+			helper.setText(R.id.tv_tag, courses.category_name);
+			helper.setText(R.id.tv_hot, courses.hot_text);
+			helper.setText(R.id.tv_title, courses.course_title);
+			helper.setVisible(R.id.ll_hot, !TextUtils.isEmpty(courses.hot_text));
+			helper.setVisible(R.id.tv_tag, !TextUtils.isEmpty(courses.category_name));
 		}
 	}
 
@@ -332,9 +332,9 @@ public class PiacticeFinishActivity extends BaseActivity {
 		}
 
 		protected void bindTrainer(BaseViewHolder helper, Trainer trainer) {
-			ImageLoader.load(mContext, trainer.cover_url).into((ImageView) helper.b(R.id.iv_bg));
-			helper.a(R.id.tv_title, trainer.title)
-					.a(R.id.tv_num, trainer.people_num_text);
+			ImageLoader.load(mContext, trainer.cover_url).into((ImageView) helper.getView(R.id.iv_bg));
+			helper.setText(R.id.tv_title, trainer.title)
+					.setText(R.id.tv_num, trainer.people_num_text);
 		}
 	}
 }

@@ -138,7 +138,7 @@ public class PracticePlayActivity extends BaseActivity {
     }
 
     private void loadTrainerVideos() {
-        new ResponseObservable<>(ApiClient.create(PracticeAPIService.class).getTrainerVideos(recordId))
+        new ResponseObservable<>(ApiClient.createApi(PracticeAPIService.class).getTrainerVideos(recordId))
                 .subscribe(this::onVideosLoaded);
     }
 
@@ -174,7 +174,7 @@ public class PracticePlayActivity extends BaseActivity {
         addParams(map, "start_time", startTime);
         addParams(map, "end_time", endTime);
 
-        new ResponseObservable<>(ApiClient.create(PracticeAPIService.class).addTrainerProgress(map))
+        new ResponseObservable<>(ApiClient.createApi(PracticeAPIService.class).addTrainerProgress(map))
                 .subscribe(PracticePlayActivity::onProgressReported);
 
     }
@@ -325,7 +325,7 @@ public class PracticePlayActivity extends BaseActivity {
         addParams(map, "trainer_feedback_id", feedbackId);
         addParams(map, "trainer_record_id", recordId);
 
-        new ResponseObservable<>(ApiClient.create(PracticeAPIService.class).recordFeedback(map))
+        new ResponseObservable<>(ApiClient.createApi(PracticeAPIService.class).recordFeedback(map))
                 .subscribe(PracticePlayActivity.this::onFeedbackRecorded);
     }
 

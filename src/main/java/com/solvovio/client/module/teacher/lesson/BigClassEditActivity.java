@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.j;
-import com.bigkoo.pickerview.l;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.DateTimeRangePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovio.client.base.BaseActivity;
@@ -105,7 +105,7 @@ public class BigClassEditActivity extends BaseActivity {
   String typeIds = "[]", btypeIds = "[]", activityTypeIds = "[]", levelId;
 
   List<TimeBean> timeList = new ArrayList<>();
-  private l timePicker;
+  private DateTimeRangePickerView timePicker;
   List<String> photoList = new ArrayList<>();
   ShowPhotoAdapter photoAdapter;
 
@@ -113,7 +113,7 @@ public class BigClassEditActivity extends BaseActivity {
   boolean reEdit;
   String uploadBaseUrl;
   UploadManager uploadManager;
-  j addressPicker;
+  OptionsPickerView addressPicker;
   // 提交的课程数据
   PostClassBean postClass = new PostClassBean();
   private PhotoUtils photoUtils;
@@ -310,7 +310,7 @@ public class BigClassEditActivity extends BaseActivity {
         bean.class_type = "offline";
         typeIds = String.format("[%s]", bean.getType());
         if (bean.isonline == 1) {
-          btn_online_switch.b();
+          btn_online_switch.toggleOn();
         }
         break;
       case 4:
@@ -327,7 +327,7 @@ public class BigClassEditActivity extends BaseActivity {
     // 是否开启试看
     if (type != 15
         && bean.can_try == 1) {
-      btn_preview_open.b();
+      btn_preview_open.toggleOn();
     }
 
     // 试看视频
@@ -340,7 +340,7 @@ public class BigClassEditActivity extends BaseActivity {
                   public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                     e.onNext(BitmapUtils.getVideoFrame(bean.try_video_url));
                   }
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showTryVideoThumbnail);
       }
     }
@@ -487,9 +487,9 @@ public class BigClassEditActivity extends BaseActivity {
     }
 
     protected void bindItem(BaseViewHolder helper, String item) {
-      helper.a(R.id.iv_show_pic)
-              .a(R.id.iv_delete)
-              .a(R.id.iv_delete, !TextUtils.isEmpty(item));
+      helper.addOnClickListener(R.id.iv_show_pic)
+              .addOnClickListener(R.id.iv_delete)
+              .setGone(R.id.iv_delete, !TextUtils.isEmpty(item));
       helper.getView(R.id.iv_show_pic).setTag(item);
       // The placeholder cell shows the add icon and also closes any loading dialog left from an
       // upload.
@@ -574,7 +574,7 @@ public class BigClassEditActivity extends BaseActivity {
         null,
         token,
         (key, info, response) -> {
-          if (info.b()) {
+          if (info.isOK()) {
             showToast(getString(R.string.success_upload));
             // Hiding is posted to the UI thread, as hideUploadDialog requires.
             runOnUiThread(this::hideUploadDialog);
@@ -625,10 +625,10 @@ public class BigClassEditActivity extends BaseActivity {
         AppUiUtils.hideKeyboard(this);
         if (type == 4) {
           if (timePicker == null) {
-            timePicker = new l(mContext);
+            timePicker = new DateTimeRangePickerView(mContext);
           }
-          timePicker.a(this::onRangePicked);
-          timePicker.f();
+          timePicker.setOnRangeSelectListener(this::onRangePicked);
+          timePicker.show();
         } else {
           startActivityForResult(
               ChooseTimeActivity.createIntent(mContext, new Gson().toJson(timeList)), 2);
@@ -711,7 +711,7 @@ public class BigClassEditActivity extends BaseActivity {
                 } catch (IllegalArgumentException e) {
                   e.printStackTrace();
                 }
-                new ResponseObservable<>(ApiClient.createUploadApi(CommonApi.class)
+                new ResponseObservable<>(ApiClient.createApi(CommonApi.class)
                     .uploadVideo(PhotoUtils.createFilePart(file), 5))
                     .subscribe(BigClassEditActivity.this::onVideoUploaded);
               }
@@ -855,20 +855,20 @@ public class BigClassEditActivity extends BaseActivity {
     // The picker is built once from addressList as it is at first open. Addresses that arrive
     // after that are not added to it.
     if (addressPicker == null) {
-      addressPicker = new j(mContext);
+      addressPicker = new OptionsPickerView(mContext);
       ArrayList<List<AddressBean2>> aList = new ArrayList<>();
       for (AddressBean2 bean : addressList) {
         aList.add(bean.getChild());
       }
-      addressPicker.a(addressList, aList, true);
-      addressPicker.a(getString(R.string.address));
-      addressPicker.a(false);
-      addressPicker.a(this::onAddressPicked);
+      addressPicker.setPicker(addressList, aList, true);
+      addressPicker.setTitle(getString(R.string.address));
+      addressPicker.setCyclic(false);
+      addressPicker.setOnoptionsSelectListener(this::onAddressPicked);
       try {
         // Private fields b and c are read by reflection and restyled as TextViews. If either is
         // missing or inaccessible, the error is only printed and the picker keeps its own look.
-        Field f1 = j.class.getDeclaredField("b");
-        Field f2 = j.class.getDeclaredField("c");
+        Field f1 = OptionsPickerView.class.getDeclaredField("b");
+        Field f2 = OptionsPickerView.class.getDeclaredField("c");
         f1.setAccessible(true);
         f2.setAccessible(true);
         TextView tv1 = (TextView) f1.get(addressPicker);
@@ -884,7 +884,7 @@ public class BigClassEditActivity extends BaseActivity {
         e.printStackTrace();
       }
     }
-    addressPicker.f();
+    addressPicker.show();
   }
 
   private void onAddressPicked(int op1, int op2, int op3, int v) {
@@ -1047,7 +1047,7 @@ public class BigClassEditActivity extends BaseActivity {
       } else {
         showToast(getString(R.string.success_release));
         EventBus.getDefault()
-            .d(new MessageEvent(8, true));
+            .post(new MessageEvent(8, true));
         finish();
       }
     } else if (resultBean.getStatus().equals("time_wrong")) {

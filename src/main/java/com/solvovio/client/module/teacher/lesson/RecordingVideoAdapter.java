@@ -66,12 +66,12 @@ public class RecordingVideoAdapter extends BaseQuickAdapter {
             // The remote frame is loaded on the scheduler given to subscribeOn. The ImageView is
             // only touched in showBitmap, on the main thread.
             Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitter.onNext(BitmapUtils.loadVideoFrame(bean.url)))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> showBitmap(imageView, bitmap));
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER);
-            helper.b(R.id.iv_add_video, R.mipmap.btn_add_grey);
+            helper.setImageResource(R.id.iv_add_video, R.mipmap.btn_add_grey);
         }
 
         EditText et_title = helper.getView(R.id.et_title);
@@ -108,7 +108,7 @@ public class RecordingVideoAdapter extends BaseQuickAdapter {
         // This must run after the old watcher is removed and the new one is added. setText fires
         // afterTextChanged, which would otherwise write this title into the bean shown before.
         helper
-                .b(R.id.btn_del, !TextUtils.isEmpty(bean.path) || !TextUtils.isEmpty(bean.url))
+                .setVisible(R.id.btn_del, !TextUtils.isEmpty(bean.path) || !TextUtils.isEmpty(bean.url))
                 .setText(R.id.et_title, bean.title)
                 .setText(R.id.tv_index, "视频课" + (position + 1));
 

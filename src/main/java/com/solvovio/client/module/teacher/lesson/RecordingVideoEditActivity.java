@@ -33,11 +33,11 @@ import com.zcw.togglebutton.ToggleButton;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,18 +126,18 @@ public class RecordingVideoEditActivity extends BaseActivity {
 
         //是否开启试看
         if (classBean.can_try == 1) {
-            btn_preview_open.b();
+            btn_preview_open.toggleOn();
         }
         // The tag, not the image, holds the trial video URL that submit sends. The thumbnail is
         // built inside the observable and shown on the main thread.
         if (!TextUtils.isEmpty(classBean.try_video_url)) {
             iv_try_video.setTag(classBean.try_video_url);
-            z.create(new ac<Bitmap>() {
+            Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
-                public void a(ab<Bitmap> e) throws Exception {
-                    e.a(BitmapUtils.createVideoThumbnail(classBean.try_video_url));
+                public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
+                    e.onNext(BitmapUtils.createVideoThumbnail(classBean.try_video_url));
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showTryVideoThumbnail);
         }
 
@@ -207,8 +207,8 @@ public class RecordingVideoEditActivity extends BaseActivity {
         // one-element list.
         List<TimeBean> beans = new ArrayList<>();
         beans.add(timeBean);
-        new ResponseObservable<>(ApiClient.create(TeacherAPIService.class).addRecordingVideo(classBean.id, JsonUtils.toJson2(beans)))
-                .subscribe2(beanAddRecordingVideoBean -> onAddRecordingVideoSuccess(timeBean, beanAddRecordingVideoBean));
+        new ResponseObservable<>(ApiClient.createApi(TeacherAPIService.class).addRecordingVideo(classBean.id, JsonUtils.toJson2(beans)))
+                .subscribe3(beanAddRecordingVideoBean -> onAddRecordingVideoSuccess(timeBean, beanAddRecordingVideoBean));
     }
 
     private void onAddRecordingVideoSuccess(TimeBean timeBean, AddRecordingVideoBean bean) throws Exception {
@@ -266,11 +266,11 @@ public class RecordingVideoEditActivity extends BaseActivity {
         // Sent as text, e.g. can_try 1 becomes "1".
         String canTry = "" + classBean.can_try;
 
-        new ResponseObservable<>(ApiClient.create(TeacherAPIService.class).submitRecording(
+        new ResponseObservable<>(ApiClient.createApi(TeacherAPIService.class).submitRecording(
                 status,
                 classID, tryVideo,canTry,
                 timeSplit))
-                .subscribe2(addRecordingVideoBean -> onSubmitSuccess(publish, back, addRecordingVideoBean));
+                .subscribe3(addRecordingVideoBean -> onSubmitSuccess(publish, back, addRecordingVideoBean));
 
     }
 
@@ -279,12 +279,12 @@ public class RecordingVideoEditActivity extends BaseActivity {
         // the auto-save after picking a trial video stays here.
         if (publish) {
             showToast(getString(R.string.success_submit1));
-            EventBus.getDefault().d(new MessageEvent(8, true));
+            EventBus.getDefault().post(new MessageEvent(8, true));
             finish();
         } else {
             showToast(getString(R.string.success_save));
             if (back) {
-                EventBus.getDefault().d(new MessageEvent(8, true));
+                EventBus.getDefault().post(new MessageEvent(8, true));
                 finish();
             }
         }
@@ -296,8 +296,8 @@ public class RecordingVideoEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(timeBean.id)) {
             return;
         }
-        new ResponseObservable<>(ApiClient.create(TeacherAPIService.class).delRecordingVideo(classBean.id, timeBean.id))
-                .subscribe2(RecordingVideoEditActivity::consumeIntArray);
+        new ResponseObservable<>(ApiClient.createApi(TeacherAPIService.class).delRecordingVideo(classBean.id, timeBean.id))
+                .subscribe3(RecordingVideoEditActivity::consumeIntArray);
     }
 
     /**

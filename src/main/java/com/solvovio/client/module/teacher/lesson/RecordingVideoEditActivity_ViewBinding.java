@@ -43,11 +43,11 @@ public class RecordingVideoEditActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = target;
 
     View view;
-    target.ll_preview_open = Utils.b(source, R.id.ll_preview_open, "field 'll_preview_open'", LinearLayout.class);
-    target.btn_preview_open = Utils.b(source, R.id.btn_preview_open, "field 'btn_preview_open'", ToggleButton.class);
+    target.ll_preview_open = Utils.findRequiredViewAsType(source, R.id.ll_preview_open, "field 'll_preview_open'", LinearLayout.class);
+    target.btn_preview_open = Utils.findRequiredViewAsType(source, R.id.btn_preview_open, "field 'btn_preview_open'", ToggleButton.class);
     // These views need both a field and a click handler, so each is looked up once and reused.
     view = Utils.findRequiredView(source, R.id.iv_try_video, "field 'iv_try_video' and method 'onClick'");
-    target.iv_try_video = Utils.c(view, R.id.iv_try_video, "field 'iv_try_video'", ImageView.class);
+    target.iv_try_video = Utils.castView(view, R.id.iv_try_video, "field 'iv_try_video'", ImageView.class);
     viewTryVideo = view;
     // The debouncing listener drops a repeat click that arrives before the first one has been
     // handled.
@@ -57,9 +57,9 @@ public class RecordingVideoEditActivity_ViewBinding extends BaseActivity_ViewBin
         target.onClick(v);
       }
     });
-    target.ll_try_video = Utils.b(source, R.id.ll_try_video, "field 'll_try_video'", LinearLayout.class);
+    target.ll_try_video = Utils.findRequiredViewAsType(source, R.id.ll_try_video, "field 'll_try_video'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_video_del, "field 'iv_video_del' and method 'onClick'");
-    target.iv_video_del = Utils.c(view, R.id.iv_video_del, "field 'iv_video_del'", ImageView.class);
+    target.iv_video_del = Utils.castView(view, R.id.iv_video_del, "field 'iv_video_del'", ImageView.class);
     viewVideoDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class RecordingVideoEditActivity_ViewBinding extends BaseActivity_ViewBin
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = Utils.c(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class RecordingVideoEditActivity_ViewBinding extends BaseActivity_ViewBin
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_email, "field 'tv_email' and method 'onClick'");
-    target.tv_email = Utils.c(view, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.tv_email = Utils.castView(view, R.id.tv_email, "field 'tv_email'", TextView.class);
     viewEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class RecordingVideoEditActivity_ViewBinding extends BaseActivity_ViewBin
         target.onClick(v);
       }
     });
-    target.tv_tips_content = Utils.b(source, R.id.tv_tips_content, "field 'tv_tips_content'", TextView.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_tips_content = Utils.findRequiredViewAsType(source, R.id.tv_tips_content, "field 'tv_tips_content'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // tv_tips has no field, and only its click is bound.
     view = Utils.findRequiredView(source, R.id.tv_tips, "method 'onClick'");
     viewTips = view;

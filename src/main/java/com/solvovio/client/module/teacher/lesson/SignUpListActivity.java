@@ -90,8 +90,8 @@ public class SignUpListActivity extends BaseActivity {
         if (page == 1) {
             swipeRefreshLayout.setRefreshing(true);
         }
-        new ResponseObservable<>(ApiClient.create(TeacherAPIService.class).getSignUpList(getIntent().getStringExtra("class_id"), page))
-                .subscribeWithError(this::onLoadSuccess, this::onLoadError);
+        new ResponseObservable<>(ApiClient.createApi(TeacherAPIService.class).getSignUpList(getIntent().getStringExtra("class_id"), page))
+                .subscribe(this::onLoadSuccess, this::onLoadError);
     }
 
     private void onLoadSuccess(SignUpListBean bean) throws Exception {
@@ -134,14 +134,14 @@ public class SignUpListActivity extends BaseActivity {
                     .fit()
                     .centerCrop()
                     .transform(new BorderTransformation(getColorByRes(R.color.colorAccent), getResources().getDimensionPixelOffset(R.dimen.avatarBorderThin)))
-                    .into((ImageView) holder.b(R.id.iv_avatar));
+                    .into((ImageView) holder.getView(R.id.iv_avatar));
             // Purchase text reads like "3课时 | ", and the state colour comes from
             // item.getFontColor().
-            holder.a(R.id.tv_name, item.username)
-                    .a(R.id.tv_buy_quantity, item.buy_quantity + "课时 | ")
-                    .a(R.id.tv_state, item.order_status_text)
-                    .e(R.id.tv_state, getColorByRes(item.getFontColor()))
-                    .a(R.id.tv_price, item.order_price + "");
+            holder.setText(R.id.tv_name, item.username)
+                    .setText(R.id.tv_buy_quantity, item.buy_quantity + "课时 | ")
+                    .setText(R.id.tv_state, item.order_status_text)
+                    .setTextColor(R.id.tv_state, getColorByRes(item.getFontColor()))
+                    .setText(R.id.tv_price, item.order_price + "");
         }
     }
 }

@@ -110,7 +110,7 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
         videoId = getIntent().getStringExtra(EXTRA_ID);
         if (!TextUtils.isEmpty(url)) {  //已有视频，进行预览
             Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitter.onNext(BitmapUtils.loadVideoFrame(url)))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> showFrame(bitmap));
         }
@@ -128,7 +128,7 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_add_video: //点击上传视频
-                photoUtils.setCallback(new PhotoUtils.PickCallback() {
+                photoUtils.setCallback(new PhotoUtils.Callback2() {
                     @Override
                     public void onPhotoPicked(String path) {
                         try {
@@ -231,7 +231,7 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
         this.totalBytes = fileLength;
         this.startTime = startTime;
         this.lastUploadedBytes = 0;
-        AsyncRun.a(() -> showInitialProgress(fileLength));
+        AsyncRun.runInMain(() -> showInitialProgress(fileLength));
 
         uploadManager.put(
                 file,
@@ -252,21 +252,21 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
     }
 
     private void onUploadComplete(long startTime, String filePath, String key, ResponseInfo info, JSONObject res) {
-        AsyncRun.a(() -> completeProgress());
+        AsyncRun.runInMain(() -> completeProgress());
 
         long time = System.currentTimeMillis() - startTime;
         // The path and url are stored only on success and when the response holds both "key" and
         // "hash". If either is missing, getString throws, the previous values stay, and no toast
         // appears.
-        if (info.b()) {
+        if (info.isOK()) {
             try {
                 String hash = res.getString("key");
                 String hash2 = res.getString("hash");
 
-                System.out.println(info.r);
-                System.out.println(info.s);
-                System.out.println(info.t);
-                System.out.println(info.u);
+                System.out.println(info.host);
+                System.out.println(info.ip);
+                System.out.println(info.port);
+                System.out.println(info.path);
                 System.out.println(hash);
 
                 uploadedPath = filePath;
@@ -302,7 +302,7 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
         startTime = now;
         lastUploadedBytes = uploadedBytes;
 
-        AsyncRun.a(() -> showProgress(percent, uploadSpeedForDisplay));
+        AsyncRun.runInMain(() -> showProgress(percent, uploadSpeedForDisplay));
     }
 
     private void showProgress(double percent, String uploadSpeedForDisplay) {

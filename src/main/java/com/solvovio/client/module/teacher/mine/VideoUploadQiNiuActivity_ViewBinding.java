@@ -37,7 +37,7 @@ public class VideoUploadQiNiuActivity_ViewBinding extends BaseActivity_ViewBindi
         //1、findViewById
         View view1;
         view1 = Utils.findRequiredView(view, R.id.iv_add_video, "field 'iv_add_video' and method 'onClick'");
-        activity.iv_add_video = Utils.c(view1, R.id.iv_add_video, "field 'iv_add_video'", ImageView.class);
+        activity.iv_add_video = Utils.castView(view1, R.id.iv_add_video, "field 'iv_add_video'", ImageView.class);
         // The clickable views are kept in their own fields so unbind can clear their listeners
         // after the target fields are nulled.
         addVideoView = view1;
@@ -51,7 +51,7 @@ public class VideoUploadQiNiuActivity_ViewBinding extends BaseActivity_ViewBindi
         });
 
         view1 = Utils.findRequiredView(view, R.id.iv_video_del, "field 'iv_video_del' and method 'onClick'");
-        activity.iv_video_del = Utils.c(view1, R.id.iv_video_del, "field 'iv_video_del'", ImageView.class);
+        activity.iv_video_del = Utils.castView(view1, R.id.iv_video_del, "field 'iv_video_del'", ImageView.class);
         deleteVideoView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,15 +61,15 @@ public class VideoUploadQiNiuActivity_ViewBinding extends BaseActivity_ViewBindi
         });
 
         // These views have no click handler, so only the activity fields are set.
-        activity.ll_progress = Utils.b(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-        activity.uploadProgressBar = Utils.b(view, R.id.progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
-        activity.uploadSpeedTextView = Utils.b(view, R.id.tv_speed, "field 'uploadSpeedTextView'", TextView.class);
-        activity.uploadFileLengthTextView = Utils.b(view, R.id.tv_file_length, "field 'uploadFileLengthTextView'", TextView.class);
-        activity.uploadPercentageTextView = Utils.b(view, R.id.tv_percentage, "field 'uploadPercentageTextView'", TextView.class);
-        activity.et_title = Utils.b(view, R.id.et_title, "field 'et_title'", EditText.class);
+        activity.ll_progress = Utils.findRequiredViewAsType(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+        activity.uploadProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
+        activity.uploadSpeedTextView = Utils.findRequiredViewAsType(view, R.id.tv_speed, "field 'uploadSpeedTextView'", TextView.class);
+        activity.uploadFileLengthTextView = Utils.findRequiredViewAsType(view, R.id.tv_file_length, "field 'uploadFileLengthTextView'", TextView.class);
+        activity.uploadPercentageTextView = Utils.findRequiredViewAsType(view, R.id.tv_percentage, "field 'uploadPercentageTextView'", TextView.class);
+        activity.et_title = Utils.findRequiredViewAsType(view, R.id.et_title, "field 'et_title'", EditText.class);
 
         view1 = Utils.findRequiredView(view, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-        activity.btn_submit = Utils.c(view1, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        activity.btn_submit = Utils.castView(view1, R.id.btn_submit, "field 'btn_submit'", Button.class);
         submitView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.solvovio.client.bean.ActivityBean;
 import com.solvovio.client.bean.WorksStatusBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Contract tying the activity detail screen's presenter, model and view together.
@@ -35,9 +35,9 @@ public interface ActivityDetailContract {
         /**
          * 请求活动详情
          */
-        z<ResultData<ActivityBean>> loadActivityDetail(long id);
+        Observable<ResultData<ActivityBean>> loadActivityDetail(long id);
 
-        z<ResultData<WorksStatusBean>> loadWorksStatus(long id);
+        Observable<ResultData<WorksStatusBean>> loadWorksStatus(long id);
     }
 
     /**

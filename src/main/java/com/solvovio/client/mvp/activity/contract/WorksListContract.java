@@ -10,7 +10,7 @@ import com.solvovio.client.base.mvp.PageMarker;
 import com.solvovio.client.bean.WorksListBean;
 import com.solvovio.client.network.ResultData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Contract for the paged works list of one activity.
@@ -30,9 +30,9 @@ public interface WorksListContract {
     }
 
     interface WorksListModel extends PageMarker {
-        z<ResultData<WorksListBean>> requestWorks(long activityId, String category, int page);
+        Observable<ResultData<WorksListBean>> requestWorks(long activityId, String category, int page);
 
-        z<ResultData<WorksListBean>> requestFilteredWorks(long activityId, String category, String subCategory, int page);
+        Observable<ResultData<WorksListBean>> requestFilteredWorks(long activityId, String category, String subCategory, int page);
     }
 
     /**

@@ -8,12 +8,12 @@ import com.solvovio.client.network.ResultData;
 import com.solvovio.client.network.RetryWithDelay;
 import com.solvovio.client.network.apiv3.ActivityAPIService;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class ActivityDetailModelImpl implements ActivityDetailContract.ActivityDetailModel {
 
     @Override
-    public z<ResultData<ActivityBean>> loadActivityDetail(long id) {
+    public Observable<ResultData<ActivityBean>> loadActivityDetail(long id) {
         // A failed detail request is resubscribed through RetryWithDelay(3, 2).
         return ApiClient.createApi(ActivityAPIService.class)
                 .getActivityDetail(id)
@@ -21,7 +21,7 @@ public class ActivityDetailModelImpl implements ActivityDetailContract.ActivityD
     }
 
     @Override
-    public z<ResultData<WorksStatusBean>> loadWorksStatus(long id) {
+    public Observable<ResultData<WorksStatusBean>> loadWorksStatus(long id) {
         // No retry here; this status call runs once per action button tap.
         return ApiClient.createApi(ActivityAPIService.class)
                 .editinfo(id);

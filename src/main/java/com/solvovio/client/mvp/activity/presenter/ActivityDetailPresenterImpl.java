@@ -76,7 +76,7 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
     @Override
     public void loadActivity(long id, boolean showLoading) {
         model.loadActivityDetail(id)
-                .subscribeOn(io.reactivex.h.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
                     // showLoading and hideLoading share this flag, so a load with showLoading
@@ -85,8 +85,8 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                         viewRef.get().showLoading();
                     }
                 })
-                .subscribeOn(io.reactivex.a.b.a_2.a())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (showLoading) {
                         viewRef.get().hideLoading();
@@ -114,14 +114,13 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                 onBindViewHolder((BaseViewHolder) holder, position);
             }
 
-            @Override
             public void onBindViewHolder(BaseViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                ImageView iv = holder.b(R.id.iv);
+                ImageView iv = holder.getView(R.id.iv);
                 Picasso.with(activity)
                         .load(detail.getImg().get(position))
                         .into(iv);
-                holder.a(R.id.tv, false);
+                holder.setGone(R.id.tv, false);
             }
         };
         viewRef.get().addImageAdapter(imageAdapter);
@@ -160,12 +159,11 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                     onBindViewHolder((BaseViewHolder) holder, position);
                 }
 
-                @Override
                 public void onBindViewHolder(BaseViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
-                    holder.b(R.id.iv, R.drawable.works_head);
-                    holder.a(R.id.tv, "作品展示")
-                            .a(R.id.tv, true);
+                    holder.setImageResource(R.id.iv, R.drawable.works_head);
+                    holder.setText(R.id.tv, "作品展示")
+                            .setGone(R.id.tv, true);
                 }
             };
             viewRef.get().addTitleAdapter(titleAdapter);
@@ -187,12 +185,11 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                     onBindViewHolder((BaseViewHolder) holder, position);
                 }
 
-                @Override
                 public void onBindViewHolder(final BaseViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
                     final WorksBean bean = detail.getList().get(position);
                     //背景
-                    final LinearLayout rl_bg = holder.b(R.id.line_works_bg);
+                    final LinearLayout rl_bg = holder.getView(R.id.line_works_bg);
                     // An empty address skips loading and leaves the cell background untouched.
                     String picture_address = bean.getPicture_address();
                     rl_bg.setOnClickListener(new View.OnClickListener() {
@@ -226,16 +223,16 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                                 });
                     }
 
-                    ImageView iv_works_author_avatar = holder.b(R.id.iv_works_author_avatar);
+                    ImageView iv_works_author_avatar = holder.getView(R.id.iv_works_author_avatar);
                     Picasso.with(activity)
                             .load(bean.getAvatar())
                             .transform(new CircleTransform())
                             .into(iv_works_author_avatar);
 
-                    holder.a(R.id.tv_works_author_name, bean.getUsername())
-                            .a(R.id.tv_works_title, bean.getProduct_name())
-                            .a(R.id.tv_works_count, bean.getView_counts())
-                            .a(R.id.tv_works_no1, "NO." + (position + 1));
+                    holder.setText(R.id.tv_works_author_name, bean.getUsername())
+                            .setText(R.id.tv_works_title, bean.getProduct_name())
+                            .setText(R.id.tv_works_count, bean.getView_counts())
+                            .setText(R.id.tv_works_no1, "NO." + (position + 1));
                 }
             };
             viewRef.get().addWorksAdapter(worksAdapter);
@@ -250,11 +247,10 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                 onBindViewHolder((BaseViewHolder) holder, position);
             }
 
-            @Override
             public void onBindViewHolder(BaseViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 // Opens the full works list for this activity.
-                holder.b(R.id.btn_all_works)
+                holder.getView(R.id.btn_all_works)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

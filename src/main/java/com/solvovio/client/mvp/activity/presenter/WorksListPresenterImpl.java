@@ -51,8 +51,8 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
         recyclerView.addItemDecoration(new LinearDividerDecoration(activity, AppUiUtils.dpToPx(activity, 9.0f), AppUiUtils.dpToPx(activity, 0), true, R.color.white));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new OffsetDividerDecoration.Builder(activity)
-                .setColorResource(R.color.white)
-                .setSize(AppUiUtils.dpToPx(activity, 10.0f))
+                .colorResId(R.color.white)
+                .size(AppUiUtils.dpToPx(activity, 10.0f))
                 .build());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener((baseAdapter, itemView, position) -> onWorkItemClick(baseAdapter, itemView, position));

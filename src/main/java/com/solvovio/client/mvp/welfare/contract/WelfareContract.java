@@ -9,7 +9,7 @@ import com.solvovio.client.base.mvp.BaseView;
 import com.solvovio.client.base.mvp.PageMarker;
 import com.solvovio.client.bean.WelfareMergeBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * The model loads the top section and banner pages. The view exposes its refresh layout. The
@@ -18,9 +18,9 @@ import io.reactivex.z;
 public interface WelfareContract {
 
     interface WelfareModel extends PageMarker {
-        z<WelfareMergeBean> getTopWelfare();
+        Observable<WelfareMergeBean> getTopWelfare();
 
-        z<WelfareMergeBean> getBannerWelfare(int page);
+        Observable<WelfareMergeBean> getBannerWelfare(int page);
     }
 
     interface WelfareView extends BaseView {

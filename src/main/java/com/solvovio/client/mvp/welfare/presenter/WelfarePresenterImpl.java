@@ -44,7 +44,7 @@ import com.fewa.xhea.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
 
@@ -97,7 +97,7 @@ public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
     public void loadData(boolean showLoading) {
         // zip emits only once both requests have produced a value. Module icons come from the top
         // response, while the list and page info come from the banner response.
-        z.zip(model.getTopWelfare(), model.getBannerWelfare(page), new BiFunction() {
+        Observable.zip(model.getTopWelfare(), model.getBannerWelfare(page), new BiFunction() {
             @Override
             public Object apply(Object obj, Object obj2) throws Exception {
                 return merge((WelfareMergeBean) obj, (WelfareMergeBean) obj2);
@@ -116,7 +116,7 @@ public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
                 return result;
             }
         })
-                .subscribeOn(io.reactivex.h.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(d -> showLoading(showLoading, (Disposable) d))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
                     activity.startActivity(new Intent(activity, PracticeHomeActivity.class));
                     break;
                 case 1041:
-                    activity.startActivity(MoreCategoryActivity.newIntent(activity, "delicate-course-more",
+                    activity.startActivity(MoreCategoryActivity.createIntent(activity, "delicate-course-more",
                             0, "和弦精品课"));
                     break;
                 case 1042:
@@ -271,11 +271,11 @@ public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
         if (bean.auth_info.toHome()) {
             activity.startActivity(new Intent(activity, HomeActivity.class));
         } else if (bean.auth_info.toSelect()) {
-            activity.startActivity(MyCourseActivity.newIntent(activity, true));
+            activity.startActivity(MyCourseActivity.createIntent(activity, true));
         } else if (bean.auth_info.toAuth()) {
             activity.startActivity(new Intent(activity, ApproveStudentActivity.class));
         } else if (bean.auth_info.toWaitAudit()) {
-            activity.startActivity(ApproveStudentFinishActivity.newIntent(activity, bean.auth_info.content.status
+            activity.startActivity(ApproveStudentFinishActivity.createIntent(activity, bean.auth_info.content.status
                     , bean.auth_info.content.status_text));
         }
     }

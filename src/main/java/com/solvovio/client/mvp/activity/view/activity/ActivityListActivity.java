@@ -20,7 +20,7 @@ import com.solvovio.client.utils.CacheUtils;
 import com.fewa.xhea.R;
 
 import io.rx_cache2.DynamicKey;
-import io.rx_cache2.j;
+import io.rx_cache2.EvictProvider;
 
 /**
  * Paged list of activities with pull-to-refresh and load-more. Page 1 replaces the list and later
@@ -84,7 +84,7 @@ public class ActivityListActivity extends BaseActivity {
                 .cachedActivityList(ApiClient.createApi(ActivityAPIService.class)
                                 .getActivityList(pageIndex),
                         new DynamicKey(pageIndex),
-                        new j(CacheUtils.shouldEvict()))
+                        new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.<ResultData<ActivityListBean>>withDisposable(mCompositeDisposable))
                 .subscribe(resultData -> onActivitiesLoaded(pageIndex, resultData),
                         throwable -> onLoadError(throwable));

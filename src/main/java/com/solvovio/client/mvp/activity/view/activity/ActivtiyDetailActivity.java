@@ -57,7 +57,7 @@ public class ActivtiyDetailActivity extends BaseActivity implements ActivityDeta
 
         ((ActivityDetailPresenterImpl) presenter).loadActivity(activityId, true);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     protected ActivityDetailPresenterImpl createActivityPresenter() {
@@ -77,7 +77,7 @@ public class ActivtiyDetailActivity extends BaseActivity implements ActivityDeta
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

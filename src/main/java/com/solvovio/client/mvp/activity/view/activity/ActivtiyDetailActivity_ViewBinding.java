@@ -25,8 +25,8 @@ public class ActivtiyDetailActivity_ViewBinding extends BaseActivity_ViewBinding
 
         this.target = target;
 
-        target.rvDetail = Utils.b(source, R.id.rv_detail, "field 'rvDetail'", RecyclerView.class);
-        target.btnWorksSubmit = Utils.b(source, R.id.btn_works_submit, "field 'btnWorksSubmit'", Button.class);
+        target.rvDetail = Utils.findRequiredViewAsType(source, R.id.rv_detail, "field 'rvDetail'", RecyclerView.class);
+        target.btnWorksSubmit = Utils.findRequiredViewAsType(source, R.id.btn_works_submit, "field 'btnWorksSubmit'", Button.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.f;
+import com.bigkoo.pickerview.GenderPickerView;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.event.ShareEvent;
 import com.solvovio.client.network.ApiClient;
@@ -218,7 +218,7 @@ public class ActivtiySignUpActivity extends BaseActivity {
 
     private void onSignUpSuccess(ResultData resultData) throws Exception {
         // ActivtiyDetailActivity.refreshEvent takes a ShareEvent and reloads its detail sections.
-        EventBus.getDefault().d(new ShareEvent());
+        EventBus.getDefault().post(new ShareEvent());
         finish();
         hideLoadingDialog();
     }
@@ -235,10 +235,10 @@ public class ActivtiySignUpActivity extends BaseActivity {
      * selectedItem is the index the picker opens on.
      */
     private void showGenderPicker(int selectedItem) {
-        f pickerView = new f(mContext);
-        pickerView.a(gender -> onGenderSelected(gender));
-        pickerView.a(selectedItem);
-        pickerView.f();
+        GenderPickerView pickerView = new GenderPickerView(mContext);
+        pickerView.setOnGenderSelectListener(gender -> onGenderSelected(gender));
+        pickerView.setSelected(selectedItem);
+        pickerView.show();
     }
 
     private void onGenderSelected(String gender) {

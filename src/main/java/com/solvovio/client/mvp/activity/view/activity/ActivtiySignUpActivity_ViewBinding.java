@@ -32,15 +32,15 @@ public class ActivtiySignUpActivity_ViewBinding extends BaseActivity_ViewBinding
 
         this.target = target;
 
-        target.editName = Utils.b(source, R.id.edit_name, "field 'editName'", EditText.class);
-        target.tvGender = Utils.b(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
-        target.editAge = Utils.b(source, R.id.edit_age, "field 'editAge'", EditText.class);
-        target.editPhone = Utils.b(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-        target.editCode = Utils.b(source, R.id.edit_code, "field 'editCode'", EditText.class);
+        target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+        target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+        target.editAge = Utils.findRequiredViewAsType(source, R.id.edit_age, "field 'editAge'", EditText.class);
+        target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+        target.editCode = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'editCode'", EditText.class);
         // tv_code is both a field and a click source, so its view is looked up once and reused for
         // the field and the listener.
         View tvCodeRef = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
-        target.tvCode = Utils.c(tvCodeRef, R.id.tv_code, "field 'tvCode'", TextView.class);
+        target.tvCode = Utils.castView(tvCodeRef, R.id.tv_code, "field 'tvCode'", TextView.class);
         tvCodeView = tvCodeRef;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap triggers one code
         // request or one submission.

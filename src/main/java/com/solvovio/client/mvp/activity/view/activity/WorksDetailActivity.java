@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
 
-import com.c.b.a_2;
+import com.socks.library.KLog;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.WorksBean;
 import com.solvovio.client.mvp.activity.view.adapter.ActivityImageAdapter;
@@ -120,7 +120,7 @@ public class WorksDetailActivity extends BaseActivity {
         // alpha is the collapsed fraction. For example, offset -150 with a scroll range of 300
         // gives 0.5.
         float alpha = Math.abs(offset) * 1.0f / appBarLayout1.getTotalScrollRange();
-        a_2.b("alpha     " + alpha);
+        KLog.d("alpha     " + alpha);
         // Fully expanded gives a transparent toolbar with a white title. Any collapse switches to
         // a white background whose alpha grows toward 1.
         if (alpha == 0) {

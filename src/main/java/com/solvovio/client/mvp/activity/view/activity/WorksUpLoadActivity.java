@@ -99,24 +99,24 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
      */
     OnItemSwipeListener swipeCallback = new OnItemSwipeListener() {
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int index) {
-            com.c.b.a_2.b("view swiped start: " + index);
+        public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int index) {
+            com.socks.library.KLog.d("view swiped start: " + index);
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
-            com.c.b.a_2.b("View reset: " + i);
+        public void clearView(RecyclerView.ViewHolder viewHolder, int i) {
+            com.socks.library.KLog.d("View reset: " + i);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder, int i) {
-            com.c.b.a_2.b("View Swiped: " + i);
+        public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            com.socks.library.KLog.d("View Swiped: " + i);
         }
 
         @Override
         public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float v, float v1, boolean b) {
             canvas.drawColor(ContextCompat.getColor(WorksUpLoadActivity.this, R.color.colorAccent));
-            com.c.b.a_2.b("getAdapterPosition   " + viewHolder.getAdapterPosition() + "   getLayoutPosition   " + viewHolder.getLayoutPosition() + "  getItemId   " + viewHolder.getItemId() + "  getItemViewType   " + viewHolder.getItemViewType() + "   " + "getOldPosition   " + viewHolder.getOldPosition());
+            com.socks.library.KLog.d("getAdapterPosition   " + viewHolder.getAdapterPosition() + "   getLayoutPosition   " + viewHolder.getLayoutPosition() + "  getItemId   " + viewHolder.getItemId() + "  getItemViewType   " + viewHolder.getItemViewType() + "   " + "getOldPosition   " + viewHolder.getOldPosition());
         }
     };
 
@@ -126,7 +126,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
     private PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            com.c.b.a_2.b("wang", "电话监听器类--->" + state);
+            com.socks.library.KLog.d("wang", "电话监听器类--->" + state);
             // Ringing or off-hook pauses playback; going back to idle does not resume it.
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE: //挂断
@@ -143,7 +143,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            com.c.b.a_2.b("wang", "音频状态--->" + focusChange);
+            com.socks.library.KLog.d("wang", "音频状态--->" + focusChange);
             // Either loss stops and resets the player. After reset it is idle and needs a new data
             // source and prepare before it can play again. Regaining focus does nothing here.
             switch (focusChange) {
@@ -218,9 +218,9 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         // An existing work takes priority; the draft is read only when no status bean was passed.
         if (worksStatus != null) {
             if (worksStatus.getIs_original() == 0) {
-                btnMsg.d();
+                btnMsg.setToggleOn();
             } else {
-                btnMsg.e();
+                btnMsg.setToggleOff();
             }
             setPictureAddress(worksStatus.getPicture_address());
             Picasso.with(mContext).load(worksStatus.getPicture_address()).into(ivAddCover);
@@ -231,7 +231,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             galleyAddress = TextUtils.isEmpty(worksStatus.getGalley_address()) ? null : worksStatus.getGalley_address();
             productType = worksStatus.getProduct_type();
             // productType indexes the type array; a value outside its range throws here.
-            tvType.setText(getResources().getStringArray(com.hcy.demo.R.dimen.notification_action_icon_size)[productType]);
+            tvType.setText(getResources().getStringArray(R.array.works_type)[productType]);
 
 
             // Rebuild the tiles from the saved score URLs in order, then add one add tile at the
@@ -244,7 +244,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             }
             imgList.add(new ImgUpload(true));
         } else if (!restoreDraft()) {
-            btnMsg.d();
+            btnMsg.setToggleOn();
             imgList = new ArrayList<>();
             imgList.add(new ImgUpload(true));
             tvType.setText("完整歌曲");
@@ -254,9 +254,9 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         ItemDragAndSwipeCallback upDownAdapter = new ItemDragAndSwipeCallback(imgAdapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(upDownAdapter);
         touchHelper.attachToRecyclerView(rvImg);
-        upDownAdapter.b(ItemTouchHelper.START);
+        upDownAdapter.setSwipeMoveFlags(ItemTouchHelper.START);
 
-        imgAdapter.c();
+        imgAdapter.enableSwipeItem();
         imgAdapter.setOnItemSwipeListener(swipeCallback);
 
         // Any tile, the add tile included, opens the picker in score mode. The upload result is
@@ -264,7 +264,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         imgAdapter.setOnItemClickListener((adapter, view, position) -> {
             clickedPosition = position;
             uploadMode = 1;
-            photoUtils.showPicker();
+            photoUtils.showPhotoDialog();
         });
 
         rvImg.setLayoutManager(new LinearLayoutManager(this));
@@ -278,7 +278,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
 
             @Override
             public void onPhotoPicked(String path) {
-                com.c.b.a_2.b("wlx", path);
+                com.socks.library.KLog.d("wlx", path);
                 // uploadMode picks the target: 0 is the cover, 1 is the score tile at
                 // clickedPosition.
                 if (uploadMode == 0) {
@@ -398,12 +398,12 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
          */
         protected void bindUpload(BaseViewHolder helper, ImgUpload item) {
             if (item.showAdd) {
-                helper.b(R.id.iv_one, R.drawable.pdf_img);
+                helper.setImageResource(R.id.iv_one, R.drawable.pdf_img);
             } else {
-                ImageView imageView = helper.b(R.id.iv_one);
+                ImageView imageView = helper.getView(R.id.iv_one);
                 Picasso.with(mContext).load(item.url).into(imageView);
             }
-            helper.b(R.id.ibtn_close, false);
+            helper.setVisible(R.id.ibtn_close, false);
         }
     }
 
@@ -488,7 +488,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
                 break;
             case R.id.iv_add_cover:
                 uploadMode = 0;
-                photoUtils.showPicker();
+                photoUtils.showPhotoDialog();
                 break;
             case R.id.bt_commit:
                 // Checks run in this order: agreement, title, description, cover, score images.
@@ -530,11 +530,11 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
                 // With a status bean the work is updated by product id; otherwise a new work is
                 // sent under activityId for the current user.
                 if (worksStatus != null) {
-                    ApiClient.create(ActivityAPIService.class).submitWorksInfoUpdata(pictureAddress, imageUrls.toString(), title, desc, worksStatus.getProduct_id(), isOriginal, productType)
+                    ApiClient.createApi(ActivityAPIService.class).submitWorksInfoUpdata(pictureAddress, imageUrls.toString(), title, desc, worksStatus.getProduct_id(), isOriginal, productType)
                             .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                             .subscribe(this::handleUpdateResult, WorksUpLoadActivity::handleUpdateError);
                 } else {
-                    ApiClient.create(ActivityAPIService.class).submitWorksInfo(activityId, userId, pictureAddress, imageUrls.toString(), title, desc, isOriginal, productType)
+                    ApiClient.createApi(ActivityAPIService.class).submitWorksInfo(activityId, userId, pictureAddress, imageUrls.toString(), title, desc, isOriginal, productType)
                             .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                             .subscribe(this::handleSubmitResult, WorksUpLoadActivity::handleSubmitError);
                 }
@@ -544,10 +544,10 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             case R.id.line_type:
                 // The chosen index is stored as productType, and restore uses it as an index into
                 // this same array.
-                final String[] items = getResources().getStringArray(com.hcy.demo.R.dimen.notification_action_icon_size);
-                new com.lxj.xpopup.c_2.a_2(this).b("请选择一项", items, new com.lxj.xpopup.d.f() {
+                final String[] items = getResources().getStringArray(R.array.works_type);
+                new com.lxj.xpopup.XPopup.Builder(this).asCenterList("请选择一项", items, new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         tvType.setText(text);
                         productType = position;
                     }
@@ -564,7 +564,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         // screen stays open. The draft is cleared in both cases.
         if (result.getCode() == 0 && result.getData().getStatus() == 1) {
             showToast("修改成功");
-            EventBus.a().d(new ShareEvent());
+            EventBus.getDefault().post(new ShareEvent());
             finish();
         } else {
             showToast(result.getData().getMessage());
@@ -589,7 +589,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
     private void handleSubmitResult(ResultData<StatusBean> result) throws Exception {
         if (result.getCode() == 0 && result.getData().getStatus() == 1) {
             showToast("提交成功");
-            EventBus.a().d(new ShareEvent());
+            EventBus.getDefault().post(new ShareEvent());
             finish();
         } else {
             showToast(result.getData().getMessage());
@@ -648,7 +648,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             editDesc.setText(bean.getProduct_detail());
             galleyAddress = TextUtils.isEmpty(bean.getGalley_address()) ? null : bean.getGalley_address();
             productType = bean.getProduct_type();
-            tvType.setText(getResources().getStringArray(com.hcy.demo.R.dimen.notification_action_icon_size)[productType]);
+            tvType.setText(getResources().getStringArray(R.array.works_type)[productType]);
 
 
             imgList = new ArrayList<>();
@@ -665,9 +665,9 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             // Unlike the status path, the draft also restores isOriginal, not just the toggle.
             isOriginal = bean.getIs_original();
             if (isOriginal == 0) {
-                btnMsg.d();
+                btnMsg.setToggleOn();
             } else {
-                btnMsg.e();
+                btnMsg.setToggleOff();
             }
             return true;
         }

@@ -43,14 +43,14 @@ public class WorksUpLoadActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.editTitle = Utils.b(source, R.id.edit_title, "field 'editTitle'", EditText.class);
-    target.editDesc = Utils.b(source, R.id.edit_desc, "field 'editDesc'", EditText.class);
-    target.btnMsg = Utils.b(source, R.id.btn_msg, "field 'btnMsg'", ToggleButton.class);
+    target.editTitle = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'editTitle'", EditText.class);
+    target.editDesc = Utils.findRequiredViewAsType(source, R.id.edit_desc, "field 'editDesc'", EditText.class);
+    target.btnMsg = Utils.findRequiredViewAsType(source, R.id.btn_msg, "field 'btnMsg'", ToggleButton.class);
     View view;
     // iv_add_cover is both a field and a click target, so it is looked up once and reused for
     // both.
     view = Utils.findRequiredView(source, R.id.iv_add_cover, "field 'ivAddCover' and method 'onViewClicked'");
-    target.ivAddCover = Utils.c(view, R.id.iv_add_cover, "field 'ivAddCover'", ImageView.class);
+    target.ivAddCover = Utils.castView(view, R.id.iv_add_cover, "field 'ivAddCover'", ImageView.class);
     viewIvAddCover = view;
     // Every listener below calls the same onViewClicked, which dispatches on id. The debouncing
     // listener collapses rapid repeated taps.
@@ -60,12 +60,12 @@ public class WorksUpLoadActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    target.rvImg = Utils.b(source, R.id.rv_img, "field 'rvImg'", RecyclerView.class);
-    target.checkbox = Utils.b(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.tvReadme = Utils.b(source, R.id.tv_readme, "field 'tvReadme'", TextView.class);
-    target.ivStart = Utils.b(source, R.id.iv_start, "field 'ivStart'", ImageView.class);
-    target.tvType = Utils.b(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.rlMusic = Utils.b(source, R.id.rl_music, "field 'rlMusic'", RelativeLayout.class);
+    target.rvImg = Utils.findRequiredViewAsType(source, R.id.rv_img, "field 'rvImg'", RecyclerView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.tvReadme = Utils.findRequiredViewAsType(source, R.id.tv_readme, "field 'tvReadme'", TextView.class);
+    target.ivStart = Utils.findRequiredViewAsType(source, R.id.iv_start, "field 'ivStart'", ImageView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.rlMusic = Utils.findRequiredViewAsType(source, R.id.rl_music, "field 'rlMusic'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.left_icon, "method 'onViewClicked'");
     viewLeftIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

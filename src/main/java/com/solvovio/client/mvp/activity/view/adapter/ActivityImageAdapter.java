@@ -24,6 +24,6 @@ public class ActivityImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
         if(item.contains("http")) {
             Picasso.with(mContext).load(item).error(R.drawable.pdf_img).into(imageView);
         }
-        holder.a(R.id.tv, false);
+        holder.setGone(R.id.tv, false);
     }
 }

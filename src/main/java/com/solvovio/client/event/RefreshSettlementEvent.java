@@ -1,0 +1,4 @@
+package com.solvovio.client.event;
+
+public class RefreshSettlementEvent {
+}

@@ -1,0 +1,436 @@
+// Stand-in for the app's backend (api.melo.example), which can't be reached here: a small HTTP server on
+// loopback that answers the app's endpoints from the seed data file stubs/backend/seed.json.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Routes in the seed file are keyed "METHOD path" (path after /api/, "{name}" matches one segment).
+ * Each route names what it does:
+ * <ul>
+ * <li>{"data": X}: answers X;</li>
+ * <li>{"list": table, "shape": "list"|"page"}: the table's rows filtered by the request parameters that
+ * name a column (a column holding an array matches any of its items; "all": {param: value} names the
+ * value that means no filter), by the fixed columns of "where", and by "match" or by "search" for a
+ * text search, paged by page/page_no; with "into": name the rows are answered as the field of that
+ * name in an object that also holds page_info;</li>
+ * <li>{"get": table, "key": param}: the row whose id is the parameter; without "key", the signed-in
+ * user's row;</li>
+ * <li>{"insert": table, "fields": {...}}: adds a row made of the parameters (and the fields);</li>
+ * <li>{"toggle": table, "key": param, "field": column}: flips a 0/1 column;</li>
+ * <li>{"update": table, "key": param, "fields": {...}}: sets the row's columns from the parameters (and
+ * the fields);</li>
+ * <li>{"sms": true}, {"login": true}: issues an SMS code (printed to the log) and checks a login.</li>
+ * </ul>
+ * get, toggle and update find rows by the column "by" names (id by default). "with": {...} adds fields
+ * to an answer that is an object. Answers are wrapped as {code, message, data} unless the route says
+ * "bare": true.
+ */
+public class BackendServer {
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static BackendServer running;
+
+    private final HttpServer server;
+    private final JsonObject routes;
+    private final JsonObject tables;
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    private final Random random = new Random();
+
+    private BackendServer(JsonObject seed) throws IOException {
+        routes = seed.getAsJsonObject("routes");
+        tables = seed.getAsJsonObject("tables");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on a free loopback port (once) and points the app's base URLs at it. */
+    public static synchronized BackendServer start() throws IOException {
+        if (running != null) {
+            return running;
+        }
+        File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+        BackendServer backend = new BackendServer(
+                new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+        System.setProperty("api.baseUrl", backend.url());
+        System.setProperty("api.cdnUrl", backend.url() + "cdn/");
+        System.setProperty("api.easemobUrl", backend.url() + "easemob/");
+        running = backend;
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The rows of a table as the server holds them now. */
+    public synchronized JsonArray table(String name) {
+        return tables.getAsJsonArray(name);
+    }
+
+    /** The last SMS code issued to a mobile number. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        path = path.replaceFirst("^/+", "").replaceFirst("^api/+", "");
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (body.length > 0 && type != null) {
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("application/json")) {
+                JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                if (json.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                        params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                    }
+                }
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type, params);
+            }
+        }
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        token = token == null ? "" : token.replaceFirst("^Bearer\\s*", "");
+
+        JsonElement answer;
+        int status = 200;
+        synchronized (this) {
+            JsonObject route = findRoute(exchange.getRequestMethod() + " " + path, params);
+            if (route == null) {
+                status = 404;
+                answer = wrap(404, "no such endpoint: " + path, JsonNull.INSTANCE);
+            } else {
+                answer = answer(route, params, sessions.get(token));
+            }
+        }
+        System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " " + params + " -> " + status);
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject findRoute(String key, Map<String, String> params) {
+        if (routes.has(key)) {
+            return routes.getAsJsonObject(key);
+        }
+        String[] want = key.split("[ /]");
+        for (Map.Entry<String, JsonElement> e : routes.entrySet()) {
+            String[] have = e.getKey().split("[ /]");
+            if (have.length != want.length) {
+                continue;
+            }
+            Map<String, String> bound = new LinkedHashMap<>();
+            boolean same = true;
+            for (int i = 0; i < have.length && same; i++) {
+                if (have[i].startsWith("{") && have[i].endsWith("}")) {
+                    bound.put(have[i].substring(1, have[i].length() - 1), want[i]);
+                } else {
+                    same = have[i].equals(want[i]);
+                }
+            }
+            if (same) {
+                params.putAll(bound);
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonElement answer(JsonObject route, Map<String, String> params, JsonObject user) {
+        if (route.has("auth") && user == null) {
+            return wrap(10001, "请先登录", JsonNull.INSTANCE);
+        }
+        JsonElement data;
+        if (route.has("sms")) {
+            String mobile = first(params, "mobile", "phone");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return wrap(300004, "手机号不正确", JsonNull.INSTANCE);
+            }
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(mobile, code);
+            System.out.println("[backend] SMS code for " + mobile + ": " + code);
+            data = new JsonObject();
+        } else if (route.has("login")) {
+            data = login(params);
+            if (data == null) {
+                return wrap(400050, "账号或密码错误", JsonNull.INSTANCE);
+            }
+        } else if (route.has("list")) {
+            data = list(route, params);
+        } else if (route.has("get")) {
+            JsonObject row = route.has("key") ? find(route, params) : user;
+            data = row == null ? JsonNull.INSTANCE : shown(row);
+        } else if (route.has("insert")) {
+            data = insert(route, params, user);
+        } else if (route.has("toggle")) {
+            JsonObject row = find(route, params);
+            String field = route.get("field").getAsString();
+            if (row != null) {
+                row.addProperty(field, row.has(field) && row.get(field).getAsInt() != 0 ? 0 : 1);
+            }
+            data = row == null ? JsonNull.INSTANCE : row;
+        } else if (route.has("update")) {
+            JsonObject row = route.has("key") ? find(route, params) : user;
+            if (row != null) {
+                for (Map.Entry<String, String> p : params.entrySet()) {
+                    row.add(p.getKey(), value(p.getValue()));
+                }
+                if (route.has("fields")) {
+                    for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                        row.add(f.getKey(), f.getValue());
+                    }
+                }
+            }
+            data = row == null ? JsonNull.INSTANCE : row;
+        } else {
+            data = route.has("data") ? route.get("data") : JsonNull.INSTANCE;
+        }
+        if (route.has("with") && data.isJsonObject()) {
+            data = data.deepCopy();
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("with").entrySet()) {
+                data.getAsJsonObject().add(f.getKey(), f.getValue());
+            }
+        }
+        if (route.has("bare") && route.get("bare").getAsBoolean()) {
+            return data;
+        }
+        return wrap(0, "success", data);
+    }
+
+    private JsonElement login(Map<String, String> params) {
+        String mobile = first(params, "mobile", "phone", "username");
+        String password = params.get("password");
+        String code = first(params, "code", "mobile_code");
+        for (JsonElement e : tables.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (!user.has("mobile") || !user.get("mobile").getAsString().equals(mobile)) {
+                continue;
+            }
+            boolean ok = password != null ? password.equals(user.get("password").getAsString())
+                    : code != null && code.equals(smsCodes.get(mobile));
+            if (!ok) {
+                return null;
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            sessions.put(token, user);
+            JsonObject result = new JsonObject();
+            result.addProperty("token", token);
+            result.add("user", shown(user));
+            return result;
+        }
+        return null;
+    }
+
+    private JsonElement list(JsonObject route, Map<String, String> params) {
+        JsonArray rows = tables.getAsJsonArray(route.get("list").getAsString());
+        JsonArray matched = new JsonArray();
+        String search = route.has("search") ? params.get(route.get("search").getAsString()) : null;
+        Map<String, String> filters = new LinkedHashMap<>();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            String column = route.has("match") && route.getAsJsonObject("match").has(p.getKey())
+                    ? route.getAsJsonObject("match").get(p.getKey()).getAsString() : p.getKey();
+            boolean all = route.has("all") && route.getAsJsonObject("all").has(p.getKey())
+                    && route.getAsJsonObject("all").get(p.getKey()).getAsString().equals(p.getValue());
+            if (!p.getValue().isEmpty() && !all) {
+                filters.put(column, p.getValue());
+            }
+        }
+        if (route.has("where")) {
+            for (Map.Entry<String, JsonElement> w : route.getAsJsonObject("where").entrySet()) {
+                filters.put(w.getKey(), w.getValue().getAsString());
+            }
+        }
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            boolean keep = true;
+            for (Map.Entry<String, String> f : filters.entrySet()) {
+                JsonElement cell = row.get(f.getKey());
+                if (cell != null && cell.isJsonPrimitive() && !cell.getAsString().equals(f.getValue())
+                        || cell != null && cell.isJsonArray() && !cell.getAsJsonArray().contains(new JsonPrimitive(f.getValue()))) {
+                    keep = false;
+                }
+            }
+            if (keep && search != null && !search.isEmpty() && !row.toString().contains(search)) {
+                keep = false;
+            }
+            if (keep) {
+                matched.add(row);
+            }
+        }
+        int size = Integer.parseInt(firstOr(params, "10", "page_size", "pageSize", "size", "limit", "per_page"));
+        String pageParam = first(params, "page", "page_no", "pageNo");
+        JsonArray page = matched;
+        int current = 1;
+        if (pageParam != null) {
+            current = Math.max(1, Integer.parseInt(pageParam));
+            page = new JsonArray();
+            for (int i = (current - 1) * size; i < Math.min(matched.size(), current * size); i++) {
+                page.add(matched.get(i));
+            }
+        }
+        int last = Math.max(1, (matched.size() + size - 1) / size);
+        if (route.has("into")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("page_no", current);
+            info.addProperty("page_size", size);
+            info.addProperty("total_page", last);
+            info.addProperty("total_size", matched.size());
+            JsonObject result = new JsonObject();
+            result.add(route.get("into").getAsString(), page);
+            result.add("page_info", info);
+            return result;
+        }
+        if (!"page".equals(route.has("shape") ? route.get("shape").getAsString() : "list")) {
+            return page;
+        }
+        JsonObject paged = new JsonObject();
+        paged.add("data", page);
+        paged.addProperty("total", matched.size());
+        paged.addProperty("current_page", current);
+        paged.addProperty("last_page", last);
+        paged.addProperty("per_page", size);
+        return paged;
+    }
+
+    private JsonObject find(JsonObject route, Map<String, String> params) {
+        String table = route.get(route.has("get") ? "get" : route.has("toggle") ? "toggle" : "update").getAsString();
+        String column = route.has("by") ? route.get("by").getAsString() : "id";
+        String id = params.get(route.get("key").getAsString());
+        for (JsonElement e : tables.getAsJsonArray(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (id != null && row.has(column) && row.get(column).getAsString().equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject shown(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    private JsonElement insert(JsonObject route, Map<String, String> params, JsonObject user) {
+        JsonArray rows = tables.getAsJsonArray(route.get("insert").getAsString());
+        int id = 1;
+        for (JsonElement e : rows) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            row.add(p.getKey(), value(p.getValue()));
+        }
+        if (route.has("fields")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                row.add(f.getKey(), f.getValue());
+            }
+        }
+        if (user != null) {
+            row.addProperty("user_id", user.get("id").getAsInt());
+            row.addProperty("username", user.get("username").getAsString());
+            row.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+        }
+        row.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        rows.add(row);
+        return row;
+    }
+
+    private static JsonElement value(String s) {
+        return s.matches("-?\\d{1,9}") ? new JsonPrimitive(Integer.parseInt(s)) : new JsonPrimitive(s);
+    }
+
+    private static JsonObject wrap(int code, String message, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        result.addProperty("message", message);
+        result.add("data", data);
+        return result;
+    }
+
+    private static String first(Map<String, String> params, String... names) {
+        for (String name : names) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+        }
+        return null;
+    }
+
+    private static String firstOr(Map<String, String> params, String fallback, String... names) {
+        String value = first(params, names);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void parseMultipart(String body, String type, Map<String, String> into) {
+        String boundary = "--" + type.replaceFirst(".*boundary=", "").replace("\"", "");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !m.find() || part.contains("filename=")) {
+                continue;
+            }
+            String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+            into.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

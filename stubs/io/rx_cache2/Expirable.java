@@ -1,0 +1,15 @@
+// Stand-in for RxCache 2 (not served by the registry): false keeps a provider's records when the disk limit is reached.
+package io.rx_cache2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Expirable {
+    boolean value();
+}
