@@ -301,7 +301,7 @@ public class HomeFragment3 extends BaseFragment {
     }
 
     /**
-     * The scanner opens from either onGranted or onAllowed. If the permission is denied, nothing
+     * The scanner opens from either onGranted or onAlreadyGranted. If the permission is denied, nothing
      * opens.
      */
     private void requestCameraAndScan(View view) {
@@ -312,7 +312,7 @@ public class HomeFragment3 extends BaseFragment {
             }
 
             @Override
-            public void onAllowed() {
+            public void onAlreadyGranted() {
                 startActivity(QRCode2Activity.newIntent(mContext,"app-index"));
             }
 

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onShowRationale() {
+                    public void onRationale() {
 
                     }
                 },

@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void onDenied() {
+			public void onDenied(List<String> permissions) {
 				requestStartUp();
 				loadGuidePage();
 			}

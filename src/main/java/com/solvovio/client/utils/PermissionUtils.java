@@ -14,114 +14,49 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks Android for runtime permissions and reports the outcome once. When everything is already
- * granted nothing is asked and onAlreadyGranted runs. Otherwise the system dialog is shown (after
- * the caller's explanation when Android advises one) and the answer comes back through a hidden
- * fragment: onAllGranted when all are granted, the denied callbacks with the denied permissions
- * otherwise, and onPermanentlyDenied when some were denied with "don't ask again".
+ * Asks Android for runtime permissions and reports one outcome per request. When everything is
+ * already granted nothing is asked and onAlreadyGranted runs. Otherwise the system dialog is shown
+ * (after the caller's explanation when Android advises one) and the answer comes back through a
+ * hidden fragment: onGranted when all are granted, onPermanentlyDenied when some were denied with
+ * "don't ask again", onDenied otherwise.
  */
 public class PermissionUtils {
 
     private static final String FRAGMENT_TAG = "permission_request";
     private static final int REQUEST_CODE = 0x7e11;
 
-    /**
-     * Each outcome enters at one method and falls through the defaults to the other names for the
-     * same outcome, so a caller that overrides two of them is called once, at the one reached
-     * first.
-     */
     public interface PermissionCallback {
-        default void onAlreadyGranted() {
-            onPermissionAlreadyGranted();
-        }
-
-        default void onPermissionAlreadyGranted() {
-            onAllGranted();
-        }
-
-        default void onAllGranted() {
-            onRequestGranted();
-        }
-
-        default void onRequestGranted() {
-            onPermissionGranted();
-        }
-
-        default void onPermissionGranted() {
-            onAllowed();
-        }
-
-        default void onAllowed() {
-            onGranted();
-        }
-
+        /**
+         * All permissions were granted in the system dialog.
+         */
         default void onGranted() {
         }
 
         /**
-         * Some permission was denied but may be asked again.
+         * All permissions were granted before asking; nothing was asked.
          */
-        default void onRefused() {
-            onRevoked();
-        }
-
-        default void onRevoked() {
-            onPermissionRetry();
-        }
-
-        default void onPermissionRetry() {
-            onDenied();
-        }
-
-        default void onDenied() {
+        default void onAlreadyGranted() {
+            onGranted();
         }
 
         /**
-         * The denied permissions, after onRefused when they may be asked again, alone after
-         * onPermanentlyDenied's fall-through otherwise.
+         * Some permissions were denied but may be asked again.
          */
-        default void onPermissionsDenied(List<String> permissions) {
-            onPermissionDenied(permissions);
-        }
-
-        default void onPermissionDenied(List<String> permissions) {
-            onDeniedPermissions(permissions);
-        }
-
-        default void onDeniedPermissions(List<String> permissions) {
-            onRefused(permissions);
-        }
-
-        default void onRefused(List<String> permissions) {
-            onDenied(permissions);
-        }
-
         default void onDenied(List<String> permissions) {
         }
 
         /**
-         * Permissions denied with "don't ask again"; only the settings screen can grant them now.
+         * Some permissions were denied with "don't ask again"; only the settings screen can grant
+         * them now.
          */
         default void onPermanentlyDenied(List<String> permissions) {
-            onNeverAskAgain(permissions);
-        }
-
-        default void onNeverAskAgain(List<String> permissions) {
-            onNeverAsk(permissions);
-        }
-
-        default void onNeverAsk(List<String> permissions) {
-            onPermissionsDenied(permissions);
+            onDenied(permissions);
         }
 
         /**
-         * Android advises explaining why the permission is needed; called before the explanation
+         * Android advises explaining why the permissions are needed; called before the explanation
          * is shown.
          */
-        default void onShowRationale() {
-            onRationale();
-        }
-
         default void onRationale() {
         }
     }
@@ -152,8 +87,7 @@ public class PermissionUtils {
         if (!(context instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Without an activity nothing can be asked; before 6.0 a missing permission cannot be
             // granted at run time either.
-            callback.onRefused();
-            callback.onPermissionsDenied(missing);
+            callback.onDenied(missing);
             return;
         }
         Activity activity = (Activity) context;
@@ -163,14 +97,14 @@ public class PermissionUtils {
             explain |= activity.shouldShowRequestPermissionRationale(permission);
         }
         if (explain && !TextUtils.isEmpty(rationale)) {
-            callback.onShowRationale();
+            callback.onRationale();
             new AlertDialog.Builder(activity)
                     .setMessage(rationale)
                     .setCancelable(false)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> ask(activity, request, callback))
                     .show();
         } else {
-            if (explain) callback.onShowRationale();
+            if (explain) callback.onRationale();
             ask(activity, request, callback);
         }
     }
@@ -211,15 +145,13 @@ public class PermissionUtils {
             }
             if (permissions.length == 0) {
                 // The request was interrupted; nothing was answered.
-                cb.onRefused();
-                cb.onPermissionsDenied(new ArrayList<>(java.util.Arrays.asList(this.permissions)));
+                cb.onDenied(new ArrayList<>(java.util.Arrays.asList(this.permissions)));
             } else if (denied.isEmpty()) {
-                cb.onAllGranted();
+                cb.onGranted();
             } else if (!permanent.isEmpty()) {
                 cb.onPermanentlyDenied(denied);
             } else {
-                cb.onRefused();
-                cb.onPermissionsDenied(denied);
+                cb.onDenied(denied);
             }
         }
     }

@@ -1214,12 +1214,12 @@ public class CategoryDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onDenied(List<String> permissions) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + courseDetail.course.servicer_mobile)));
                     }
 
                     @Override
-                    public void onDeniedPermissions(List<String> deniedPermission) {
+                    public void onPermanentlyDenied(List<String> deniedPermission) {
 
                     }
                 }, Manifest.permission.CALL_PHONE);

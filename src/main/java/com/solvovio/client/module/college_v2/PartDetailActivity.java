@@ -760,12 +760,12 @@ public class PartDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onDenied(List<String> permissions) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + courseDetail.course.servicer_mobile)));
                     }
 
                     @Override
-                    public void onNeverAsk(List<String> permissions) {
+                    public void onPermanentlyDenied(List<String> permissions) {
 
                     }
                 }, Manifest.permission.CALL_PHONE);

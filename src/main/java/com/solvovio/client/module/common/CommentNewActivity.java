@@ -203,7 +203,7 @@ public class CommentNewActivity extends BaseActivity {
             }
 
             @Override
-            public void onRevoked() {
+            public void onAlreadyGranted() {
                 ll_record_voice.setOnTouchListener((v, event) -> handleRecordTouch(event));
             }
 

@@ -278,7 +278,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                 break;
             case  R.id.tv_examination_service:
                 // ACTION_DIAL only opens the dialer with the number filled in, and the user still
-                // places the call. That is why the same intent is sent from onRefused. A plain
+                // places the call. That is why the same intent is sent from onPermanentlyDenied. A plain
                 // denial does nothing.
                 PermissionUtils.requestPermission(mContext, getResources().getString(R.string.request_phone),
                         new PermissionUtils.PermissionCallback() {
@@ -289,12 +289,12 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onPermissionsDenied(List<String> deniedPermissions) {
+                            public void onDenied(List<String> deniedPermissions) {
 
                             }
 
                             @Override
-                            public void onRefused() {
+                            public void onPermanentlyDenied(List<String> permissions) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "55501234"));
                                 startActivity(intent);
                             }

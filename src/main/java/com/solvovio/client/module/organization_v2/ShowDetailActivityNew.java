@@ -474,18 +474,18 @@ public class ShowDetailActivityNew extends BaseActivity {
                 PermissionUtils.requestPermissions(mContext, getResources().getString(R.string.request_phone),
                         new PermissionUtils.PermissionCallback() {
                             @Override
-                            public void onPermissionGranted() {
+                            public void onGranted() {
                                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                             }
 
                             @Override
-                            public void onPermissionAlreadyGranted() {
+                            public void onAlreadyGranted() {
                                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
 
                             }
 
                             @Override
-                            public void onPermissionDenied(List<String> denied) {
+                            public void onDenied(List<String> denied) {
 
                             }
                         }, Manifest.permission.CALL_PHONE);

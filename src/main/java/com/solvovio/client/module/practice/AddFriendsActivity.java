@@ -51,7 +51,7 @@ public class AddFriendsActivity extends BaseActivity {
             }
 
             @Override
-            public void onAllGranted() {
+            public void onAlreadyGranted() {
                 loadFriends();
             }
 

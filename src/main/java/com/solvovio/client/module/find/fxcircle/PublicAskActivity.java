@@ -133,12 +133,12 @@ public class PublicAskActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied() {
+            public void onDenied(List<String> permissions) {
                 ll_record_voice.setOnTouchListener((v, event) -> handleRecordTouch(event));
             }
 
             @Override
-            public void onRefused(List<String> permissions) {
+            public void onPermanentlyDenied(List<String> permissions) {
                 finish();
             }
         }, Manifest.permission.RECORD_AUDIO);

@@ -116,21 +116,21 @@ public class PublicAutioActivity extends BaseActivity {
                         .string.request_set_recording),
                 new PermissionUtils.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         ll_record_voice.setOnTouchListener(
                                 (view1, motionEvent) -> onRecordTouch
                                         (motionEvent));
                     }
 
                     @Override
-                    public void onPermissionRetry() {
+                    public void onAlreadyGranted() {
                         ll_record_voice.setOnTouchListener(
                                 (view1, motionEvent) -> onRecordTouch
                                         (motionEvent));
                     }
 
                     @Override
-                    public void onPermissionDenied(List<String> permissions) {
+                    public void onDenied(List<String> permissions) {
                         finish();
                     }
                 }, Manifest.permission.RECORD_AUDIO);

@@ -349,7 +349,7 @@ public class ChatActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestGranted() {
+                    public void onAlreadyGranted() {
                         showVoicePanel();
                     }
                 }, Manifest.permission.RECORD_AUDIO);
@@ -471,7 +471,7 @@ public class ChatActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestGranted() {
+                    public void onAlreadyGranted() {
                         openCamera();
                     }
                 }, Manifest.permission.CAMERA);

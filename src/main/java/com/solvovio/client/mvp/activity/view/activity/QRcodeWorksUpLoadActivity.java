@@ -81,12 +81,12 @@ public class QRcodeWorksUpLoadActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onDenied(List<String> permissions) {
                         startActivity(QRCode2Activity.newIntent(mContext, "scan_upload"));
                     }
 
                     @Override
-                    public void onNeverAskAgain(List<String> neverAskAgainPermissions) {
+                    public void onPermanentlyDenied(List<String> neverAskAgainPermissions) {
 
                     }
                 }, Manifest.permission.CAMERA);
