@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (api.melo.example), which can't be reached here: a small HTTP server on
-// loopback that answers the app's endpoints from the seed data file stubs/backend/seed.json.
+// loopback that answers the app's endpoints from the seed data files stubs/backend/seed*.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -56,15 +56,14 @@ public class BackendServer {
     private static BackendServer running;
 
     private final HttpServer server;
-    private final JsonObject routes;
-    private final JsonObject tables;
+    private JsonObject routes;
+    private JsonObject tables;
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     private final Random random = new Random();
 
-    private BackendServer(JsonObject seed) throws IOException {
-        routes = seed.getAsJsonObject("routes");
-        tables = seed.getAsJsonObject("tables");
+    private BackendServer() throws IOException {
+        load();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -75,14 +74,43 @@ public class BackendServer {
         if (running != null) {
             return running;
         }
-        File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        BackendServer backend = new BackendServer(
-                new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+        BackendServer backend = new BackendServer();
         System.setProperty("api.baseUrl", backend.url());
         System.setProperty("api.cdnUrl", backend.url() + "cdn/");
         System.setProperty("api.easemobUrl", backend.url() + "easemob/");
         running = backend;
         return backend;
+    }
+
+    /**
+     * Reads seed.json and every seed-*.json beside it: their routes together, and each table's rows
+     * from all the files that hold it. Sessions and SMS codes are dropped.
+     */
+    public synchronized void load() throws IOException {
+        File dir = new File(System.getProperty("backend.seed", "stubs/backend"));
+        File[] files = dir.listFiles((d, name) -> name.equals("seed.json") || name.matches("seed-.*\\.json"));
+        java.util.Arrays.sort(files);
+        routes = new JsonObject();
+        tables = new JsonObject();
+        for (File file : files) {
+            JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> route : seed.getAsJsonObject("routes").entrySet()) {
+                if (routes.has(route.getKey())) {
+                    throw new IOException(file + " repeats the route " + route.getKey());
+                }
+                routes.add(route.getKey(), route.getValue());
+            }
+            if (seed.has("tables")) {
+                for (Map.Entry<String, JsonElement> table : seed.getAsJsonObject("tables").entrySet()) {
+                    if (!tables.has(table.getKey())) {
+                        tables.add(table.getKey(), new JsonArray());
+                    }
+                    tables.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                }
+            }
+        }
+        smsCodes.clear();
+        sessions.clear();
     }
 
     public String url() {
