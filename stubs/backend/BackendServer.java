@@ -34,21 +34,34 @@ import java.util.UUID;
  * <ul>
  * <li>{"data": X}: answers X;</li>
  * <li>{"list": table, "shape": "list"|"page"}: the table's rows filtered by the request parameters that
- * name a column (a column holding an array matches any of its items; "all": {param: value} names the
+ * name a column (a column holding an array matches any of its items, and a parameter holding a
+ * comma-separated list matches a column holding any of its items; "all": {param: value} names the
  * value that means no filter), by the fixed columns of "where", and by "match" or by "search" for a
  * text search, paged by page/page_no; with "into": name the rows are answered as the field of that
  * name in an object that also holds page_info;</li>
  * <li>{"get": table, "key": param}: the row whose id is the parameter; without "key", the signed-in
  * user's row;</li>
  * <li>{"insert": table, "fields": {...}}: adds a row made of the parameters (and the fields);</li>
- * <li>{"toggle": table, "key": param, "field": column}: flips a 0/1 column;</li>
+ * <li>{"toggle": table, "key": param, "field": column}: flips a 0/1 column (a dotted "a.b" names a column of
+ * the row's object "a", and that object is answered);</li>
  * <li>{"update": table, "key": param, "fields": {...}}: sets the row's columns from the parameters (and
  * the fields);</li>
- * <li>{"sms": true}, {"login": true}: issues an SMS code (printed to the log) and checks a login.</li>
+ * <li>{"sms": true}, {"login": true}: issues an SMS code (printed to the log) and checks a login;
+ * {"sms": "check"} checks a code. Without a mobile number they use the signed-in user's. A login with
+ * "by": column finds the user whose column holds the parameter of that name, with no password (a
+ * third party vouches for it), and with "register": true adds an unknown one as a new user; "set":
+ * [names] stores those parameters in the user's row once the SMS code is checked; with "auth" the
+ * signed-in user logs in anew (e.g. binding a mobile number, checked by the code sent to it).</li>
  * </ul>
- * get, toggle and update find rows by the column "by" names (id by default). "with": {...} adds fields
+ * get, toggle and update find rows by the column "by" names (id by default); get and update without
+ * "key" take the signed-in user's row (in tables other than users, the row whose user_id is theirs). "with": {...} adds fields
  * to an answer that is an object. Answers are wrapped as {code, message, data} unless the route says
- * "bare": true.
+ * "bare": true; "wrap": name answers the result as the field of that name in an object (before "with").
+ * A route with "case": param holds one route per value of that parameter, e.g. {"case": "type",
+ * "user": {...}, "coterie": {...}}; "null" holds the route for a request without that parameter, and "*"
+ * the route for any value that has no route of its own. A toggle with "count": column moves that column up or down with
+ * the flip; an insert with "ids": [columns] also sets those columns to the new row's id.
+ * "{base}/" in an answer stands for this server's own URL (links to files it serves).
  */
 public class BackendServer {
 
@@ -126,6 +139,11 @@ public class BackendServer {
         return tables.getAsJsonArray(name);
     }
 
+    /** Gives a route another answer until the next load (a test's own setting for one endpoint). */
+    public synchronized void route(String key, JsonObject route) {
+        routes.add(key, route);
+    }
+
     /** The last SMS code issued to a mobile number. */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
@@ -167,7 +185,7 @@ public class BackendServer {
             }
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " " + params + " -> " + status);
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = GSON.toJson(answer).replace("{base}/", url()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -203,40 +221,70 @@ public class BackendServer {
     }
 
     private JsonElement answer(JsonObject route, Map<String, String> params, JsonObject user) {
+        if (route.has("case")) {
+            JsonElement chosen = route.get(String.valueOf(params.get(route.get("case").getAsString())));
+            if (chosen == null && params.containsKey(route.get("case").getAsString())) {
+                chosen = route.get("*");
+            }
+            if (chosen == null || !chosen.isJsonObject()) {
+                return wrap(404, "no such case", JsonNull.INSTANCE);
+            }
+            route = chosen.getAsJsonObject();
+        }
         if (route.has("auth") && user == null) {
             return wrap(10001, "请先登录", JsonNull.INSTANCE);
         }
         JsonElement data;
         if (route.has("sms")) {
             String mobile = first(params, "mobile", "phone");
+            if ((mobile == null || mobile.isEmpty()) && user != null && user.has("mobile")) {
+                mobile = user.get("mobile").getAsString();
+            }
             if (mobile == null || !mobile.matches("1\\d{10}")) {
                 return wrap(300004, "手机号不正确", JsonNull.INSTANCE);
+            }
+            if ("check".equals(route.get("sms").getAsString())) {
+                String code = first(params, "code", "mobile_code");
+                if (code == null || !code.equals(smsCodes.get(mobile))) {
+                    return wrap(300005, "验证码错误", JsonNull.INSTANCE);
+                }
+                data = new JsonObject();
+                return route.has("bare") && route.get("bare").getAsBoolean() ? data : wrap(0, "success", with(route, data));
             }
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(mobile, code);
             System.out.println("[backend] SMS code for " + mobile + ": " + code);
             data = new JsonObject();
         } else if (route.has("login")) {
-            data = login(params);
+            data = login(route, params, user);
             if (data == null) {
                 return wrap(400050, "账号或密码错误", JsonNull.INSTANCE);
             }
         } else if (route.has("list")) {
             data = list(route, params);
         } else if (route.has("get")) {
-            JsonObject row = route.has("key") ? find(route, params) : user;
+            JsonObject row = route.has("key") ? find(route, params) : mine(route.get("get").getAsString(), user);
             data = row == null ? JsonNull.INSTANCE : shown(row);
         } else if (route.has("insert")) {
             data = insert(route, params, user);
         } else if (route.has("toggle")) {
             JsonObject row = find(route, params);
             String field = route.get("field").getAsString();
+            while (row != null && field.contains(".")) {
+                row = row.getAsJsonObject(field.substring(0, field.indexOf('.')));
+                field = field.substring(field.indexOf('.') + 1);
+            }
             if (row != null) {
                 row.addProperty(field, row.has(field) && row.get(field).getAsInt() != 0 ? 0 : 1);
+                if (route.has("count")) {
+                    String count = route.get("count").getAsString();
+                    int n = row.has(count) ? row.get(count).getAsInt() : 0;
+                    row.addProperty(count, n + (row.get(field).getAsInt() == 1 ? 1 : -1));
+                }
             }
             data = row == null ? JsonNull.INSTANCE : row;
         } else if (route.has("update")) {
-            JsonObject row = route.has("key") ? find(route, params) : user;
+            JsonObject row = route.has("key") ? find(route, params) : mine(route.get("update").getAsString(), user);
             if (row != null) {
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     row.add(p.getKey(), value(p.getValue()));
@@ -251,31 +299,86 @@ public class BackendServer {
         } else {
             data = route.has("data") ? route.get("data") : JsonNull.INSTANCE;
         }
-        if (route.has("with") && data.isJsonObject()) {
-            data = data.deepCopy();
-            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("with").entrySet()) {
-                data.getAsJsonObject().add(f.getKey(), f.getValue());
-            }
+        if (route.has("wrap")) {
+            JsonObject wrapped = new JsonObject();
+            wrapped.add(route.get("wrap").getAsString(), data);
+            data = wrapped;
         }
+        data = with(route, data);
         if (route.has("bare") && route.get("bare").getAsBoolean()) {
             return data;
         }
         return wrap(0, "success", data);
     }
 
-    private JsonElement login(Map<String, String> params) {
-        String mobile = first(params, "mobile", "phone", "username");
-        String password = params.get("password");
+    private static JsonElement with(JsonObject route, JsonElement data) {
+        if (route.has("with") && data.isJsonObject()) {
+            data = data.deepCopy();
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("with").entrySet()) {
+                data.getAsJsonObject().add(f.getKey(), f.getValue());
+            }
+        }
+        return data;
+    }
+
+    /** The signed-in user's row of a table: the user's own row in users, else the row with their user_id. */
+    private JsonObject mine(String table, JsonObject user) {
+        if (user == null || table.equals("users")) {
+            return user;
+        }
+        for (JsonElement e : tables.getAsJsonArray(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has("user_id") && row.get("user_id").getAsString().equals(user.get("id").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement login(JsonObject route, Map<String, String> params, JsonObject signedIn) {
+        String column = route.has("by") ? route.get("by").getAsString() : "mobile";
+        String mobile = route.has("by") ? params.get(column) : first(params, "mobile", "phone", "username");
+        JsonArray set = route.has("set") ? route.getAsJsonArray("set") : new JsonArray();
+        String password = set.contains(new JsonPrimitive("password")) ? null : params.get("password");
         String code = first(params, "code", "mobile_code");
-        for (JsonElement e : tables.getAsJsonArray("users")) {
+        if (mobile == null || mobile.isEmpty()) {
+            return null;
+        }
+        if (route.has("register") && route.get("register").getAsBoolean() && !has("users", column, mobile)) {
+            JsonArray users = tables.getAsJsonArray("users");
+            JsonObject added = new JsonObject();
+            int id = 1;
+            for (JsonElement e : users) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            added.addProperty("id", id);
+            added.addProperty("user_id", String.valueOf(id));
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                added.add(p.getKey(), value(p.getValue()));
+            }
+            added.addProperty("is_member", 0);
+            users.add(added);
+        }
+        JsonArray candidates = tables.getAsJsonArray("users");
+        if (route.has("auth")) {
+            candidates = new JsonArray();
+            candidates.add(signedIn);
+        }
+        for (JsonElement e : candidates) {
             JsonObject user = e.getAsJsonObject();
-            if (!user.has("mobile") || !user.get("mobile").getAsString().equals(mobile)) {
+            if (!route.has("auth") && (!user.has(column) || !user.get(column).getAsString().equals(mobile))) {
                 continue;
             }
-            boolean ok = password != null ? password.equals(user.get("password").getAsString())
-                    : code != null && code.equals(smsCodes.get(mobile));
+            boolean ok = route.has("by") || (password != null ? password.equals(user.get("password").getAsString())
+                    : code != null && code.equals(smsCodes.get(mobile)));
             if (!ok) {
                 return null;
+            }
+            for (JsonElement name : set) {
+                String value = params.get(name.getAsString());
+                if (value != null && !value.isEmpty()) {
+                    user.addProperty(name.getAsString(), value);
+                }
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             sessions.put(token, user);
@@ -285,6 +388,16 @@ public class BackendServer {
             return result;
         }
         return null;
+    }
+
+    private boolean has(String table, String column, String value) {
+        for (JsonElement e : tables.getAsJsonArray(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has(column) && row.get(column).getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonElement list(JsonObject route, Map<String, String> params) {
@@ -311,7 +424,7 @@ public class BackendServer {
             boolean keep = true;
             for (Map.Entry<String, String> f : filters.entrySet()) {
                 JsonElement cell = row.get(f.getKey());
-                if (cell != null && cell.isJsonPrimitive() && !cell.getAsString().equals(f.getValue())
+                if (cell != null && cell.isJsonPrimitive() && !java.util.Arrays.asList(f.getValue().split(",")).contains(cell.getAsString())
                         || cell != null && cell.isJsonArray() && !cell.getAsJsonArray().contains(new JsonPrimitive(f.getValue()))) {
                     keep = false;
                 }
@@ -385,6 +498,11 @@ public class BackendServer {
         }
         JsonObject row = new JsonObject();
         row.addProperty("id", id);
+        if (route.has("ids")) {
+            for (JsonElement column : route.getAsJsonArray("ids")) {
+                row.addProperty(column.getAsString(), id);
+            }
+        }
         for (Map.Entry<String, String> p : params.entrySet()) {
             row.add(p.getKey(), value(p.getValue()));
         }

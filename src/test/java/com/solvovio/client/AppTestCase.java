@@ -14,6 +14,7 @@ import com.solvovio.client.constants.UserPrefs;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -48,9 +49,18 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void prepareDevice() throws IOException {
+    public void prepareDevice() throws Exception {
         backend.load();
+        // ButterKnife turns clicks back on with a post that a finished test's looper may have dropped.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
+        // Screens of earlier tests stay subscribed on the shared bus: each test gets a new bus with its own App on it.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().register(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MusicService music = Robolectric.buildService(MusicService.class).create().get();

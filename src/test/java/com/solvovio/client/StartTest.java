@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.solvovio.client.module.MainActivity;
 import com.solvovio.client.module.SplashActivity;
+import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,5 +35,19 @@ public class StartTest extends AppTestCase {
         List<String> texts = texts(main.getWindow().getDecorView());
         System.out.println("MainActivity shows: " + texts);
         assertTrue(texts.contains("钢琴入门三十讲"));
+    }
+
+    @Test
+    public void aServerRedirectOpensItsTargetAboveMain() {
+        JsonObject startUp = new JsonParser().parse("{\"data\": {\"redirect\": {\"big_type\": 1001, \"id_no\": \"\", \"relation_id\": 102},"
+                + " \"update_alert\": 0, \"login_img\": {\"img\": \"\", \"font_color\": 1}}}").getAsJsonObject();
+        backend.route("POST app/startUp", startUp);
+        App.inited = false;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        Intent target = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("102", target.getStringExtra("course_id"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

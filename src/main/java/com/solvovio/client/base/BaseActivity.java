@@ -28,6 +28,7 @@ import com.solvovio.client.event.SearchEvent;
 import com.solvovio.client.module.find.SongDetailActivity;
 import com.solvovio.client.utils.AppUiUtils;
 import com.solvovio.client.utils.CacheUtils;
+import com.solvovio.client.utils.VideoPlayerManager;
 import com.fewa.xhea.R;
 import com.umeng.socialize.UMShareAPI;
 
@@ -367,6 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
     @Override
     protected void onResume() {
         super.onResume();
+        VideoPlayerManager.getInstance().setActivity(this);
         // Set isUpdateMusicIcon to false to skip the icon refresh on resume and pause.
         if (isUpdateMusicIcon)
             updateMusicIcon(false);

@@ -51,7 +51,7 @@ public class ResponseObservable<T> {
     }
 
     private Observable refreshTokenOnError(Throwable throwable) throws Exception {
-        if (throwable.getMessage() == null || !throwable.getMessage().equals("100002")) {
+        if (throwable.getMessage() == null || !throwable.getMessage().split(";")[0].equals("100002")) {
             return Observable.error(throwable);
         }
         //刷新token,重新请求
@@ -122,7 +122,7 @@ public class ResponseObservable<T> {
             toast.show();
         } else {
             try {
-                switch (Integer.valueOf(throwable.getMessage())) {
+                switch (Integer.valueOf(String.valueOf(throwable.getMessage()).split(";")[0])) {
                     case 10001:
                         App.token = null;
                         EventBus.getDefault().post(new LogoutEvent());

@@ -87,6 +87,7 @@ public class VideoPlayerManager implements IMediaPlayer.OnBufferingUpdateListene
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+        playerView.setCurrActivity(activity);
     }
 
 

@@ -216,7 +216,9 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
                 // playNext(false).
                 int i = intent.getIntExtra("position", -1);
                 if (i != -1 && playlist.size() > i) {
-                    playEntity(playlist.get(i));
+                    playIndex = i;
+                    currentEntity = playlist.get(i);
+                    playEntity(currentEntity);
                 } else {
                     playNext(false);
                 }

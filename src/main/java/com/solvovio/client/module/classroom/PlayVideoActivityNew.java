@@ -244,7 +244,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
         coverImg = getIntent().getStringExtra("img");
 
         if (!TextUtils.isEmpty(coverImg))
-            ImageLoader.load(context, coverImg).centerCrop().into(ivBg);
+            ImageLoader.load(context, coverImg).fit().centerCrop().into(ivBg);
 
         rootControlLand.setOnTouchListener((v, event) -> {
             lastTouchTime = System.currentTimeMillis();
@@ -303,7 +303,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                     // when none was given.
                     if (TextUtils.isEmpty(coverImg)) {
                         coverImg = videoBean.img;
-                        ImageLoader.load(context, coverImg).centerCrop().into(ivBg);
+                        ImageLoader.load(context, coverImg).fit().centerCrop().into(ivBg);
                     }
 
                     // A non-empty content_url shows the intro link and text. If both content_url

@@ -967,7 +967,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
                 AppUiUtils.hideKeyboard(this);
                 et_open_key_board.clearFocus();
 
-                Observable.just(null)
+                Observable.just(0)
                         .doOnNext(o -> loadBalance())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

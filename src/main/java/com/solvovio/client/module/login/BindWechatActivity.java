@@ -216,7 +216,7 @@ public class BindWechatActivity extends BaseActivity {
             Toast.makeText(CacheUtils.getContext(), getString(R.string.msg_check_net), Toast.LENGTH_SHORT).show();
         } else {
             try {
-                switch (Integer.valueOf(error.getMessage())) {
+                switch (Integer.valueOf(String.valueOf(error.getMessage()).split(";")[0])) {
                     case 100001:
                     case 100002:
                     case 100003:

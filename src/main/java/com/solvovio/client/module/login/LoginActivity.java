@@ -553,7 +553,7 @@ public class LoginActivity extends BaseActivity {
             Toast.makeText(CacheUtils.getContext(), getString(R.string.msg_check_net), Toast.LENGTH_SHORT).show();
         } else {
             try {
-                int code = Integer.valueOf(throwable.getMessage());
+                int code = Integer.valueOf(String.valueOf(throwable.getMessage()).split(";")[0]);
                 switch (code) {
                     case 100001:
                     case 100002:

@@ -168,7 +168,7 @@ public class MessageCodeActivity extends BaseActivity {
       Toast.makeText(CacheUtils.getContext(), getString(R.string.msg_check_net), Toast.LENGTH_SHORT).show();
     } else {
       try {
-        int code = Integer.valueOf(e.getMessage());
+        int code = Integer.valueOf(String.valueOf(e.getMessage()).split(";")[0]);
         switch (code) {
           case 100001:
           case 100002:

@@ -266,10 +266,8 @@ public class SettingsActivity extends BaseActivity {
         IPackageStatsObserver observer = new IPackageStatsObserver.Stub() {
             @Override
             public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) throws RemoteException {
-                Looper.prepare();
                 cacheSize = Formatter.formatFileSize(context, packageStats.cacheSize);
                 cacheHandler.sendEmptyMessage(1);
-                Looper.loop();
             }
         };
         method.invoke(context.getPackageManager(), packageName, observer);

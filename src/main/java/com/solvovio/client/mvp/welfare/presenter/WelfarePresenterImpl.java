@@ -208,7 +208,7 @@ public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
         if (type == 0) {
             AppUiUtils.openUrl(activity, param);
         } else if (type == 2) {
-            activity.startActivity(WebActivity.newIntent(activity, text, param));
+            activity.startActivity(WebActivity.newIntent(activity, param, text));
         } else if (type == 1) {
             // A param that is null or not numeric throws NumberFormatException here.
             switch (Integer.valueOf(param)) {

@@ -6,13 +6,13 @@ import com.solvovio.client.base.adapter.ImageViewHolder;
 import com.solvovio.client.bean.WelflareBannerBean;
 import com.fewa.xhea.R;
 
-public class BannerAdapter extends BaseQuickAdapter {
+public class BannerAdapter extends BaseQuickAdapter<WelflareBannerBean, ImageViewHolder> {
     public BannerAdapter() {
         super(R.layout.item_welfare_banner);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(ImageViewHolder helper, WelflareBannerBean item) {
         bindBanner((ImageViewHolder) helper,(WelflareBannerBean) item);
     }
 

@@ -6,13 +6,13 @@ import com.solvovio.client.base.adapter.ImageViewHolder;
 import com.solvovio.client.bean.WelflareModuleBean;
 import com.fewa.xhea.R;
 
-public class ModuleAdapter extends BaseQuickAdapter {
+public class ModuleAdapter extends BaseQuickAdapter<WelflareModuleBean, ImageViewHolder> {
     public ModuleAdapter() {
         super(R.layout.item_weflare_module);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(ImageViewHolder helper, WelflareModuleBean item) {
         bindModule((ImageViewHolder) helper, (WelflareModuleBean) item);
     }
 

@@ -1,0 +1,52 @@
+package com.solvovio.client.module;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: an exchange code copied from a share text is found on resume, redeemed through an order, and opens its course. */
+public class ExchangeCodeTest extends AppTestCase {
+
+    @Test
+    public void aCopiedExchangeCodeIsRedeemedAndOpensTheCourse() {
+        login();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "【音乐课堂】复制口令：FX2026AB”，打开App即可免费兑换课程"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("https://m.melo.example/exchange/FX2026AB.html", shadowOf((WebView) popup.findViewById(R.id.webView)).getLastLoadedUrl());
+        shadowOf(main).clearNextStartedActivities();
+        popup.findViewById(R.id.btn_exchange).performClick();
+        idle();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("course_id"));
+        for (JsonElement row : backend.table("redeem_codes")) {
+            if ("FX2026AB".equals(row.getAsJsonObject().get("exchange_code").getAsString())) {
+                assertEquals(1, row.getAsJsonObject().get("is_exchanged").getAsInt());
+            }
+        }
+        controller.destroy();
+    }
+}

@@ -1,0 +1,64 @@
+package com.solvovio.client.module;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.mvp.welfare.view.activity.WelfareActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: the home feed's module icons route by big_type, and an artist card follows inline. */
+public class HomeFeedTest extends AppTestCase {
+
+    @Test
+    public void aModuleIconOpensItsScreenAndAnArtistIsFollowedInline() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        View root = main.getWindow().getDecorView();
+
+        itemWithText(root.findViewById(R.id.rv_module), "福利").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WelfareActivity.class.getName(), next.getComponent().getClassName());
+
+        View artist = itemWithText(root.findViewById(R.id.rv_artist), "陈思远");
+        artist.findViewById(R.id.tv_follow).performClick();
+        idle();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.tv_confirm).performClick();
+        idle();
+
+        assertEquals("已关注", ((TextView) itemWithText(root.findViewById(R.id.rv_artist), "陈思远").findViewById(R.id.tv_follow)).getText().toString());
+        for (JsonElement row : backend.table("artists")) {
+            if ("A1002".equals(row.getAsJsonObject().get("id_no").getAsString())) {
+                assertEquals(1, row.getAsJsonObject().get("is_follow").getAsInt());
+            }
+        }
+        controller.destroy();
+    }
+
+    static View itemWithText(RecyclerView list, String text) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+}

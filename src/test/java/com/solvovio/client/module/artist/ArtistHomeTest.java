@@ -1,0 +1,65 @@
+package com.solvovio.client.module.artist;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.find.ArtistListActivity;
+import com.solvovio.client.module.mine.message.ChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 48: the artist list opens an artist's home with its modules, photos and comments; a comment is posted; chat opens. */
+@Config(qualifiers = "h2000dp")
+public class ArtistHomeTest extends AppTestCase {
+
+    @Test
+    public void artistListOpensHomeWithModulesCommentsPhotosAndChat() throws InterruptedException {
+        login();
+        ArtistListActivity list = Robolectric.buildActivity(ArtistListActivity.class).setup().get();
+        idle();
+        assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("苏婉清"));
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("100915001", next.getStringExtra("id_no"));
+
+        ArtistHomeActivityNew home = Robolectric.buildActivity(ArtistHomeActivityNew.class, next).setup().get();
+        idle();
+        List<String> shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("精品课程") && shown.contains("古筝零基础入门") && shown.contains("艺术相册"));
+        assertTrue(shown.toString(), shown.contains("苏老师的古筝弹得太好听了"));
+
+        home.findViewById(R.id.tv_msg).performClick();
+        waitPastDoubleClick();
+        ((EditText) home.findViewById(R.id.et_comment)).setText("期待苏老师的新专辑");
+        home.findViewById(R.id.tv_send_comment).performClick();
+        idle();
+        assertTrue(texts(home.findViewById(R.id.rcy_comment)).contains("期待苏老师的新专辑"));
+
+        waitPastDoubleClick();
+        home.findViewById(R.id.btn_contact).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        ArtistPhotoListActivity photos = Robolectric.buildActivity(ArtistPhotoListActivity.class,
+                ArtistPhotoListActivity.newIntent(home, 15001)).setup().get();
+        idle();
+        assertTrue(texts(photos.getWindow().getDecorView()).contains("春江花月夜专场"));
+    }
+
+    /** The screen drops a second tap within 600 ms of wall-clock time. */
+    private static void waitPastDoubleClick() throws InterruptedException {
+        Thread.sleep(650);
+        idle();
+    }
+}

@@ -1,0 +1,41 @@
+package com.solvovio.client.module.classroom;
+
+import android.content.Intent;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.classroom.teacher.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: an old-style class shows its details, is collected, and its one class type goes on to the order. */
+public class OldClassOrderTest extends AppTestCase {
+
+    @Test
+    public void aCollectedClassIsOrdered() {
+        login();
+        PlayClassActivityNew activity = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "12101")).setup().get();
+        idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("声乐小班课·冬季班"));
+        activity.findViewById(R.id.tv_collect).performClick();
+        idle();
+
+        PlayClassActivityNew again = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "12101")).setup().get();
+        idle();
+        assertTrue(again.videoDetail.isCollection());
+        again.findViewById(R.id.btn_footer).performClick();
+        idle();
+        Intent confirm = shadowOf(again).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("12101", confirm.getStringExtra("goods_id"));
+        assertTrue(confirm.getStringExtra("json").contains("¥680.00"));
+    }
+}

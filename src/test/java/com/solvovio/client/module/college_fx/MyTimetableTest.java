@@ -1,0 +1,54 @@
+package com.solvovio.client.module.college_fx;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 28: the timetable shows the week, today's school courses and recommendations; "去选课" lists school courses to search and enrol. */
+public class MyTimetableTest extends AppTestCase {
+
+    @Test
+    public void timetableShowsTodayAndLeadsToCourseSelection() {
+        login();
+        MyCourseActivity timetable = Robolectric.buildActivity(MyCourseActivity.class, MyCourseActivity.createIntent(
+                RuntimeEnvironment.getApplication(), true)).setup().get();
+        idle();
+        List<String> shown = texts(Taps.laidOut(timetable));
+        assertTrue(shown.toString(), shown.contains("钢琴基础·音阶练习"));
+        assertTrue(shown.contains("周三"));
+        assertTrue(shown.contains("视唱练耳基础"));
+
+        Taps.tap(Taps.laidOut(timetable), "去选课");
+        SelectCourseOldActivity select = Robolectric.buildActivity(SelectCourseOldActivity.class,
+                Taps.started(timetable, SelectCourseOldActivity.class)).setup().get();
+        idle();
+        assertEquals(3, select.courses.size());
+        select.et_search.setText("合唱");
+        select.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        shown = texts(Taps.laidOut(select));
+        assertTrue(shown.toString(), shown.contains("老年合唱团（春季班）"));
+        assertFalse(shown.contains("书法与国画入门"));
+
+        Taps.tap(Taps.laidOut(select), "老年合唱团（春季班）");
+        PopupWindow info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Taps.tap(info.getContentView(), "立即报名");
+        idle();
+        Intent order = Taps.started(select, ConfirmOrderActivity.class);
+        assertTrue(String.valueOf(order.getExtras()), String.valueOf(order.getExtras()).contains("school-course-13321"));
+    }
+}

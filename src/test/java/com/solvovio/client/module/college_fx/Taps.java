@@ -1,0 +1,107 @@
+package com.solvovio.client.module.college_fx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finds views by their text and taps them the way a user would. */
+public final class Taps {
+
+    private Taps() {
+    }
+
+    /** The first view under root showing exactly this text. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text, or the nearest parent that listens for taps. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * Lays out a view on a tall page, so that every row of its lists is created and shown (the test
+     * screen is shorter than most lists), also a view not on screen yet (e.g. in a popup).
+     */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        growLists(view);
+    }
+
+    /** Gives every list room for all its rows. */
+    private static void growLists(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null) {
+            boolean across = ((RecyclerView) view).getLayoutManager().canScrollHorizontally();
+            view.measure(View.MeasureSpec.makeMeasureSpec(across ? 8000 : 1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                growLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The activity's window after a layout pass, so lists show the rows their adapters hold now. */
+    public static View laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        return root;
+    }
+
+    /** Taps the row of a list at this adapter position. */
+    public static void tapRow(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            layOut(list.getRootView());
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The next activity this one started of the given class, skipping others. */
+    public static Intent started(Activity activity, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " started no " + type.getSimpleName());
+    }
+
+    /** BaseActivity ignores a second tap within 600 ms, and the bound views ignore taps until the main looper runs. */
+    public static void waitForNextTap() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(650);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

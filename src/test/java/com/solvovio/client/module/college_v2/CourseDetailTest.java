@@ -1,0 +1,55 @@
+package com.solvovio.client.module.college_v2;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.CommentEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: a course's details, schedule and comments show; a comment is posted and the course collected. */
+public class CourseDetailTest extends AppTestCase {
+
+    @Test
+    public void detailsShowAndACommentAndCollectAreSaved() {
+        login();
+        CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class,
+                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
+        idle();
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("小提琴基础训练营"));
+        assertTrue(texts(activity.findViewById(R.id.rcy_timetable)).toString().contains("第1节 持琴与站姿"));
+        assertTrue(texts(activity.findViewById(R.id.rcy_comment)).contains("老师讲得很细致，孩子很喜欢"));
+
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("讲解清楚，推荐");
+        activity.findViewById(R.id.tv_send_comment).performClick();
+        idle();
+        CategoryDetailActivity again = Robolectric.buildActivity(CategoryDetailActivity.class,
+                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
+        idle();
+        boolean posted = false;
+        for (Object comment : ((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.rcy_comment)).getAdapter()).getData()) {
+            posted |= "讲解清楚，推荐".equals(((CommentEntity) comment).content);
+        }
+        assertTrue(posted);
+
+        again.findViewById(R.id.tv_collect).performClick();
+        idle();
+        for (JsonElement row : backend.table("course_details")) {
+            if (row.getAsJsonObject().get("id").getAsInt() == 12001) {
+                assertEquals(1, row.getAsJsonObject().getAsJsonObject("course").get("is_like").getAsInt());
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.solvovio.client.module.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_v2.CollegeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: a QR picture picked from the album is decoded, sent to scanQrCode, and the app page it names opens. */
+public class ScanQrCodeTest extends AppTestCase {
+
+    @Test
+    public void aQrPictureFromTheAlbumOpensTheAppPageItNames() throws Exception {
+        int[] code = new int[300 * 300];
+        QRCodeEncoder.syncEncodeQRCode("https://m.melo.example/qr?page=college", 300).getPixels(code, 0, 300, 0, 0, 300, 300);
+        int[] pixels = new int[360 * 360];
+        Arrays.fill(pixels, Color.WHITE);
+        for (int y = 0; y < 300; y++) {
+            System.arraycopy(code, y * 300, pixels, (y + 30) * 360 + 30, 300);
+        }
+        Bitmap picture = Bitmap.createBitmap(pixels, 360, 360, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class,
+                QRCode2Activity.newIntent(RuntimeEnvironment.getApplication(), "app-index")).setup().get();
+        scan.findViewById(R.id.btn_right).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(CollegeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+    }
+}

@@ -1,0 +1,52 @@
+package com.solvovio.client.module.common;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: a search typed in the search popup lists the matching items in each tab; a result opens its course. */
+public class SearchEverythingTest extends AppTestCase {
+
+    @Test
+    public void aTypedSearchListsTheMatchingCoursesAndOpensOne() {
+        SearchActivityNew search = Robolectric.buildActivity(SearchActivityNew.class,
+                SearchActivityNew.newIntent(RuntimeEnvironment.getApplication(), "index")).setup().get();
+        idle();
+        search.findViewById(R.id.tv_search).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = pop.getContentView().findViewById(R.id.et_search);
+        input.setText("钢琴");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(texts(search.tb_layout).containsAll(java.util.Arrays.asList("课程", "艺术家")));
+        RecyclerView courses = search.fragments.get(0).getView().findViewById(R.id.rv_list);
+        List<String> shown = texts(courses);
+        assertTrue(shown.toString(), shown.contains("钢琴入门三十讲"));
+        assertFalse(shown.contains("小提琴基础训练营"));
+
+        courses.getChildAt(0).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("course_id"));
+    }
+}

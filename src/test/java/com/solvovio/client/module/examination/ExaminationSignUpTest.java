@@ -1,0 +1,83 @@
+package com.solvovio.client.module.examination;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.pay.PayActivityNew;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.solvovio.client.ListItems.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 37: the sign-up form, filled through its pickers, ends in an unpaid exam order. */
+public class ExaminationSignUpTest extends AppTestCase {
+
+    @Test
+    public void aFilledSignUpOpensPaymentForAnUnpaidOrder() {
+        login();
+        ExaminationSignUpActivity signUp = Robolectric.buildActivity(ExaminationSignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExaminationSignUpActivity.class)).setup().get();
+        signUp.findViewById(R.id.tv_student_subject).performClick();
+        idle();
+        pick(1);
+        signUp.findViewById(R.id.tv_student_level).performClick();
+        idle();
+        pick(0);
+        View tracks = signUp.findViewById(R.id.rv_student_project);
+        viewWithText(tracks, "车尔尼599第19首").performClick();
+        viewWithText(tracks, "小步舞曲").performClick();
+        signUp.findViewById(R.id.tv_student_sex).performClick();
+        pick(1);
+        signUp.findViewById(R.id.tv_student_nationality).performClick();
+        pick(0);
+        ((EditText) signUp.findViewById(R.id.tv_student_name)).setText("张小芬");
+        ((EditText) signUp.findViewById(R.id.tv_student_Id)).setText("110105200805120026");
+        ((EditText) signUp.findViewById(R.id.tv_student_phone)).setText("13800000000");
+        signUp.findViewById(R.id.checkbox).performClick();
+        signUp.setPicturePath("http://127.0.0.1/none/upload/head_1.png");
+        signUp.findViewById(R.id.btn_ok).performClick();
+        idle();
+
+        Intent next = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(PayActivityNew.class.getName(), next.getComponent().getClassName());
+        JsonObject order = backend.table("exam_signups").get(0).getAsJsonObject();
+        assertEquals(next.getStringExtra("order_num"), order.get("order_num").getAsString());
+        assertEquals("钢琴", order.get("course_name").getAsString());
+        assertEquals("14051, 14053", order.get("user_tracks_id").getAsString());
+        assertEquals(0, order.get("had_pay").getAsInt());
+    }
+
+    /** Turns the open picker's first wheel to the position and confirms. */
+    private static void pick(int position) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        firstWheel(picker).setValue(position);
+        viewWithText(picker, "确定").performClick();
+        idle();
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

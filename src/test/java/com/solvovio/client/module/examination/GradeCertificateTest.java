@@ -1,0 +1,69 @@
+package com.solvovio.client.module.examination;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.pay.PayActivityNew;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
+
+import static com.solvovio.client.ListItems.itemWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 39: a passed grade shows its scores, leads to the certificate, and the paper certificate ends in an unpaid order. */
+public class GradeCertificateTest extends AppTestCase {
+
+    @Test
+    public void aPassedGradeLeadsToThePaperCertificateOrder() {
+        login();
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("http://127.0.0.1/none/exam_work_14031.mp4", new HashMap<>()),
+                1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        idle();
+        exam.findViewById(R.id.tv_examination_grade).performClick();
+        Intent next = shadowOf(exam).getNextStartedActivity();
+        SelectGradeActivity grades = Robolectric.buildActivity(SelectGradeActivity.class, next).setup().get();
+        idle();
+        itemWithText((RecyclerView) grades.findViewById(R.id.recyclerView), "钢琴 一级 张小芬").performClick();
+        next = shadowOf(grades).getNextStartedActivity();
+        assertEquals(GradeDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        GradeDetailActivity detail = Robolectric.buildActivity(GradeDetailActivity.class, next).setup().get();
+        idle();
+        assertEquals("85", ((TextView) detail.findViewById(R.id.tv_total_grade)).getText().toString());
+        assertTrue(texts(detail.findViewById(R.id.rv_grade)).contains("表现力"));
+        TextView confirm = detail.findViewById(R.id.btn_confirm);
+        assertEquals("领取证书", confirm.getText().toString());
+        confirm.performClick();
+        next = shadowOf(detail).getNextStartedActivity();
+        ReceiveActivity receive = Robolectric.buildActivity(ReceiveActivity.class, next).setup().get();
+        idle();
+        receive.findViewById(R.id.btn_paperReceive).performClick();
+        next = shadowOf(receive).getNextStartedActivity();
+
+        CertificateBuyActivity buy = Robolectric.buildActivity(CertificateBuyActivity.class, next).setup().get();
+        ((EditText) buy.findViewById(R.id.et_name)).setText("张小芬");
+        ((EditText) buy.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) buy.findViewById(R.id.et_address_detail)).setText("北京市朝阳区建国路88号");
+        buy.findViewById(R.id.btn_submit).performClick();
+        idle();
+        next = shadowOf(buy).getNextStartedActivity();
+        assertEquals(PayActivityNew.class.getName(), next.getComponent().getClassName());
+        JsonObject order = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
+        assertEquals(14031, order.get("kj_users_id").getAsInt());
+        assertEquals(0, order.get("pay_status").getAsInt());
+    }
+}

@@ -1,0 +1,44 @@
+package com.solvovio.client.module.find;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.pay.PayActivityNew;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.solvovio.client.ListItems.itemWithText;
+import static com.solvovio.client.ListItems.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 43: a paid song does not open for playing; its buy choice orders it, and the order stays unpaid. */
+public class PaidSongTest extends AppTestCase {
+
+    @Test
+    public void aPaidSongOffersBuyingAndTheOrderStaysUnpaid() {
+        login();
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        idle();
+        itemWithText((RecyclerView) music.findViewById(R.id.rv_rank), "月光奏鸣曲（完整版）").performClick();
+        idle();
+        assertEquals(null, shadowOf(music).getNextStartedActivity());
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(choices).contains("开通会员免费听"));
+
+        viewWithText(choices, "单曲购买 ¥2.00").performClick();
+        idle();
+        Intent pay = shadowOf(music).getNextStartedActivity();
+        assertEquals(PayActivityNew.class.getName(), pay.getComponent().getClassName());
+        JsonObject order = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
+        assertEquals("14303", order.get("goods_id").getAsString());
+        assertEquals(0, order.get("pay_status").getAsInt());
+    }
+}

@@ -1,0 +1,45 @@
+package com.solvovio.client.module.find.fxcircle;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 63: the members I follow, a member's home, and following from it. */
+@Config(qualifiers = "h2000dp")
+public class MemberHomeTest extends AppTestCase {
+
+    @Test
+    public void followAMemberFromTheirHome() {
+        login();
+        CircleAttentionActivity following = Robolectric.buildActivity(CircleAttentionActivity.class,
+                CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        List<String> texts = texts(following.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("王晓岚"));
+        assertFalse(texts.contains("陈思远"));
+
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class,
+                MemberHomeActivity.createIntent(following, 2)).setup().get();
+        idle();
+        texts = texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("陈思远"));
+        assertTrue(texts.contains("个性签名： 每天练琴一小时"));
+        home.findViewById(R.id.tv_attention).performClick();
+        idle();
+        assertTrue(texts(home.getWindow().getDecorView()).contains("已关注"));
+
+        following = Robolectric.buildActivity(CircleAttentionActivity.class,
+                CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        assertTrue(texts(following.getWindow().getDecorView()).contains("陈思远"));
+    }
+}

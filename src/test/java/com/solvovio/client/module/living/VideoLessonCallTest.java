@@ -1,0 +1,59 @@
+package com.solvovio.client.module.living;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.hyphenate.chat.EMClient;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.im.ImHelper;
+import com.solvovio.client.module.mine.evaluate.EvaluateActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: a teacher's video call reaches the student, who answers; after the lesson the rating screen opens. */
+public class VideoLessonCallTest extends AppTestCase {
+
+    @Test
+    public void anAnsweredLessonCallEndsInTheRating() throws Exception {
+        login();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ImHelper.getInstance().init2(app);
+        } finally {
+            RxJavaPlugins.setNewThreadSchedulerHandler(null);
+        }
+        assertTrue(EMClient.getInstance().callManager().receiveCall("teacher_12001", "video", "{\"lesson_id\":\"12021\",\"user_id\":\"12001\"}"));
+        idle();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(StudentCallActivity.class.getName(), call.getComponent().getClassName());
+
+        StudentCallActivity activity = Robolectric.buildActivity(StudentCallActivity.class, call).setup().get();
+        idle();
+        assertEquals("周明远老师", ((TextView) activity.findViewById(R.id.tv_nick)).getText().toString());
+        activity.findViewById(R.id.btn_answer_call).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.rl_video_call).isShown());
+        assertEquals("answer_start", backend.table("call_events").get(0).getAsJsonObject().get("event").getAsString());
+
+        EMClient.getInstance().callManager().endCall();
+        idle();
+        assertTrue(activity.findViewById(R.id.ll_call_end).isShown());
+        activity.findViewById(R.id.btn_comment).performClick();
+        Intent rating = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), rating.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,67 @@
+package com.solvovio.client.module.living;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.fewa.xhea.R;
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 19: a student chats in a live class and opens the gifts; once the free trial is used up the pay overlay leads to the order. */
+public class WatchLiveClassTest extends AppTestCase {
+
+    @Test
+    public void aViewerChatsAndIsAskedToPayAfterTheTrial() {
+        login();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/none/live_12002_hd.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
+                "http://127.0.0.1/none/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
+        idle();
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.tv_item_2).performClick();
+            idle();
+        }
+
+        EditText barrage = activity.findViewById(R.id.et_open_key_board);
+        barrage.setText("老师唱得真好");
+        barrage.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+        assertTrue(texts(activity.findViewById(R.id.rv_barrage)).toString().contains("老师唱得真好"));
+
+        activity.findViewById(R.id.btn_gift).performClick();
+        idle();
+        List<String> gifts = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(gifts.toString(), gifts.contains("鲜花") && gifts.contains("10.00"));
+
+        players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        idle();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pay.isShowing());
+        pay.getContentView().findViewById(R.id.btn_pay).performClick();
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("course-12002", next.getStringExtra("pay_order"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.solvovio.client.module.login;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.App;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.constants.UserPrefs;
+import com.solvovio.client.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: log in with phone + password, or with phone + an SMS code. */
+public class LoginTest extends AppTestCase {
+
+    @Test
+    public void phoneAndPasswordSignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("12345x");
+        login.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertNull("a wrong password signs nobody in", App.token);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertNotNull(App.token);
+        assertEquals("小芬", App.user.getUsername());
+        assertEquals(App.token, UserPrefs.getToken());
+        assertEquals("13800000000", SpUtils.getString("login", "last_phone", ""));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void phoneAndSmsCodeSignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_login)).setText("13800000000");
+        login.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MessageCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<MessageCodeActivity> controller = Robolectric.buildActivity(MessageCodeActivity.class, next).setup();
+        idle();
+        String code = backend.smsCode("13800000000");
+        assertNotNull("the screen asked for a code", code);
+        ViewGroup codeView = controller.get().findViewById(R.id.vcv_code);
+        ((EditText) codeView.getChildAt(1)).setText(code);
+        idle();
+        assertNotNull(App.token);
+        assertEquals("13800000000", App.user.getMobile());
+        assertTrue(controller.get().isFinishing());
+    }
+}

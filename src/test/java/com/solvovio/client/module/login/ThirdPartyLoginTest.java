@@ -1,0 +1,63 @@
+package com.solvovio.client.module.login;
+
+import android.content.Intent;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solvovio.client.App;
+import com.solvovio.client.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: sign in with WeChat (Umeng stand-in), and bind WeChat to a phone account. */
+public class ThirdPartyLoginTest extends AppTestCase {
+
+    @Test
+    public void weChatSignInRegistersTheWeChatUserOnce() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_wechat).performClick();
+        idle();
+        assertNotNull(App.token);
+        assertTrue(login.isFinishing());
+        JsonObject row = user("user_id", App.user.getUser_id());
+        assertEquals(2, row.get("login_type").getAsInt());
+        int users = backend.table("users").size();
+
+        App.token = null;
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_wechat).performClick();
+        idle();
+        assertEquals(row.get("user_id").getAsString(), App.user.getUser_id());
+        assertEquals(users, backend.table("users").size());
+    }
+
+    @Test
+    public void weChatIsBoundToThePhoneAccountAfterTheSmsCode() {
+        MessageCodeActivity codeScreen = Robolectric.buildActivity(MessageCodeActivity.class,
+                new Intent().putExtra("phone", "13800000000").putExtra("type", MessageCodeActivity.TYPE_LOGIN)).setup().get();
+        idle();
+        Intent bind = BindWechatActivity.newIntent(codeScreen, "13800000000", backend.smsCode("13800000000"));
+        BindWechatActivity activity = Robolectric.buildActivity(BindWechatActivity.class, bind).setup().get();
+        activity.findViewById(R.id.btn_bind).performClick();
+        idle();
+        assertEquals("13800000000", App.user.getMobile());
+        assertTrue(activity.isFinishing());
+        JsonObject row = user("mobile", "13800000000");
+        assertEquals(2, row.get("login_type").getAsInt());
+        assertTrue(row.get("third_unique").getAsString().length() > 0);
+    }
+
+    private static JsonObject user(String column, String value) {
+        for (JsonElement e : backend.table("users")) {
+            if (e.getAsJsonObject().has(column) && e.getAsJsonObject().get(column).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user with " + column + " " + value);
+    }
+}

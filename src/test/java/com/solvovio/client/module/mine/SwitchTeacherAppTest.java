@@ -1,0 +1,42 @@
+package com.solvovio.client.module.mine;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ComponentName;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static com.solvovio.client.module.mine.Screens.pause;
+import static com.solvovio.client.module.mine.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 77: without the teacher app the switch offers its download; with it installed the switch opens it. */
+public class SwitchTeacherAppTest extends AppTestCase {
+
+    @Test
+    public void switchOffersDownloadOrOpensTheTeacherApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.ll_mine).performClick();
+        idle();
+        main.findViewById(R.id.btn_switch).performClick();
+        assertEquals("下载并安装星桥助手app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        ComponentName teacher = new ComponentName("com.solvovio.teacher", "com.solvovio.teacher.MainActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(teacher);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(teacher, filter);
+        pause();
+        main.findViewById(R.id.btn_switch).performClick();
+        assertEquals("com.solvovio.teacher", started(main).getComponent().getPackageName());
+    }
+}

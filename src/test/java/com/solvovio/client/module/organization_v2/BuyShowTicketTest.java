@@ -1,0 +1,111 @@
+package com.solvovio.client.module.organization_v2;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.pay.PayActivityNew;
+import com.solvovio.client.view.SeatTable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 52: theatre, sell mode and schedule are picked, a seat is chosen on the seat map, and the confirmed order stays unpaid. */
+public class BuyShowTicketTest extends AppTestCase {
+
+    @Test
+    public void pickedSeatIsOrderedUnpaid() throws Exception {
+        login();
+        ShowDetailActivityNew detail = Robolectric.buildActivity(ShowDetailActivityNew.class,
+                ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
+        idle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("云端大剧院"));
+        detail.findViewById(R.id.btn_action).performClick();
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        View sellModes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("选座购买", ((TextView) sellModes.findViewById(R.id.tv_1)).getText().toString());
+        click(sellModes.findViewById(R.id.tv_1));
+        View schedules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(withText(schedules, "03月08日 19:30"));
+        click(schedules.findViewById(R.id.tv_ok));
+        Intent seats = shadowOf(detail).getNextStartedActivity();
+        assertEquals("15311", seats.getStringExtra("schedule_id"));
+
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.newThread());
+        TheaterSeatActivity seatScreen;
+        try {
+            seatScreen = Robolectric.buildActivity(TheaterSeatActivity.class, seats).setup().get();
+            TextView title = seatScreen.findViewById(R.id.tv_title);
+            for (int i = 0; i < 200 && title.getText().length() == 0; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        }
+        SeatTable seatView = seatScreen.findViewById(R.id.seatView);
+        float density = seatView.getResources().getDisplayMetrics().density;
+        float x = Math.max(20 * density, (seatView.getWidth() - 4 * 36 * density) / 2f) + 15 * density;
+        float y = 6 * density + 15 * density;
+        long now = SystemClock.uptimeMillis();
+        seatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        seatView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(" | 已选1张", ((TextView) seatScreen.findViewById(R.id.tv_selected)).getText().toString());
+
+        seatScreen.findViewById(R.id.btn_footer).performClick();
+        Intent confirm = shadowOf(seatScreen).getNextStartedActivity();
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
+        idle();
+        assertTrue(texts(order.getWindow().getDecorView()).contains("实付：¥120.00"));
+        order.findViewById(R.id.bt_commit).performClick();
+        idle();
+        assertEquals(PayActivityNew.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        boolean unpaid = false;
+        for (JsonElement row : backend.table("orders")) {
+            JsonElement payOrder = row.getAsJsonObject().get("pay_order");
+            if (payOrder != null && payOrder.isJsonPrimitive() && "show-15301".equals(payOrder.getAsString())) {
+                unpaid = row.getAsJsonObject().get("pay_status").getAsInt() == 0;
+            }
+        }
+        assertTrue(unpaid);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

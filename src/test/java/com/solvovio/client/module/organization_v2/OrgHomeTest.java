@@ -1,0 +1,43 @@
+package com.solvovio.client.module.organization_v2;
+
+import android.content.Intent;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.common.AddressMapActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 50: an organisation's home shows news (refreshed), teachers, courses, shows, videos and comments, and opens its map. */
+@Config(qualifiers = "h2000dp")
+public class OrgHomeTest extends AppTestCase {
+
+    @Test
+    public void orgHomeShowsModulesCommentsAndMap() {
+        Intent next = OrgHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "101015101");
+        OrgHomeActivity home = Robolectric.buildActivity(OrgHomeActivity.class, next).setup().get();
+        idle();
+        List<String> shown = texts(home.getWindow().getDecorView());
+        for (String text : new String[]{"春季招生开始啦", "苏婉清", "古筝零基础入门", "苏婉清古筝独奏音乐会", "古筝合奏《战台风》", "环境很好，老师很专业"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        home.findViewById(R.id.ll_refresh).performClick();
+        idle();
+        assertTrue(texts(home.getWindow().getDecorView()).contains("暑期集训营报名通知"));
+
+        home.findViewById(R.id.tv_address).performClick();
+        Intent map = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddressMapActivity.class.getName(), map.getComponent().getClassName());
+        AddressMapActivity mapScreen = Robolectric.buildActivity(AddressMapActivity.class, map).setup().get();
+        assertTrue(texts(mapScreen.getWindow().getDecorView()).contains("琴韵民乐馆\n杭州市西湖区文三路90号"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.solvovio.client.module.organization_v2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.login.LoginActivity;
+import com.solvovio.client.module.mine.VipActivityBak;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 53: a show recording without free time sends a guest to login, and offers a signed-in user buying (to the order confirmation) or VIP. */
+public class ShowVideoTest extends AppTestCase {
+
+    @Test
+    public void lockedRecordingOffersBuyOrVip() {
+        ShowDetailActivityNew detail = Robolectric.buildActivity(ShowDetailActivityNew.class,
+                ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
+        idle();
+        RecyclerView episodes = detail.findViewById(R.id.rv_video_more);
+        episodes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoPlayActivityNew.class.getName(), play.getComponent().getClassName());
+
+        VideoPlayActivityNew guest = Robolectric.buildActivity(VideoPlayActivityNew.class, play).setup().get();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        VideoPlayActivityNew player = Robolectric.buildActivity(VideoPlayActivityNew.class, play).setup().get();
+        idle();
+        inDialogs("单独购买 ¥19.9").performClick();
+        idle();
+        Intent confirm = shadowOf(player).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("show-15301-vod", confirm.getStringExtra("pay_order"));
+
+        player.findViewById(R.id.btn_play).performClick();
+        inDialogs("开通会员免费看").performClick();
+        assertEquals(VipActivityBak.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View inDialogs(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = withText(dialog.getWindow().getDecorView(), text);
+            if (found != null && dialog.isShowing()) {
+                return found;
+            }
+        }
+        throw new AssertionError(text + " in no dialog");
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

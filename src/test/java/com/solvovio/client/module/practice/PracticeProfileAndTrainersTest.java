@@ -1,0 +1,63 @@
+package com.solvovio.client.module.practice;
+
+import android.view.inputmethod.EditorInfo;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.practice.init.AddBirthdayActivity;
+import com.solvovio.client.module.practice.init.AddCategoryActivity;
+import com.solvovio.client.module.practice.init.AddSexActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 31: a new practiser fills in categories, birthday and sex, then finds a trainer by search and joins it. */
+public class PracticeProfileAndTrainersTest extends AppTestCase {
+
+    @Test
+    public void aNewPractiserSetsUpAProfileAndJoinsAFoundTrainer() {
+        login();
+        PracticeHomeActivity home = Robolectric.buildActivity(PracticeHomeActivity.class).setup().get();
+        idle();
+        assertTrue(texts(Taps.laidOut(home)).contains("哈农指法练习"));
+        AddCategoryActivity categories = Robolectric.buildActivity(AddCategoryActivity.class, Taps.started(home, AddCategoryActivity.class)).setup().get();
+        idle();
+        Taps.tap(Taps.laidOut(categories), "钢琴");
+        Taps.tap(Taps.laidOut(categories), "声乐");
+        categories.findViewById(R.id.btn_ok).performClick();
+        AddBirthdayActivity birthday = Robolectric.buildActivity(AddBirthdayActivity.class, Taps.started(categories, AddBirthdayActivity.class)).setup().get();
+        birthday.findViewById(R.id.btn_ok).performClick();
+        AddSexActivity sex = Robolectric.buildActivity(AddSexActivity.class, Taps.started(birthday, AddSexActivity.class)).setup().get();
+        sex.findViewById(R.id.rl_female).performClick();
+        Taps.waitForNextTap();
+        sex.findViewById(R.id.btn_ok).performClick();
+        idle();
+        JsonObject user = null;
+        for (com.google.gson.JsonElement row : backend.table("users")) {
+            if (row.getAsJsonObject().has("mobile") && "13800000000".equals(row.getAsJsonObject().get("mobile").getAsString())) {
+                user = row.getAsJsonObject();
+            }
+        }
+        assertEquals("13901,13902", user.get("category_ids").getAsString());
+        assertEquals(1, user.get("is_filled").getAsInt());
+        assertEquals(2, user.get("sex").getAsInt());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.et_search.setText("气息");
+        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        Taps.tap(Taps.laidOut(search), "每日气息练习");
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, Taps.started(search, CourseDetailActivity.class)).setup().get();
+        idle();
+        assertTrue(texts(Taps.laidOut(detail)).contains("932人在练"));
+        detail.findViewById(R.id.btn_add_to_practice).performClick();
+        idle();
+        Taps.started(detail, CourseDetailSelectActivity.class);
+        assertEquals(1, backend.table("pr_trainers").get(2).getAsJsonObject().get("is_mine").getAsInt());
+    }
+}

@@ -1,0 +1,37 @@
+package com.solvovio.client.module.practice;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 33: the practice home charts the last seven days; "总练习" opens the statistics by day, week and month. */
+public class PracticeStatisticsTest extends AppTestCase {
+
+    @Test
+    public void statisticsShowTheChartAndThePeriods() {
+        login();
+        PracticeHomeActivity home = Robolectric.buildActivity(PracticeHomeActivity.class).setup().get();
+        idle();
+        assertEquals(7, home.lineChart.getData().getDataSetByIndex(0).getValues().size());
+        assertEquals("12", home.tv_total_num.getText().toString());
+        Taps.waitForNextTap();
+        home.findViewById(R.id.tv_practice_num_text).performClick();
+
+        ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, Taps.started(home, ChartActivity.class)).setup().get();
+        idle();
+        List<String> shown = texts(Taps.laidOut(chart));
+        assertTrue(shown.toString(), shown.contains("15"));
+        chart.tab_layout.getTabAt(1).select();
+        idle();
+        shown = texts(Taps.laidOut(chart));
+        assertTrue(shown.toString(), shown.contains("51"));
+    }
+}

@@ -1,0 +1,109 @@
+package com.solvovio.client.module.settings;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.App;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
+import com.solvovio.client.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: account security: set the payment password through the SMS check (the next read shows it set); bind a new phone. */
+public class AccountSafeTest extends AppTestCase {
+
+    @Test
+    public void thePaymentPasswordIsSetAfterTheSmsCheck() {
+        login();
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        idle();
+        List<String> texts = texts(safe.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("支付密码") && texts.contains("未设置"));
+        ((ViewGroup) safe.findViewById(R.id.ll_content)).getChildAt(2).performClick();
+
+        Activity screen = Robolectric.buildActivity(SetPayPswActivity.class, shadowOf(safe).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.ll_set_psw).performClick();
+        screen = enter(shadowOf(screen).getNextStartedActivity(), "13800000000", null);
+        screen = enter(shadowOf(screen).getNextStartedActivity(), null, "246810");
+        screen = enter(shadowOf(screen).getNextStartedActivity(), null, "246810");
+
+        Intent done = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CodeSuccessActivity.class.getName(), done.getComponent().getClassName());
+        CodeSuccessActivity success = Robolectric.buildActivity(CodeSuccessActivity.class, done).setup().get();
+        assertTrue(texts(success.getWindow().getDecorView()).contains("密码设置成功"));
+
+        safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        idle();
+        assertTrue(texts(safe.getWindow().getDecorView()).contains("已设置"));
+    }
+
+    @Test
+    public void aNewPhoneNumberIsBoundWithTheCodeSentToIt() {
+        login();
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, BindMobileActivity.getStartIntent(safe)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000002");
+        bind.findViewById(R.id.bt_next).performClick();
+        Activity screen = enter(shadowOf(bind).getNextStartedActivity(), "13900000002", null);
+
+        Intent done = shadowOf(screen).getNextStartedActivity();
+        CodeSuccessActivity success = Robolectric.buildActivity(CodeSuccessActivity.class, done).setup().get();
+        assertTrue(texts(success.getWindow().getDecorView()).contains("绑定成功"));
+        assertEquals("13900000002", App.user.getMobile());
+        assertEquals(0, ApiClient.createApi(UserAPIService.class).login("13900000002", "123456", "").blockingFirst().getCode());
+    }
+
+    @Test
+    public void fingerprintPayIsTurnedOffFromThePaymentSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        SpUtils.putInt("finger", "open_status", 1);
+        SetPayPswActivity pay = Robolectric.buildActivity(SetPayPswActivity.class,
+                new Intent().putExtra("mobile", "138****0000").putExtra("status", 1)).setup().get();
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("已开启"));
+        pay.findViewById(R.id.ll_finger_pay).performClick();
+
+        FingerOpenActivity finger = Robolectric.buildActivity(FingerOpenActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertTrue(texts(finger.getWindow().getDecorView()).contains("已开启指纹支付"));
+        finger.findViewById(R.id.bt_open_finger).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_2).performClick();
+        idle();
+        assertEquals(0, SpUtils.getInt("finger", "open_status", 1));
+        assertTrue(finger.isFinishing());
+    }
+
+    /** Opens the code screen of the intent and types the six digits into it, or else the SMS code it sent to the mobile. */
+    private static Activity enter(Intent intent, String mobile, String digits) {
+        assertEquals(InputCodeActivity.class.getName(), intent.getComponent().getClassName());
+        InputCodeActivity screen = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
+        idle();
+        if (digits == null) {
+            digits = backend.smsCode(mobile);
+        }
+        ((EditText) ((ViewGroup) screen.findViewById(R.id.vcv_code)).getChildAt(1)).setText(digits);
+        idle();
+        return screen;
+    }
+}

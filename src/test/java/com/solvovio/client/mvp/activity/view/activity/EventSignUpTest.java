@@ -1,0 +1,57 @@
+package com.solvovio.client.mvp.activity.view.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 55: the event list opens an event (login first); signing up with an SMS code turns its button into upload. */
+@Config(qualifiers = "h2000dp")
+public class EventSignUpTest extends AppTestCase {
+
+    @Test
+    public void signingUpChangesTheEventsButton() {
+        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        idle();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        assertTrue(texts(rv).toString(), texts(rv).contains("2025春季少儿器乐大赛") && texts(rv).contains("原创音乐作品征集"));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(15801L, open.getLongExtra("activity_id", 0));
+        ActivtiyDetailActivity detail = Robolectric.buildActivity(ActivtiyDetailActivity.class, open).setup().get();
+        idle();
+        Button action = detail.findViewById(R.id.btn_works_submit);
+        assertEquals("立即报名", action.getText().toString());
+        action.performClick();
+        ActivtiySignUpActivity signUp = Robolectric.buildActivity(ActivtiySignUpActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) signUp.findViewById(R.id.edit_name)).setText("张小芬");
+        ((TextView) signUp.findViewById(R.id.tv_gender)).setText(signUp.getString(R.string.female));
+        ((EditText) signUp.findViewById(R.id.edit_age)).setText("16");
+        ((EditText) signUp.findViewById(R.id.edit_phone)).setText("13800000000");
+        signUp.findViewById(R.id.tv_code).performClick();
+        idle();
+        ((EditText) signUp.findViewById(R.id.edit_code)).setText(backend.smsCode("13800000000"));
+        signUp.findViewById(R.id.btn_sign_up).performClick();
+        idle();
+        assertTrue(signUp.isFinishing());
+        assertEquals("上传作品", action.getText().toString());
+    }
+}

@@ -1,0 +1,55 @@
+package com.solvovio.client.mvp.activity.view.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.solvovio.client.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 57: an event's works are listed, searched by name, and opened to watch, stepping to the next work. */
+@Config(qualifiers = "h2000dp")
+public class WorksBrowseTest extends AppTestCase {
+
+    @Test
+    public void worksAreListedSearchedAndWatched() {
+        WorksAllActivity all = Robolectric.buildActivity(WorksAllActivity.class,
+                WorksAllActivity.createIntent(RuntimeEnvironment.getApplication(), 15801)).setup().get();
+        idle();
+        RecyclerView rv = all.findViewById(R.id.recyclerView);
+        List<String> shown = texts(rv);
+        assertTrue(shown.toString(), shown.contains("古筝《渔舟唱晚》") && shown.contains("钢琴《月光》"));
+
+        all.findViewById(R.id.tv_search).performClick();
+        WorksSearchActivity search = Robolectric.buildActivity(WorksSearchActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        TextView box = search.findViewById(R.id.tv_search);
+        box.setText("月光");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        shown = texts(search.findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.contains("钢琴《月光》"));
+        assertFalse(shown.contains("古筝《渔舟唱晚》"));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(all).getNextStartedActivity();
+        WorksDetailActivity detail = Robolectric.buildActivity(WorksDetailActivity.class, open).setup().get();
+        idle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("乐迷小王《古筝《渔舟唱晚》》"));
+        detail.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("琴童小李《钢琴《月光》》"));
+    }
+}
