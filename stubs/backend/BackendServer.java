@@ -46,6 +46,7 @@ import java.util.UUID;
  * the row's object "a", and that object is answered);</li>
  * <li>{"update": table, "key": param, "fields": {...}}: sets the row's columns from the parameters (and
  * the fields);</li>
+ * <li>an insert, toggle or update that also names "data": X answers X instead of the row;</li>
  * <li>{"sms": true}, {"login": true}: issues an SMS code (printed to the log) and checks a login;
  * {"sms": "check"} checks a code. Without a mobile number they use the signed-in user's. A login with
  * "by": column finds the user whose column holds the parameter of that name, with no password (a
@@ -298,6 +299,9 @@ public class BackendServer {
             data = row == null ? JsonNull.INSTANCE : row;
         } else {
             data = route.has("data") ? route.get("data") : JsonNull.INSTANCE;
+        }
+        if (route.has("data") && (route.has("insert") || route.has("toggle") || route.has("update"))) {
+            data = route.get("data");
         }
         if (route.has("wrap")) {
             JsonObject wrapped = new JsonObject();

@@ -1,0 +1,74 @@
+package com.solvovio.client.module.living;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.hyphenate.chat.EMMessage;
+import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.Bean;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.LivingAPIService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 80 (push half): a teacher starts streaming a class, sees viewers enter and gifts arrive, and ends with the counters. */
+public class PushLiveTest extends AppTestCase {
+
+    @Test
+    public void aTeacherStreamsSeesGiftsAndEndsWithTheCounters() throws Exception {
+        login();
+        Bean push = ApiClient.createApi(LivingAPIService.class).getPushPath("18500", 2).blockingFirst().getData();
+        PushLivingActivity activity = Robolectric.buildActivity(PushLivingActivity.class, PushLivingActivity.newIntent(RuntimeEnvironment.getApplication(),
+                "18500", 2, push.url, push.group_id, "少儿钢琴启蒙小班课", null)).setup().get();
+        idle();
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.tv_item_2).performClick();
+            idle();
+        }
+
+        activity.findViewById(R.id.btn_push).performClick();
+        idle();
+        assertTrue(activity.isStreaming);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_right).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_living_end).getVisibility());
+
+        EventBus.getDefault().post(roomMessage(push.group_id, "201", null));
+        EventBus.getDefault().post(roomMessage(push.group_id, "100", new JSONObject().put("gift_name", "鲜花").put("gift_pic", "http://127.0.0.1/none/gift_flower.png").put("gift_quantity", "1")));
+        idle();
+        assertTrue(texts(activity.findViewById(R.id.rv_barrage)).contains("系统通知：王小明进入直播课堂"));
+        assertTrue(texts(activity.findViewById(R.id.recyclerView_gift)).contains("送出鲜花"));
+
+        Thread.sleep(650);
+        activity.findViewById(R.id.btn_right).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_2).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_living_end).getVisibility());
+        assertEquals("128人\n观看人数", ((TextView) activity.findViewById(R.id.tv_num_watch)).getText().toString());
+        assertEquals("36个\n收到礼物", ((TextView) activity.findViewById(R.id.tv_num_gift)).getText().toString());
+    }
+
+    /** A chat-room message from a student, as the IM stand-in hands it to MainActivity's listener, which posts it on the bus. */
+    private static EMMessage roomMessage(String room, String type, JSONObject gift) throws Exception {
+        EMMessage message = EMMessage.createTxtSendMessage("", room);
+        message.setChatType(EMMessage.ChatType.ChatRoom);
+        message.setFrom("18570");
+        message.setAttribute("type", type);
+        message.setAttribute("user", new JSONObject().put("username", "王小明").put("avatar", "http://127.0.0.1/none/avatar_18570.png"));
+        if (gift != null) {
+            message.setAttribute("gift", gift);
+        }
+        return message;
+    }
+}
