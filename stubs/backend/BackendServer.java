@@ -63,6 +63,11 @@ import java.util.UUID;
  * the route for any value that has no route of its own. A toggle with "count": column moves that column up or down with
  * the flip; an insert with "ids": [columns] also sets those columns to the new row's id.
  * "{base}/" in an answer stands for this server's own URL (links to files it serves).
+ * <p>
+ * It also stands in for Qiniu's upload host (the setting "api.uploadUrl"): a multipart POST to the root
+ * with a "file" part (and token, optional key) stores the file's bytes under its key (its SHA-1 hex
+ * without one), answers {"key", "hash"} with the X-Reqid header the Qiniu SDK looks for, and serves
+ * the bytes back at GET files/{key}. Stored files are dropped on load.
  */
 public class BackendServer {
 
@@ -75,6 +80,7 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     private final Random random = new Random();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     private BackendServer() throws IOException {
         load();
@@ -92,6 +98,7 @@ public class BackendServer {
         System.setProperty("api.baseUrl", backend.url());
         System.setProperty("api.cdnUrl", backend.url() + "cdn/");
         System.setProperty("api.easemobUrl", backend.url() + "easemob/");
+        System.setProperty("api.uploadUrl", "127.0.0.1:" + backend.server.getAddress().getPort());
         running = backend;
         return backend;
     }
@@ -125,6 +132,7 @@ public class BackendServer {
         }
         smsCodes.clear();
         sessions.clear();
+        uploads.clear();
     }
 
     public String url() {
@@ -157,6 +165,7 @@ public class BackendServer {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> files = new LinkedHashMap<>();
         if (body.length > 0 && type != null) {
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
@@ -168,8 +177,24 @@ public class BackendServer {
                     }
                 }
             } else if (type.startsWith("multipart/form-data")) {
-                parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type, params);
+                parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type, params, files);
             }
+        }
+        if (path.isEmpty() && files.containsKey("file")) {
+            upload(exchange, params, files.get("file"));
+            return;
+        }
+        byte[] stored;
+        synchronized (this) {
+            stored = path.startsWith("files/") ? uploads.get(path.substring("files/".length())) : null;
+        }
+        if (stored != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, stored.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(stored);
+            }
+            return;
         }
         String token = exchange.getRequestHeaders().getFirst("Authorization");
         token = token == null ? "" : token.replaceFirst("^Bearer\\s*", "");
@@ -189,6 +214,35 @@ public class BackendServer {
         byte[] out = GSON.toJson(answer).replace("{base}/", url()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Stores an uploaded file as Qiniu's form upload does and answers its key and hash. */
+    private void upload(HttpExchange exchange, Map<String, String> params, byte[] data) throws IOException {
+        String hash;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            hash = hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        String key = params.get("key") == null || params.get("key").isEmpty() ? hash : params.get("key");
+        synchronized (this) {
+            uploads.put(key, data);
+        }
+        System.out.println("[backend] POST / (upload) " + key + " " + data.length + " bytes");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        answer.addProperty("hash", hash);
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -562,15 +616,19 @@ public class BackendServer {
         }
     }
 
-    private static void parseMultipart(String body, String type, Map<String, String> into) {
+    private static void parseMultipart(String body, String type, Map<String, String> into, Map<String, byte[]> files) {
         String boundary = "--" + type.replaceFirst(".*boundary=", "").replace("\"", "");
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (split < 0 || !m.find() || part.contains("filename=")) {
+            if (split < 0 || !m.find()) {
                 continue;
             }
             String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+            if (part.substring(0, split).contains("filename=")) {
+                files.put(m.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                continue;
+            }
             into.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

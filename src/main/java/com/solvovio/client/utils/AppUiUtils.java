@@ -1303,6 +1303,18 @@ public class AppUiUtils {
     }
 
     /**
+     * An UploadManager whose upload host is the setting "api.uploadUrl" ("host:port", sent over
+     * http) when it is set, else Qiniu's own choice of host.
+     */
+    public static UploadManager createUploadManager() {
+        String host = System.getProperty("api.uploadUrl");
+        if (host == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(new com.qiniu.android.common.FixedZone(new String[]{host})).build());
+    }
+
+    /**
      * 上传单张图片
      */
     public static void uploadImage(final BaseActivity activity, final File file, final UploadCallback uploadCallback) {
@@ -1324,7 +1336,7 @@ public class AppUiUtils {
     private static void doUploadFile(BaseActivity activity, final UploadCallback uploadCallback, File file, QiniuTokenBean qiniuTokenBean) {
         activity.showLoadingDialog();
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = createUploadManager();
         }
         UploadOptions uploadOptions = new UploadOptions(null, null, false, (key, percent) -> reportProgress(uploadCallback, key, percent), null);
         uploadManager.put(file, null, qiniuTokenBean.upload_token, (key, info, response) -> {
@@ -1341,7 +1353,7 @@ public class AppUiUtils {
         activity.showLoadingDialog();
         // A single UploadManager is created on first use and shared by every later upload.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = createUploadManager();
         }
         UploadOptions uploadOptions = new UploadOptions(null, null, false, (key, percent) -> reportProgress(uploadCallback, key, percent), null);
         // With a null key, the stored name is read back from the "key" field of the response and

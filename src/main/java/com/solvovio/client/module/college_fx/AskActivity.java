@@ -128,7 +128,7 @@ public class AskActivity extends BaseActivity {
 	private void uploadFile(String uploadToken, String photoPath, String urlPrefix, ImageView view) {
 		showLoadingDialogLong();
 		if (uploader == null) {
-			uploader = new UploadManager();
+			uploader = com.solvovio.client.utils.AppUiUtils.createUploadManager();
 		}
 		File file = new File(photoPath);
 		UploadOptions option = new UploadOptions(null, null, false, null, null);

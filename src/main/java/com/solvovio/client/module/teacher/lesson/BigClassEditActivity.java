@@ -559,7 +559,7 @@ public class BigClassEditActivity extends BaseActivity {
     showLoadingDialogLong();
     uploadBaseUrl = baseUrl;
     if (uploadManager == null) {
-      uploadManager = new UploadManager();
+      uploadManager = AppUiUtils.createUploadManager();
     }
     File file = new File(path);
     UploadOptions options =

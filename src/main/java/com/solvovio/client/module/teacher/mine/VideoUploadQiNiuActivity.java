@@ -211,7 +211,7 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
 
         // One UploadManager is created lazily and reused for later uploads from this screen.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = com.solvovio.client.utils.AppUiUtils.createUploadManager();
         }
 
         File file = new File(filePath);
