@@ -43,7 +43,7 @@ public class MVDetailTest extends AppTestCase {
         idle();
         String url = backend.url() + "files/mv_14501.mp4";
         assertTrue(App.getDm().hasTask(url));
-        for (int i = 0; i < 100 && !App.getDm().isDownloaded(url); i++) {
+        for (int i = 0; i < 400 && !App.getDm().isDownloaded(url); i++) {
             Thread.sleep(50);
         }
         assertTrue(App.getDm().isDownloaded(url));

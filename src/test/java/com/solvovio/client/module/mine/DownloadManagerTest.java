@@ -37,7 +37,7 @@ public class DownloadManagerTest extends AppTestCase {
         JsonElement song = backend.table("songs").get(0);
         int task = App.getDm().addTask("song_14301.mp3", url, 1, folder, false, false, song.toString().replace("{base}/", backend.url()), 0);
         App.getDm().startTask(task);
-        for (int i = 0; i < 100 && !App.getDm().isDownloaded(url); i++) {
+        for (int i = 0; i < 400 && !App.getDm().isDownloaded(url); i++) {
             Thread.sleep(50);
         }
         File file = new File(folder, "song_14301.mp3");

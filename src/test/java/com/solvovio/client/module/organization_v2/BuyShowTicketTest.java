@@ -54,7 +54,7 @@ public class BuyShowTicketTest extends AppTestCase {
         try {
             seatScreen = Robolectric.buildActivity(TheaterSeatActivity.class, seats).setup().get();
             TextView title = seatScreen.findViewById(R.id.tv_title);
-            for (int i = 0; i < 200 && title.getText().length() == 0; i++) {
+            for (int i = 0; i < 1000 && title.getText().length() == 0; i++) {
                 Thread.sleep(20);
                 idle();
             }

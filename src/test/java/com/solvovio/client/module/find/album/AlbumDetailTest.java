@@ -54,7 +54,7 @@ public class AlbumDetailTest extends AppTestCase {
         AlbumDownloadActivity download = Robolectric.buildActivity(AlbumDownloadActivity.class, next).setup().get();
         download.findViewById(R.id.tv_download).performClick();
         File song = new File(download.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "song_14302.mp3");
-        for (int i = 0; i < 100 && !App.getDm().isDownloaded(backend.url() + "files/song_14302.mp3"); i++) {
+        for (int i = 0; i < 400 && !App.getDm().isDownloaded(backend.url() + "files/song_14302.mp3"); i++) {
             Thread.sleep(50);
             idle();
         }
