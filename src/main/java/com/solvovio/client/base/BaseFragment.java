@@ -115,11 +115,11 @@ public abstract class BaseFragment extends Fragment {
      * Uses the application context. Does nothing for empty text or while no app context is set.
      */
     public void showToast(String msg) {
-        if (CacheUtils.getAppContext() == null)
+        if (CacheUtils.getContext() == null)
             return;
         if (TextUtils.isEmpty(msg))
             return;
-        Toast.makeText(CacheUtils.getAppContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(CacheUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     protected boolean checkNull(List list) {

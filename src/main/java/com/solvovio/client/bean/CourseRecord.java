@@ -28,13 +28,13 @@ public class CourseRecord {
      */
     public void start() {
         if (TextUtils.equals(this.s_t, "0")) {
-            this.s_t = TimeUtils.currentTimeString();
+            this.s_t = TimeUtils.currentTimeText();
         }
-        s_t_temp = TimeUtils.currentTimeString();
+        s_t_temp = TimeUtils.currentTimeText();
     }
 
     public void pause() {
-        this.e_t = TimeUtils.currentTimeString();
+        this.e_t = TimeUtils.currentTimeText();
 
         addPlayLength();
 
@@ -54,7 +54,7 @@ public class CourseRecord {
 
     public void playFinish() {
         this.p_s = 1;
-        this.e_t = TimeUtils.currentTimeString();
+        this.e_t = TimeUtils.currentTimeText();
         addPlayLength();
     }
 

@@ -27,7 +27,7 @@ public class SignUpListBean {
          * font_color.
          */
         public int getFontColor() {
-            return FontColorUtils.getColorByType(font_color);
+            return FontColorUtils.textColor(font_color);
         }
 
         public String order_status_text;

@@ -1194,7 +1194,7 @@ public class HomeFragment3 extends BaseFragment {
 
         @Override
         public void UpdateUI(Context context, int i, BannerBeanV2.Banner ad) {
-            ImageLoader.loadPlain(mContext,ad.img).into(coverView);
+            ImageLoader.load(mContext,ad.img).into(coverView);
         }
     }
 

@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
 		ApiClient.createCachedApi(CacheProviders.class)
 				.cachedGuide(ApiClient.createApi(UserAPIService.class).guidePage(),
 						new DynamicKey("splash"),
-						new EvictProvider(CacheUtils.shouldEvictCache()))
+						new EvictProvider(CacheUtils.shouldEvict()))
 				.compose(ResponseObservable.withDisposable(disposables))
 				.subscribe(resultData -> {
 					if (resultData.getData().isShow()) {

@@ -13,11 +13,11 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (!CacheUtils.isNetworkConnected()) {
+        if (!CacheUtils.shouldEvict()) {
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
         Response response = chain.proceed(request);
-        if (CacheUtils.hasNetwork()) {
+        if (CacheUtils.shouldEvict()) {
             response
                     .newBuilder()
                     .header("Cache-Control", "public, max-age=" + 0)

@@ -38,43 +38,15 @@ public class BitmapUtils {
      * A frame of the video at the path; for a file that is no video, the decoded image.
      */
     public static Bitmap loadBitmap(String path) {
-        Bitmap frame = videoFrame(path);
+        Bitmap frame = getVideoThumbnail(path);
         return frame != null ? frame : decodeFile(path);
-    }
-
-    public static Bitmap decodeBitmap(String path) {
-        return loadBitmap(path);
-    }
-
-    public static Bitmap getVideoThumbnail(String source) {
-        return videoFrame(source);
-    }
-
-    public static Bitmap createVideoThumbnail(String source) {
-        return videoFrame(source);
-    }
-
-    public static Bitmap getNetVideoThumbnail(String url) {
-        return videoFrame(url);
-    }
-
-    public static Bitmap getLocalVideoThumbnail(String path) {
-        return videoFrame(path);
-    }
-
-    public static Bitmap getVideoFrame(String source) {
-        return videoFrame(source);
-    }
-
-    public static Bitmap loadVideoFrame(String source) {
-        return videoFrame(source);
     }
 
     /**
      * The frame nearest the first second, read with MediaMetadataRetriever from a path or an
      * http(s) URL. Null when the source is empty or cannot be read.
      */
-    private static Bitmap videoFrame(String source) {
+    public static Bitmap getVideoThumbnail(String source) {
         if (source == null || source.isEmpty()) return null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 
 /**
  * Holds the application context for code that has none of its own, and answers whether cached
- * replies should be dropped: with a network they are evicted and fetched again, without one the
- * stored copy is served.
+ * replies should be dropped: shouldEvict is true exactly when a network is connected, so with a
+ * network they are evicted and fetched again, without one the stored copy is served.
  */
 public class CacheUtils {
 
@@ -24,42 +24,14 @@ public class CacheUtils {
         return appContext;
     }
 
-    public static Context getAppContext() {
-        return appContext;
-    }
-
-    public static boolean isNetworkConnected() {
-        NetworkInfo info = activeNetwork();
-        return info != null && info.isConnected();
-    }
-
-    public static boolean hasNetwork() {
-        return isNetworkConnected();
-    }
-
     public static boolean isWifiConnected() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static boolean shouldEvict() {
-        return isNetworkConnected();
-    }
-
-    public static boolean shouldEvictCache() {
-        return isNetworkConnected();
-    }
-
-    public static boolean needEvict() {
-        return isNetworkConnected();
-    }
-
-    public static boolean evict() {
-        return isNetworkConnected();
-    }
-
-    public static boolean getEvictProvider() {
-        return isNetworkConnected();
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
     }
 
     private static NetworkInfo activeNetwork() {

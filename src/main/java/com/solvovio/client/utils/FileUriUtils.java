@@ -23,14 +23,6 @@ public class FileUriUtils {
         return Uri.fromFile(file);
     }
 
-    public static Uri getUri(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
-    public static Uri toUri(Context context, File file) {
-        return Uri.fromFile(file);
-    }
-
     public static Uri getFileUri(Context context, File file) {
         return Uri.fromFile(file);
     }

@@ -8,10 +8,6 @@ import com.fewa.xhea.R;
  */
 public class FontColorUtils {
 
-    public static int getColorByType(int type) {
-        return textColor(type);
-    }
-
     public static int textColor(int type) {
         switch (type) {
             case 1:

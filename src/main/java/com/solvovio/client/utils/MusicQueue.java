@@ -113,7 +113,7 @@ public class MusicQueue {
      * Stops playback and empties the queue.
      */
     public static synchronized void stopAndClear() {
-        Context context = CacheUtils.getAppContext();
+        Context context = CacheUtils.getContext();
         if (context != null) {
             MusicService.sendAction(context, "MEDIA_STOP");
         }
@@ -153,7 +153,7 @@ public class MusicQueue {
     }
 
     private static void startPlaying(int position) {
-        Context context = CacheUtils.getAppContext();
+        Context context = CacheUtils.getContext();
         if (context == null) return;
         Intent intent = new Intent(context, MusicService.class);
         intent.putExtra("action", "MEDIA_PLAY");

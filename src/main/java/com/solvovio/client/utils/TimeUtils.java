@@ -22,10 +22,6 @@ public class TimeUtils {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    public static String currentTimeString() {
-        return currentTimeText();
-    }
-
     public static String formatDate(Date date) {
         return formatDate(date, "yyyy-MM-dd");
     }
@@ -70,7 +66,7 @@ public class TimeUtils {
         Date date = new Date(seconds * 1000);
         Date now = new Date();
         if (isSameDay(date, now)) return formatDate(date, "HH:mm");
-        if (isSameDay(date, addDays(now, -1))) return "昨天 " + formatDate(date, "HH:mm");
+        if (isSameDay(date, shiftDays(now, -1))) return "昨天 " + formatDate(date, "HH:mm");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         if (c.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
@@ -96,15 +92,11 @@ public class TimeUtils {
         return startOfDay(a).after(startOfDay(b));
     }
 
-    public static Date addDays(Date date, int days) {
+    public static Date shiftDays(Date date, int days) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTime();
-    }
-
-    public static Date shiftDays(Date date, int days) {
-        return addDays(date, days);
     }
 
     public static Date firstDayOfMonth(Date date) {

@@ -22,7 +22,7 @@ public class MusicPlayerManager {
     private MusicPlayerManager() {
         // The app context in CacheUtils must already be set when getInstance is first called,
         // because the holder builds the instance at that point.
-        appContext = CacheUtils.getAppContext().getApplicationContext();
+        appContext = CacheUtils.getContext().getApplicationContext();
     }
 
     public static MusicPlayerManager getInstance() {

@@ -29,7 +29,7 @@ public class BannerHolderV2 implements Holder<BannerBeanV2.Banner> {
     public void UpdateUI(Context context, int position, BannerBeanV2.Banner bannerBean) {
         // radius3 is converted to pixels on each bind, so the corner radius follows screen
         // density.
-        ImageLoader.loadBanner(context, bannerBean.img)
+        ImageLoader.loadImage(context, bannerBean.img)
                 .transform(new RoundedCornersTransform(context.getResources().getDimensionPixelSize(R.dimen.radius3)))
                 .into(imageView);
     }

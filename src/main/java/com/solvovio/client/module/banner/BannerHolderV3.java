@@ -27,7 +27,7 @@ public class BannerHolderV3 implements Holder<BannerBeanV3.Banner> {
 
     @Override
     public void UpdateUI(Context context, int position, BannerBeanV3.Banner bannerBean) {
-        ImageLoader.loadBanner(context, bannerBean.getImg())
+        ImageLoader.loadImage(context, bannerBean.getImg())
                 .into(imageView);
     }
 

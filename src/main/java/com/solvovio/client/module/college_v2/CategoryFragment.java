@@ -113,7 +113,7 @@ public class CategoryFragment extends BaseLayoutFragment {
 
     /**
      * The request is wrapped by the cache provider under a key built from page2 and the
-     * "home-type" group. The CacheUtils.shouldEvictCache() flag is read again on every call. The
+     * "home-type" group. The CacheUtils.shouldEvict() flag is read again on every call. The
      * subscription joins mCompositeDisposable.
      */
     private void loadCourses() {
@@ -121,7 +121,7 @@ public class CategoryFragment extends BaseLayoutFragment {
                 ApiClient.createApi(CollegeAPIService.class).getCourses("home-type", Integer.parseInt(categoryId),
                         page2),
                 new DynamicKeyGroup(page2, "home-type"),
-                new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache())
+                new EvictDynamicKeyGroup(CacheUtils.shouldEvict())
         )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onCoursesLoaded, this::onLoadError);

@@ -90,7 +90,7 @@ public class CollegeActivity extends BaseActivity {
         ApiClient.createCachedApi(CacheProviders.class).cachedCategories(
                 ApiClient.createApi(CollegeAPIService.class).getCategories("home"),
                 new DynamicKey("home"),
-                new EvictProvider(CacheUtils.shouldEvictCache())
+                new EvictProvider(CacheUtils.shouldEvict())
         )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onCategoriesLoaded);

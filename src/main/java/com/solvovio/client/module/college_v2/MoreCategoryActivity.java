@@ -165,7 +165,7 @@ public class MoreCategoryActivity extends BaseActivity {
                 .getCourses(
                         ApiClient.createApi(CollegeAPIService.class).getCourses(params),
                         new io.rx_cache2.DynamicKeyGroup(page, params.toString()),
-                        new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache())
+                        new EvictDynamicKeyGroup(CacheUtils.shouldEvict())
                 )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(bean -> onCoursesLoaded(bean), e -> onLoadError(e));

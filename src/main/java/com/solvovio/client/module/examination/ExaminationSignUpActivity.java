@@ -157,7 +157,7 @@ public class ExaminationSignUpActivity extends BaseActivity {
      * independent, so the preview can be visible before any server path exists.
      */
     private void uploadHeadImage(String url) {
-        Picasso.with(mContext).load(FileUriUtils.toUri(mContext, new File(url))).fit().centerCrop()
+        Picasso.with(mContext).load(FileUriUtils.getFileUri(mContext, new File(url))).fit().centerCrop()
                 .transform(new BorderTransformation(getResources().getColor(R.color.colorAccent), AppUiUtils.dpToPx(this, 2.0F)))
                 .into(ivStudentHead);
         //上传头像

@@ -127,7 +127,7 @@ public class GradeDetailActivity extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                    e.onNext(BitmapUtils.createVideoThumbnail(url));
+                    e.onNext(BitmapUtils.getVideoThumbnail(url));
                 }
             }).compose(ResponseObservable.withDisposable(mCompositeDisposable)).subscribe(bitmap -> setVideoThumbnail(bitmap));
 

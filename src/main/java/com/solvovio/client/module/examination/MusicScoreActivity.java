@@ -205,9 +205,9 @@ public class MusicScoreActivity extends BaseActivity implements OnLoadCompleteLi
                     showLoadingDialog();
                 } else {
                     if (MusicPlayerManager.getInstance().isPaused()) {
-                        MusicService.sendAction(CacheUtils.getAppContext(), "MEDIA_PAUSE");
+                        MusicService.sendAction(CacheUtils.getContext(), "MEDIA_PAUSE");
                     } else {
-                        MusicService.sendAction(CacheUtils.getAppContext(), "MEDIA_CONTINUE");
+                        MusicService.sendAction(CacheUtils.getContext(), "MEDIA_CONTINUE");
                     }
                 }
                 break;
@@ -258,9 +258,9 @@ public class MusicScoreActivity extends BaseActivity implements OnLoadCompleteLi
         // Audio is stopped on exit only in audio-only mode. With a PDF, only the notification is
         // cancelled.
         if (isMusicOnly) {
-            Intent intent = new Intent(CacheUtils.getAppContext(), MusicService.class);
+            Intent intent = new Intent(CacheUtils.getContext(), MusicService.class);
             intent.putExtra("action", "MEDIA_STOP");
-            CacheUtils.getAppContext().startService(intent);
+            CacheUtils.getContext().startService(intent);
         }
         MusicNotificationManager.getInstance().cancelNotification();
         // Unregistered before super.onDestroy so no event reaches a destroyed activity.

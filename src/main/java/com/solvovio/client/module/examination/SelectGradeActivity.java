@@ -112,12 +112,12 @@ public class SelectGradeActivity extends BaseActivity {
 
     /**
      * Each mode has its own cache key, "grade" or "teacher_grade", so the two lists never share a
-     * cached copy. Eviction follows CacheUtils.needEvict().
+     * cached copy. Eviction follows CacheUtils.shouldEvict().
      */
     private void loadGrades(int isTeache) {
         showLoadingDialog();
         if (isTeache == 0) {
-            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getGrade(), new DynamicKey("grade"), new EvictProvider(CacheUtils.needEvict()))
+            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getGrade(), new DynamicKey("grade"), new EvictProvider(CacheUtils.shouldEvict()))
                     .compose(ResponseObservable.<SelectGradeBean>withDisposable(mCompositeDisposable))
                     .subscribe(new Consumer<SelectGradeBean>() {
                         @Override
@@ -138,7 +138,7 @@ public class SelectGradeActivity extends BaseActivity {
                         }
                     }, error -> handleLoadError(error));
         } else {
-            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getTeacherGrade(), new DynamicKey("teacher_grade"), new EvictProvider(CacheUtils.needEvict()))
+            ApiClient.createCachedApi(CacheProviders.class).cachedSelectGrade(ApiClient.createApi(ExaminationAPIService.class).getTeacherGrade(), new DynamicKey("teacher_grade"), new EvictProvider(CacheUtils.shouldEvict()))
                     .compose(ResponseObservable.<SelectGradeBean>withDisposable(mCompositeDisposable))
                     .subscribe(new Consumer<SelectGradeBean>() {
                         @Override

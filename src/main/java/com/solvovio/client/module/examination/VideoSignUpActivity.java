@@ -219,7 +219,7 @@ public class VideoSignUpActivity extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                          @Override
                          public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                             e.onNext(BitmapUtils.getNetVideoThumbnail(path));
+                             e.onNext(BitmapUtils.getVideoThumbnail(path));
                          }
                      }
             )
@@ -379,7 +379,7 @@ public class VideoSignUpActivity extends BaseActivity {
                                 Observable.create(new ObservableOnSubscribe<Bitmap>() {
                                             @Override
                                             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                                                emitter.onNext(BitmapUtils.getLocalVideoThumbnail(img.path));
+                                                emitter.onNext(BitmapUtils.getVideoThumbnail(img.path));
                                             }
                                         }).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())

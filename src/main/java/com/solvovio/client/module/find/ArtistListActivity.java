@@ -83,7 +83,7 @@ public class ArtistListActivity extends BaseActivity {
         // Cached per page; the cache is evicted when CacheUtils says so
         ApiClient.createCachedApi(CacheProviders.class)
                 .getArtists(ApiClient.createApi(CollegeAPIService.class).getArtists(params),
-                        new DynamicKeyGroup(page, "find-artist"), new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache()))
+                        new DynamicKeyGroup(page, "find-artist"), new EvictDynamicKeyGroup(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onArtistsLoaded, this::onLoadError);
     }

@@ -343,7 +343,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
             tv_msg.setText(getResources().getString(R.string.class_02));
             // While logged in, the avatar loads only if the user object is already there.
             if (App.user != null) {
-                ImageLoader.loadPlain(mContext, App.user.getAvatar()).transform(new CircleTransform()).into(iv_avatar);
+                ImageLoader.load(mContext, App.user.getAvatar()).transform(new CircleTransform()).into(iv_avatar);
             }
         }
     }
@@ -685,7 +685,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
         actorPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         actorPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         View view = getLayoutInflater().inflate(R.layout.pop_people_intro, null);
-        ImageLoader.loadPlain(this, actor.avatar).transform(new CircleTransform())
+        ImageLoader.load(this, actor.avatar).transform(new CircleTransform())
                 .into((ImageView) view.findViewById(R.id.iv_people_avatar));
         ((TextView) view.findViewById(R.id.tv_people_name)).setText(actor.name);
         ((TextView) view.findViewById(R.id.tv_people_role)).setText(actor.role);
@@ -746,7 +746,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             rootVideo.setLayoutParams(layoutParams);
             hideSystemUi();
-            ImageLoader.loadPlain(mContext, coverUrl).into(ivBg);
+            ImageLoader.load(mContext, coverUrl).into(ivBg);
             rootControl.setVisibility(View.GONE);
             rootControlLand.setVisibility(View.VISIBLE);
             isPortrait = false;

@@ -236,7 +236,7 @@ public class MusicActivity extends BaseActivity {
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedBannerV2(ApiClient.createApi(TheatreAPIService.class).getBanners(108, AppUiUtils.isPackageInstalled(mContext, "com.tencent.mm") ? 1 : 0),
                         new DynamicKey("108"),
-                        new EvictProvider(CacheUtils.getEvictProvider()))
+                        new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(v -> onBannersLoaded(v));
     }

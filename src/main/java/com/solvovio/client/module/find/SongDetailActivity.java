@@ -333,7 +333,7 @@ public class SongDetailActivity extends BaseActivity {
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setBackgroundImage);
 
-        ImageLoader.loadCircle(mContext, song.getPicture()).transform(new CircleTransform()).into(iv_cover);
+        ImageLoader.loadImage(mContext, song.getPicture()).transform(new CircleTransform()).into(iv_cover);
         tv_title.setText(song.getName());//标题
         tv_artist_name.setText(song.artist_name);//歌手
         btn_play.setSelected(MusicPlayerManager.getInstance().isPaused());//暂停按钮状态

@@ -373,8 +373,8 @@ public class MineFragment extends BaseFragment {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("application/vnd.android.package-archive");
-        intent.setData(FileUriUtils.getUri(mContext, file));
-        intent.setDataAndType(FileUriUtils.getUri(mContext, file), "application/vnd.android.package-archive");
+        intent.setData(FileUriUtils.getUriForFile(mContext, file));
+        intent.setDataAndType(FileUriUtils.getUriForFile(mContext, file), "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

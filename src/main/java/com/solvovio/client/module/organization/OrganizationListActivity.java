@@ -79,11 +79,11 @@ public class OrganizationListActivity extends BaseActivity {
 
     private void loadOrgs() {
         // Each page is cached under its own DynamicKey, so one page's reply is never served for
-        // another. CacheUtils.shouldEvictCache() decides whether the stored reply is dropped and
+        // another. CacheUtils.shouldEvict() decides whether the stored reply is dropped and
         // fetched again.
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedOrganization(ApiClient.createApi(ClassAPIService.class).getOrgs(page), new DynamicKey(page),
-                        new EvictProvider(CacheUtils.shouldEvictCache()))
+                        new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(NetworkRequest.withDisposable(mCompositeDisposable))
                 .subscribe(this::onOrgsLoaded, this::onLoadError);
     }

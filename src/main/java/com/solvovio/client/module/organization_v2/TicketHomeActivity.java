@@ -134,14 +134,14 @@ public class TicketHomeActivity extends BaseActivity {
     }
 
     /**
-     * Banners are cached under the key "102", and `CacheUtils.evict()` decides whether that entry
+     * Banners are cached under the key "102", and `CacheUtils.shouldEvict()` decides whether that entry
      * is dropped. The second argument is 1 only when the com.tencent.mm package is installed.
      */
     private void loadData(){
         ApiClient.createCachedApi(CacheProviders.class)
                 .cachedBannerV2(ApiClient.createApi(TheatreAPIService.class).getBanners(102,AppUiUtils.isPackageInstalled(mContext,"com.tencent.mm") ? 1 : 0),
                         new io.rx_cache2.DynamicKey(102+""),
-                        new EvictProvider(CacheUtils.evict()))
+                        new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(result -> onBannersLoaded(result));
 

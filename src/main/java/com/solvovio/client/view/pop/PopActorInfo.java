@@ -50,7 +50,7 @@ public class PopActorInfo extends PopupWindow {
     }
 
     private void initData(VideoBean.ActorsBean item) {
-        ImageLoader.loadUrl(mContext, item.avatar)
+        ImageLoader.load(mContext, item.avatar)
                 .transform(new CircleTransform())
                 .into(avatar);
         tv_name.setText(item.name);

@@ -75,7 +75,7 @@ public class PopBigClassOrderItem extends PopupWindow {
         setFocusable(true);
 
         // 课程信息
-        ImageLoader.loadUrl(context, album.img)
+        ImageLoader.load(context, album.img)
                 .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(context, 4.0F)))
                 .into(iv_avatar);
         tv_title.setText(album.title);

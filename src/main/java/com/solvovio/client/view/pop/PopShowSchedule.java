@@ -84,7 +84,7 @@ public class PopShowSchedule extends PopBase {
             LinearLayout scheduleView = initDateView(currDate);
             scheduleView.setTag(currDate);
             scheduleList.add(scheduleView);
-            currDate = TimeUtils.addDays(currDate, 1);
+            currDate = TimeUtils.shiftDays(currDate, 1);
         }
         // scheduleList is never null here. The check matters when the min day is after the max
         // day: then no adapter is set and the month header stays unset.

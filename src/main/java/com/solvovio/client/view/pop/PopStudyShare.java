@@ -40,7 +40,7 @@ public class PopStudyShare extends PopBase {
 
     public PopStudyShare(Activity context, StudyPlanBean.ShareInfo studyPlanBean) {
         super(context);
-        ImageLoader.loadAvatar(mContext, studyPlanBean.avatar).transform(new CircleTransform()).into(iv_avatar);
+        ImageLoader.loadImage(mContext, studyPlanBean.avatar).transform(new CircleTransform()).into(iv_avatar);
         ImageLoader.load(mContext, studyPlanBean.qr_code_url).into(iv_qr_code);
         tv_user_name.setText(studyPlanBean.user_name);
         tv_text.setText(studyPlanBean.text);

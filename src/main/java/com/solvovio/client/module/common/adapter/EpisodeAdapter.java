@@ -30,6 +30,6 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoBean.Episode, BaseView
         helper.setText(R.id.tv_item, episode.title)
                 .setVisible(R.id.iv_item, !TextUtils.isEmpty(episode.icon))
                 .setTextColor(R.id.tv_item, ContextCompat.getColor(mContext, episode.isPlaying ? R.color.colorAccent : R.color.text_color_normal));
-        ImageLoader.loadPlain(mContext, episode.icon).into((ImageView) helper.getView(R.id.iv_item));
+        ImageLoader.load(mContext, episode.icon).into((ImageView) helper.getView(R.id.iv_item));
     }
 }

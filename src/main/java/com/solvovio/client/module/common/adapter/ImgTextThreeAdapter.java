@@ -26,7 +26,7 @@ public class ImgTextThreeAdapter extends BaseQuickAdapter<ImgText, BaseViewHolde
      */
     protected void  bindText(BaseViewHolder helper, ImgText item){
         if("img".equals(item.type))
-            ImageLoader.loadPlain(mContext, item.content).into((ImageView) helper.getView(R.id.iv_content));
+            ImageLoader.load(mContext, item.content).into((ImageView) helper.getView(R.id.iv_content));
         else {
             helper.setText(R.id.tv_content, item.content);
             helper.setVisible(R.id.iv_content, false)

@@ -254,7 +254,7 @@ public class CircleBanActivity extends BaseActivity {
         protected void bindUser(BaseViewHolder helper, CoterieUser user) {
             helper.setText(R.id.tv_name, user.username)
                     .setText(R.id.tv_desc, user.ban_time_text);
-            ImageLoader.loadAvatar(mContext, user.avatar)
+            ImageLoader.loadImage(mContext, user.avatar)
                     .transform(new CircleTransform())
                     .into((ImageView) helper.getView(R.id.iv_avatar));
         }

@@ -546,7 +546,7 @@ public class CircleDetailActivity extends BaseActivity {
 
     protected void bindAdminTeam(BaseViewHolder holder, CoterieDetail.AdminTeam item) {
 
-      ImageLoader.loadAvatar(mContext, item.avatar)
+      ImageLoader.loadImage(mContext, item.avatar)
           .transform(new CircleTransform())
           .into((ImageView) holder.getView(R.id.iv_avatar));
 

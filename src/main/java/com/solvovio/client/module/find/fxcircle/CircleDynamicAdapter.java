@@ -182,7 +182,7 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<DynamicBean.CoterieDy
         tvAttention.setText(item.getIs_care() == 0 ? "+关注" : "已关注");
 
         // Avatars are cropped to a circle. Every other image in the row gets 3 dp rounded corners.
-        ImageLoader.loadAvatar(mContext, item.getAvatar()).transform(new CircleTransform()).into(((ImageView) helper.getView(R.id.iv_avatar)));
+        ImageLoader.loadImage(mContext, item.getAvatar()).transform(new CircleTransform()).into(((ImageView) helper.getView(R.id.iv_avatar)));
         helper.setText(R.id.tv_user_name, item.getUsername())
                 .setText(R.id.tv_created_at, item.getCreated_at())
                 .setText(R.id.tv_question_content, item.getTitle())

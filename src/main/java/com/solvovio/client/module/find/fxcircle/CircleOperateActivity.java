@@ -197,7 +197,7 @@ public class CircleOperateActivity extends BaseActivity {
             helper.setText(R.id.tv_name, item.username)
                     .setText(R.id.tv_level, item.level_text);
 
-            ImageLoader.loadAvatar(mContext, item.avatar)
+            ImageLoader.loadImage(mContext, item.avatar)
                     .transform(new CircleTransform())
                     .into((ImageView) helper.getView(R.id.iv_avatar));
         }

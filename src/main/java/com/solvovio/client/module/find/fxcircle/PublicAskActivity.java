@@ -550,7 +550,7 @@ public class PublicAskActivity extends BaseActivity {
                                     Observable.create(new ObservableOnSubscribe<Bitmap>() {
                                         @Override
                                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                                            e.onNext(BitmapUtils.decodeBitmap(item.path));
+                                            e.onNext(BitmapUtils.loadBitmap(item.path));
                                         }
                                     }).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())

@@ -202,7 +202,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
         File file = new File(filePath);
 
         // The preview is drawn at once, before the upload finishes.
-        Picasso.with(mContext).load(FileUriUtils.getUri(mContext, file)).fit().centerCrop().transform(new RoundedCornersTransform()).into(picView);
+        Picasso.with(mContext).load(FileUriUtils.getUriForFile(mContext, file)).fit().centerCrop().transform(new RoundedCornersTransform()).into(picView);
 
         new ResponseObservable<>(ApiClient.createApi(CommonApi.class).uploadImg(PhotoUtils.createFilePart(file), 5))
                 .subscribe2(bean -> onUploadSuccess(picView, delView, bean), this::onUploadError);

@@ -137,7 +137,7 @@ public class VipActivity extends BaseActivity {
 								ImageView iv_img=item.findViewById(R.id.iv_img);
 								TextView tv_title=item.findViewById(R.id.tv_title);
 
-								ImageLoader.loadThumb(mContext,privileges.privilege_img).into(iv_img);
+								ImageLoader.loadImage(mContext,privileges.privilege_img).into(iv_img);
 								tv_title.setText(privileges.privilege_text);
 								ll_privileges.addView(item);
 							}
@@ -187,7 +187,7 @@ public class VipActivity extends BaseActivity {
 		}
 
 		protected void convertFreeCourse(final BaseViewHolder helper, final Courses item){
-			ImageLoader.loadThumb(mContext, item.course_img)
+			ImageLoader.loadImage(mContext, item.course_img)
 					.transform(new RoundedCornersTransform(dip2px(4)))
 					.into((ImageView) helper.getView(R.id.iv_img));
 			helper.setText(R.id.tv_title,item.course_title);
@@ -205,7 +205,7 @@ public class VipActivity extends BaseActivity {
 		}
 
 		protected void convertDiscountCourse(final BaseViewHolder helper, final Courses item){
-			ImageLoader.loadThumb(mContext, item.course_img)
+			ImageLoader.loadImage(mContext, item.course_img)
 					.transform(new RoundedCornersTransform(dip2px(4)))
 					.into((ImageView) helper.getView(R.id.iv_img));
 			helper.setText(R.id.tv_title,item.course_title);

@@ -338,7 +338,7 @@ public class BigClassEditActivity extends BaseActivity {
                 new ObservableOnSubscribe<Bitmap>() {
                   @Override
                   public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                    e.onNext(BitmapUtils.getVideoFrame(bean.try_video_url));
+                    e.onNext(BitmapUtils.getVideoThumbnail(bean.try_video_url));
                   }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showTryVideoThumbnail);

@@ -65,7 +65,7 @@ public class RecordingVideoAdapter extends BaseQuickAdapter {
 
             // The remote frame is loaded on the scheduler given to subscribeOn. The ImageView is
             // only touched in showBitmap, on the main thread.
-            Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitter.onNext(BitmapUtils.loadVideoFrame(bean.url)))
+            Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitter.onNext(BitmapUtils.getVideoThumbnail(bean.url)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> showBitmap(imageView, bitmap));

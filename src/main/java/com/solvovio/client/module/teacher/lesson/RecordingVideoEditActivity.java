@@ -135,7 +135,7 @@ public class RecordingVideoEditActivity extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                    e.onNext(BitmapUtils.createVideoThumbnail(classBean.try_video_url));
+                    e.onNext(BitmapUtils.getVideoThumbnail(classBean.try_video_url));
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showTryVideoThumbnail);

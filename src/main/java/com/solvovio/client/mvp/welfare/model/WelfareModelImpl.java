@@ -18,7 +18,7 @@ public class WelfareModelImpl implements WelfareContract.WelfareModel {
         // The eviction flag is read again on every call.
         return ApiClient.createCachedApi(CacheProviders.class)
                 .cachedWelfare(ApiClient.createApi(WelfareAPIService.class).getWelfareTop(), new DynamicKeyGroup(1, "top")
-                        , new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache()));
+                        , new EvictDynamicKeyGroup(CacheUtils.shouldEvict()));
     }
 
     @Override
@@ -27,6 +27,6 @@ public class WelfareModelImpl implements WelfareContract.WelfareModel {
         // for the top section.
         return ApiClient.createCachedApi(CacheProviders.class)
                 .cachedWelfare(ApiClient.createApi(WelfareAPIService.class).getWelfareBanner(page), new DynamicKeyGroup(page, "banner")
-                        , new EvictDynamicKeyGroup(CacheUtils.shouldEvictCache()));
+                        , new EvictDynamicKeyGroup(CacheUtils.shouldEvict()));
     }
 }
