@@ -64,6 +64,21 @@ import java.util.UUID;
  * the flip; an insert with "ids": [columns] also sets those columns to the new row's id.
  * "{base}/" in an answer stands for this server's own URL (links to files it serves).
  * <p>
+ * A route with "do": "Class.method" is answered by that public static method of package backend, given a
+ * {@link Call}; it answers the data or refuses with a code and message. A get, toggle or update with "key"
+ * whose row isn't there answers 99999 with the route's "none" message. A list with "own": true holds only the
+ * signed-in user's rows (user_id); it, and get or update without "key", answer 10001 when nobody is signed in.
+ * An insert sets the owner columns (user_id, username, avatar) only when the request names no user_id.
+ * <p>
+ * Each user's own data: a seed's "per_user": {table: [columns]} makes those columns of that table each
+ * user's own. Toggles and updates of them write the signed-in user's value (10001 without a session), and
+ * every read (lists, their filters, gets) shows the signed-in user's value, or the row's own as the default.
+ * The seed's "user_data": {user id: {table: {row id: {column: value}}}} holds the users' values at the start.
+ * <p>
+ * Files: GET files/{name} answers a file that the Qiniu stand-in stored under that key, the file of that name
+ * in stubs/backend/files, or, for a name that the seed links as "{base}/files/{name}", the placeholder of its
+ * kind there, placeholder.{ext}.
+ * <p>
  * It also stands in for Qiniu's upload host (the setting "api.uploadUrl"): a multipart POST to the root
  * with a "file" part (and token, optional key) stores the file's bytes under its key (its SHA-1 hex
  * without one), answers {"key", "hash"} with the X-Reqid header the Qiniu SDK looks for, and serves
@@ -81,6 +96,10 @@ public class BackendServer {
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private final Map<String, java.util.Set<String>> perUser = new LinkedHashMap<>();
+    private final Map<String, JsonObject> userData = new LinkedHashMap<>();
+    private final java.util.Set<String> linkedFiles = new java.util.HashSet<>();
+    private File seedDir;
 
     private BackendServer() throws IOException {
         load();
@@ -99,6 +118,7 @@ public class BackendServer {
         System.setProperty("api.cdnUrl", backend.url() + "cdn/");
         System.setProperty("api.easemobUrl", backend.url() + "easemob/");
         System.setProperty("api.uploadUrl", "127.0.0.1:" + backend.server.getAddress().getPort());
+        System.setProperty("api.fileUrl", backend.url() + "files/");
         running = backend;
         return backend;
     }
@@ -109,12 +129,41 @@ public class BackendServer {
      */
     public synchronized void load() throws IOException {
         File dir = new File(System.getProperty("backend.seed", "stubs/backend"));
+        seedDir = dir;
         File[] files = dir.listFiles((d, name) -> name.equals("seed.json") || name.matches("seed-.*\\.json"));
         java.util.Arrays.sort(files);
         routes = new JsonObject();
         tables = new JsonObject();
+        perUser.clear();
+        userData.clear();
+        linkedFiles.clear();
         for (File file : files) {
-            JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            java.util.regex.Matcher link = java.util.regex.Pattern.compile("\\{base}/files/([^\"?#]+)").matcher(text);
+            while (link.find()) {
+                linkedFiles.add(link.group(1));
+            }
+            JsonObject seed = new JsonParser().parse(text).getAsJsonObject();
+            if (seed.has("per_user")) {
+                for (Map.Entry<String, JsonElement> table : seed.getAsJsonObject("per_user").entrySet()) {
+                    for (JsonElement column : table.getValue().getAsJsonArray()) {
+                        perUser.computeIfAbsent(table.getKey(), k -> new java.util.HashSet<>()).add(column.getAsString());
+                    }
+                }
+            }
+            if (seed.has("user_data")) {
+                for (Map.Entry<String, JsonElement> data : seed.getAsJsonObject("user_data").entrySet()) {
+                    JsonObject mine = userData.computeIfAbsent(data.getKey(), k -> new JsonObject());
+                    for (Map.Entry<String, JsonElement> table : data.getValue().getAsJsonObject().entrySet()) {
+                        if (!mine.has(table.getKey())) {
+                            mine.add(table.getKey(), new JsonObject());
+                        }
+                        for (Map.Entry<String, JsonElement> row : table.getValue().getAsJsonObject().entrySet()) {
+                            mine.getAsJsonObject(table.getKey()).add(row.getKey(), row.getValue().deepCopy());
+                        }
+                    }
+                }
+            }
             for (Map.Entry<String, JsonElement> route : seed.getAsJsonObject("routes").entrySet()) {
                 if (routes.has(route.getKey())) {
                     throw new IOException(file + " repeats the route " + route.getKey());
@@ -186,10 +235,19 @@ public class BackendServer {
         }
         byte[] stored;
         synchronized (this) {
-            stored = path.startsWith("files/") ? uploads.get(path.substring("files/".length())) : null;
+            String name = path.startsWith("files/") ? URLDecoder.decode(path.substring("files/".length()), "UTF-8") : null;
+            stored = name == null ? null : uploads.get(name);
+            if (stored == null && name != null && !name.contains("/") && !name.startsWith(".")) {
+                File file = new File(seedDir, "files/" + name);
+                if (!file.isFile() && linkedFiles.contains(name)) {
+                    file = new File(seedDir, "files/placeholder" + name.substring(Math.max(0, name.lastIndexOf('.'))));
+                }
+                stored = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+            }
         }
         if (stored != null) {
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            String kind = java.net.URLConnection.guessContentTypeFromName(path);
+            exchange.getResponseHeaders().set("Content-Type", kind == null ? "application/octet-stream" : kind);
             exchange.sendResponseHeaders(200, stored.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(stored);
@@ -286,11 +344,21 @@ public class BackendServer {
             }
             route = chosen.getAsJsonObject();
         }
-        if (route.has("auth") && user == null) {
+        if ((route.has("auth") || route.has("own")) && user == null) {
             return wrap(10001, "请先登录", JsonNull.INSTANCE);
         }
+        try {
+            return answer2(route, params, user);
+        } catch (Call.Refused refused) {
+            return wrap(refused.code, refused.getMessage(), JsonNull.INSTANCE);
+        }
+    }
+
+    private JsonElement answer2(JsonObject route, Map<String, String> params, JsonObject user) {
         JsonElement data;
-        if (route.has("sms")) {
+        if (route.has("do")) {
+            data = handler(route.get("do").getAsString(), new Call(this, params, user));
+        } else if (route.has("sms")) {
             String mobile = first(params, "mobile", "phone");
             if ((mobile == null || mobile.isEmpty()) && user != null && user.has("mobile")) {
                 mobile = user.get("mobile").getAsString();
@@ -316,41 +384,61 @@ public class BackendServer {
                 return wrap(400050, "账号或密码错误", JsonNull.INSTANCE);
             }
         } else if (route.has("list")) {
-            data = list(route, params);
+            data = list(route, params, user);
         } else if (route.has("get")) {
-            JsonObject row = route.has("key") ? find(route, params) : mine(route.get("get").getAsString(), user);
-            data = row == null ? JsonNull.INSTANCE : shown(row);
+            String table = route.get("get").getAsString();
+            JsonObject row = route.has("key") ? found(route, params) : mine(table, user);
+            data = shown(view(table, row, user));
         } else if (route.has("insert")) {
             data = insert(route, params, user);
         } else if (route.has("toggle")) {
-            JsonObject row = find(route, params);
+            String table = route.get("toggle").getAsString();
+            JsonObject row = found(route, params);
             String field = route.get("field").getAsString();
-            while (row != null && field.contains(".")) {
-                row = row.getAsJsonObject(field.substring(0, field.indexOf('.')));
-                field = field.substring(field.indexOf('.') + 1);
-            }
-            if (row != null) {
+            if (perUser.getOrDefault(table, java.util.Collections.emptySet()).contains(field)) {
+                JsonObject seen = view(table, row, user);
+                int on = seen.has(field) && seen.get(field).getAsInt() != 0 ? 0 : 1;
+                set(table, row, field, new JsonPrimitive(on), user);
+                if (route.has("count")) {
+                    String count = route.get("count").getAsString();
+                    row.addProperty(count, (row.has(count) ? row.get(count).getAsInt() : 0) + (on == 1 ? 1 : -1));
+                }
+                data = view(table, row, user);
+            } else {
+                while (field.contains(".")) {
+                    row = row.getAsJsonObject(field.substring(0, field.indexOf('.')));
+                    field = field.substring(field.indexOf('.') + 1);
+                }
                 row.addProperty(field, row.has(field) && row.get(field).getAsInt() != 0 ? 0 : 1);
                 if (route.has("count")) {
                     String count = route.get("count").getAsString();
                     int n = row.has(count) ? row.get(count).getAsInt() : 0;
                     row.addProperty(count, n + (row.get(field).getAsInt() == 1 ? 1 : -1));
                 }
+                data = row;
             }
-            data = row == null ? JsonNull.INSTANCE : row;
         } else if (route.has("update")) {
-            JsonObject row = route.has("key") ? find(route, params) : mine(route.get("update").getAsString(), user);
-            if (row != null) {
+            String table = route.get("update").getAsString();
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            if (route.has("key")) {
+                rows = findAll(route, params);
+                if (rows.isEmpty()) {
+                    throw new Call.Refused(99999, route.has("none") ? route.get("none").getAsString() : "未找到相关内容");
+                }
+            } else {
+                rows.add(mine(table, user));
+            }
+            for (JsonObject row : rows) {
                 for (Map.Entry<String, String> p : params.entrySet()) {
-                    row.add(p.getKey(), value(p.getValue()));
+                    set(table, row, p.getKey(), value(p.getValue()), user);
                 }
                 if (route.has("fields")) {
                     for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
-                        row.add(f.getKey(), f.getValue());
+                        set(table, row, f.getKey(), f.getValue(), user);
                     }
                 }
             }
-            data = row == null ? JsonNull.INSTANCE : row;
+            data = view(table, rows.get(0), user);
         } else {
             data = route.has("data") ? route.get("data") : JsonNull.INSTANCE;
         }
@@ -379,9 +467,15 @@ public class BackendServer {
         return data;
     }
 
-    /** The signed-in user's row of a table: the user's own row in users, else the row with their user_id. */
+    /**
+     * The signed-in user's row of a table: the user's own row in users, else the row with their user_id.
+     * Refuses with 10001 when nobody is signed in and with 99999 when the user has no row.
+     */
     private JsonObject mine(String table, JsonObject user) {
-        if (user == null || table.equals("users")) {
+        if (user == null) {
+            throw new Call.Refused(10001, "请先登录");
+        }
+        if (table.equals("users")) {
             return user;
         }
         for (JsonElement e : tables.getAsJsonArray(table)) {
@@ -390,7 +484,59 @@ public class BackendServer {
                 return row;
             }
         }
-        return null;
+        throw new Call.Refused(99999, "未找到相关内容");
+    }
+
+    /** Answers a route written in code: "Class.method" names a public static method of package backend. */
+    private JsonElement handler(String name, Call call) {
+        try {
+            java.lang.reflect.Method method = Class.forName("backend." + name.substring(0, name.indexOf('.')))
+                    .getMethod(name.substring(name.indexOf('.') + 1), Call.class);
+            return (JsonElement) method.invoke(null, call);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no handler " + name, e);
+        }
+    }
+
+    /** A row as a user sees it: a copy with the user's own values of the table's per-user columns. */
+    JsonObject view(String table, JsonObject row, JsonObject user) {
+        java.util.Set<String> columns = perUser.get(table);
+        if (columns == null || row == null) {
+            return row;
+        }
+        JsonObject copy = row.deepCopy();
+        JsonObject own = user == null ? null : userData.get(user.get("id").getAsString());
+        if (own != null && own.has(table) && row.has("id") && own.getAsJsonObject(table).has(row.get("id").getAsString())) {
+            for (Map.Entry<String, JsonElement> e : own.getAsJsonObject(table).getAsJsonObject(row.get("id").getAsString()).entrySet()) {
+                copy.add(e.getKey(), e.getValue());
+            }
+        }
+        return copy;
+    }
+
+    /** Sets a column of a row: the user's own value where the column is per-user (10001 without a user). */
+    void set(String table, JsonObject row, String column, JsonElement value, JsonObject user) {
+        if (!perUser.getOrDefault(table, java.util.Collections.emptySet()).contains(column)) {
+            row.add(column, value);
+            return;
+        }
+        if (user == null) {
+            throw new Call.Refused(10001, "请先登录");
+        }
+        JsonObject own = userData.computeIfAbsent(user.get("id").getAsString(), k -> new JsonObject());
+        if (!own.has(table)) {
+            own.add(table, new JsonObject());
+        }
+        String id = row.get("id").getAsString();
+        if (!own.getAsJsonObject(table).has(id)) {
+            own.getAsJsonObject(table).add(id, new JsonObject());
+        }
+        own.getAsJsonObject(table).getAsJsonObject(id).add(column, value);
     }
 
     private JsonElement login(JsonObject route, Map<String, String> params, JsonObject signedIn) {
@@ -458,12 +604,16 @@ public class BackendServer {
         return false;
     }
 
-    private JsonElement list(JsonObject route, Map<String, String> params) {
-        JsonArray rows = tables.getAsJsonArray(route.get("list").getAsString());
+    private JsonElement list(JsonObject route, Map<String, String> params, JsonObject user) {
+        String table = route.get("list").getAsString();
+        JsonArray rows = tables.getAsJsonArray(table);
         JsonArray matched = new JsonArray();
         String search = route.has("search") ? params.get(route.get("search").getAsString()) : null;
         Map<String, String> filters = new LinkedHashMap<>();
         for (Map.Entry<String, String> p : params.entrySet()) {
+            if (route.has("search") && route.get("search").getAsString().equals(p.getKey())) {
+                continue;
+            }
             String column = route.has("match") && route.getAsJsonObject("match").has(p.getKey())
                     ? route.getAsJsonObject("match").get(p.getKey()).getAsString() : p.getKey();
             boolean all = route.has("all") && route.getAsJsonObject("all").has(p.getKey())
@@ -478,12 +628,17 @@ public class BackendServer {
             }
         }
         for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            boolean keep = true;
+            JsonObject row = view(table, e.getAsJsonObject(), user);
+            boolean keep = !route.has("own") || row.has("user_id") && row.get("user_id").getAsString().equals(user.get("id").getAsString());
             for (Map.Entry<String, String> f : filters.entrySet()) {
                 JsonElement cell = row.get(f.getKey());
-                if (cell != null && cell.isJsonPrimitive() && !java.util.Arrays.asList(f.getValue().split(",")).contains(cell.getAsString())
-                        || cell != null && cell.isJsonArray() && !cell.getAsJsonArray().contains(new JsonPrimitive(f.getValue()))) {
+                java.util.List<String> wanted = java.util.Arrays.asList(f.getValue().split(","));
+                boolean any = cell == null || cell.isJsonPrimitive() && wanted.contains(cell.getAsString());
+                for (int i = 0; cell != null && cell.isJsonArray() && i < cell.getAsJsonArray().size(); i++) {
+                    JsonElement item = cell.getAsJsonArray().get(i);
+                    any |= item.isJsonPrimitive() && wanted.contains(item.getAsString());
+                }
+                if (!any && (cell.isJsonPrimitive() || cell.isJsonArray())) {
                     keep = false;
                 }
             }
@@ -529,17 +684,28 @@ public class BackendServer {
         return paged;
     }
 
-    private JsonObject find(JsonObject route, Map<String, String> params) {
+    /** The rows whose "by" column holds the "key" parameter (any of its values, when it is repeated). */
+    private java.util.List<JsonObject> findAll(JsonObject route, Map<String, String> params) {
         String table = route.get(route.has("get") ? "get" : route.has("toggle") ? "toggle" : "update").getAsString();
         String column = route.has("by") ? route.get("by").getAsString() : "id";
         String id = params.get(route.get("key").getAsString());
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonElement e : tables.getAsJsonArray(table)) {
             JsonObject row = e.getAsJsonObject();
-            if (id != null && row.has(column) && row.get(column).getAsString().equals(id)) {
-                return row;
+            if (id != null && row.has(column) && java.util.Arrays.asList(id.split(",")).contains(row.get(column).getAsString())) {
+                found.add(row);
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The row that the route's key names; refuses with 99999 and the route's "none" message when there is none. */
+    private JsonObject found(JsonObject route, Map<String, String> params) {
+        java.util.List<JsonObject> rows = findAll(route, params);
+        if (rows.isEmpty()) {
+            throw new Call.Refused(99999, route.has("none") ? route.get("none").getAsString() : "未找到相关内容");
+        }
+        return rows.get(0);
     }
 
     private static JsonObject shown(JsonObject row) {
@@ -549,30 +715,48 @@ public class BackendServer {
     }
 
     private JsonElement insert(JsonObject route, Map<String, String> params, JsonObject user) {
-        JsonArray rows = tables.getAsJsonArray(route.get("insert").getAsString());
-        int id = 1;
-        for (JsonElement e : rows) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-        }
         JsonObject row = new JsonObject();
-        row.addProperty("id", id);
-        if (route.has("ids")) {
-            for (JsonElement column : route.getAsJsonArray("ids")) {
-                row.addProperty(column.getAsString(), id);
-            }
-        }
         for (Map.Entry<String, String> p : params.entrySet()) {
-            row.add(p.getKey(), value(p.getValue()));
+            if (p.getKey().endsWith("[]")) {
+                JsonArray values = new JsonArray();
+                for (String v : p.getValue().split(",")) {
+                    values.add(value(v));
+                }
+                row.add(p.getKey().substring(0, p.getKey().length() - 2), values);
+            } else {
+                row.add(p.getKey(), value(p.getValue()));
+            }
         }
         if (route.has("fields")) {
             for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
                 row.add(f.getKey(), f.getValue());
             }
         }
-        if (user != null) {
+        row = insert(route.get("insert").getAsString(), row, user);
+        if (route.has("ids")) {
+            for (JsonElement column : route.getAsJsonArray("ids")) {
+                row.add(column.getAsString(), row.get("id"));
+            }
+        }
+        return row;
+    }
+
+    /** Adds a row with a new id; the owner columns it lacks come from the user, unless it names a user_id. */
+    JsonObject insert(String table, JsonObject row, JsonObject user) {
+        JsonArray rows = tables.getAsJsonArray(table);
+        int id = 1;
+        for (JsonElement e : rows) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        row.addProperty("id", id);
+        if (user != null && !row.has("user_id")) {
             row.addProperty("user_id", user.get("id").getAsInt());
-            row.addProperty("username", user.get("username").getAsString());
-            row.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+            if (!row.has("username")) {
+                row.addProperty("username", user.get("username").getAsString());
+            }
+            if (!row.has("avatar")) {
+                row.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+            }
         }
         row.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         rows.add(row);
@@ -612,7 +796,7 @@ public class BackendServer {
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            into.merge(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"), (a, b) -> a + "," + b);
         }
     }
 

@@ -119,14 +119,14 @@ public class FileUpload2Activity extends BaseActivity {
             public void onUploaded(String prefix, String key) {
                 // The returned URL is built from the key alone on a fixed CDN host; prefix is not
                 // used. The type found for that URL is returned along with it.
-                FileUtils.loadResourceType("http://cdn.media-app.example/" + key, (type) -> returnResult(key, filePath, type));
+                FileUtils.loadResourceType(System.getProperty("api.fileUrl", "http://cdn.media-app.example/") + key, (type) -> returnResult(key, filePath, type));
             }
 
             private void returnResult(String key, String path, int type) {
                 // Callers read URL_EXTRA, PATH_EXTRA (the local path) and FILE_TYPE_EXTRA (an
                 // int).
                 setResult(RESULT_OK, new Intent()
-                        .putExtra(URL_EXTRA, "http://cdn.media-app.example/" + key)
+                        .putExtra(URL_EXTRA, System.getProperty("api.fileUrl", "http://cdn.media-app.example/") + key)
                         .putExtra(PATH_EXTRA, path)
                         .putExtra(FILE_TYPE_EXTRA, type)
                 );

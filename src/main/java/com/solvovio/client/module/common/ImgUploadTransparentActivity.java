@@ -68,7 +68,7 @@ public class ImgUploadTransparentActivity extends BaseActivity {
                         // The URL is the fixed CDN host plus key, and prefix is ignored.
                         // PATH_EXTRA carries the local file path.
                         setResult(RESULT_OK, new Intent()
-                                .putExtra(URL_EXTRA, "http://cdn.media-app.example/" + key)
+                                .putExtra(URL_EXTRA, System.getProperty("api.fileUrl", "http://cdn.media-app.example/") + key)
                                 .putExtra(PATH_EXTRA, path)
                         );
                         finish();

@@ -56,7 +56,7 @@ public class VideoUploadTransparentActivity extends BaseActivity {
             @Override public void onPhotoPicked(String path) {
                 AppUiUtils.uploadFile(mContext, new File(path), new AppUiUtils.UploadCallback() {
                     @Override public void onUploaded(String url, String filename) {
-                        setResult(Activity.RESULT_OK, new Intent().putExtra(URL_KEY, "http://cdn.example/" + filename).putExtra(PATH_KEY, path));
+                        setResult(Activity.RESULT_OK, new Intent().putExtra(URL_KEY, System.getProperty("api.fileUrl", "http://cdn.example/") + filename).putExtra(PATH_KEY, path));
                         finish();
                     }
 

@@ -71,9 +71,9 @@ public class DataListActivity extends BaseActivity {
         // Exactly one of the two URL arguments is set. When file_text is 1, the prefixed file_url
         // goes in the later slot; otherwise it goes in the earlier slot.
         startActivity(MusicScoreActivity.newIntent(mContext,
-                null, item.getFile_text()==1?null:"http://cdn.example/"+item.getFile_url(),
+                null, item.getFile_text()==1?null:System.getProperty("api.fileUrl", "http://cdn.example/")+item.getFile_url(),
                 item.getFile_name(),
-                item.getFile_text()==1?"http://cdn.example/"+item.getFile_url():null,
+                item.getFile_text()==1?System.getProperty("api.fileUrl", "http://cdn.example/")+item.getFile_url():null,
                 item.getFile_price(),
                 item.getId_no(),false));
     }

@@ -150,7 +150,7 @@ public class VideoSignUpActivity extends BaseActivity {
                     public void onUploaded(String url, String s) {
                         // The url argument is ignored. The stored url is the fixed prefix followed
                         // by s.
-                        url = "http://cdn.app.example/" + s;
+                        url = System.getProperty("api.fileUrl", "http://cdn.app.example/") + s;
                         ImgUpload upload = uploads.get(selectedPosition);
                         upload.showAdd = false;
                         upload.url = url;

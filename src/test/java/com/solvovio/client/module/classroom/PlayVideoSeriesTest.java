@@ -26,7 +26,7 @@ public class PlayVideoSeriesTest extends AppTestCase {
     public void anEpisodeWithoutFreeTimeOffersBuyingAndTheOrderStaysUnpaid() {
         login();
         PlayVideoActivityNew video = Robolectric.buildActivity(PlayVideoActivityNew.class,
-                PlayVideoActivityNew.newIntent(RuntimeEnvironment.getApplication(), "14701", "http://127.0.0.1/none/video_14701.png")).setup().get();
+                PlayVideoActivityNew.newIntent(RuntimeEnvironment.getApplication(), "14701", backend.url() + "files/video_14701.png")).setup().get();
         idle();
         assertEquals("钢琴启蒙动画 第一季", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(texts(video.findViewById(R.id.rcy_comment)).contains("孩子每天都要看"));

@@ -45,7 +45,7 @@ public class ExaminationSignUpTest extends AppTestCase {
         ((EditText) signUp.findViewById(R.id.tv_student_Id)).setText("110105200805120026");
         ((EditText) signUp.findViewById(R.id.tv_student_phone)).setText("13800000000");
         signUp.findViewById(R.id.checkbox).performClick();
-        signUp.setPicturePath("http://127.0.0.1/none/upload/head_1.png");
+        signUp.setPicturePath(backend.url() + "upload/head_1.png");
         signUp.findViewById(R.id.btn_ok).performClick();
         idle();
 

@@ -29,7 +29,7 @@ public class GradeCertificateTest extends AppTestCase {
     @Test
     public void aPassedGradeLeadsToThePaperCertificateOrder() {
         login();
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("http://127.0.0.1/none/exam_work_14031.mp4", new HashMap<>()),
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(backend.url() + "files/exam_work_14031.mp4", new HashMap<>()),
                 1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
         idle();

@@ -27,7 +27,7 @@ public class SubmitGradeTest extends AppTestCase {
     @Test
     public void aTeacherScoresAWaitingVideo() {
         login();
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("http://127.0.0.1/none/exam_work_14032.mp4", new HashMap<>()),
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(backend.url() + "files/exam_work_14032.mp4", new HashMap<>()),
                 1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         SelectGradeActivity grades = Robolectric.buildActivity(SelectGradeActivity.class,
                 SelectGradeActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();

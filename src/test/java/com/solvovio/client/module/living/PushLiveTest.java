@@ -44,7 +44,7 @@ public class PushLiveTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_living_end).getVisibility());
 
         EventBus.getDefault().post(roomMessage(push.group_id, "201", null));
-        EventBus.getDefault().post(roomMessage(push.group_id, "100", new JSONObject().put("gift_name", "鲜花").put("gift_pic", "http://127.0.0.1/none/gift_flower.png").put("gift_quantity", "1")));
+        EventBus.getDefault().post(roomMessage(push.group_id, "100", new JSONObject().put("gift_name", "鲜花").put("gift_pic", backend.url() + "files/gift_flower.png").put("gift_quantity", "1")));
         idle();
         assertTrue(texts(activity.findViewById(R.id.rv_barrage)).contains("系统通知：王小明进入直播课堂"));
         assertTrue(texts(activity.findViewById(R.id.recyclerView_gift)).contains("送出鲜花"));
@@ -65,7 +65,7 @@ public class PushLiveTest extends AppTestCase {
         message.setChatType(EMMessage.ChatType.ChatRoom);
         message.setFrom("18570");
         message.setAttribute("type", type);
-        message.setAttribute("user", new JSONObject().put("username", "王小明").put("avatar", "http://127.0.0.1/none/avatar_18570.png"));
+        message.setAttribute("user", new JSONObject().put("username", "王小明").put("avatar", backend.url() + "files/avatar_18570.png"));
         if (gift != null) {
             message.setAttribute("gift", gift);
         }

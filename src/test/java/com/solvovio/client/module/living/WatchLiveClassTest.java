@@ -31,11 +31,11 @@ public class WatchLiveClassTest extends AppTestCase {
     @Test
     public void aViewerChatsAndIsAskedToPayAfterTheTrial() {
         login();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/none/live_12002_hd.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/live_12002_hd.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
-                "http://127.0.0.1/none/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
+                backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
         idle();
         Dialog mobileData = ShadowDialog.getLatestDialog();
         if (mobileData != null && mobileData.isShowing()) {

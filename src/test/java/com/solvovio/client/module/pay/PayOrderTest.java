@@ -50,9 +50,9 @@ public class PayOrderTest extends AppTestCase {
         assertEquals("支付已取消", ((TextView) result.findViewById(R.id.tvPayResult)).getText().toString());
 
         choose(pay, ways.getChildAt(2));
-        assertEquals("http://127.0.0.1/none/abc_pay.html", webPage(pay));
+        assertEquals(backend.url() + "files/abc_pay.html", webPage(pay));
         choose(pay, ways.getChildAt(3));
-        assertEquals("http://127.0.0.1/none/ywt_pay.html", webPage(pay));
+        assertEquals(backend.url() + "files/ywt_pay.html", webPage(pay));
 
         for (JsonElement row : backend.table("orders")) {
             if ("17031".equals(row.getAsJsonObject().get("order_num").getAsString())) {

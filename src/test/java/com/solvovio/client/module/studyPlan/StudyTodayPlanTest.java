@@ -33,7 +33,7 @@ public class StudyTodayPlanTest extends AppTestCase {
     public void aFinishedLessonCountsTowardsTodaysPlan() throws InterruptedException {
         login();
         ShadowSettings.setCanDrawOverlays(true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/none/lesson_1011.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1011.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.ll_learn).performClick();

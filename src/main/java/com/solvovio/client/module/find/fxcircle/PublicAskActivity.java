@@ -425,7 +425,7 @@ public class PublicAskActivity extends BaseActivity {
                     public void onUploaded(String bucket, String key) {
                         // The uploaded audio is stored in videoUrl, which publish puts first in
                         // "files".
-                        videoUrl = "http://cdn.example/" + key;
+                        videoUrl = System.getProperty("api.fileUrl", "http://cdn.example/") + key;
                         publish(title, content);
                     }
 

@@ -316,7 +316,7 @@ public class PublicAutioActivity extends BaseActivity {
 
                         @Override
                         public void onUploaded(String url, String key) {
-                            audioUrl = "http://cdn.app.example/" + key;
+                            audioUrl = System.getProperty("api.fileUrl", "http://cdn.app.example/") + key;
 
                             Map<String, String> params = new HashMap<>();
                             addParams(params, "coterie_id", coterieId);

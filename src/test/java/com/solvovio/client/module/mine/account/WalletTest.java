@@ -53,6 +53,6 @@ public class WalletTest extends AppTestCase {
         wallet.findViewById(R.id.ll_vip).performClick();
         Intent cards = started(wallet);
         assertEquals(CardPackageActivity.class.getName(), cards.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/none/card_package.html", cards.getStringExtra("card_bg_url"));
+        assertEquals(backend.url() + "files/card_package.html", cards.getStringExtra("card_bg_url"));
     }
 }

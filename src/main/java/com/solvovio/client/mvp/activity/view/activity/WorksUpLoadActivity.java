@@ -342,7 +342,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
 
             @Override
             public void onUploaded(String url, String key) {
-                url = "http://cdn.app.example/" + key;
+                url = System.getProperty("api.fileUrl", "http://cdn.app.example/") + key;
                 setPictureAddress(url);
                 Picasso.with(mContext).load(url).into(ivAddCover);
             }
@@ -358,7 +358,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
 
             @Override
             public void onUploaded(String url, String key) {
-                url = "http://cdn.app.example/" + key;
+                url = System.getProperty("api.fileUrl", "http://cdn.app.example/") + key;
                 // 执行上传成功回调
                 ImgUpload imgUpload = imgList.get(clickedPosition);
                 imgUpload.showAdd = false;

@@ -31,7 +31,7 @@ public class WorksUploadTest extends AppTestCase {
                 shadowOf(pcEvent).getNextStartedActivity()).setup().get();
         idle();
         assertTrue(texts(qr.getWindow().getDecorView()).toString(),
-                texts(qr.getWindow().getDecorView()).contains("http://127.0.0.1/none/upload?activity_id=15802"));
+                texts(qr.getWindow().getDecorView()).contains(backend.url() + "upload?activity_id=15802"));
 
         ActivtiyDetailActivity myEvent = Robolectric.buildActivity(ActivtiyDetailActivity.class,
                 ActivtiyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 15803)).setup().get();
