@@ -67,7 +67,8 @@ import java.util.UUID;
  * A route with "do": "Class.method" is answered by that public static method of package backend, given a
  * {@link Call}; it answers the data or refuses with a code and message. A get, toggle or update with "key"
  * whose row isn't there answers 99999 with the route's "none" message. A list with "own": true holds only the
- * signed-in user's rows (user_id); it, and get or update without "key", answer 10001 when nobody is signed in.
+ * signed-in user's rows (user_id; "own": column names another column that holds the user's id); it, and get or
+ * update without "key", answer 10001 when nobody is signed in.
  * An insert sets the owner columns (user_id, username, avatar) only when the request names no user_id.
  * <p>
  * Each user's own data: a seed's "per_user": {table: [columns]} makes those columns of that table each
@@ -76,8 +77,8 @@ import java.util.UUID;
  * The seed's "user_data": {user id: {table: {row id: {column: value}}}} holds the users' values at the start.
  * <p>
  * Files: GET files/{name} answers a file that the Qiniu stand-in stored under that key, the file of that name
- * in stubs/backend/files, or, for a name that the seed links as "{base}/files/{name}", the placeholder of its
- * kind there, placeholder.{ext}.
+ * in stubs/backend/files, or, for a name that the seed links as "{base}/files/{name}" or holds as a value (a
+ * path that the app puts behind its file host), the placeholder of its kind there, placeholder.{ext}.
  * <p>
  * It also stands in for Qiniu's upload host (the setting "api.uploadUrl"): a multipart POST to the root
  * with a "file" part (and token, optional key) stores the file's bytes under its key (its SHA-1 hex
@@ -99,6 +100,7 @@ public class BackendServer {
     private final Map<String, java.util.Set<String>> perUser = new LinkedHashMap<>();
     private final Map<String, JsonObject> userData = new LinkedHashMap<>();
     private final java.util.Set<String> linkedFiles = new java.util.HashSet<>();
+    private final StringBuilder seedText = new StringBuilder();
     private File seedDir;
 
     private BackendServer() throws IOException {
@@ -137,8 +139,10 @@ public class BackendServer {
         perUser.clear();
         userData.clear();
         linkedFiles.clear();
+        seedText.setLength(0);
         for (File file : files) {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            seedText.append(text);
             java.util.regex.Matcher link = java.util.regex.Pattern.compile("\\{base}/files/([^\"?#]+)").matcher(text);
             while (link.find()) {
                 linkedFiles.add(link.group(1));
@@ -237,9 +241,9 @@ public class BackendServer {
         synchronized (this) {
             String name = path.startsWith("files/") ? URLDecoder.decode(path.substring("files/".length()), "UTF-8") : null;
             stored = name == null ? null : uploads.get(name);
-            if (stored == null && name != null && !name.contains("/") && !name.startsWith(".")) {
+            if (stored == null && name != null && !name.contains("..")) {
                 File file = new File(seedDir, "files/" + name);
-                if (!file.isFile() && linkedFiles.contains(name)) {
+                if (!file.isFile() && (linkedFiles.contains(name) || seedText.indexOf("\"" + name + "\"") >= 0)) {
                     file = new File(seedDir, "files/placeholder" + name.substring(Math.max(0, name.lastIndexOf('.'))));
                 }
                 stored = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
@@ -629,7 +633,9 @@ public class BackendServer {
         }
         for (JsonElement e : rows) {
             JsonObject row = view(table, e.getAsJsonObject(), user);
-            boolean keep = !route.has("own") || row.has("user_id") && row.get("user_id").getAsString().equals(user.get("id").getAsString());
+            String owner = !route.has("own") ? null : route.get("own").isJsonPrimitive() && route.getAsJsonPrimitive("own").isString()
+                    ? route.get("own").getAsString() : "user_id";
+            boolean keep = owner == null || row.has(owner) && row.get(owner).getAsString().equals(user.get("id").getAsString());
             for (Map.Entry<String, String> f : filters.entrySet()) {
                 JsonElement cell = row.get(f.getKey());
                 java.util.List<String> wanted = java.util.Arrays.asList(f.getValue().split(","));

@@ -1,4 +1,4 @@
-// Stand-in for AndroidPdfViewer (fork; not served by the registry): shows a PDF's pages one after another, drawn with android.graphics.pdf.PdfRenderer, and reports load, page errors, scrolling and the fork's move distance.
+// Stand-in for AndroidPdfViewer (fork; not served by the registry): shows a PDF's pages one after another, read and drawn with pdfbox-android, and reports load, page errors, scrolling and the fork's move distance.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -7,10 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.LruCache;
@@ -24,12 +22,13 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnMoveDistanceListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -38,7 +37,7 @@ import java.util.concurrent.Executors;
 public class PDFView extends View {
     private static final String TAG = PDFView.class.getSimpleName();
 
-    /** PdfRenderer allows one open page at a time, so all its work runs on this one thread. */
+    /** The document is read and its pages drawn one at a time, on this one thread. */
     private final ExecutorService renderThread = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, TAG);
         thread.setDaemon(true);
@@ -52,9 +51,8 @@ public class PDFView extends View {
     private final LruCache<Integer, Bitmap> pageCache;
     private final Set<Integer> pendingPages = new HashSet<>();
 
-    private PdfRenderer renderer;
-    private ParcelFileDescriptor descriptor;
-    private File documentFile;
+    private PDDocument document;
+    private PDFRenderer renderer;
     /** Bumped for every document, so work for an older one is dropped. */
     private int generation;
 
@@ -223,43 +221,28 @@ public class PDFView extends View {
         swipeVertical = !configurator.swipeHorizontal;
         spacingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, configurator.spacing,
                 getResources().getDisplayMetrics());
-        final File cacheDir = getContext().getCacheDir();
+        final Context context = getContext().getApplicationContext();
         renderThread.execute(() -> {
-            File file = null;
-            ParcelFileDescriptor fd = null;
-            PdfRenderer opened = null;
-            try {
-                // PdfRenderer needs a seekable file, so the stream is copied into the cache first.
-                file = File.createTempFile("pdfview", ".pdf", cacheDir);
-                try (InputStream in = configurator.stream; OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-                fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                opened = new PdfRenderer(fd);
-                int count = opened.getPageCount();
+            PDDocument opened = null;
+            try (InputStream in = configurator.stream) {
+                PDFBoxResourceLoader.init(context);
+                opened = PDDocument.load(in);
+                int count = opened.getNumberOfPages();
                 float[] widths = new float[count];
                 float[] heights = new float[count];
                 for (int i = 0; i < count; i++) {
-                    try (PdfRenderer.Page page = opened.openPage(i)) {
-                        widths[i] = page.getWidth();
-                        heights[i] = page.getHeight();
-                    }
+                    PDRectangle box = opened.getPage(i).getCropBox();
+                    widths[i] = box.getWidth();
+                    heights[i] = box.getHeight();
                 }
-                final File loadedFile = file;
-                final ParcelFileDescriptor loadedFd = fd;
-                final PdfRenderer loaded = opened;
+                final PDDocument loaded = opened;
                 mainHandler.post(() -> {
                     if (current != generation) {
-                        renderThread.execute(() -> close(loaded, loadedFd, loadedFile));
+                        renderThread.execute(() -> close(loaded));
                         return;
                     }
-                    renderer = loaded;
-                    descriptor = loadedFd;
-                    documentFile = loadedFile;
+                    document = loaded;
+                    renderer = new PDFRenderer(loaded);
                     pageCount = count;
                     pageWidths = widths;
                     pageHeights = heights;
@@ -271,38 +254,34 @@ public class PDFView extends View {
                 });
             } catch (IOException | RuntimeException | LinkageError e) {
                 Log.e(TAG, "load pdf error", e);
-                close(opened, fd, file);
+                close(opened);
+                mainHandler.post(() -> {
+                    if (current == generation && onPageErrorListener != null) {
+                        onPageErrorListener.onPageError(0, e);
+                    }
+                });
             }
         });
     }
 
-    private static void close(PdfRenderer renderer, ParcelFileDescriptor fd, File file) {
-        if (renderer != null) {
-            renderer.close();
-        }
-        if (fd != null) {
+    private static void close(PDDocument document) {
+        if (document != null) {
             try {
-                fd.close();
+                document.close();
             } catch (IOException ignored) {
             }
-        }
-        if (file != null) {
-            file.delete();
         }
     }
 
     private void recycle() {
         generation++;
         scroller.forceFinished(true);
-        final PdfRenderer oldRenderer = renderer;
-        final ParcelFileDescriptor oldFd = descriptor;
-        final File oldFile = documentFile;
-        if (oldRenderer != null) {
-            renderThread.execute(() -> close(oldRenderer, oldFd, oldFile));
+        final PDDocument oldDocument = document;
+        if (oldDocument != null) {
+            renderThread.execute(() -> close(oldDocument));
         }
+        document = null;
         renderer = null;
-        descriptor = null;
-        documentFile = null;
         pageCount = 0;
         pageWidths = new float[0];
         pageHeights = new float[0];
@@ -438,16 +417,15 @@ public class PDFView extends View {
         if (renderer == null || width <= 0 || height <= 0 || !pendingPages.add(page)) {
             return;
         }
-        final PdfRenderer source = renderer;
+        final PDFRenderer source = renderer;
         final int current = generation;
+        final float scale = width / pageWidths[page];
         renderThread.execute(() -> {
             Bitmap bitmap = null;
             Throwable error = null;
-            try (PdfRenderer.Page pdfPage = source.openPage(page)) {
-                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            } catch (RuntimeException | OutOfMemoryError e) {
+            try {
+                bitmap = source.renderImage(page, scale);
+            } catch (IOException | RuntimeException | OutOfMemoryError e) {
                 error = e;
             }
             final Bitmap rendered = bitmap;

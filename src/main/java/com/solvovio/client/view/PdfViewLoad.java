@@ -48,7 +48,7 @@ public class PdfViewLoad {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                onPageErrorListener.onPageError(0, e);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

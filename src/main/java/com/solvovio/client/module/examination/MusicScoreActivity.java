@@ -295,7 +295,7 @@ public class MusicScoreActivity extends BaseActivity implements OnLoadCompleteLi
 
     @Override
     public void onPageError(int nbPages, Throwable error) {
-
+        hideLoadingDialog();
     }
 
 }

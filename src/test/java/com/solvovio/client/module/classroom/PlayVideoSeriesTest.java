@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: an episode without free time offers buying or VIP instead of playing; buying ends in an unpaid order. */
+/** Job 47: an episode without free time offers buying or VIP instead of playing or downloading; buying ends in an unpaid order. */
 public class PlayVideoSeriesTest extends AppTestCase {
 
     @Test
@@ -30,6 +30,11 @@ public class PlayVideoSeriesTest extends AppTestCase {
         idle();
         assertEquals("钢琴启蒙动画 第一季", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(texts(video.findViewById(R.id.rcy_comment)).contains("孩子每天都要看"));
+
+        video.findViewById(R.id.btn_download).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开通会员免费下载"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         video.findViewById(R.id.btn_play).performClick();
         idle();

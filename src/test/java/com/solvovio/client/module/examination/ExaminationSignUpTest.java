@@ -51,7 +51,7 @@ public class ExaminationSignUpTest extends AppTestCase {
 
         Intent next = shadowOf(signUp).getNextStartedActivity();
         assertEquals(PayActivityNew.class.getName(), next.getComponent().getClassName());
-        JsonObject order = backend.table("exam_signups").get(0).getAsJsonObject();
+        JsonObject order = backend.table("exam_signups").get(backend.table("exam_signups").size() - 1).getAsJsonObject();
         assertEquals(next.getStringExtra("order_num"), order.get("order_num").getAsString());
         assertEquals("钢琴", order.get("course_name").getAsString());
         assertEquals("14051, 14053", order.get("user_tracks_id").getAsString());

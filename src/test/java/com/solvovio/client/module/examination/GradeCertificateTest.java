@@ -20,10 +20,11 @@ import java.util.HashMap;
 
 import static com.solvovio.client.ListItems.itemWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a passed grade shows its scores, leads to the certificate, and the paper certificate ends in an unpaid order. */
+/** Job 39: the student's own grades only; a passed grade shows its scores, leads to the certificate, and the paper certificate ends in an unpaid order. */
 public class GradeCertificateTest extends AppTestCase {
 
     @Test
@@ -37,6 +38,7 @@ public class GradeCertificateTest extends AppTestCase {
         Intent next = shadowOf(exam).getNextStartedActivity();
         SelectGradeActivity grades = Robolectric.buildActivity(SelectGradeActivity.class, next).setup().get();
         idle();
+        assertFalse(texts(grades.findViewById(R.id.recyclerView)).contains("钢琴 二级 李小明"));
         itemWithText((RecyclerView) grades.findViewById(R.id.recyclerView), "钢琴 一级 张小芬").performClick();
         next = shadowOf(grades).getNextStartedActivity();
         assertEquals(GradeDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -1,7 +1,10 @@
 package com.solvovio.client.module.examination;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import com.fewa.xhea.R;
@@ -13,6 +16,7 @@ import com.solvovio.client.module.pay.PayActivityNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -25,8 +29,57 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: unpaid sheet-music audio stops after the 30 s audition, and buying leads to an unpaid order. */
+/**
+ * Job 36: a bought score's PDF opens with its pages from the stand-in and scrolls on, an unpaid one goes back
+ * to its first page; unpaid sheet-music audio stops after the 30 s audition, and buying leads to an unpaid order.
+ */
 public class MusicScoreTest extends AppTestCase {
+
+    @Test
+    public void aBoughtScoreScrollsThroughItsPagesAndAnUnpaidOneStaysOnTheFirst() throws InterruptedException {
+        login();
+        MusicScoreActivity bought = openScore("钢琴二级曲目", "欢乐颂.pdf");
+        assertEquals("已购买", ((Button) bought.findViewById(R.id.btn_buy)).getText().toString());
+        View pages = bought.findViewById(R.id.orginalsong_music_pdf);
+        drag(pages);
+        assertTrue(touch(pages, MotionEvent.ACTION_DOWN, 400));
+
+        MusicScoreActivity unpaid = openScore("钢琴一级曲目", "小步舞曲.pdf");
+        assertEquals("购买6.00元", ((Button) unpaid.findViewById(R.id.btn_buy)).getText().toString());
+        pages = unpaid.findViewById(R.id.orginalsong_music_pdf);
+        drag(pages);
+        assertFalse(touch(pages, MotionEvent.ACTION_DOWN, 400));
+    }
+
+    /** Opens a score from its list and waits until the stand-in's PDF has loaded and the loading dialog is gone. */
+    private static MusicScoreActivity openScore(String list, String name) throws InterruptedException {
+        DataListActivity files = Robolectric.buildActivity(DataListActivity.class,
+                DataListActivity.newIntent(RuntimeEnvironment.getApplication(), list, "钢琴")).setup().get();
+        idle();
+        itemWithText((RecyclerView) files.findViewById(R.id.recyclerView), name).performClick();
+        MusicScoreActivity score = Robolectric.buildActivity(MusicScoreActivity.class, shadowOf(files).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(touch(score.findViewById(R.id.orginalsong_music_pdf), MotionEvent.ACTION_DOWN, 400));
+        return score;
+    }
+
+    /** Drags the pages up by 300 px, towards the next page. */
+    private static void drag(View pages) {
+        touch(pages, MotionEvent.ACTION_DOWN, 400);
+        touch(pages, MotionEvent.ACTION_MOVE, 250);
+        touch(pages, MotionEvent.ACTION_MOVE, 100);
+        touch(pages, MotionEvent.ACTION_UP, 100);
+        idle();
+    }
+
+    private static boolean touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+    }
 
     @Test
     public void unpaidAudioStopsAfterTheAuditionAndBuyingOpensPayment() {

@@ -1,21 +1,38 @@
 package com.solvovio.client.module.examination;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.LoginBean;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: submitting exam videos is refused (code 99999) until the exam is signed up and paid, and the prompt leads to sign-up. */
+/**
+ * Job 38: submitting exam videos is refused (code 99999) until the exam is signed up and paid, and the prompt
+ * leads to sign-up; a user with a paid sign-up uploads two videos and submits them with it.
+ */
 public class VideoSignUpTest extends AppTestCase {
 
     @Test
@@ -32,5 +49,51 @@ public class VideoSignUpTest extends AppTestCase {
         viewWithText(prompt, "确定").performClick();
         Intent next = shadowOf(exam).getNextStartedActivity();
         assertEquals(ExaminationSignUpActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaidSignUpTakesTheUploadedVideos() throws Exception {
+        LoginBean bean = ApiClient.createApi(UserAPIService.class).login("13800000001", "654321", "").blockingFirst().getData();
+        App.token = bean.getToken();
+        App.user = bean.getUser();
+        ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        idle();
+        exam.findViewById(R.id.tv_examination_video).performClick();
+        idle();
+        Intent next = shadowOf(exam).getNextStartedActivity();
+        assertEquals(VideoSignUpActivity.class.getName(), next.getComponent().getClassName());
+        VideoSignUpActivity videos = Robolectric.buildActivity(VideoSignUpActivity.class, next).setup().get();
+        idle();
+        assertTrue(texts(videos.findViewById(R.id.rv_sign_up)).contains("钢琴 一级"));
+
+        RecyclerView slots = videos.findViewById(R.id.rv_public);
+        for (int i = 0; i < 2; i++) {
+            File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take" + i + ".mp4");
+            Files.write(video.toPath(), ("performance " + i).getBytes());
+            slots.findViewHolderForAdapterPosition(i).itemView.performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+            Intent pick = shadowOf(videos).getNextStartedActivity();
+            while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
+                pick = shadowOf(videos).getNextStartedActivity();
+            }
+            shadowOf(videos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+            for (int wait = 0; wait < 50 && slots.getAdapter().getItemCount() < i + 2; wait++) {
+                Thread.sleep(100);
+                idle();
+            }
+        }
+        videos.findViewById(R.id.btn_submit).performClick();
+        idle();
+
+        JsonArray sent = null;
+        for (JsonElement row : backend.table("exam_signups")) {
+            if (row.getAsJsonObject().get("kj_id").getAsInt() == 14061) {
+                sent = row.getAsJsonObject().getAsJsonArray("dist_video");
+            }
+        }
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 2, sent.size());
+        assertTrue(sent.toString(), sent.get(1).getAsString().startsWith(backend.url() + "files/"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频已上传成功请耐心等待评审结果"));
     }
 }

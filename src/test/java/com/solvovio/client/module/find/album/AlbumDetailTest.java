@@ -14,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +61,7 @@ public class AlbumDetailTest extends AppTestCase {
             Thread.sleep(50);
             idle();
         }
-        assertTrue(song.length() > 0);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/placeholder.mp3")), Files.readAllBytes(song.toPath()));
     }
 
     /** The screens drop a second tap that comes within 800 ms of wall-clock time of the last one. */
