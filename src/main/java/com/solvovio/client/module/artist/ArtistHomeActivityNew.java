@@ -327,7 +327,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
                     tv_toolbar_title.setText(artist.artist_name);
                     // The contact button is hidden when the artist's service chat id equals the
                     // current user's id, so a user is not offered a chat with themselves.
-                    btn_contact.setVisibility(TextUtils.equals(artist.servicer_user.user_chat_id + "", App.user.getUser_id()) ? View.GONE : View.VISIBLE);
+                    btn_contact.setVisibility(App.user != null && TextUtils.equals(artist.servicer_user.user_chat_id + "", App.user.getUser_id()) ? View.GONE : View.VISIBLE);
                     ViewUtils.addTypeTagViews(mContext, ll_audiences, artist.getAudiencesArray());
                     ViewUtils.addTagViews((Context) mContext, ll_skills, artist.getCategoriesArray());
                     ViewUtils.setRatingFromString(mContext, ll_stars, artist.artist_star + "", true);

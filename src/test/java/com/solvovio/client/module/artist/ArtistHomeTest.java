@@ -3,6 +3,7 @@ package com.solvovio.client.module.artist;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
@@ -11,6 +12,7 @@ import com.solvovio.client.module.mine.message.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -19,12 +21,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the artist list opens an artist's home with its modules, photos and comments; a comment is posted; chat opens. */
+/** Job 48: a guest sees an artist's home; the artist list opens it with its modules, photos and comments; a comment is posted and counted; chat opens. */
 @Config(qualifiers = "h2000dp")
 public class ArtistHomeTest extends AppTestCase {
 
     @Test
     public void artistListOpensHomeWithModulesCommentsPhotosAndChat() throws InterruptedException {
+        ArtistHomeActivityNew guest = Robolectric.buildActivity(ArtistHomeActivityNew.class,
+                ArtistHomeActivityNew.createIntent(RuntimeEnvironment.getApplication(), "100915001")).setup().get();
+        idle();
+        List<String> seen = texts(guest.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("精品课程") && seen.contains("苏老师的古筝弹得太好听了") && seen.contains("/ 2条"));
+
         login();
         ArtistListActivity list = Robolectric.buildActivity(ArtistListActivity.class).setup().get();
         idle();
@@ -46,6 +54,7 @@ public class ArtistHomeTest extends AppTestCase {
         home.findViewById(R.id.tv_send_comment).performClick();
         idle();
         assertTrue(texts(home.findViewById(R.id.rcy_comment)).contains("期待苏老师的新专辑"));
+        assertEquals("/ 3条", ((TextView) home.findViewById(R.id.tv_msg_count)).getText().toString());
 
         waitPastDoubleClick();
         home.findViewById(R.id.btn_contact).performClick();
