@@ -7,9 +7,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
-import com.google.gson.JsonElement;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.ArtistBean2;
 import com.solvovio.client.mvp.welfare.view.activity.WelfareActivity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the home feed's module icons route by big_type, and an artist card follows inline. */
@@ -27,6 +30,7 @@ public class HomeFeedTest extends AppTestCase {
 
     @Test
     public void aModuleIconOpensItsScreenAndAnArtistIsFollowedInline() {
+        login();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idle();
@@ -44,11 +48,11 @@ public class HomeFeedTest extends AppTestCase {
         idle();
 
         assertEquals("已关注", ((TextView) itemWithText(root.findViewById(R.id.rv_artist), "陈思远").findViewById(R.id.tv_follow)).getText().toString());
-        for (JsonElement row : backend.table("artists")) {
-            if ("A1002".equals(row.getAsJsonObject().get("id_no").getAsString())) {
-                assertEquals(1, row.getAsJsonObject().get("is_follow").getAsInt());
-            }
+        boolean followed = false;
+        for (ArtistBean2.Artist mine : ApiClient.createApi(UserAPIService.class).getArtistFollows(1).blockingFirst().getData().follows) {
+            followed |= "A1002".equals(mine.id_no);
         }
+        assertTrue(followed);
         controller.destroy();
     }
 
