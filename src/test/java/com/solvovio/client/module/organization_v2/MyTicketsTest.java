@@ -18,11 +18,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: my tickets need login; they list, open the map and the ticket view with its QR code, and a ticket is given away and revoked. */
+/** Job 54: my tickets need login and are mine only; they list, open the map and the ticket view with its QR code, and a ticket is given away and revoked. */
 @Config(qualifiers = "h2000dp")
 public class MyTicketsTest extends AppTestCase {
 
@@ -38,6 +39,10 @@ public class MyTicketsTest extends AppTestCase {
         idle();
         RecyclerView rv = mine.findViewById(R.id.rv_ticket);
         assertTrue(texts(rv).toString(), texts(rv).contains("苏婉清古筝独奏音乐会") && texts(rv).contains("原创民乐剧《钱塘潮》"));
+        assertFalse(texts(rv).contains("1张 | 2排3号"));
+        TicketsViewActivity others = Robolectric.buildActivity(TicketsViewActivity.class, TicketsViewActivity.newIntent(mine, "SH15355")).setup().get();
+        idle();
+        assertFalse(texts(others.getWindow().getDecorView()).contains("2排3号 | 主厅"));
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
         first.findViewById(R.id.tv_address).performClick();
         assertEquals(AddressMapActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
@@ -66,6 +71,7 @@ public class MyTicketsTest extends AppTestCase {
                 MyShowTicketActivity.createIntent(RuntimeEnvironment.getApplication(), "我的课程", 2)).setup().get();
         idle();
         assertTrue(texts(courses.findViewById(R.id.rv_ticket)).contains("古筝零基础入门"));
+        assertFalse(texts(courses.findViewById(R.id.rv_ticket)).contains("共24节"));
     }
 
     private static View withText(View root, String text) {
