@@ -4,9 +4,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class ShowRoutes {
 
@@ -38,6 +40,52 @@ public final class ShowRoutes {
         answer.addProperty("comment_num", found.size());
         answer.addProperty("comment_have_more", found.size() > page * size ? 1 : 0);
         return answer;
+    }
+
+    /** An event as the signed-in user sees it: its button asks to sign up, to upload a work, or to edit the user's work. */
+    public static JsonElement activityDetail(Call c) {
+        JsonObject activity = c.get("activities", "activity_id", c.param("activity_id"), "未找到该活动").deepCopy();
+        if (c.user != null) {
+            if (mine(c, "activity_works", activity) != null) {
+                activity.addProperty("but", "修改作品");
+                activity.addProperty("butstatus", 3);
+            } else if (mine(c, "activity_signups", activity) != null) {
+                activity.addProperty("but", "上传作品");
+                activity.addProperty("butstatus", 0);
+            }
+        }
+        return activity;
+    }
+
+    /** Signs the user up for an event once the SMS code sent to the form's mobile number checks out. */
+    public static JsonElement activitySignup(Call c) {
+        JsonObject user = c.signedIn();
+        c.get("activities", "activity_id", c.param("activity_id"), "未找到该活动");
+        String mobile = c.param("mobile", user.has("mobile") ? user.get("mobile").getAsString() : "");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Call.Refused(300004, "手机号不正确");
+        }
+        c.checkCode(mobile, c.param("mobile_code"));
+        JsonObject signup = new JsonObject();
+        for (Map.Entry<String, String> p : c.params.entrySet()) {
+            if (!p.getKey().equals("mobile_code")) {
+                signup.add(p.getKey(), new JsonPrimitive(p.getValue()));
+            }
+        }
+        c.insert("activity_signups", signup);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        return answer;
+    }
+
+    private static JsonObject mine(Call c, String table, JsonObject activity) {
+        for (JsonElement e : c.rows(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (holds(row, "user_id", c.userId()) && holds(row, "activity_id", activity.get("activity_id").getAsString())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Whether the row's column holds the value; a missing or empty value matches any row. */

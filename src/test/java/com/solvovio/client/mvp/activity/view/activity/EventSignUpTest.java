@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.login.LoginActivity;
 
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: the event list opens an event (login first); signing up with an SMS code turns its button into upload. */
+/** Job 55: the event list opens an event (login first); a wrong SMS code signs nobody up; signing up with the code records my sign-up and turns my button into upload. */
 @Config(qualifiers = "h2000dp")
 public class EventSignUpTest extends AppTestCase {
 
@@ -40,12 +41,15 @@ public class EventSignUpTest extends AppTestCase {
         Button action = detail.findViewById(R.id.btn_works_submit);
         assertEquals("立即报名", action.getText().toString());
         action.performClick();
-        ActivtiySignUpActivity signUp = Robolectric.buildActivity(ActivtiySignUpActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((EditText) signUp.findViewById(R.id.edit_name)).setText("张小芬");
-        ((TextView) signUp.findViewById(R.id.tv_gender)).setText(signUp.getString(R.string.female));
-        ((EditText) signUp.findViewById(R.id.edit_age)).setText("16");
-        ((EditText) signUp.findViewById(R.id.edit_phone)).setText("13800000000");
+        ActivtiySignUpActivity wrong = signUpForm(detail);
+        ((EditText) wrong.findViewById(R.id.edit_code)).setText("000000");
+        wrong.findViewById(R.id.btn_sign_up).performClick();
+        idle();
+        assertEquals("立即报名", action.getText().toString());
+        assertEquals(2, backend.table("activity_signups").size());
+
+        action.performClick();
+        ActivtiySignUpActivity signUp = signUpForm(detail);
         signUp.findViewById(R.id.tv_code).performClick();
         idle();
         ((EditText) signUp.findViewById(R.id.edit_code)).setText(backend.smsCode("13800000000"));
@@ -53,5 +57,18 @@ public class EventSignUpTest extends AppTestCase {
         idle();
         assertTrue(signUp.isFinishing());
         assertEquals("上传作品", action.getText().toString());
+        JsonObject mine = backend.table("activity_signups").get(2).getAsJsonObject();
+        assertEquals("15801 1 张小芬", mine.get("activity_id").getAsString() + " " + mine.get("user_id").getAsString() + " " + mine.get("user_name").getAsString());
+        assertEquals("立即报名", backend.table("activities").get(0).getAsJsonObject().get("but").getAsString());
+    }
+
+    private static ActivtiySignUpActivity signUpForm(ActivtiyDetailActivity detail) {
+        ActivtiySignUpActivity signUp = Robolectric.buildActivity(ActivtiySignUpActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) signUp.findViewById(R.id.edit_name)).setText("张小芬");
+        ((TextView) signUp.findViewById(R.id.tv_gender)).setText(signUp.getString(R.string.female));
+        ((EditText) signUp.findViewById(R.id.edit_age)).setText("16");
+        ((EditText) signUp.findViewById(R.id.edit_phone)).setText("13800000000");
+        return signUp;
     }
 }
