@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import com.solvovio.client.module.login.BindWechatActivity;
+import com.solvovio.client.module.login.LoginActivity;
 import com.solvovio.client.module.mine.evaluate.EvaluateActivity;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class ScreenWordsTest extends AppTestCase {
         idle();
         assertEquals("发送", text(course, R.id.tv_send_comment));
         assertEquals("收藏", text(course, R.id.tv_collect));
+
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("验证码登录", text(loginScreen, R.id.btn_next));
 
         login();
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class,
