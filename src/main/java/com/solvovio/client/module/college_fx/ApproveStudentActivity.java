@@ -208,7 +208,7 @@ public class ApproveStudentActivity extends BaseActivity {
         boolean pass = data.getBooleanExtra("pass", false);
         if (!pass) {
             // From a real scan, the school and class are sent on. The next screen reads
-            // school_name, school_id and class_name to prefill itself.
+            // school_name, school_id, class_name and class_id to prefill itself.
             QrCodeInfoBean.QrCodeInfo qrCodeInfo = (QrCodeInfoBean.QrCodeInfo) data.getSerializableExtra("qr_code_info");
             schoolId = qrCodeInfo.school_id;
             schoolName = qrCodeInfo.school_name;

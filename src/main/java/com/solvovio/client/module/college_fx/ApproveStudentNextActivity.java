@@ -91,9 +91,9 @@ public class ApproveStudentNextActivity extends BaseActivity {
 
         schoolName = params.get("school_name");
         schoolId = params.get("school_id");
-        // Only the school name, school id and class name are taken from the map. classId stays
-        // unset until a class is chosen here or scanned.
+        // A class scanned in the first step arrives here; otherwise it is chosen here or scanned.
         className = params.get("class_name");
+        classId = params.get("class_id");
 
         initViews();
         initData();
