@@ -1,6 +1,10 @@
 package com.solvovio.client.module.college_fx;
 
+import android.view.ViewGroup;
+
+import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -9,13 +13,17 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the FX college home shows today's courses, today's tasks and the progress ranking. */
+/** Job 25: the FX college home shows today's courses, today's tasks and the progress ranking; a task is practised and reviewed. */
 public class CollegeHomeTest extends AppTestCase {
 
     @Test
     public void homeShowsTodaysCoursesTasksAndRanking() {
         login();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Taps.tap(Taps.laidOut(main), "芬享学院");
+        idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Taps.started(main, HomeActivity.class)).setup().get();
         idle();
         List<String> shown = texts(Taps.laidOut(home));
         assertTrue(shown.toString(), shown.contains("钢琴基础·第三课 音阶练习"));
@@ -35,5 +43,39 @@ public class CollegeHomeTest extends AppTestCase {
         shown = texts(Taps.laidOut(ranking));
         assertTrue(shown.toString(), shown.contains("王乐乐"));
         assertTrue(shown.contains("已学8节"));
+    }
+
+    @Test
+    public void aTaskIsPractisedHandedInAndItsAnswersReviewed() {
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.viewpager.setCurrentItem(1);
+        idle();
+        Taps.tap(Taps.laidOut(home), "去练习");
+        PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, Taps.started(home, PracticeActivity.class)).setup().get();
+        idle();
+        assertTrue(texts(Taps.laidOut(practice)).contains("C大调音阶从哪个音开始？"));
+        choose(practice, 2);
+        choose(practice, 0);
+
+        PracticeFinishActivity finish = Robolectric.buildActivity(PracticeFinishActivity.class, Taps.started(practice, PracticeFinishActivity.class)).setup().get();
+        List<String> shown = texts(Taps.laidOut(home));
+        assertTrue(shown.toString(), shown.contains("100分"));
+        assertTrue(shown.contains("50分"));
+        Taps.waitForNextTap();
+        finish.findViewById(R.id.btn_go).performClick();
+        PracticeAnswerActivity answers = Robolectric.buildActivity(PracticeAnswerActivity.class, Taps.started(finish, PracticeAnswerActivity.class)).setup().get();
+        idle();
+        shown = texts(Taps.laidOut(answers));
+        assertTrue(shown.toString(), shown.contains("正确"));
+        assertTrue(shown.contains("C大调音阶从C音开始，到高八度的C音结束。"));
+    }
+
+    private static void choose(PracticeActivity practice, int option) {
+        ((ViewGroup) practice.ll_questions.getChildAt(option)).findViewById(R.id.ll_root).performClick();
+        Taps.waitForNextTap();
+        practice.btn_next.performClick();
+        idle();
     }
 }

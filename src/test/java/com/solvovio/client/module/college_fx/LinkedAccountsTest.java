@@ -7,13 +7,17 @@ import com.solvovio.client.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: unbind a linked account, then bind a new one by mobile and SMS code; the list follows. */
+/** Job 30: unbind a linked account, then bind a new one by mobile and SMS code (a wrong code binds nothing, a bound number can't be bound again). */
 public class LinkedAccountsTest extends AppTestCase {
 
     @Test
@@ -29,15 +33,33 @@ public class LinkedAccountsTest extends AppTestCase {
         assertFalse(shown.contains("13900000000"));
         assertTrue(shown.contains("13700000000"));
 
-        mine.findViewById(R.id.btn_add).performClick();
-        AccountBindActivity bind = Robolectric.buildActivity(AccountBindActivity.class, Taps.started(mine, AccountBindActivity.class)).setup().get();
-        ((EditText) bind.findViewById(R.id.et_phone_login)).setText("13600000000");
-        bind.findViewById(R.id.btn_next).performClick();
+        AccountBindNextActivity code = bind(mine, "13600000000");
+        String right = backend.smsCode("13600000000");
+        ((EditText) code.vcv_code.getChildAt(1)).setText(right.equals("000000") ? "111111" : "000000");
         idle();
-        AccountBindNextActivity code = Robolectric.buildActivity(AccountBindNextActivity.class, Taps.started(bind, AccountBindNextActivity.class)).setup().get();
-        ((EditText) code.vcv_code.getChildAt(1)).setText(backend.smsCode("13600000000"));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.ll_finish.isShown());
+        assertFalse(texts(Taps.laidOut(mine)).contains("13600000000"));
+        ((EditText) code.vcv_code.getChildAt(1)).setText(right);
         idle();
         assertTrue(code.ll_finish.isShown());
         assertTrue(texts(Taps.laidOut(mine)).contains("13600000000"));
+
+        assertNull(bind(mine, "13600000000"));
+        assertEquals("该手机号已绑定", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Enters the mobile number on the bind screen; the code screen it leads to, or null. */
+    private static AccountBindNextActivity bind(AccountMineActivity mine, String mobile) {
+        Taps.waitForNextTap();
+        mine.findViewById(R.id.btn_add).performClick();
+        AccountBindActivity bind = Robolectric.buildActivity(AccountBindActivity.class, Taps.started(mine, AccountBindActivity.class)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone_login)).setText(mobile);
+        bind.findViewById(R.id.btn_next).performClick();
+        idle();
+        if (shadowOf(bind).peekNextStartedActivity() == null) {
+            return null;
+        }
+        return Robolectric.buildActivity(AccountBindNextActivity.class, Taps.started(bind, AccountBindNextActivity.class)).setup().get();
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the timetable shows the week, today's school courses and recommendations; "去选课" lists school courses to search and enrol. */
+/** Job 28: the timetable shows the week with today highlighted, a chosen day's school courses and recommendations; "去选课" lists school courses to search and enrol. */
 public class MyTimetableTest extends AppTestCase {
 
     @Test
@@ -27,9 +28,12 @@ public class MyTimetableTest extends AppTestCase {
         MyCourseActivity timetable = Robolectric.buildActivity(MyCourseActivity.class, MyCourseActivity.createIntent(
                 RuntimeEnvironment.getApplication(), true)).setup().get();
         idle();
+        assertEquals((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7, chosenDay(timetable));
+        Taps.tap(Taps.laidOut(timetable), "周三");
+        idle();
+        assertEquals(2, chosenDay(timetable));
         List<String> shown = texts(Taps.laidOut(timetable));
         assertTrue(shown.toString(), shown.contains("钢琴基础·音阶练习"));
-        assertTrue(shown.contains("周三"));
         assertTrue(shown.contains("视唱练耳基础"));
 
         Taps.tap(Taps.laidOut(timetable), "去选课");
@@ -50,5 +54,15 @@ public class MyTimetableTest extends AppTestCase {
         idle();
         Intent order = Taps.started(select, ConfirmOrderActivity.class);
         assertTrue(String.valueOf(order.getExtras()), String.valueOf(order.getExtras()).contains("school-course-13321"));
+    }
+
+    /** The position of the highlighted day in the week strip, Monday first. */
+    private static int chosenDay(MyCourseActivity timetable) {
+        for (int i = 0; i < timetable.weeks.size(); i++) {
+            if (timetable.weeks.get(i).isChoice()) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -5,12 +5,20 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
+import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.LoginBean;
+import com.solvovio.client.constants.UserPrefs;
 import com.solvovio.client.module.MainActivity;
 import com.solvovio.client.module.common.QRCode2Activity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -24,19 +32,12 @@ public class VerifyStudentTest extends AppTestCase {
 
     @Test
     public void aStudentFillsInPicksSchoolAndClassAndWaitsForAudit() {
-        login();
+        loginAsNewStudent();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Taps.tap(Taps.laidOut(main), "芬享学院");
         idle();
-        ApproveStudentActivity form = Robolectric.buildActivity(ApproveStudentActivity.class, Taps.started(main, ApproveStudentActivity.class)).setup().get();
-        ((EditText) form.findViewById(R.id.et_name)).setText("张小芬");
-        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.et_contact_man)).setText("张建国");
-        ((EditText) form.findViewById(R.id.et_contact_mobile)).setText("13900000000");
-        ((EditText) form.findViewById(R.id.et_age)).setText("2008-05-12");
-        ((EditText) form.findViewById(R.id.et_company_name)).setText("北京市实验中学");
-        form.findViewById(R.id.btn_ok).performClick();
+        ApproveStudentActivity form = fillIn(Robolectric.buildActivity(ApproveStudentActivity.class, Taps.started(main, ApproveStudentActivity.class)).setup().get());
         shadowOf(form).receiveResult(Taps.started(form, QRCode2Activity.class), Activity.RESULT_OK, new Intent().putExtra("pass", true));
 
         ApproveStudentNextActivity next = Robolectric.buildActivity(ApproveStudentNextActivity.class, Taps.started(form, ApproveStudentNextActivity.class)).setup().get();
@@ -61,9 +62,66 @@ public class VerifyStudentTest extends AppTestCase {
         idle();
 
         Intent finish = Taps.started(next, ApproveStudentFinishActivity.class);
-        assertEquals("资料已提交，待学校审核", finish.getStringExtra("status_text"));
-        assertTrue(backend.table("fx_student_auths").toString().contains("\"class_id\":13034"));
         ApproveStudentFinishActivity wait = Robolectric.buildActivity(ApproveStudentFinishActivity.class, finish).setup().get();
-        assertTrue(texts(Taps.laidOut(wait)).contains("资料已提交，待学校审核"));
+        List<String> shown = texts(Taps.laidOut(wait));
+        assertTrue(shown.toString(), shown.contains("等待审核"));
+        assertTrue(shown.contains("资料已提交，待学校审核"));
+
+        Taps.waitForNextTap();
+        Taps.tap(Taps.laidOut(main), "芬享学院");
+        idle();
+        assertEquals(1, Taps.started(main, ApproveStudentFinishActivity.class).getIntExtra("status", 0));
+
+        JsonObject record = backend.table("fx_student_auths").get(1).getAsJsonObject();
+        assertEquals("13034", record.get("class_id").getAsString());
+        record.addProperty("status", 2);
+        Taps.waitForNextTap();
+        Taps.tap(Taps.laidOut(main), "芬享学院");
+        idle();
+        assertTrue(Taps.started(main, MyCourseActivity.class).getBooleanExtra("isFirstTime", false));
+    }
+
+    @Test
+    public void aScannedClassCodeFillsInTheSchoolAndClass() {
+        loginAsNewStudent();
+        ApproveStudentActivity form = fillIn(Robolectric.buildActivity(ApproveStudentActivity.class).setup().get());
+        Intent scanning = Taps.started(form, QRCode2Activity.class);
+        QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class, scanning).setup().get();
+        scan.onScanQRCodeSuccess("https://m.melo.example/qr?school=13002&class=13034");
+        idle();
+        shadowOf(form).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        ApproveStudentNextActivity next = Robolectric.buildActivity(ApproveStudentNextActivity.class, Taps.started(form, ApproveStudentNextActivity.class)).setup().get();
+        idle();
+        assertEquals("北京市实验中学", next.et_school_name.getText().toString());
+        assertEquals("初一（2）班", next.tv_class_name.getText().toString());
+        Taps.waitForNextTap();
+        next.findViewById(R.id.btn_ok).performClick();
+        idle();
+        Taps.started(next, ApproveStudentFinishActivity.class);
+        JsonObject record = backend.table("fx_student_auths").get(1).getAsJsonObject();
+        assertEquals("13002", record.get("school_id").getAsString());
+        assertEquals("13034", record.get("class_id").getAsString());
+    }
+
+    /** 13800000001 has no verification record yet. */
+    private static void loginAsNewStudent() {
+        LoginBean bean = ApiClient.createApi(UserAPIService.class).login("13800000001", "654321", "").blockingFirst().getData();
+        App.token = bean.getToken();
+        App.user = bean.getUser();
+        UserPrefs.setToken(bean.getToken());
+        UserPrefs.setUserId(bean.getUser().getUser_id());
+        UserPrefs.setUser(bean.getUser());
+    }
+
+    private static ApproveStudentActivity fillIn(ApproveStudentActivity form) {
+        ((EditText) form.findViewById(R.id.et_name)).setText("李小乐");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_contact_man)).setText("李建国");
+        ((EditText) form.findViewById(R.id.et_contact_mobile)).setText("13900000001");
+        ((EditText) form.findViewById(R.id.et_age)).setText("2010-09-01");
+        ((EditText) form.findViewById(R.id.et_company_name)).setText("北京市实验中学");
+        form.findViewById(R.id.btn_ok).performClick();
+        return form;
     }
 }

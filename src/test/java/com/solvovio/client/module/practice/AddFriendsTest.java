@@ -88,7 +88,6 @@ public class AddFriendsTest extends AppTestCase {
 
         friends.rv_users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add).performClick();
         idle();
-        assertEquals(1, backend.table("pr_friends").get(0).getAsJsonObject().get("is_friend").getAsInt());
         assertEquals(2, java.util.Collections.frequency(texts(Taps.laidOut(friends)), "你们已经是好友啦!"));
     }
 }

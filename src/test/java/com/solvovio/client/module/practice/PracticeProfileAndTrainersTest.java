@@ -1,9 +1,11 @@
 package com.solvovio.client.module.practice;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
+import com.solvovio.client.bean.Trainer;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.practice.init.AddBirthdayActivity;
@@ -13,10 +15,13 @@ import com.solvovio.client.module.practice.init.AddSexActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: a new practiser fills in categories, birthday and sex, then finds a trainer by search and joins it. */
+/** Job 31: a new practiser fills in categories, birthday and sex, finds a trainer by search and joins it, and lists a sub-category's trainers. */
 public class PracticeProfileAndTrainersTest extends AppTestCase {
 
     @Test
@@ -58,6 +63,29 @@ public class PracticeProfileAndTrainersTest extends AppTestCase {
         detail.findViewById(R.id.btn_add_to_practice).performClick();
         idle();
         Taps.started(detail, CourseDetailSelectActivity.class);
-        assertEquals(1, backend.table("pr_trainers").get(2).getAsJsonObject().get("is_mine").getAsInt());
+
+        PracticeHomeActivity after = Robolectric.buildActivity(PracticeHomeActivity.class).setup().get();
+        idle();
+        assertEquals("[哈农指法练习, 每日气息练习]", titles(after.myTrainers));
+        assertEquals("[车尔尼599精练]", titles(after.recommendTrainers));
+
+        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        idle();
+        View row = Taps.find(Taps.laidOut(courses), "钢琴·指法");
+        while (row.findViewById(R.id.ibtn_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ibtn_more).performClick();
+        TrainerListActivity trainers = Robolectric.buildActivity(TrainerListActivity.class, Taps.started(courses, TrainerListActivity.class)).setup().get();
+        idle();
+        assertEquals("[哈农指法练习, 车尔尼599精练]", titles(trainers.trainers));
+    }
+
+    private static String titles(List<Trainer> trainers) {
+        List<String> titles = new ArrayList<>();
+        for (Trainer trainer : trainers) {
+            titles.add(trainer.title);
+        }
+        return titles.toString();
     }
 }

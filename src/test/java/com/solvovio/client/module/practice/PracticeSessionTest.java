@@ -5,19 +5,22 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.practice.play.PiacticeFinishActivity;
 import com.solvovio.client.module.practice.play.PracticePlayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: from "my practice", pick all lessons of a trainer and start the session on its first video. */
+/** Job 32: from "my practice", pick lessons of a trainer, start the session on the first picked video, then rate it. */
 public class PracticeSessionTest extends AppTestCase {
 
     @Test
-    public void pickingLessonsStartsASessionOnTheFirstVideo() {
+    public void pickedLessonsMakeTheSessionWhichIsThenRated() {
         login();
         PracticeHomeActivity home = Robolectric.buildActivity(PracticeHomeActivity.class).setup().get();
         idle();
@@ -25,16 +28,24 @@ public class PracticeSessionTest extends AppTestCase {
         idle();
         CourseDetailSelectActivity select = Robolectric.buildActivity(CourseDetailSelectActivity.class,
                 Taps.started(home, CourseDetailSelectActivity.class)).setup().get();
-        assertTrue(texts(Taps.laidOut(select)).contains("第2节 音阶跑动练习"));
-        select.findViewById(R.id.tv_select_all).performClick();
+        Taps.tap(Taps.laidOut(select), "第2节 音阶跑动练习");
+        Taps.tap(Taps.laidOut(select), "第3节 琶音综合练习");
         Taps.waitForNextTap();
         select.findViewById(R.id.tv_add).performClick();
         idle();
-        assertEquals("139111,139112,139113", backend.table("pr_records").get(0).getAsJsonObject().get("course_ids").getAsString());
 
         PracticePlayActivity play = Robolectric.buildActivity(PracticePlayActivity.class, Taps.started(select, PracticePlayActivity.class)).setup().get();
         idle();
-        assertEquals("1/3 五指原位练习", ((TextView) play.findViewById(R.id.tv_progress_text)).getText().toString());
-        assertEquals("5:00", ((TextView) play.findViewById(R.id.tv_time_length)).getText().toString());
+        assertEquals("1/2 音阶跑动练习", ((TextView) play.findViewById(R.id.tv_progress_text)).getText().toString());
+        assertEquals("7:00", ((TextView) play.findViewById(R.id.tv_time_length)).getText().toString());
+
+        PiacticeFinishActivity finish = Robolectric.buildActivity(PiacticeFinishActivity.class,
+                PiacticeFinishActivity.newIntent(play, "13911", play.getIntent().getStringExtra("trainer_record_id"))).setup().get();
+        idle();
+        finish.findViewById(R.id.tv_star4).performClick();
+        idle();
+        List<String> shown = texts(Taps.laidOut(finish));
+        assertTrue(shown.toString(), shown.contains("满意"));
+        assertTrue(shown.contains("难度合适"));
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: the practice home charts the last seven days; "总练习" opens the statistics by day, week and month. */
+/** Job 33: the practice home charts the last seven days; "总练习" opens the statistics by day, week and month, older periods paging in. */
 public class PracticeStatisticsTest extends AppTestCase {
 
     @Test
@@ -27,8 +27,12 @@ public class PracticeStatisticsTest extends AppTestCase {
 
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, Taps.started(home, ChartActivity.class)).setup().get();
         idle();
+        Taps.laidOut(chart);
+        idle();
         List<String> shown = texts(Taps.laidOut(chart));
-        assertTrue(shown.toString(), shown.contains("15"));
+        assertTrue(shown.toString(), shown.contains("14"));
+        assertTrue(shown.contains("20"));
+        assertEquals(3 + 9, chart.trainerDataList.size());
         chart.tab_layout.getTabAt(1).select();
         idle();
         shown = texts(Taps.laidOut(chart));
