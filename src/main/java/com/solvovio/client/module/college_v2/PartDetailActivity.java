@@ -635,10 +635,10 @@ public class PartDetailActivity extends BaseActivity {
     }
 
     private void pausePlayback() {
-        mVideoView.pause();
         if (currentSection != null && mVideoView.isPlaying()) {
             currentSection.courseRecord.pause();
         }
+        mVideoView.pause();
         btn_play.setSelected(false);
         tv_play.setSelected(false);
         btn_play_land.setSelected(false);
