@@ -10,26 +10,31 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: an old-style class shows its details, is collected, and its one class type goes on to the order. */
+/** Job 21: an old-style class shows its details and all its comments, is collected and un-collected, and its one class type goes on to the order. */
 public class OldClassOrderTest extends AppTestCase {
 
     @Test
     public void aCollectedClassIsOrdered() {
         login();
-        PlayClassActivityNew activity = Robolectric.buildActivity(PlayClassActivityNew.class,
-                PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "12101")).setup().get();
-        idle();
+        PlayClassActivityNew activity = open();
         assertTrue(texts(activity.getWindow().getDecorView()).contains("声乐小班课·冬季班"));
+        activity.findViewById(R.id.tv_comment_more).performClick();
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        PlayClassCommentActivity list = Robolectric.buildActivity(PlayClassCommentActivity.class, comments).setup().get();
+        idle();
+        List<String> all = texts(list.findViewById(R.id.recyclerView));
+        assertTrue(all.toString(), all.contains("老师很耐心，进步明显") && all.contains("合唱团小王"));
         activity.findViewById(R.id.tv_collect).performClick();
         idle();
 
-        PlayClassActivityNew again = Robolectric.buildActivity(PlayClassActivityNew.class,
-                PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "12101")).setup().get();
-        idle();
+        PlayClassActivityNew again = open();
         assertTrue(again.videoDetail.isCollection());
         again.findViewById(R.id.btn_footer).performClick();
         idle();
@@ -37,5 +42,16 @@ public class OldClassOrderTest extends AppTestCase {
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("12101", confirm.getStringExtra("goods_id"));
         assertTrue(confirm.getStringExtra("json").contains("¥680.00"));
+
+        open().findViewById(R.id.tv_collect).performClick();
+        idle();
+        assertFalse(open().videoDetail.isCollection());
+    }
+
+    private static PlayClassActivityNew open() {
+        PlayClassActivityNew activity = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "12101")).setup().get();
+        idle();
+        return activity;
     }
 }

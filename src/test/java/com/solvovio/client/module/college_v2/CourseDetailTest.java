@@ -5,9 +5,12 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fewa.xhea.R;
-import com.google.gson.JsonElement;
+import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.CommentEntity;
+import com.solvovio.client.bean.LoginBean;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: a course's details, schedule and comments show; a comment is posted and the course collected. */
+/** Job 16: a course's details, schedule and comments show; a comment is posted and the course collected, for that user alone. */
 public class CourseDetailTest extends AppTestCase {
 
     @Test
@@ -46,10 +49,17 @@ public class CourseDetailTest extends AppTestCase {
 
         again.findViewById(R.id.tv_collect).performClick();
         idle();
-        for (JsonElement row : backend.table("course_details")) {
-            if (row.getAsJsonObject().get("id").getAsInt() == 12001) {
-                assertEquals(1, row.getAsJsonObject().getAsJsonObject("course").get("is_like").getAsInt());
-            }
-        }
+        assertEquals(1, open().courseDetail.course.is_like);
+
+        LoginBean other = ApiClient.createApi(UserAPIService.class).login("13800012001", "123456", "").blockingFirst().getData();
+        App.token = other.getToken();
+        assertEquals(0, open().courseDetail.course.is_like);
+    }
+
+    private static CategoryDetailActivity open() {
+        CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class,
+                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
+        idle();
+        return activity;
     }
 }

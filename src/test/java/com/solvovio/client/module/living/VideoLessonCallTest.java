@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a teacher's video call reaches the student, who answers; after the lesson the rating screen opens. */
+/** Job 20: a teacher's video call reaches the student, who answers; after the lesson the rating screen opens with its tags. */
 public class VideoLessonCallTest extends AppTestCase {
 
     @Test
@@ -55,5 +55,8 @@ public class VideoLessonCallTest extends AppTestCase {
         activity.findViewById(R.id.btn_comment).performClick();
         Intent rating = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateActivity.class.getName(), rating.getComponent().getClassName());
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, rating).setup().get();
+        idle();
+        assertTrue(texts(evaluate.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("讲解清晰", "收获很大")));
     }
 }

@@ -2,13 +2,16 @@ package com.solvovio.client.module.living;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.ListItems;
 import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
 
 import org.junit.Test;
@@ -20,16 +23,17 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a student chats in a live class and opens the gifts; once the free trial is used up the pay overlay leads to the order. */
+/** Job 19: a student chats in a live class and sends a gift from their balance; once the free trial is used up the pay overlay leads to the order. */
 public class WatchLiveClassTest extends AppTestCase {
 
     @Test
-    public void aViewerChatsAndIsAskedToPayAfterTheTrial() {
+    public void aViewerChatsAndIsAskedToPayAfterTheTrial() throws InterruptedException {
         login();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/live_12002_hd.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -51,8 +55,19 @@ public class WatchLiveClassTest extends AppTestCase {
 
         activity.findViewById(R.id.btn_gift).performClick();
         idle();
-        List<String> gifts = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        assertTrue(gifts.toString(), gifts.contains("鲜花") && gifts.contains("10.00"));
+        View giftPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> gifts = texts(giftPopup);
+        assertTrue(gifts.toString(), gifts.contains("鲜花") && gifts.contains("128.50"));
+        Set<Thread> before = Thread.getAllStackTraces().keySet(); // the screen sends the gift from a thread of its own
+        ListItems.itemWithText(giftPopup.findViewById(R.id.recyclerView), "鲜花").performClick();
+        for (Thread sender : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(sender) && sender.getName().startsWith("Thread-")) {
+                sender.join(10000);
+            }
+        }
+        idle();
+        assertEquals("127.50", ((TextView) giftPopup.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("鲜花", backend.table("living_gifts_sent").get(0).getAsJsonObject().get("gift_name").getAsString());
 
         players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         idle();

@@ -1,17 +1,23 @@
 package com.solvovio.client.module.organization_v2;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.ListItems;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+import com.solvovio.client.module.common.ContractEditActivity;
+import com.solvovio.client.module.common.ManageContractActivity;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -19,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: buying a course confirms the order, which is placed unpaid and goes on to payment. */
+/** Job 17: buying a course confirms the order, which is placed unpaid and goes on to payment; a contact is added and chosen. */
 public class ConfirmCourseOrderTest extends AppTestCase {
 
     @Test
@@ -50,5 +56,34 @@ public class ConfirmCourseOrderTest extends AppTestCase {
             }
         }
         assertEquals(0, order.get("pay_status").getAsInt());
+    }
+
+    @Test
+    public void aNewContactIsChosenForTheOrder() {
+        login();
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                ConfirmOrderActivity.newIntentWithPayOrder(RuntimeEnvironment.getApplication(), "course-12003")).setup().get();
+        idle();
+        order.findViewById(R.id.ll_contract).performClick();
+        ActivityController<ManageContractActivity> contacts = Robolectric.buildActivity(ManageContractActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+        idle();
+        assertTrue(texts(contacts.get().findViewById(R.id.recyclerView)).contains("张小芬"));
+
+        contacts.get().findViewById(R.id.btn_add).performClick();
+        ContractEditActivity edit = Robolectric.buildActivity(ContractEditActivity.class, shadowOf(contacts.get()).getNextStartedActivity()).setup().get();
+        idle();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("李老师");
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13900001111");
+        ((EditText) edit.findViewById(R.id.et_address_detail)).setText("文三路90号");
+        edit.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+
+        contacts.pause().resume();
+        idle();
+        ListItems.itemWithText(contacts.get().findViewById(R.id.recyclerView), "李老师").performClick();
+        idle();
+        assertEquals("李老师", ((TextView) order.findViewById(R.id.tv_contacter)).getText().toString());
+        assertEquals("文三路90号", ((TextView) order.findViewById(R.id.tv_location)).getText().toString());
     }
 }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: today's first plan item plays in the floating player; finishing it is reported and the calendar shows. */
+/** Job 23: today's plan items play in the floating player; each finish is reported, the last completes the day, and the calendar shows. */
 // A tall screen, so every row of the lists is laid out.
 @Config(qualifiers = "h1600dp")
 public class StudyTodayPlanTest extends AppTestCase {
@@ -34,17 +34,26 @@ public class StudyTodayPlanTest extends AppTestCase {
         login();
         ShadowSettings.setCanDrawOverlays(true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1011.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1012.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.ll_learn).performClick();
         idle();
         assertTrue(texts(main.findViewById(R.id.rv_need_study)).contains("第2讲 五指练习"));
 
+        assertEquals(66, ((SeekBar) main.findViewById(R.id.sb_study_progress)).getProgress());
+
         main.findViewById(R.id.bt_study).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         JsonObject finished = backend.table("plan_item_finishes").get(0).getAsJsonObject();
         assertEquals(8011, finished.get("plan_item_id").getAsInt());
-        assertEquals(70, ((SeekBar) main.findViewById(R.id.sb_study_progress)).getProgress());
+        assertEquals(66, ((SeekBar) main.findViewById(R.id.sb_study_progress)).getProgress());
+        assertEquals(View.GONE, main.findViewById(R.id.fl_study_complete).getVisibility());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(8012, backend.table("plan_item_finishes").get(1).getAsJsonObject().get("plan_item_id").getAsInt());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_study_complete).getVisibility());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("今日计划已完成"));
 
         Thread.sleep(850); // the tab drops a second tap that comes within 800 ms of the first
         main.findViewById(R.id.iv_study_calendar).performClick();
