@@ -177,7 +177,7 @@ public class PopInputPass extends PopBase {
             String num_5 = tv_pass_5.getTag().toString();
             String num_6 = tv_pass_6.getTag().toString();
             String pass = num_1 + num_2 + num_3 + num_4 + num_5 + num_6;
-            callBack.callBack(Md5Utils.md5(pass + "<PASSWORD_SALT>", "utf8"));
+            callBack.callBack(Md5Utils.md5(pass + "YOUR_PASSWORD_SALT", "utf8"));
         }
     }
 }
