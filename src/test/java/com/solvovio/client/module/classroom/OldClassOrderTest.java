@@ -1,10 +1,14 @@
 package com.solvovio.client.module.classroom;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.classroom.teacher.ConfirmOrderActivity;
+import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: an old-style class shows its details, is collected, and its one class type goes on to the order. */
+/** Job 21: an old-style class shows its details, is collected, and its one class type goes on to the order; chosen lessons of a class are ordered unpaid at their sum. */
 public class OldClassOrderTest extends AppTestCase {
 
     @Test
@@ -37,5 +41,32 @@ public class OldClassOrderTest extends AppTestCase {
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("12101", confirm.getStringExtra("goods_id"));
         assertTrue(confirm.getStringExtra("json").contains("¥680.00"));
+    }
+
+    @Test
+    public void chosenLessonsOfAClassAreOrderedAtTheirSum() {
+        login();
+        PlayClassActivityNew activity = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "18101")).setup().get();
+        idle();
+        activity.findViewById(R.id.btn_footer).performClick();
+        idle();
+        View items = activity.orderItemsPopup.getContentView();
+        items.findViewById(R.id.cb_select_all).performClick();
+        items.findViewById(R.id.btn_submit).performClick();
+        idle();
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals("18111,18112,18113", confirm.getStringExtra("checkIds"));
+
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
+        assertTrue(texts(order.getWindow().getDecorView()).contains("¥480.00"));
+        order.findViewById(R.id.bt_commit).performClick();
+        idle();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("¥480.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        JsonObject placed = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
+        assertEquals(0, placed.get("pay_status").getAsInt());
+        assertEquals("¥480.00", placed.get("price_text").getAsString());
     }
 }

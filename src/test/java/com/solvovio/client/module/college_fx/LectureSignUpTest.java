@@ -10,12 +10,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: a lecture notice on the college home opens the sign-up; the student picks a school and goes to confirm the order. */
+/** Job 29: a lecture notice on the college home opens the sign-up; the student picks a school, whose sign-up the order confirmation prices. */
 public class LectureSignUpTest extends AppTestCase {
 
     @Test
@@ -37,5 +37,9 @@ public class LectureSignUpTest extends AppTestCase {
 
         Intent order = Taps.started(lecture, ConfirmOrderActivity.class);
         assertTrue(String.valueOf(order.getExtras()), String.valueOf(order.getExtras()).contains("13412"));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, order).setup().get();
+        idle();
+        List<String> shown = texts(confirm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("北京市实验中学 · 12月21日 09:30-11:30") && shown.contains("实付：¥20.00"));
     }
 }

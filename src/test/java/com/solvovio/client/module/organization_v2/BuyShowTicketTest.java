@@ -28,11 +28,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: theatre, sell mode and schedule are picked, a seat is chosen on the seat map, and the confirmed order stays unpaid. */
+/** Job 52: theatre, sell mode and schedule are picked, two seats of 180 and 120 are chosen on the seat map, and the confirmed order of their sum stays unpaid. */
 public class BuyShowTicketTest extends AppTestCase {
 
     @Test
-    public void pickedSeatIsOrderedUnpaid() throws Exception {
+    public void pickedSeatsAreOrderedUnpaidAtTheirSum() throws Exception {
         login();
         ShowDetailActivityNew detail = Robolectric.buildActivity(ShowDetailActivityNew.class,
                 ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
@@ -64,18 +64,20 @@ public class BuyShowTicketTest extends AppTestCase {
         SeatTable seatView = seatScreen.findViewById(R.id.seatView);
         float density = seatView.getResources().getDisplayMetrics().density;
         float x = Math.max(20 * density, (seatView.getWidth() - 4 * 36 * density) / 2f) + 15 * density;
-        float y = 6 * density + 15 * density;
-        long now = SystemClock.uptimeMillis();
-        seatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        seatView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(" | 已选1张", ((TextView) seatScreen.findViewById(R.id.tv_selected)).getText().toString());
+        for (int row : new int[]{0, 2}) {
+            float y = 6 * density + row * 36 * density + 15 * density;
+            long now = SystemClock.uptimeMillis();
+            seatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            seatView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(" | 已选2张", ((TextView) seatScreen.findViewById(R.id.tv_selected)).getText().toString());
 
         seatScreen.findViewById(R.id.btn_footer).performClick();
         Intent confirm = shadowOf(seatScreen).getNextStartedActivity();
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         idle();
-        assertTrue(texts(order.getWindow().getDecorView()).contains("实付：¥120.00"));
+        assertTrue(texts(order.getWindow().getDecorView()).contains("实付：¥300.00"));
         order.findViewById(R.id.bt_commit).performClick();
         idle();
         assertEquals(PayActivityNew.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
@@ -83,7 +85,7 @@ public class BuyShowTicketTest extends AppTestCase {
         for (JsonElement row : backend.table("orders")) {
             JsonElement payOrder = row.getAsJsonObject().get("pay_order");
             if (payOrder != null && payOrder.isJsonPrimitive() && "show-15301".equals(payOrder.getAsString())) {
-                unpaid = row.getAsJsonObject().get("pay_status").getAsInt() == 0;
+                unpaid = row.getAsJsonObject().get("pay_status").getAsInt() == 0 && "¥300.00".equals(row.getAsJsonObject().get("price_text").getAsString());
             }
         }
         assertTrue(unpaid);

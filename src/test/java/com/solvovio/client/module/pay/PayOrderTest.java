@@ -1,47 +1,71 @@
 package com.solvovio.client.module.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.common.WebActivity;
+import com.solvovio.client.module.mine.order.OrderDetailClassActivity;
+import com.solvovio.client.module.settings.InputCodeActivity;
 import com.solvovio.client.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.solvovio.client.module.mine.Screens.pause;
 import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 78: an order paid by balance (password), WeChat Pay, ABC or CMB stays unpaid. */
+/** Job 78: balance payment checks the payment password and the balance; WeChat Pay, ABC and CMB leave the order unpaid. */
 public class PayOrderTest extends AppTestCase {
 
     @Test
-    public void everyPayWayEndsUnpaid() {
+    public void balancePaymentNeedsThePasswordSetAndEnoughBalance() {
         login();
-        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, PayActivityNew.newIntent(
-                RuntimeEnvironment.getApplication(), "17031", 1)).setup().get();
-        idle();
+        PayActivityNew pay = open("17031");
         assertEquals("¥299.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
-
+        assertEquals("余额：¥128.50", ((TextView) pay.findViewById(R.id.tv_pay_tip1)).getText().toString());
         pay.findViewById(R.id.btn_submit).performClick();
         idle();
-        PopupWindow password = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < 6; i++) {
-            password.getContentView().findViewById(R.id.tv_num_8).performClick();
-            idle();
-        }
-        assertEquals("当前余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("您还没有设置支付密码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_2).performClick();
+        Activity code = enter(started(pay), "13800000000");
+        code = enter(shadowOf(code).getNextStartedActivity(), "888888");
+        enter(shadowOf(code).getNextStartedActivity(), "888888");
 
+        pay = open("17031");
+        password(pay, R.id.tv_num_1);
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        pause();
+        password(pay, R.id.tv_num_8);
+        assertEquals("当前余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(0, order("17031").get("pay_status").getAsInt());
+
+        pay = open("18021");
+        password(pay, R.id.tv_num_8);
+        Intent detail = started(pay);
+        assertEquals(OrderDetailClassActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, order("18021").get("pay_status").getAsInt());
+        assertEquals(98.5, backend.table("wallets").get(0).getAsJsonObject().get("user_money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void weChatAndBankPaymentsEndUnpaid() {
+        login();
+        PayActivityNew pay = open("17031");
         LinearLayout ways = pay.findViewById(R.id.ll_pay);
         choose(pay, ways.getChildAt(1));
         Intent wechat = started(pay);
@@ -53,12 +77,45 @@ public class PayOrderTest extends AppTestCase {
         assertEquals(backend.url() + "files/abc_pay.html", webPage(pay));
         choose(pay, ways.getChildAt(3));
         assertEquals(backend.url() + "files/ywt_pay.html", webPage(pay));
+        assertEquals(0, order("17031").get("pay_status").getAsInt());
+    }
 
+    private static PayActivityNew open(String orderNum) {
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, PayActivityNew.newIntent(
+                RuntimeEnvironment.getApplication(), orderNum, 1)).setup().get();
+        idle();
+        return pay;
+    }
+
+    /** Pays by balance with the six digits of one key. */
+    private static void password(PayActivityNew pay, int key) {
+        pay.findViewById(R.id.btn_submit).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < 6; i++) {
+            popup.getContentView().findViewById(key).performClick();
+            idle();
+        }
+    }
+
+    /** Opens the code screen of the intent and types the digits, or the SMS code sent to a mobile number. */
+    private static Activity enter(Intent intent, String digits) {
+        assertEquals(InputCodeActivity.class.getName(), intent.getComponent().getClassName());
+        InputCodeActivity screen = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
+        idle();
+        String sms = backend.smsCode(digits);
+        ((EditText) ((ViewGroup) screen.findViewById(R.id.vcv_code)).getChildAt(1)).setText(sms != null ? sms : digits);
+        idle();
+        return screen;
+    }
+
+    private static JsonObject order(String orderNum) {
         for (JsonElement row : backend.table("orders")) {
-            if ("17031".equals(row.getAsJsonObject().get("order_num").getAsString())) {
-                assertEquals(0, row.getAsJsonObject().get("pay_status").getAsInt());
+            if (orderNum.equals(row.getAsJsonObject().get("order_num").getAsString())) {
+                return row.getAsJsonObject();
             }
         }
+        throw new AssertionError("no order " + orderNum);
     }
 
     private static void choose(PayActivityNew pay, View way) {

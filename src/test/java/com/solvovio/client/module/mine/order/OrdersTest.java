@@ -8,12 +8,18 @@ import android.widget.RatingBar;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
+import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.constants.UserPrefs;
+import com.solvovio.client.module.organization_v2.TicketsViewActivity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.module.common.EvaluateActivityNew;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 70: unpaid orders list, go to pay or cancel; a delivered order is confirmed and rated from its detail. */
+/** Job 70: unpaid orders list, go to pay or cancel; a delivered order is confirmed, rated, or reported damaged from its detail; tickets open from theirs; each user sees their own orders only. */
 @Config(qualifiers = "h1600dp")
 public class OrdersTest extends AppTestCase {
 
@@ -70,5 +76,45 @@ public class OrdersTest extends AppTestCase {
             rated |= "17033".equals(row.getAsJsonObject().has("order_num") ? row.getAsJsonObject().get("order_num").getAsString() : null);
         }
         assertTrue(rated);
+    }
+
+    @Test
+    public void damageIsReportedAndTicketsOpenFromTheirOrders() {
+        login();
+        OrderDetailClassActivity detail = detail("18023");
+        withText(detail.findViewById(R.id.ll_btn_content), "上传破损凭证").performClick();
+        UploadBrokenInfoActivity upload = Robolectric.buildActivity(UploadBrokenInfoActivity.class, started(detail)).setup().get();
+        ((EditText) upload.findViewById(R.id.et_info)).setText("琴键裂了一道缝");
+        upload.imagePaths.add(backend.url() + "files/broken_18023.png");
+        upload.findViewById(R.id.bt_commit).performClick();
+        idle();
+        assertTrue(upload.isFinishing());
+
+        detail = detail("18023");
+        withText(detail.findViewById(R.id.ll_btn_content), "查看破损凭证").performClick();
+        assertTrue(texts(detail.findViewById(R.id.ll_detail)).contains("琴键裂了一道缝"));
+
+        OrderDetailClassActivity tickets = detail("SH15351");
+        withText(tickets.findViewById(R.id.ll_base_item), "查看门票").performClick();
+        Intent view = started(tickets);
+        assertEquals(TicketsViewActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("SH15351", view.getStringExtra("order_num"));
+    }
+
+    @Test
+    public void anotherUserSeesNoneOfTheseOrders() {
+        App.token = ApiClient.createApi(UserAPIService.class).login("13800017001", "123456", "").blockingFirst().getData().getToken();
+        UserPrefs.setToken(App.token);
+        OrderHomeActivity home = Robolectric.buildActivity(OrderHomeActivity.class).setup().get();
+        idle();
+        assertFalse(texts(home.getWindow().getDecorView().findViewById(R.id.recyclerView)).contains("小提琴基础训练营"));
+        assertEquals(99999, ApiClient.createApi(UserAPIService.class).detailMyOrder("17031").blockingFirst().getCode());
+    }
+
+    private static OrderDetailClassActivity detail(String orderNum) {
+        OrderDetailClassActivity detail = Robolectric.buildActivity(OrderDetailClassActivity.class,
+                OrderDetailClassActivity.createIntent(RuntimeEnvironment.getApplication(), orderNum)).setup().get();
+        idle();
+        return detail;
     }
 }
