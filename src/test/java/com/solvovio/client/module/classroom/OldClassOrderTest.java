@@ -1,10 +1,14 @@
 package com.solvovio.client.module.classroom;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.classroom.teacher.ConfirmOrderActivity;
+import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +21,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: an old-style class shows its details and all its comments, is collected and un-collected, and its one class type goes on to the order. */
+/**
+ * Job 21: an old-style class shows its details and all its comments, is collected and un-collected, and its one
+ * class type goes on to the order; chosen lessons of a class are ordered unpaid at their sum.
+ */
 public class OldClassOrderTest extends AppTestCase {
 
     @Test
@@ -53,5 +60,32 @@ public class OldClassOrderTest extends AppTestCase {
                 PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "12101")).setup().get();
         idle();
         return activity;
+    }
+
+    @Test
+    public void chosenLessonsOfAClassAreOrderedAtTheirSum() {
+        login();
+        PlayClassActivityNew activity = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newIntent(RuntimeEnvironment.getApplication(), "18101")).setup().get();
+        idle();
+        activity.findViewById(R.id.btn_footer).performClick();
+        idle();
+        View items = activity.orderItemsPopup.getContentView();
+        items.findViewById(R.id.cb_select_all).performClick();
+        items.findViewById(R.id.btn_submit).performClick();
+        idle();
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals("18111,18112,18113", confirm.getStringExtra("checkIds"));
+
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
+        assertTrue(texts(order.getWindow().getDecorView()).contains("¥480.00"));
+        order.findViewById(R.id.bt_commit).performClick();
+        idle();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("¥480.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        JsonObject placed = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
+        assertEquals(0, placed.get("pay_status").getAsInt());
+        assertEquals("¥480.00", placed.get("price_text").getAsString());
     }
 }
