@@ -5,8 +5,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
+import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.pay.PayActivityNew;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,19 +20,21 @@ import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 73: the VIP page shows the benefits; a picked card makes an unpaid order for the pay screen. */
+/** Job 73: the VIP page greets the user and shows the benefits; a picked card makes an unpaid order for the pay screen. */
 public class BecomeVipTest extends AppTestCase {
 
     @Test
     public void pickedVipCardEndsUnpaid() {
-        login();
+        App.token = ApiClient.createApi(UserAPIService.class).login("13800017001", "123456", "").blockingFirst().getData().getToken();
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         idle();
         assertTrue(texts(vip.getWindow().getDecorView()).contains("购课专享折扣"));
+        assertTrue(texts(vip.getWindow().getDecorView()).contains("琴童小林，开通会员畅享精品课"));
         vip.findViewById(R.id.tv_commit).performClick();
 
         VipPayActivity cards = Robolectric.buildActivity(VipPayActivity.class, started(vip)).setup().get();
         idle();
+        assertTrue(texts(cards.getWindow().getDecorView()).contains("欢迎你，琴童小林"));
         item((RecyclerView) cards.findViewById(R.id.rv_card), "年卡").performClick();
         pause();
         cards.findViewById(R.id.tv_commit).performClick();
