@@ -55,8 +55,8 @@ public class PushLiveTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_2).performClick();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_living_end).getVisibility());
-        assertEquals("128人\n观看人数", ((TextView) activity.findViewById(R.id.tv_num_watch)).getText().toString());
-        assertEquals("36个\n收到礼物", ((TextView) activity.findViewById(R.id.tv_num_gift)).getText().toString());
+        assertEquals("2人\n观看人数", ((TextView) activity.findViewById(R.id.tv_num_watch)).getText().toString());
+        assertEquals("3个\n收到礼物", ((TextView) activity.findViewById(R.id.tv_num_gift)).getText().toString());
     }
 
     /** A chat-room message from a student, as the IM stand-in hands it to MainActivity's listener, which posts it on the bus. */

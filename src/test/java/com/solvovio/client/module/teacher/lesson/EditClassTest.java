@@ -3,26 +3,35 @@ package com.solvovio.client.module.teacher.lesson;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.classroom.PlayClassActivityNew;
 import com.solvovio.client.module.classroom.teacher.ChooseTimeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 79: a teacher copies a class, picks level, address and a time slot, and publishes it as a new class. */
+/** Job 79: a teacher publishes a copied class with a new level, address and time; fills a recorded class's lessons and sends it for review; deletes a class. */
 public class EditClassTest extends AppTestCase {
 
     @Test
@@ -61,12 +70,64 @@ public class EditClassTest extends AppTestCase {
 
         assertTrue(activity.isFinishing());
         JsonArray rows = backend.table("teacher_classes");
-        JsonObject posted = new JsonParser().parse(rows.get(rows.size() - 1).getAsJsonObject().get("param").getAsString()).getAsJsonObject();
+        JsonObject posted = rows.get(rows.size() - 1).getAsJsonObject();
         assertEquals("少儿钢琴进阶小班课", posted.get("title").getAsString());
         assertEquals("18522", posted.get("level").getAsString());
         assertEquals("18531", posted.get("city").getAsString());
         assertEquals(1, posted.getAsJsonArray("time").size());
         assertEquals("18510", posted.get("category_id").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aCopiedRecordedClassGetsItsLessonVideosAndIsSentForReview() {
+        login();
+        for (String video : new String[]{"lesson_18545.mp4", "lesson_new.mp4"}) {
+            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(backend.url() + "files/" + video, new HashMap<>()),
+                    1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        }
+        BigClassEditActivity edit = Robolectric.buildActivity(BigClassEditActivity.class,
+                BigClassEditActivity.createIntent(RuntimeEnvironment.getApplication(), 15, 18502, true)).setup().get();
+        idle();
+        ((EditText) edit.findViewById(R.id.et_title)).setText("钢琴演奏录播进阶课");
+        edit.findViewById(R.id.btn_submit).performClick();
+        idle();
+        RecordingVideoEditActivity videos = Robolectric.buildActivity(RecordingVideoEditActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        idle();
+        JsonArray rows = backend.table("teacher_classes");
+        JsonObject made = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals("钢琴演奏录播进阶课", made.get("title").getAsString());
+
+        RecyclerView lessons = videos.findViewById(R.id.recyclerView);
+        lessons.getChildAt(1).findViewById(R.id.iv_add_video).performClick();
+        shadowOf(videos).receiveResult(shadowOf(videos).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("url", backend.url() + "files/lesson_new.mp4").putExtra("title", "双手练习").putExtra("timelength", 240));
+        idle();
+        lessons.getChildAt(0).findViewById(R.id.btn_del).performClick();
+        idle();
+        assertEquals(1, made.getAsJsonArray("time").size());
+        assertEquals("双手练习", made.getAsJsonArray("time").get(0).getAsJsonObject().get("title").getAsString());
+
+        videos.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertTrue(videos.isFinishing());
+        assertEquals("审核中", made.get("verify_status").getAsString());
+        assertEquals(1, made.getAsJsonArray("time").size());
+    }
+
+    @Test
+    public void aTeacherDeletesAClass() {
+        login();
+        PlayClassActivityNew page = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newTeacherIntent(RuntimeEnvironment.getApplication(), "18501")).setup().get();
+        idle();
+        ((ViewGroup) page.findViewById(R.id.ll_footer_btn)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_call).performClick();
+        idle();
+        assertTrue(page.isFinishing());
+        for (JsonElement row : backend.table("teacher_classes")) {
+            assertNotEquals(18501, row.getAsJsonObject().get("id").getAsInt());
+        }
     }
 
     private static void tapConfirm() {
