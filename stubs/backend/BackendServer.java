@@ -97,6 +97,7 @@ public class BackendServer {
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     private final Random random = new Random();
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private boolean paymentsSettle;
     private final Map<String, java.util.Set<String>> perUser = new LinkedHashMap<>();
     private final Map<String, JsonObject> userData = new LinkedHashMap<>();
     private final java.util.Set<String> linkedFiles = new java.util.HashSet<>();
@@ -186,6 +187,7 @@ public class BackendServer {
         smsCodes.clear();
         sessions.clear();
         uploads.clear();
+        paymentsSettle = false;
     }
 
     public String url() {
@@ -204,6 +206,15 @@ public class BackendServer {
     /** Gives a route another answer until the next load (a test's own setting for one endpoint). */
     public synchronized void route(String key, JsonObject route) {
         routes.add(key, route);
+    }
+
+    /** Whether a payment that passes its checks is settled (a test's own setting); until the next load it is not, and orders stay unpaid. */
+    public synchronized void settlePayments(boolean settle) {
+        paymentsSettle = settle;
+    }
+
+    synchronized boolean paymentsSettle() {
+        return paymentsSettle;
     }
 
     /** The last SMS code issued to a mobile number. */

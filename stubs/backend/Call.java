@@ -115,6 +115,11 @@ public final class Call {
         return server.insert(table, row, user);
     }
 
+    /** Whether a payment that passes its checks is settled: only a test's own setting makes it so. */
+    public boolean paymentsSettle() {
+        return server.paymentsSettle();
+    }
+
     /** Checks the SMS code last sent to a mobile number; refuses as the SMS routes do. */
     public void checkCode(String mobile, String code) {
         if (code == null || !code.equals(server.smsCode(mobile))) {

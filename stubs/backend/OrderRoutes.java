@@ -143,7 +143,8 @@ public final class OrderRoutes {
 
     /**
      * v2/order/balancePay and classroom/balancePayment: sub_status 3 when the payment password isn't the one the user
-     * set, 2 when the balance is short of the price, else 1: the price leaves the balance and the order is paid.
+     * set, 2 when the balance is short of the price; else the payment is not completed and the order stays unpaid,
+     * unless a test has settled payments: then 1, the price leaves the balance and the order is paid.
      */
     public static JsonElement balancePay(Call c) {
         JsonObject order = myOrder(c);
@@ -162,6 +163,8 @@ public final class OrderRoutes {
             result.addProperty("sub_status", 3);
         } else if (balance < price(order)) {
             result.addProperty("sub_status", 2);
+        } else if (!c.paymentsSettle()) {
+            throw new Call.Refused(99999, "支付未完成，订单仍待支付");
         } else {
             wallet.addProperty("user_money", Math.round((balance - price(order)) * 100) / 100.0);
             order.addProperty("pay_status", 1);

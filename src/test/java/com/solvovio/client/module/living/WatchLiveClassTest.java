@@ -67,7 +67,7 @@ public class WatchLiveClassTest extends AppTestCase {
         }
         idle();
         assertEquals("127.50", ((TextView) giftPopup.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("鲜花", backend.table("living_gifts_sent").get(0).getAsJsonObject().get("gift_name").getAsString());
+        assertEquals("鲜花", backend.table("living_gifts_sent").get(backend.table("living_gifts_sent").size() - 1).getAsJsonObject().get("gift_name").getAsString());
 
         players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         idle();

@@ -29,7 +29,10 @@ import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 78: balance payment checks the payment password and the balance; WeChat Pay, ABC and CMB leave the order unpaid. */
+/**
+ * Job 78: balance payment checks the payment password and the balance, and leaves the order unpaid unless the test
+ * settles the payment; WeChat Pay, ABC and CMB leave the order unpaid.
+ */
 public class PayOrderTest extends AppTestCase {
 
     @Test
@@ -54,6 +57,13 @@ public class PayOrderTest extends AppTestCase {
         assertEquals("当前余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         assertEquals(0, order("17031").get("pay_status").getAsInt());
 
+        pay = open("18021");
+        password(pay, R.id.tv_num_8);
+        assertEquals("支付未完成，订单仍待支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, order("18021").get("pay_status").getAsInt());
+
+        backend.settlePayments(true);
+        pause();
         pay = open("18021");
         password(pay, R.id.tv_num_8);
         Intent detail = started(pay);
