@@ -19,9 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +42,11 @@ public class VerifyStudentTest extends AppTestCase {
         shadowOf(form).receiveResult(Taps.started(form, QRCode2Activity.class), Activity.RESULT_OK, new Intent().putExtra("pass", true));
 
         ApproveStudentNextActivity next = Robolectric.buildActivity(ApproveStudentNextActivity.class, Taps.started(form, ApproveStudentNextActivity.class)).setup().get();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         try {
             next.et_school_name.setText("实验");
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
             idle();
             assertEquals(2, next.et_school_name.getAdapter().getCount());
             assertEquals("北京市实验中学", next.et_school_name.getAdapter().getItem(1));
