@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.ArtistBean2;
+import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import com.solvovio.client.mvp.welfare.view.activity.WelfareActivity;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the home feed's module icons route by big_type, and an artist card follows inline. */
+/** Job 8: the home feed's module icons route by big_type, an artist card follows inline, and a course card opens its course. */
 public class HomeFeedTest extends AppTestCase {
 
     @Test
@@ -53,6 +55,22 @@ public class HomeFeedTest extends AppTestCase {
             followed |= "A1002".equals(mine.id_no);
         }
         assertTrue(followed);
+        controller.destroy();
+    }
+
+    @Test
+    public void aHomeCourseCardOpensItsCourse() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        itemWithText(main.findViewById(R.id.rv_courses), "钢琴入门三十讲").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, next).setup().get();
+        idle();
+        assertEquals("钢琴入门三十讲", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }
 
