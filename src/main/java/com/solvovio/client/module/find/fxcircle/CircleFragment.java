@@ -98,8 +98,6 @@ public class CircleFragment extends BaseFragment {
         countHeader.findViewById(R.id.tv_circle).setOnClickListener(this::onMyCircleClick);
         countHeader.findViewById(R.id.rl_reply).setOnClickListener(this::onReplyClick);
         countHeader.findViewById(R.id.tv_attention).setOnClickListener(this::onAttentionClick);
-        // Header order matters: showHotCircles looks up position 1 expecting the hot-circle header
-        // there.
         circleAdapter.addHeaderView(countHeader, 0);
 
         //hot circles
@@ -381,8 +379,8 @@ public class CircleFragment extends BaseFragment {
         hotCircles.clear();
         hotCircles.addAll(bean.getData().coteries);
         if (hotCircles.isEmpty()) {
-            // Position 1 is the hot-circle header added in initData. This only ever hides it.
-            circleAdapter.getViewByPosition(1, R.id.ll_hot).setVisibility(View.GONE);
+            // The hot-circle header is only ever hidden, never shown again.
+            circleAdapter.getHeaderLayout().findViewById(R.id.ll_hot).setVisibility(View.GONE);
         }
         hotCircleAdapter.notifyDataSetChanged();
     }
