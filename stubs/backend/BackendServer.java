@@ -82,7 +82,8 @@ import java.util.UUID;
  * It also stands in for Qiniu's upload host (the setting "api.uploadUrl"): a multipart POST to the root
  * with a "file" part (and token, optional key) stores the file's bytes under its key (its SHA-1 hex
  * without one), answers {"key", "hash"} with the X-Reqid header the Qiniu SDK looks for, and serves
- * the bytes back at GET files/{key}. Stored files are dropped on load.
+ * the bytes back at GET files/{key}. Stored files are dropped on load. A multipart request to a route stores
+ * each file part as an upload under a new key, served the same way, and passes that key as the part's parameter.
  */
 public class BackendServer {
 
@@ -232,6 +233,13 @@ public class BackendServer {
         if (path.isEmpty() && files.containsKey("file")) {
             upload(exchange, params, files.get("file"));
             return;
+        }
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            String key = UUID.randomUUID().toString().replace("-", "");
+            synchronized (this) {
+                uploads.put(key, file.getValue());
+            }
+            params.put(file.getKey(), key);
         }
         byte[] stored;
         synchronized (this) {
