@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a teacher's video call reaches the student, who answers; after the lesson the rating screen opens. */
+/** Job 20: a teacher's video call reaches the student, who answers; after the lesson the rating given is kept. */
 public class VideoLessonCallTest extends AppTestCase {
 
     @Test
@@ -55,5 +55,13 @@ public class VideoLessonCallTest extends AppTestCase {
         activity.findViewById(R.id.btn_comment).performClick();
         Intent rating = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateActivity.class.getName(), rating.getComponent().getClassName());
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, rating).setup().get();
+        idle();
+        ((android.widget.RatingBar) evaluate.findViewById(R.id.rb_star)).setProgress(4);
+        ((android.widget.EditText) evaluate.findViewById(R.id.et_content)).setText("讲解清楚，纠正了指法");
+        evaluate.findViewById(R.id.btn_submit).performClick();
+        idle();
+        com.google.gson.JsonArray comments = backend.table("comments");
+        assertEquals("4", comments.get(comments.size() - 1).getAsJsonObject().get("star").getAsString());
     }
 }

@@ -1,50 +1,88 @@
 package com.solvovio.client.module.find.fxcircle;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.fewa.xhea.R;
+import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.CoterieBean;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
+import com.solvovio.client.network.apiv2.FxCircleAPIService;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: following a circle from its detail puts it into "my circles"; cancelling there takes it out. */
+/** Job 60: following two circles from their details puts them into my circles alone; cancelling both there takes both out; a new circle keeps its avatar. */
 @Config(qualifiers = "h2000dp")
 public class CircleJoinTest extends AppTestCase {
 
     @Test
-    public void joinFromDetailThenLeaveFromMyCircles() {
+    public void joinFromDetailThenLeaveFromMyCirclesAndCreateOne() {
         login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
-                CircleDetailActivity.createIntent(host, "602")).setup().get();
-        idle();
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("+关注"));
-        detail.findViewById(R.id.tv_manage).performClick();
-        idle();
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("已关注"));
+        for (String id : new String[]{"602", "603"}) {
+            CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                    CircleDetailActivity.createIntent(host, id)).setup().get();
+            idle();
+            assertTrue(texts(detail.getWindow().getDecorView()).contains("+关注"));
+            detail.findViewById(R.id.tv_manage).performClick();
+            idle();
+            assertTrue(texts(detail.getWindow().getDecorView()).contains("已关注"));
+        }
+        String mine = App.token;
+        App.token = ApiClient.createApi(UserAPIService.class).login("13800000001", "654321", "").blockingFirst().getData().getToken();
+        assertTrue(ApiClient.createApi(FxCircleAPIService.class).getMyCoteries().blockingFirst().getData().coterie_users.isEmpty());
+        App.token = mine;
 
         CircleListActivity list = Robolectric.buildActivity(CircleListActivity.class,
                 CircleListActivity.createIntent(host)).setup().get();
         idle();
-        assertTrue(texts(list.getWindow().getDecorView()).contains("声乐交流圈"));
-
         list.findViewById(R.id.btn_right).performClick();
         idle();
-        list.rv_circle_list.findViewHolderForAdapterPosition(list.coteries.indexOf(find(list, "声乐交流圈"))).itemView.performClick();
-        idle();
+        for (String title : new String[]{"声乐交流圈", "小提琴练习营"}) {
+            list.rv_circle_list.findViewHolderForAdapterPosition(list.coteries.indexOf(find(list.coteries, title))).itemView.performClick();
+        }
         list.findViewById(R.id.bt_cancel_attention).performClick();
         idle();
-        assertFalse(texts(list.getWindow().getDecorView()).contains("声乐交流圈"));
-        assertTrue(texts(list.getWindow().getDecorView()).contains("钢琴爱好者"));
+        List<String> texts = texts(list.getWindow().getDecorView());
+        assertFalse(texts.toString(), texts.contains("声乐交流圈") || texts.contains("小提琴练习营"));
+        assertTrue(texts.contains("钢琴爱好者"));
+
+        list.findViewById(R.id.bt_crate_circle).performClick();
+        CircleCreateActivity create = Robolectric.buildActivity(CircleCreateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        create.avatarUrl = "5be8a0c1";
+        ((EditText) create.findViewById(R.id.et_circle_name)).setText("古筝入门交流");
+        ((EditText) create.findViewById(R.id.et_slogan)).setText("一起弹好第一首曲子");
+        create.findViewById(R.id.tv_category).performClick();
+        RecyclerView categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 800, 800);
+        categories.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_name).performClick();
+        idle();
+        create.findViewById(R.id.bt_create).performClick();
+        idle();
+        assertTrue(create.isFinishing());
+        CoterieBean.Coterie created = find(list.coteries, "古筝入门交流");
+        assertEquals(backend.url() + "files/5be8a0c1", created.avatar);
+        assertEquals("圈主 声乐", created.role_type_text + " " + created.category_name);
     }
 
-    private static Object find(CircleListActivity list, String title) {
-        for (com.solvovio.client.bean.CoterieBean.Coterie c : list.coteries) {
+    private static CoterieBean.Coterie find(List<CoterieBean.Coterie> coteries, String title) {
+        for (CoterieBean.Coterie c : coteries) {
             if (title.equals(c.title)) return c;
         }
         return null;

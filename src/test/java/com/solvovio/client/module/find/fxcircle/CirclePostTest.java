@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.DynamicBean;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -15,12 +16,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: a text-only post written from the circle detail's publish menu appears in that circle. */
+/** Job 61: a post with two photos and a question with its description, written from the circle detail, appear in that circle as sent. */
 @Config(qualifiers = "h2000dp")
 public class CirclePostTest extends AppTestCase {
 
     @Test
-    public void aTextPostAppearsInTheCircle() {
+    public void aPhotoPostAndAQuestionAppearInTheCircle() {
         login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
@@ -34,18 +35,38 @@ public class CirclePostTest extends AppTestCase {
         assertEquals(PublicActivity.class.getName(), next.getComponent().getClassName());
 
         PublicActivity post = Robolectric.buildActivity(PublicActivity.class, next).setup().get();
+        idle();
+        for (int i = 0; i < 2; i++) {
+            post.rv_public.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("url", System.getProperty("api.fileUrl") + "photo" + i).putExtra("path", "photo" + i + ".jpg"));
+            idle();
+        }
         ((EditText) post.findViewById(R.id.et_content)).setText("今晚练了《茉莉花》的二声部");
         post.findViewById(R.id.btn_right).performClick();
         idle();
         assertTrue(post.isFinishing());
 
+        PublicAskActivity ask = Robolectric.buildActivity(PublicAskActivity.class, PublicAskActivity.newIntent(host, "16001")).setup().get();
+        ((EditText) ask.findViewById(R.id.et_title)).setText("换气时总是憋不住怎么办？");
+        ((EditText) ask.findViewById(R.id.et_content)).setText("唱长句时后半句总是气不够");
+        ask.findViewById(R.id.btn_right).performClick();
+        idle();
+        assertTrue(ask.isFinishing());
+
         CircleDetailActivity again = Robolectric.buildActivity(CircleDetailActivity.class,
                 CircleDetailActivity.createIntent(host, "16001")).setup().get();
         idle();
-        boolean shown = false;
-        for (com.solvovio.client.bean.DynamicBean.CoterieDynamics d : again.dynamicList) {
-            shown |= "今晚练了《茉莉花》的二声部".equals(d.getTitle());
+        String shown = "", question = "";
+        for (DynamicBean.CoterieDynamics d : again.dynamicList) {
+            if ("今晚练了《茉莉花》的二声部".equals(d.getTitle())) {
+                shown += d.getFiles().size() + " " + d.getFiles().get(1).getType() + " " + d.getFiles().get(1).getUrl();
+            }
+            if ("换气时总是憋不住怎么办？".equals(d.getTitle())) {
+                question = d.getDesc();
+            }
         }
-        assertTrue(shown);
+        assertEquals("2 4 " + backend.url() + "files/photo1", shown);
+        assertEquals("唱长句时后半句总是气不够", question);
     }
 }

@@ -8,25 +8,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
-import com.solvovio.client.view.LabelsView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: from a circle's admin team, petition to recall a member: the reasons show and the petition is accepted. */
+/** Job 64: a member votes on a bid to join a circle's team, and the owner petitions to recall an admin for several reasons. */
 @Config(qualifiers = "h2000dp")
 public class CircleReferendumTest extends AppTestCase {
 
     @Test
-    public void petitionToRecallAdminFromCircleDetail() {
+    public void voteOnABidThenPetitionToRecallAnAdmin() {
         login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
@@ -34,27 +33,35 @@ public class CircleReferendumTest extends AppTestCase {
         idle();
         detail.findViewById(R.id.iv_select_more).performClick();
         idle();
-        int candidate = -1;
-        for (int i = 0; i < detail.adminTeamList.size(); i++) {
-            if ("陈思远".equals(detail.adminTeamList.get(i).user_name)) candidate = i;
-        }
-        detail.rv_member_list.findViewHolderForAdapterPosition(candidate).itemView.performLongClick();
+        menu(detail, "陈思远", "投票");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_disagree).performClick();
         idle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        findText(menu, "投票").performClick();
+        assertTrue(texts(detail.rv_member_list).toString(), texts(detail.rv_member_list).contains("50%"));
+
+        menu(detail, "王晓岚", "罢免");
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(MemberRecallActivity.class.getName(), intent.getComponent().getClassName());
-
         MemberRecallActivity recall = Robolectric.buildActivity(MemberRecallActivity.class, intent).setup().get();
         idle();
-        assertTrue(texts(recall.getWindow().getDecorView()).contains("滥用管理权限"));
-        findText(recall.labels, "滥用管理权限").performClick();
-        ((EditText) recall.findViewById(R.id.et_recall)).setText("连续三个月未处理投诉");
+        findText(recall.labels, "发布广告").performClick();
+        findText(recall.labels, "恶意灌水").performClick();
+        ((EditText) recall.findViewById(R.id.et_recall)).setText("连续在圈内发布推销链接");
         recall.findViewById(R.id.bt_recall).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_2).performClick();
-        idle();
         assertTrue(recall.isFinishing());
+        JsonObject record = backend.table("referendum_records").get(1).getAsJsonObject();
+        assertEquals("[3, 1, [18203,18204]]", "[" + record.get("user_id") + ", " + record.get("sponsor_id") + ", " + record.get("tag_ids") + "]");
+    }
+
+    private static void menu(CircleDetailActivity detail, String member, String item) {
+        for (int i = 0; i < detail.adminTeamList.size(); i++) {
+            if (member.equals(detail.adminTeamList.get(i).user_name)) {
+                detail.rv_member_list.findViewHolderForAdapterPosition(i).itemView.performLongClick();
+            }
+        }
+        idle();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
+        idle();
     }
 
     private static View findText(View view, String text) {

@@ -1,5 +1,6 @@
 package com.solvovio.client.module.find.fxcircle;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.fewa.xhea.R;
@@ -12,10 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: searching posts and then users of the circle. */
+/** Job 59: searching posts and then users of the circle; the results show once searched, and each search joins my history until deleted. */
 @Config(qualifiers = "h2000dp")
 public class CircleSearchTest extends AppTestCase {
 
@@ -26,6 +28,7 @@ public class CircleSearchTest extends AppTestCase {
                 CircleSearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
         assertTrue(texts(search.getWindow().getDecorView()).contains("练琴"));
+        assertEquals(View.GONE, search.ll_search_result.getVisibility());
 
         ((EditText) search.findViewById(R.id.et_search)).setText("练琴打卡");
         search.findViewById(R.id.tv_do_search).performClick();
@@ -40,5 +43,18 @@ public class CircleSearchTest extends AppTestCase {
         texts = texts(search.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("陈思远"));
         assertFalse(texts.toString(), texts.contains("王晓岚"));
+        assertEquals(View.GONE, search.ll_search_record.getVisibility());
+
+        search = Robolectric.buildActivity(CircleSearchActivity.class,
+                CircleSearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        assertTrue(texts(search.rv_record).toString(), texts(search.rv_record).containsAll(java.util.Arrays.asList("陈", "练琴打卡", "钢琴")));
+        search.rv_record.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ibtn_del).performClick();
+        idle();
+        assertFalse(texts(search.rv_record).contains("陈"));
+        assertTrue(texts(search.rv_record).contains("练琴打卡"));
+        search.footerView.performClick();
+        idle();
+        assertTrue(texts(search.rv_record).toString(), texts(search.rv_record).isEmpty());
     }
 }

@@ -1,6 +1,8 @@
 package com.solvovio.client.module.find.fxcircle;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,21 +17,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: read a post, like it, comment on it, and see the replies to me. */
+/** Job 62: read a post, like it, comment on it, reply under a comment, and see the replies to me until marked read. */
 @Config(qualifiers = "h2000dp")
 public class DynamicDetailTest extends AppTestCase {
 
     @Test
-    public void readLikeCommentAndSeeRepliesToMe() {
+    public void readLikeCommentReplyAndSeeRepliesToMe() {
         login();
         ActivityController<DynamicDetailActivity> controller = Robolectric.buildActivity(DynamicDetailActivity.class,
                 DynamicDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "701")).setup();
         DynamicDetailActivity detail = controller.get();
         idle();
         assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("坚持就是胜利，加油！"));
+        assertEquals("全部评论（2条）", detail.tv_comment_title.getText().toString());
 
         detail.findViewById(R.id.tv_collection).performClick();
         idle();
@@ -37,20 +41,38 @@ public class DynamicDetailTest extends AppTestCase {
 
         detail.findViewById(R.id.tv_detail_comment).performClick();
         idle();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CommentNewActivity.class.getName(), next.getComponent().getClassName());
-        CommentNewActivity comment = Robolectric.buildActivity(CommentNewActivity.class, next).setup().get();
-        ((EditText) comment.findViewById(R.id.et_content)).setText("每天进步一点点");
-        comment.findViewById(R.id.btn_right).performClick();
-        idle();
-        assertTrue(comment.isFinishing());
+        send(detail, "每天进步一点点");
+        int cheer = 0;
+        while (!"坚持就是胜利，加油！".equals(detail.comments.get(cheer).content)) cheer++;
+        detail.rv_comment.findViewHolderForAdapterPosition(cheer).itemView.findViewById(R.id.btn_reply_2).performClick();
+        send(detail, "谢谢鼓励，一起加油");
         controller.pause().resume();
         idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("每天进步一点点"));
+        assertEquals("全部评论（3条）", detail.tv_comment_title.getText().toString());
+        cheer = 0;
+        while (!"坚持就是胜利，加油！".equals(detail.comments.get(cheer).content)) cheer++;
+        assertEquals("谢谢鼓励，一起加油", detail.comments.get(cheer).children.get(0).content);
 
         CircleReplyActivity replies = Robolectric.buildActivity(CircleReplyActivity.class,
                 CircleReplyActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
         assertTrue(texts(replies.getWindow().getDecorView()).contains("每天半小时够了，关键是专注"));
+        int row = replies.replies.get(0).content.equals("每天半小时够了，关键是专注") ? 0 : 1;
+        replies.rv_circle.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ibtn_menu).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_menu)).getChildAt(0).performClick();
+        idle();
+        assertFalse(texts(replies.getWindow().getDecorView()).contains("每天半小时够了，关键是专注"));
+        assertTrue(texts(replies.getWindow().getDecorView()).contains("可以先从十五分钟开始"));
+    }
+
+    private static void send(DynamicDetailActivity detail, String text) {
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentNewActivity.class.getName(), next.getComponent().getClassName());
+        CommentNewActivity comment = Robolectric.buildActivity(CommentNewActivity.class, next).setup().get();
+        ((EditText) comment.findViewById(R.id.et_content)).setText(text);
+        comment.findViewById(R.id.btn_right).performClick();
+        idle();
+        assertTrue(comment.isFinishing());
     }
 }

@@ -1,7 +1,10 @@
 package com.solvovio.client.module.find.fxcircle;
 
 import com.fewa.xhea.R;
+import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -13,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: the members I follow, a member's home, and following from it. */
+/** Job 63: the members I follow, a member's home, and following from it, for me alone. */
 @Config(qualifiers = "h2000dp")
 public class MemberHomeTest extends AppTestCase {
 
@@ -41,5 +44,11 @@ public class MemberHomeTest extends AppTestCase {
                 CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
         assertTrue(texts(following.getWindow().getDecorView()).contains("陈思远"));
+
+        App.token = ApiClient.createApi(UserAPIService.class).login("13800000001", "654321", "").blockingFirst().getData().getToken();
+        following = Robolectric.buildActivity(CircleAttentionActivity.class,
+                CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        assertFalse(texts(following.getWindow().getDecorView()).contains("陈思远"));
     }
 }
