@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a teacher's video call reaches the student, who answers; after the lesson the rating screen opens with its tags. */
+/** Job 20: a teacher's video call reaches the student, who answers; after the lesson the rating screen opens with its tags, and the rating given is kept. */
 public class VideoLessonCallTest extends AppTestCase {
 
     @Test
@@ -58,5 +58,11 @@ public class VideoLessonCallTest extends AppTestCase {
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, rating).setup().get();
         idle();
         assertTrue(texts(evaluate.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("讲解清晰", "收获很大")));
+        ((android.widget.RatingBar) evaluate.findViewById(R.id.rb_star)).setProgress(4);
+        ((android.widget.EditText) evaluate.findViewById(R.id.et_content)).setText("讲解清楚，纠正了指法");
+        evaluate.findViewById(R.id.btn_submit).performClick();
+        idle();
+        com.google.gson.JsonArray comments = backend.table("comments");
+        assertEquals("4", comments.get(comments.size() - 1).getAsJsonObject().get("star").getAsString());
     }
 }
