@@ -48,8 +48,9 @@ import java.util.UUID;
  * the fields);</li>
  * <li>an insert, toggle or update that also names "data": X answers X instead of the row;</li>
  * <li>{"sms": true}, {"login": true}: issues an SMS code (printed to the log) and checks a login;
- * {"sms": "check"} checks a code. Without a mobile number they use the signed-in user's. A login with
- * "by": column finds the user whose column holds the parameter of that name, with no password (a
+ * {"sms": "check"} checks a code. Without a mobile number they use the signed-in user's. A code stands for a
+ * minute: asked again within it, the SMS route answers the send_time of the code already sent, not a new code.
+ * A login with "by": column finds the user whose column holds the parameter of that name, with no password (a
  * third party vouches for it), and with "register": true adds an unknown one as a new user; "set":
  * [names] stores those parameters in the user's row once the SMS code is checked; with "auth" the
  * signed-in user logs in anew (e.g. binding a mobile number, checked by the code sent to it).</li>
@@ -68,6 +69,8 @@ import java.util.UUID;
  * {@link Call}; it answers the data or refuses with a code and message. A get, toggle or update with "key"
  * whose row isn't there answers 99999 with the route's "none" message. A list with "own": true holds only the
  * signed-in user's rows (user_id); it, and get or update without "key", answer 10001 when nobody is signed in.
+ * A request bearing a token that has expired ({@link #expire}) answers 100002, except on a route with
+ * "refresh": true, which sees the token's user (and may renew the session in code).
  * An insert sets the owner columns (user_id, username, avatar) only when the request names no user_id.
  * <p>
  * Each user's own data: a seed's "per_user": {table: [columns]} makes those columns of that table each
@@ -93,7 +96,10 @@ public class BackendServer {
     private JsonObject routes;
     private JsonObject tables;
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, Long> smsSent = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> expired = new LinkedHashMap<>();
+    private String current;
     private final Random random = new Random();
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, java.util.Set<String>> perUser = new LinkedHashMap<>();
@@ -180,7 +186,9 @@ public class BackendServer {
             }
         }
         smsCodes.clear();
+        smsSent.clear();
         sessions.clear();
+        expired.clear();
         uploads.clear();
     }
 
@@ -200,6 +208,26 @@ public class BackendServer {
     /** Gives a route another answer until the next load (a test's own setting for one endpoint). */
     public synchronized void route(String key, JsonObject route) {
         routes.add(key, route);
+    }
+
+    /** Lets a session's token expire (a test's own setting): requests bearing it answer 100002 until it is renewed. */
+    public synchronized void expire(String token) {
+        if (sessions.containsKey(token)) {
+            expired.put(token, sessions.remove(token));
+        }
+    }
+
+    /** Starts a session for a user and answers its token. */
+    synchronized String signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user);
+        return token;
+    }
+
+    /** Ends the session whose token the request being answered bears. */
+    synchronized void signOut() {
+        sessions.remove(current);
+        expired.remove(current);
     }
 
     /** The last SMS code issued to a mobile number. */
@@ -264,8 +292,11 @@ public class BackendServer {
             if (route == null) {
                 status = 404;
                 answer = wrap(404, "no such endpoint: " + path, JsonNull.INSTANCE);
+            } else if (expired.containsKey(token) && !route.has("refresh")) {
+                answer = wrap(100002, "登录已过期", JsonNull.INSTANCE);
             } else {
-                answer = answer(route, params, sessions.get(token));
+                current = token;
+                answer = answer(route, params, sessions.containsKey(token) ? sessions.get(token) : expired.get(token));
             }
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " " + params + " -> " + status);
@@ -374,10 +405,16 @@ public class BackendServer {
                 data = new JsonObject();
                 return route.has("bare") && route.get("bare").getAsBoolean() ? data : wrap(0, "success", with(route, data));
             }
-            String code = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(mobile, code);
-            System.out.println("[backend] SMS code for " + mobile + ": " + code);
+            long now = System.currentTimeMillis() / 1000;
             data = new JsonObject();
+            if (smsSent.containsKey(mobile) && now - smsSent.get(mobile) < 60) {
+                data.getAsJsonObject().addProperty("send_time", smsSent.get(mobile));
+            } else {
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(mobile, code);
+                smsSent.put(mobile, now);
+                System.out.println("[backend] SMS code for " + mobile + ": " + code);
+            }
         } else if (route.has("login")) {
             data = login(route, params, user);
             if (data == null) {
@@ -584,10 +621,8 @@ public class BackendServer {
                     user.addProperty(name.getAsString(), value);
                 }
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            sessions.put(token, user);
             JsonObject result = new JsonObject();
-            result.addProperty("token", token);
+            result.addProperty("token", signIn(user));
             result.add("user", shown(user));
             return result;
         }

@@ -115,6 +115,16 @@ public final class Call {
         return server.insert(table, row, user);
     }
 
+    /** Starts a session for the user (a sign-in) and answers its token. */
+    public String signIn(JsonObject user) {
+        return server.signIn(user);
+    }
+
+    /** Ends the session whose token this request bears (a sign-out). */
+    public void signOut() {
+        server.signOut();
+    }
+
     /** Checks the SMS code last sent to a mobile number; refuses as the SMS routes do. */
     public void checkCode(String mobile, String code) {
         if (code == null || !code.equals(server.smsCode(mobile))) {
