@@ -69,7 +69,11 @@ public abstract class AppTestCase {
 
     /** Signs in as the seed's user through the app's login endpoint and keeps the session as LoginActivity does. */
     protected static void login() {
-        LoginBean bean = ApiClient.createApi(UserAPIService.class).login("13800000000", "123456", "").blockingFirst().getData();
+        login("13800000000", "123456");
+    }
+
+    protected static void login(String mobile, String password) {
+        LoginBean bean = ApiClient.createApi(UserAPIService.class).login(mobile, password, "").blockingFirst().getData();
         App.token = bean.getToken();
         App.user = bean.getUser();
         UserPrefs.setToken(bean.getToken());

@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity {
         new ResponseObservable<>(ApiClient
                 .createApi(ActivityAPIService.class)
                 .activateVoucher(voucherId, sign, sellerId))
-                .subscribe(this::handleActivateResult);
+                .subscribe(this::handleActivateResult, ResponseObservable::showError);
     }
 
     private void handleActivateResult(VoucherActivateBean bean) throws Exception {

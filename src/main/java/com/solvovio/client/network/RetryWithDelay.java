@@ -40,7 +40,7 @@ public class RetryWithDelay implements Function {
                                     + " second, retry count " + retryCount));
                             return Observable.timer(retryDelay, TimeUnit.SECONDS);
                         }
-                        if (throwable.getMessage() == null || !throwable.getMessage().equals("100002")) {
+                        if (throwable.getMessage() == null || !throwable.getMessage().split(";")[0].equals("100002")) {
                             return Observable.error(throwable);
                         }
                         //刷新token,重新请求

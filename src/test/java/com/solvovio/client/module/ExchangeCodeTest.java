@@ -11,17 +11,23 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.apiv3.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: an exchange code copied from a share text is found on resume, redeemed through an order, and opens its course. */
+/**
+ * Job 13: an exchange code copied from a share text is found on resume, redeemed through an order, and opens its
+ * course; once used, the code is refused with a message.
+ */
 public class ExchangeCodeTest extends AppTestCase {
 
     @Test
@@ -47,6 +53,12 @@ public class ExchangeCodeTest extends AppTestCase {
                 assertEquals(1, row.getAsJsonObject().get("is_exchanged").getAsInt());
             }
         }
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "【音乐课堂】复制口令：FX2026AB”，打开App即可免费兑换课程"));
+        controller.pause().resume();
+        idle();
+        assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(99999, ApiClient.createApi(UserAPIService.class).exchange("FX2026AB", "1").blockingFirst().getCode());
         controller.destroy();
     }
 }

@@ -146,7 +146,7 @@ public class QRCode2Activity extends BaseActivity implements QRCodeView.Delegate
                     .subscribe(bean -> handleStatusResult(bean));
         } else {
             new ResponseObservable<>(ApiClient.createApi(CommonApi.class).scanQrCode(scanWhere, result))
-                    .subscribe(bean -> handleQrCodeInfo(bean));
+                    .subscribe(bean -> handleQrCodeInfo(bean), ResponseObservable::showError);
         }
     }
 

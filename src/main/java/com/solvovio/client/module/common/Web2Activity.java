@@ -117,7 +117,7 @@ public class Web2Activity extends BaseActivity {
                     if (url.contains("app/fxyy/commond?commond=login")) {//登录
                         checkLogin();
                     } else if (url.contains("app/fxyy/commond?commond=redirect")) {
-                        new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).redirect(url)).subscribe3(bean -> handleRedirect(bean));
+                        new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).redirect(url)).subscribe2(bean -> handleRedirect(bean), ResponseObservable::showError);
                     }
                     return true;
                 } else if (url.startsWith("tel:")) {

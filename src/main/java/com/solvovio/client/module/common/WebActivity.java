@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity {
                     if (url.contains("app/fxyy/commond?commond=login")) {//登录
                         checkLogin();
                     } else if (url.contains("app/fxyy/commond?commond=redirect")) {
-                        new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).redirect(url)).subscribe3(bean -> openRedirect(bean));
+                        new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).redirect(url)).subscribe2(bean -> openRedirect(bean), ResponseObservable::showError);
                     }
                     return true;
                 } else if (url.startsWith("tel:")) {

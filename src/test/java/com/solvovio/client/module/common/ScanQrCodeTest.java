@@ -13,6 +13,7 @@ import com.solvovio.client.module.college_v2.CollegeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,10 +22,11 @@ import java.util.Arrays;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a QR picture picked from the album is decoded, sent to scanQrCode, and the app page it names opens. */
+/** Job 10: a QR picture picked from the album is decoded, sent to scanQrCode, and the app page it names opens; an unknown code is reported. */
 public class ScanQrCodeTest extends AppTestCase {
 
     @Test
@@ -53,5 +55,15 @@ public class ScanQrCodeTest extends AppTestCase {
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(CollegeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void anUnknownQrCodeIsReported() {
+        QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class,
+                QRCode2Activity.newIntent(RuntimeEnvironment.getApplication(), "app-index")).setup().get();
+        scan.onScanQRCodeSuccess("https://m.melo.example/qr?page=nowhere");
+        idle();
+        assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 }

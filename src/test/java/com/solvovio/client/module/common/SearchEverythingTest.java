@@ -23,7 +23,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a search typed in the search popup lists the matching items in each tab; a result opens its course. */
+/**
+ * Job 9: a search typed in the search popup gives a tab, with its count, for each kind of item it finds, and lists
+ * them; a result opens its course; a search that finds nothing says so.
+ */
 public class SearchEverythingTest extends AppTestCase {
 
     @Test
@@ -31,14 +34,14 @@ public class SearchEverythingTest extends AppTestCase {
         SearchActivityNew search = Robolectric.buildActivity(SearchActivityNew.class,
                 SearchActivityNew.newIntent(RuntimeEnvironment.getApplication(), "index")).setup().get();
         idle();
-        search.findViewById(R.id.tv_search).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        EditText input = pop.getContentView().findViewById(R.id.et_search);
-        input.setText("钢琴");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "钢琴");
+        assertEquals(java.util.Arrays.asList("课程", "1", "艺术家", "1", "专辑", "1", "演出", "1"), texts(search.tb_layout));
+        search.vp_result.setCurrentItem(2);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(search.fragments.get(2).getView()).contains("雨后的钢琴"));
 
-        assertTrue(texts(search.tb_layout).containsAll(java.util.Arrays.asList("课程", "艺术家")));
+        search.vp_result.setCurrentItem(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView courses = search.fragments.get(0).getView().findViewById(R.id.rv_list);
         List<String> shown = texts(courses);
         assertTrue(shown.toString(), shown.contains("钢琴入门三十讲"));
@@ -48,5 +51,17 @@ public class SearchEverythingTest extends AppTestCase {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("course_id"));
+
+        search(search, "二胡");
+        assertTrue(texts(search.getWindow().getDecorView()).contains("暂无搜索结果"));
+    }
+
+    private static void search(SearchActivityNew search, String text) {
+        search.findViewById(R.id.tv_search).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = pop.getContentView().findViewById(R.id.et_search);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

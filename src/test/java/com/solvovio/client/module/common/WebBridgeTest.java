@@ -11,14 +11,16 @@ import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 11: the H5 page loads with the session cookie, and the page's app command URL is turned by the
- * backend's redirect config into the app screen it names.
+ * backend's redirect config into the app screen it names; a command the config does not know is reported.
  */
 public class WebBridgeTest extends AppTestCase {
 
@@ -40,5 +42,10 @@ public class WebBridgeTest extends AppTestCase {
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("course_id"));
+
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, command.replace("course", "nowhere"));
+        idle();
+        assertEquals("未找到该页面", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 }

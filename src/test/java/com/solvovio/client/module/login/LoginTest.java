@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: log in with phone + password, or with phone + an SMS code. */
+/** Job 2: log in with phone + password, or with phone + an SMS code (an account with WeChat bound signs in at once). */
 public class LoginTest extends AppTestCase {
 
     @Test
@@ -51,20 +51,20 @@ public class LoginTest extends AppTestCase {
     @Test
     public void phoneAndSmsCodeSignIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_login)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_phone_login)).setText("13800000001");
         login.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MessageCodeActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<MessageCodeActivity> controller = Robolectric.buildActivity(MessageCodeActivity.class, next).setup();
         idle();
-        String code = backend.smsCode("13800000000");
+        String code = backend.smsCode("13800000001");
         assertNotNull("the screen asked for a code", code);
         ViewGroup codeView = controller.get().findViewById(R.id.vcv_code);
         ((EditText) codeView.getChildAt(1)).setText(code);
         idle();
         assertNotNull(App.token);
-        assertEquals("13800000000", App.user.getMobile());
+        assertEquals("13800000001", App.user.getMobile());
         assertTrue(controller.get().isFinishing());
     }
 }

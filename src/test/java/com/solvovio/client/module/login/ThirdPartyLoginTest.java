@@ -1,21 +1,29 @@
 package com.solvovio.client.module.login;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: sign in with WeChat (Umeng stand-in), and bind WeChat to a phone account. */
+/** Job 3: sign in with WeChat (Umeng stand-in), and bind WeChat to a phone account, after the SMS code or from the home tip. */
 public class ThirdPartyLoginTest extends AppTestCase {
 
     @Test
@@ -41,7 +49,10 @@ public class ThirdPartyLoginTest extends AppTestCase {
         MessageCodeActivity codeScreen = Robolectric.buildActivity(MessageCodeActivity.class,
                 new Intent().putExtra("phone", "13800000000").putExtra("type", MessageCodeActivity.TYPE_LOGIN)).setup().get();
         idle();
-        Intent bind = BindWechatActivity.newIntent(codeScreen, "13800000000", backend.smsCode("13800000000"));
+        ((EditText) ((ViewGroup) codeScreen.findViewById(R.id.vcv_code)).getChildAt(1)).setText(backend.smsCode("13800000000"));
+        idle();
+        Intent bind = shadowOf(codeScreen).getNextStartedActivity();
+        assertEquals(BindWechatActivity.class.getName(), bind.getComponent().getClassName());
         BindWechatActivity activity = Robolectric.buildActivity(BindWechatActivity.class, bind).setup().get();
         activity.findViewById(R.id.btn_bind).performClick();
         idle();
@@ -50,6 +61,25 @@ public class ThirdPartyLoginTest extends AppTestCase {
         JsonObject row = user("mobile", "13800000000");
         assertEquals(2, row.get("login_type").getAsInt());
         assertTrue(row.get("third_unique").getAsString().length() > 0);
+    }
+
+    @Test
+    public void theHomeTipBindsWeChatToTheSignedInUser() {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        View tip = main.findViewById(R.id.rl_wechat_bind_tip);
+        assertTrue(tip.isShown());
+        shadowOf(main).clearNextStartedActivities();
+        tip.performClick();
+        BindWechatActivity bind = Robolectric.buildActivity(BindWechatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        bind.findViewById(R.id.btn_bind).performClick();
+        idle();
+        assertTrue(bind.isFinishing());
+        assertEquals(2, user("mobile", "13800000000").get("login_type").getAsInt());
+        assertEquals(1, ApiClient.createApi(UserAPIService.class).login("13800000000", "123456", "").blockingFirst().getData().had_bind_weixin);
+        controller.destroy();
     }
 
     private static JsonObject user(String column, String value) {

@@ -21,14 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: account security: set the payment password through the SMS check (the next read shows it set); bind a new phone. */
+/**
+ * Job 6: account security: set the payment password through the SMS check (the next read shows it set, a wrong
+ * code sets nothing); bind a new phone; bind WeChat.
+ */
 public class AccountSafeTest extends AppTestCase {
 
     @Test
@@ -54,6 +59,30 @@ public class AccountSafeTest extends AppTestCase {
         safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         idle();
         assertTrue(texts(safe.getWindow().getDecorView()).contains("已设置"));
+    }
+
+    @Test
+    public void aPaymentPasswordSentWithAWrongSmsCodeIsNotSet() {
+        login();
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        Activity screen = enter(InputCodeActivity.createPayIntent(safe, "", "246810", "000000", InputCodeActivity.TYPE_CONFIRM_PASSWORD, false), null, "246810");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        idle();
+        assertTrue(texts(safe.getWindow().getDecorView()).contains("未设置"));
+    }
+
+    @Test
+    public void weChatIsBoundFromTheSecurityScreen() {
+        login();
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        idle();
+        ViewGroup rows = safe.findViewById(R.id.ll_content);
+        assertTrue(texts(rows.getChildAt(1)).contains("未绑定"));
+        rows.getChildAt(1).performClick();
+        idle();
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(rows.getChildAt(1)).toString(), texts(rows.getChildAt(1)).contains("已绑定"));
     }
 
     @Test

@@ -9,6 +9,10 @@ import com.solvovio.client.AppTestCase;
 import com.solvovio.client.constants.UserPrefs;
 import com.solvovio.client.module.find.album.AlbumCommentActivity;
 import com.solvovio.client.module.login.LoginActivity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.ResultData;
+import com.solvovio.client.network.RetryWithDelay;
+import com.solvovio.client.network.api.CommonApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,17 +20,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import io.reactivex.Observable;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: log out from Settings; an expired session and a fragment's login prompt open LoginActivity. */
+/**
+ * Job 5: log out from Settings (the server forgets the token); an expired token is refreshed and the request
+ * repeated; a session the server no longer knows and a fragment's login prompt open LoginActivity.
+ */
 public class LogoutTest extends AppTestCase {
 
     @Test
     public void logoutClearsTheSession() {
         login();
+        String token = App.token;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Button logout = settings.findViewById(R.id.btn_logout);
         assertEquals("退出登录", logout.getText().toString());
@@ -35,6 +47,25 @@ public class LogoutTest extends AppTestCase {
         assertNull(App.token);
         assertNull(UserPrefs.getToken());
         assertTrue(settings.isFinishing());
+        App.token = token;
+        assertEquals(10001, ApiClient.createApi(CommonApi.class).securitySetting().blockingFirst().getCode());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheRequestRepeated() {
+        login();
+        String token = App.token;
+        backend.expire(token);
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        idle();
+        assertTrue(texts(safe.getWindow().getDecorView()).contains("支付密码"));
+        assertNotNull(App.token);
+        assertNotEquals(token, App.token);
+
+        backend.expire(App.token);
+        Observable<Integer> codes = Observable.defer(() -> ApiClient.createApi(CommonApi.class).securitySetting()).map(ResultData::getCode)
+                .flatMap(code -> code == 100002 ? Observable.error(new Throwable(code + ";")) : Observable.just(code));
+        assertEquals(0, (int) codes.retryWhen(new RetryWithDelay(0, 0)).blockingFirst());
     }
 
     @Test
