@@ -16,6 +16,7 @@ import com.solvovio.client.module.login.LoginActivity;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.utils.CacheUtils;
 import com.solvovio.client.utils.VideoPlayerManager;
+import com.tencent.bugly.Bugly;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +40,7 @@ public class App extends Application {
         user = UserPrefs.getUser();
         ApiClient.init();
         VideoPlayerManager.getInstance().init(this);
+        Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
         EventBus.getDefault().register(this);
     }
 

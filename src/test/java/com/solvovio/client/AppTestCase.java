@@ -13,6 +13,7 @@ import com.solvovio.client.bean.LoginBean;
 import com.solvovio.client.constants.UserPrefs;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
+import com.tencent.bugly.beta.Beta;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -46,11 +47,16 @@ public abstract class AppTestCase {
     public static void startBackend() throws IOException {
         backend = BackendServer.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // Robolectric's process has no /proc entry, so Bugly names it by its pid: Bugly's upgrade module starts in it.
+        Beta.initProcessName = String.valueOf(android.os.Process.myPid());
     }
 
     @Before
     public void prepareDevice() throws Exception {
         backend.load();
+        // Bugly's crash handler ends the process after an uncaught exception unless a handler stands behind it
+        // (the runtime's, on a device): here the exception is printed.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         // ButterKnife turns clicks back on with a post that a finished test's looper may have dropped.
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);

@@ -1,20 +1,27 @@
 package com.solvovio.client.module.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.constants.UserPrefs;
+import com.solvovio.client.module.login.LoginActivity;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -22,13 +29,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: settings: the push switch, clearing the cache and the about page. */
+/**
+ * Job 7: settings: the push switch, clearing the cache, the about page and the update check (Bugly, with no
+ * network here); signed out, the account line asks for a login.
+ */
 public class SettingsTest extends AppTestCase {
 
     @Test
-    public void pushCacheAndAbout() throws IOException {
+    public void pushCacheAndAbout() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("登录", ((Button) settings.findViewById(R.id.btn_logout)).getText().toString());
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         settings.findViewById(R.id.btn_msg).performClick();
         assertFalse(UserPrefs.isPush());
@@ -51,5 +63,13 @@ public class SettingsTest extends AppTestCase {
         assertTrue(texts(about.getWindow().getDecorView()).contains(content));
         SharedPreferences saved = about.getSharedPreferences("about", 0);
         assertEquals(content, saved.getString("about", ""));
+
+        // Bugly reads the network of the context it was started with.
+        shadowOf((ConnectivityManager) Bugly.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Thread.sleep(650);
+        settings.findViewById(R.id.btn_update).performClick();
+        idle();
+        List<String> reports = Arrays.asList(Beta.strToastCheckingUpgrade, Beta.strToastYourAreTheLatestVersion, Beta.strToastCheckUpgradeError);
+        assertTrue(reports.contains(ShadowToast.getTextOfLatestToast()));
     }
 }
