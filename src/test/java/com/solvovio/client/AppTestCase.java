@@ -67,6 +67,10 @@ public abstract class AppTestCase {
         bus.setAccessible(true);
         bus.set(null, null);
         EventBus.getDefault().register(app);
+        // FileProvider keeps the folders it resolved once per process; each test has folders of its own.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MusicService music = Robolectric.buildService(MusicService.class).create().get();
