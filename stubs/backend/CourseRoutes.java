@@ -85,10 +85,20 @@ public final class CourseRoutes {
         }
     }
 
-    /** v2/course/detailCourse: the course with the signed-in user's like. */
+    /** v2/course/detailCourse: the course with the signed-in user's like, and bought if it is among their bought_courses. */
     public static JsonElement detailCourse(Call call) {
         JsonObject row = call.get("course_details", "id", call.param("course_id"), "未找到相关内容");
-        return withLike(call, row, row);
+        JsonObject shown = withLike(call, row, row);
+        JsonObject course = shown.getAsJsonObject("course");
+        if (call.user != null && bought(call).stream().anyMatch(b -> text(b, "course_id").equals(text(course, "course_id")))) {
+            course.addProperty("course_status", 1);
+            course.addProperty("course_status_text", "已购买");
+            if (course.get("opt_btn_status").getAsInt() == 1) {
+                course.addProperty("opt_btn_status", 0);
+                course.addProperty("opt_btn_text", "已购买");
+            }
+        }
+        return shown;
     }
 
     /** v2/course/detailSchedule: the lesson, its course showing the signed-in user's like. */

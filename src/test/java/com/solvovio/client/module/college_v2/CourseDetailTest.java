@@ -2,6 +2,7 @@ package com.solvovio.client.module.college_v2;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fewa.xhea.R;
@@ -21,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: a course's details, schedule and comments show; a comment is posted and the course collected, for that user alone. */
+/** Job 16: a course's details, schedule and comments show; a comment is posted and the course collected, for that user alone; a bought course reads bought. */
 public class CourseDetailTest extends AppTestCase {
 
     @Test
@@ -54,6 +55,11 @@ public class CourseDetailTest extends AppTestCase {
         LoginBean other = ApiClient.createApi(UserAPIService.class).login("13800012001", "123456", "").blockingFirst().getData();
         App.token = other.getToken();
         assertEquals(0, open().courseDetail.course.is_like);
+
+        CategoryDetailActivity bought = Robolectric.buildActivity(CategoryDetailActivity.class,
+                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "101")).setup().get();
+        idle();
+        assertEquals("已购买", ((TextView) bought.findViewById(R.id.btn_footer)).getText().toString());
     }
 
     private static CategoryDetailActivity open() {
