@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.ArtistBean2;
+import com.solvovio.client.module.artist.ArtistHomeActivityNew;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import com.solvovio.client.mvp.welfare.view.activity.WelfareActivity;
 import com.solvovio.client.network.ApiClient;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the home feed's module icons route by big_type, an artist card follows inline, and a course card opens its course. */
+/** Job 8: the home feed's module icons route by big_type, an artist card follows inline and opens the artist's home, and a course card opens its course. */
 public class HomeFeedTest extends AppTestCase {
 
     @Test
@@ -52,9 +53,14 @@ public class HomeFeedTest extends AppTestCase {
         assertEquals("已关注", ((TextView) itemWithText(root.findViewById(R.id.rv_artist), "陈思远").findViewById(R.id.tv_follow)).getText().toString());
         boolean followed = false;
         for (ArtistBean2.Artist mine : ApiClient.createApi(UserAPIService.class).getArtistFollows(1).blockingFirst().getData().follows) {
-            followed |= "A1002".equals(mine.id_no);
+            followed |= "100900002".equals(mine.id_no);
         }
         assertTrue(followed);
+
+        itemWithText(root.findViewById(R.id.rv_artist), "陈思远").performClick();
+        ArtistHomeActivityNew home = Robolectric.buildActivity(ArtistHomeActivityNew.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("陈思远", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         controller.destroy();
     }
 
