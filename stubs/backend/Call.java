@@ -38,6 +38,12 @@ public final class Call {
         this.user = user;
     }
 
+    /** A column's text: "" when the row or the column is missing or null. */
+    public static String text(JsonObject row, String column) {
+        JsonElement e = row == null ? null : row.get(column);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
     public String param(String name) {
         return params.get(name);
     }

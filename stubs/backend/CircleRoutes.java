@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import static backend.Call.text;
+
 /**
  * A circle's members are the rows of coterie_users (role_type 1 owner, 2 admin, 3 member); the signed-in
  * user's own role in a circle, whether they follow it and whether they may post come from their row there.
@@ -50,7 +52,7 @@ public final class CircleRoutes {
         String me = c.userId();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : c.rows("coteries")) {
-            if (member(c, str(e.getAsJsonObject(), "coterie_id"), me) != null) {
+            if (member(c, text(e.getAsJsonObject(), "coterie_id"), me) != null) {
                 rows.add(coterie(c, e.getAsJsonObject()));
             }
         }
@@ -65,9 +67,9 @@ public final class CircleRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : c.rows("coteries")) {
             JsonObject row = e.getAsJsonObject();
-            if ((user.isEmpty() || member(c, str(row, "coterie_id"), user) != null)
-                    && (category.isEmpty() || str(row, "category_id").equals(category))
-                    && str(row, "title").contains(title)) {
+            if ((user.isEmpty() || member(c, text(row, "coterie_id"), user) != null)
+                    && (category.isEmpty() || text(row, "category_id").equals(category))
+                    && text(row, "title").contains(title)) {
                 rows.add(coterie(c, row));
             }
         }
@@ -77,7 +79,7 @@ public final class CircleRoutes {
     public static JsonElement getCoterieCounts(Call c) {
         int coteries = 0;
         for (JsonElement e : c.rows("coterie_users")) {
-            coteries += str(e.getAsJsonObject(), "user_id").equals(me(c)) ? 1 : 0;
+            coteries += text(e.getAsJsonObject(), "user_id").equals(me(c)) ? 1 : 0;
         }
         JsonObject counts = new JsonObject();
         counts.addProperty("count_coteries", coteries);
@@ -88,11 +90,11 @@ public final class CircleRoutes {
 
     public static JsonElement getCoterieDetail(Call c) {
         JsonObject row = coterieRow(c, c.param("coterie_id"));
-        String id = str(row, "coterie_id");
+        String id = text(row, "coterie_id");
         List<JsonObject> team = new ArrayList<>();
         JsonArray admins = new JsonArray();
         for (JsonObject m : members(c, id)) {
-            JsonObject record = openRecord(c, id, str(m, "user_id"));
+            JsonObject record = openRecord(c, id, text(m, "user_id"));
             if (num(m, "role_type") < 3 || record != null && num(record, "type") == 3) {
                 team.add(teamMember(c, row, m, record));
             }
@@ -119,7 +121,7 @@ public final class CircleRoutes {
     public static JsonElement followCoterie(Call c) {
         c.signedIn();
         JsonObject row = coterieRow(c, c.param("coterie_id"));
-        if (member(c, str(row, "coterie_id"), me(c)) == null) {
+        if (member(c, text(row, "coterie_id"), me(c)) == null) {
             join(c, row, 3);
             row.addProperty("care_num", num(row, "care_num") + 1);
         }
@@ -133,7 +135,7 @@ public final class CircleRoutes {
         for (String id : c.values("coterie_ids[]")) {
             JsonObject m = member(c, id, me(c));
             if (m != null && num(m, "role_type") == 1) {
-                throw new Call.Refused(99999, "您是“" + str(coterieRow(c, id), "title") + "”的圈主，转让后才能取消关注");
+                throw new Call.Refused(99999, "您是“" + text(coterieRow(c, id), "title") + "”的圈主，转让后才能取消关注");
             }
             if (m != null) {
                 leaving.add(m);
@@ -141,7 +143,7 @@ public final class CircleRoutes {
         }
         for (JsonObject m : leaving) {
             c.rows("coterie_users").remove(m);
-            JsonObject row = coterieRow(c, str(m, "coterie_id"));
+            JsonObject row = coterieRow(c, text(m, "coterie_id"));
             row.addProperty("care_num", Math.max(0, num(row, "care_num") - 1));
         }
         return new JsonObject();
@@ -197,9 +199,9 @@ public final class CircleRoutes {
     public static JsonElement getCoterieAllUsers(Call c) {
         JsonObject row = coterieRow(c, c.param("coterie_id"));
         TreeMap<String, JsonArray> groups = new TreeMap<>();
-        for (JsonObject m : members(c, str(row, "coterie_id"))) {
+        for (JsonObject m : members(c, text(row, "coterie_id"))) {
             if (num(m, "role_type") != 1) {
-                groups.computeIfAbsent(str(m, "firstword"), k -> new JsonArray()).add(m);
+                groups.computeIfAbsent(text(m, "firstword"), k -> new JsonArray()).add(m);
             }
         }
         JsonArray users = new JsonArray();
@@ -220,8 +222,8 @@ public final class CircleRoutes {
         JsonObject row = coterieRow(c, c.param("coterie_id"));
         List<String> roles = c.values("role_type[]");
         List<JsonObject> users = new ArrayList<>();
-        for (JsonObject m : members(c, str(row, "coterie_id"))) {
-            if (!str(m, "user_id").equals(me(c)) && (roles.isEmpty() || roles.contains(str(m, "role_type")))) {
+        for (JsonObject m : members(c, text(row, "coterie_id"))) {
+            if (!text(m, "user_id").equals(me(c)) && (roles.isEmpty() || roles.contains(text(m, "role_type")))) {
                 users.add(m);
             }
         }
@@ -250,7 +252,7 @@ public final class CircleRoutes {
     public static JsonElement giveUpAdminIdentity(Call c) {
         c.signedIn();
         JsonObject row = coterieRow(c, c.param("coterie_id"));
-        JsonObject mine = member(c, str(row, "coterie_id"), me(c));
+        JsonObject mine = member(c, text(row, "coterie_id"), me(c));
         if (mine == null || num(mine, "role_type") != 2) {
             throw new Call.Refused(99999, "您不是该圈子的管理员");
         }
@@ -302,7 +304,7 @@ public final class CircleRoutes {
     public static JsonElement addReferendumRecord(Call c) {
         c.signedIn();
         JsonObject row = coterieRow(c, c.param("coterie_id"));
-        String id = str(row, "coterie_id");
+        String id = text(row, "coterie_id");
         if (member(c, id, me(c)) == null) {
             throw new Call.Refused(99999, "请先关注该圈子");
         }
@@ -334,7 +336,7 @@ public final class CircleRoutes {
         if (num(record, "status") != 1) {
             throw new Call.Refused(99999, "公投已结束");
         }
-        if (member(c, str(record, "coterie_id"), me(c)) == null) {
+        if (member(c, text(record, "coterie_id"), me(c)) == null) {
             throw new Call.Refused(99999, "关注圈子后才能投票");
         }
         if (vote(c, record) != 0) {
@@ -356,7 +358,7 @@ public final class CircleRoutes {
         String type = c.param("type", "dynamic");
         if (c.user != null && !word.isEmpty()) {
             for (JsonObject record : history(c)) {
-                if (str(record, "search_word").equals(word) && str(record, "type").equals(type)) {
+                if (text(record, "search_word").equals(word) && text(record, "type").equals(type)) {
                     c.rows("circle_search_records").remove(record);
                 }
             }
@@ -364,7 +366,7 @@ public final class CircleRoutes {
             record.addProperty("search_word", word);
             record.addProperty("type", type);
             record = c.insert("circle_search_records", record);
-            record.addProperty("coterie_search_id", str(record, "id"));
+            record.addProperty("coterie_search_id", text(record, "id"));
         }
         List<JsonObject> rows = new ArrayList<>();
         switch (type) {
@@ -372,7 +374,7 @@ public final class CircleRoutes {
                 Set<String> followed = followed(c);
                 for (JsonElement e : c.rows("dynamics")) {
                     JsonObject row = e.getAsJsonObject();
-                    if ((str(row, "title") + "\n" + str(row, "desc")).contains(word)) {
+                    if ((text(row, "title") + "\n" + text(row, "desc")).contains(word)) {
                         rows.add(dynamic(c, row, followed));
                     }
                 }
@@ -380,14 +382,14 @@ public final class CircleRoutes {
             case "coterie":
                 for (JsonElement e : c.rows("coteries")) {
                     JsonObject row = e.getAsJsonObject();
-                    if ((str(row, "title") + "\n" + str(row, "slogan")).contains(word)) {
+                    if ((text(row, "title") + "\n" + text(row, "slogan")).contains(word)) {
                         rows.add(coterie(c, row));
                     }
                 }
                 return page(c, rows, "coteries");
             case "user":
                 for (JsonObject row : c.view("circle_members")) {
-                    if (str(row, "username").contains(word)) {
+                    if (text(row, "username").contains(word)) {
                         rows.add(row);
                     }
                 }
@@ -412,7 +414,7 @@ public final class CircleRoutes {
     public static JsonElement delOneSearchHistory(Call c) {
         c.signedIn();
         for (JsonObject record : history(c)) {
-            if (str(record, "coterie_search_id").equals(c.param("coterie_search_id"))) {
+            if (text(record, "coterie_search_id").equals(c.param("coterie_search_id"))) {
                 c.rows("circle_search_records").remove(record);
                 return new JsonObject();
             }
@@ -446,17 +448,17 @@ public final class CircleRoutes {
             JsonObject row = e.getAsJsonObject();
             boolean question = num(row, "type") == 4;
             boolean anonymous = num(row, "anonymous") == 1;
-            if (!coterieId.equals("0") && !str(row, "coterie_id").equals(coterieId)
-                    || !user.isEmpty() && (anonymous || !str(row, "user_id").equals(user))
-                    || !str(row, "title").contains(title)
+            if (!coterieId.equals("0") && !text(row, "coterie_id").equals(coterieId)
+                    || !user.isEmpty() && (anonymous || !text(row, "user_id").equals(user))
+                    || !text(row, "title").contains(title)
                     || category.equals("recommend") && question
                     || category.equals("question") && !question
-                    || category.equals("care") && (anonymous || !followed.contains(str(row, "user_id")))) {
+                    || category.equals("care") && (anonymous || !followed.contains(text(row, "user_id")))) {
                 continue;
             }
             rows.add(dynamic(c, row, followed));
         }
-        rows.sort((a, b) -> str(b, "created_at").compareTo(str(a, "created_at")));
+        rows.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
         return page(c, rows, "coterie_dynamics");
     }
 
@@ -493,9 +495,9 @@ public final class CircleRoutes {
         JsonObject share = new JsonObject();
         share.addProperty("can_share", 1);
         share.add("title", row.get("title"));
-        share.addProperty("desc", "来自" + str(coterie, "title"));
+        share.addProperty("desc", "来自" + text(coterie, "title"));
         share.add("img", coterie.get("avatar"));
-        share.addProperty("url", "{base}/files/dynamic.html?dynamic_id=" + str(row, "id"));
+        share.addProperty("url", "{base}/files/dynamic.html?dynamic_id=" + text(row, "id"));
         row.add("share_info", share);
         coterie.addProperty("dynamic_num", num(coterie, "dynamic_num") + 1);
         return new JsonObject();
@@ -551,8 +553,8 @@ public final class CircleRoutes {
         }
         row.add("files", files(links, 4));
         JsonObject answered = c.find("comments", "id", c.param("be_commented_id", "0"));
-        if (answered != null && !(str(answered, "relation_id").equals(c.param("relation_id", ""))
-                && str(answered, "comment_type").equals(c.param("comment_type", "")))) {
+        if (answered != null && !(text(answered, "relation_id").equals(c.param("relation_id", ""))
+                && text(answered, "comment_type").equals(c.param("comment_type", "")))) {
             answered = null;
         }
         return add(c, row, answered);
@@ -571,18 +573,18 @@ public final class CircleRoutes {
     public static JsonElement getCommentsOnMe(Call c) {
         JsonArray comments = new JsonArray();
         for (JsonObject row : repliesToMe(c)) {
-            JsonObject post = c.find("dynamics", "dynamic_id", str(row, "relation_id"));
+            JsonObject post = c.find("dynamics", "dynamic_id", text(row, "relation_id"));
             JsonObject dynamic = new JsonObject();
             JsonArray files = post.has("files") ? post.getAsJsonArray("files") : new JsonArray();
-            dynamic.addProperty("cover_url", files.size() > 0 ? str(files.get(0).getAsJsonObject(), "cover_url") : "");
+            dynamic.addProperty("cover_url", files.size() > 0 ? text(files.get(0).getAsJsonObject(), "cover_url") : "");
             dynamic.add("title", post.get("title"));
             dynamic.add("desc", post.get("desc"));
             dynamic.add("type", post.get("type"));
             dynamic.add("files", files);
             JsonObject reply = new JsonObject();
-            reply.addProperty("comment_id", str(row, "id"));
-            reply.addProperty("relation_id", str(row, "relation_id"));
-            reply.addProperty("comment_type", str(row, "comment_type"));
+            reply.addProperty("comment_id", text(row, "id"));
+            reply.addProperty("relation_id", text(row, "relation_id"));
+            reply.addProperty("comment_type", text(row, "comment_type"));
             reply.add("username", row.get("username"));
             reply.add("avatar", row.get("avatar"));
             reply.add("createtime_desc", row.get("createtime_desc"));
@@ -615,7 +617,7 @@ public final class CircleRoutes {
         JsonArray feedbacks = new JsonArray();
         for (JsonElement e : c.rows("complaint_feedbacks")) {
             JsonObject row = e.getAsJsonObject();
-            if (str(row, "type").equals(type)) {
+            if (text(row, "type").equals(type)) {
                 JsonObject feedback = new JsonObject();
                 feedback.add("feedback_id", row.get("feedback_id"));
                 feedback.add("content", row.get("content"));
@@ -656,23 +658,23 @@ public final class CircleRoutes {
         manager(c, row);
         List<JsonObject> complaints = new ArrayList<>();
         for (JsonElement e : c.rows("complaints")) {
-            if (str(e.getAsJsonObject(), "coterie_id").equals(str(row, "coterie_id"))) {
+            if (text(e.getAsJsonObject(), "coterie_id").equals(text(row, "coterie_id"))) {
                 complaints.add(e.getAsJsonObject());
             }
         }
-        complaints.sort((a, b) -> str(b, "created_at").compareTo(str(a, "created_at")));
+        complaints.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
         return page(c, complaints, "complaints");
     }
 
     /** The post a complaint is about, naming the member complained about, and the comment complained about. */
     public static JsonElement detailComplaint(Call c) {
         JsonObject complaint = c.get("complaints", "id", c.param("complaint_id"), "投诉不存在");
-        manager(c, coterieRow(c, str(complaint, "coterie_id")));
-        JsonObject post = c.get("dynamics", "dynamic_id", str(complaint, "dynamic_id"), "帖子不存在");
+        manager(c, coterieRow(c, text(complaint, "coterie_id")));
+        JsonObject post = c.get("dynamics", "dynamic_id", text(complaint, "dynamic_id"), "帖子不存在");
         JsonObject dynamic = dynamic(c, post, followed(c));
         dynamic.add("be_user_id", complaint.get("be_user_id"));
         JsonArray comment = new JsonArray();
-        JsonObject about = c.find("comments", "id", str(complaint, "comment_id"));
+        JsonObject about = c.find("comments", "id", text(complaint, "comment_id"));
         if (about != null) {
             comment.add(c.view("comments", about));
         }
@@ -685,7 +687,7 @@ public final class CircleRoutes {
     /** The team's answer to a complaint: status 2 upholds it, 1 rejects it with reasons. */
     public static JsonElement handleComplaint(Call c) {
         JsonObject complaint = c.get("complaints", "id", c.param("complaint_id"), "投诉不存在");
-        manager(c, coterieRow(c, str(complaint, "coterie_id")));
+        manager(c, coterieRow(c, text(complaint, "coterie_id")));
         if (num(complaint, "status") != 0) {
             throw new Call.Refused(99999, "该投诉已处理");
         }
@@ -702,25 +704,25 @@ public final class CircleRoutes {
     /** A trade message with the teacher's bill it is about. */
     public static JsonElement getMessageDetail(Call c) {
         JsonObject message = c.get("messages", "id", c.param("message_id"), "消息不存在");
-        if (!str(message, "user_id").equals(c.userId())) {
+        if (!text(message, "user_id").equals(c.userId())) {
             throw new Call.Refused(99999, "消息不存在");
         }
-        JsonObject bill = c.get("teacher_bills", "id", str(message, "relation_id"), "账单不存在");
+        JsonObject bill = c.get("teacher_bills", "id", text(message, "relation_id"), "账单不存在");
         JsonObject header = new JsonObject();
         header.add("title", bill.get("title"));
-        header.addProperty("value", "¥" + str(bill, "amount"));
+        header.addProperty("value", "¥" + text(bill, "amount"));
         header.add("desc", bill.get("status_text"));
         JsonArray items = new JsonArray();
-        items.add(item("授课老师", str(bill, "teacher_name"), 0, 0));
-        items.add(item("课时", str(bill, "lessons") + "课时", 0, 0));
-        items.add(item("上课时间", str(bill, "period"), 0, 0));
-        items.add(item("账单金额", "¥" + str(bill, "amount"), 2, 1));
+        items.add(item("授课老师", text(bill, "teacher_name"), 0, 0));
+        items.add(item("课时", text(bill, "lessons") + "课时", 0, 0));
+        items.add(item("上课时间", text(bill, "period"), 0, 0));
+        items.add(item("账单金额", "¥" + text(bill, "amount"), 2, 1));
         JsonObject controls = new JsonObject();
         controls.addProperty("show_bottom_btn", num(bill, "status") == 0 ? 1 : 0);
         controls.add("header", header);
         controls.add("base_items", items);
         JsonObject relation = new JsonObject();
-        relation.addProperty("relation_id", str(bill, "id"));
+        relation.addProperty("relation_id", text(bill, "id"));
         JsonObject result = new JsonObject();
         result.add("controls", controls);
         result.add("relation_info", relation);
@@ -730,7 +732,7 @@ public final class CircleRoutes {
     /** The student confirms a teacher's bill; its messages say so. */
     public static JsonElement confirmTeacherBill(Call c) {
         JsonObject bill = c.get("teacher_bills", "id", c.param("bill_id"), "账单不存在");
-        if (!str(bill, "user_id").equals(c.userId())) {
+        if (!text(bill, "user_id").equals(c.userId())) {
             throw new Call.Refused(99999, "账单不存在");
         }
         if (num(bill, "status") != 0) {
@@ -739,7 +741,7 @@ public final class CircleRoutes {
         bill.addProperty("status", 1);
         bill.addProperty("status_text", "已确认");
         for (JsonElement e : c.rows("messages")) {
-            if (str(e.getAsJsonObject(), "relation_id").equals(str(bill, "id"))) {
+            if (text(e.getAsJsonObject(), "relation_id").equals(text(bill, "id"))) {
                 e.getAsJsonObject().addProperty("value", "已确认");
             }
         }
@@ -762,13 +764,8 @@ public final class CircleRoutes {
         return c.user == null ? null : c.user.get("id").getAsString();
     }
 
-    private static String str(JsonObject row, String column) {
-        JsonElement e = row.get(column);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
     private static int num(JsonObject row, String column) {
-        String s = str(row, column);
+        String s = text(row, column);
         return s.matches("-?\\d{1,9}") ? Integer.parseInt(s) : 0;
     }
 
@@ -830,7 +827,7 @@ public final class CircleRoutes {
     private static List<JsonObject> members(Call c, String coterieId) {
         List<JsonObject> members = new ArrayList<>();
         for (JsonElement e : c.rows("coterie_users")) {
-            if (str(e.getAsJsonObject(), "coterie_id").equals(coterieId)) {
+            if (text(e.getAsJsonObject(), "coterie_id").equals(coterieId)) {
                 members.add(e.getAsJsonObject());
             }
         }
@@ -839,7 +836,7 @@ public final class CircleRoutes {
 
     private static JsonObject member(Call c, String coterieId, String userId) {
         for (JsonObject m : members(c, coterieId)) {
-            if (str(m, "user_id").equals(userId)) {
+            if (text(m, "user_id").equals(userId)) {
                 return m;
             }
         }
@@ -848,7 +845,7 @@ public final class CircleRoutes {
 
     /** The member a manager acts on; refuses when they are not in the circle. */
     private static JsonObject target(Call c, JsonObject coterie, String userId) {
-        JsonObject m = member(c, str(coterie, "coterie_id"), userId);
+        JsonObject m = member(c, text(coterie, "coterie_id"), userId);
         if (m == null) {
             throw new Call.Refused(99999, "该用户不在圈子中");
         }
@@ -857,7 +854,7 @@ public final class CircleRoutes {
 
     private static JsonObject manager(Call c, JsonObject coterie) {
         c.signedIn();
-        JsonObject mine = member(c, str(coterie, "coterie_id"), me(c));
+        JsonObject mine = member(c, text(coterie, "coterie_id"), me(c));
         if (mine == null || num(mine, "role_type") > 2) {
             throw new Call.Refused(99999, "只有圈主和管理员可以操作");
         }
@@ -880,7 +877,7 @@ public final class CircleRoutes {
     private static void join(Call c, JsonObject coterie, int role) {
         JsonObject m = new JsonObject();
         m.add("coterie_id", coterie.get("coterie_id"));
-        String name = str(c.user, "username");
+        String name = text(c.user, "username");
         m.addProperty("firstword", name.matches("[A-Za-z].*") ? name.substring(0, 1).toUpperCase() : "#");
         setRole(m, role);
         m.addProperty("level_text", "L1");
@@ -901,7 +898,7 @@ public final class CircleRoutes {
     /** A circle as the signed-in user sees it: their role in it, whether they follow it and may post. */
     private static JsonObject coterie(Call c, JsonObject row) {
         JsonObject copy = row.deepCopy();
-        String id = str(row, "coterie_id");
+        String id = text(row, "coterie_id");
         JsonObject mine = member(c, id, me(c));
         int role = mine == null ? 0 : num(mine, "role_type");
         copy.addProperty("role_type", role);
@@ -921,7 +918,7 @@ public final class CircleRoutes {
     private static JsonObject openRecord(Call c, String coterieId, String userId) {
         for (JsonElement e : c.rows("referendum_records")) {
             JsonObject r = e.getAsJsonObject();
-            if (str(r, "coterie_id").equals(coterieId) && str(r, "user_id").equals(userId) && num(r, "status") == 1) {
+            if (text(r, "coterie_id").equals(coterieId) && text(r, "user_id").equals(userId) && num(r, "status") == 1) {
                 return r;
             }
         }
@@ -932,7 +929,7 @@ public final class CircleRoutes {
     private static int vote(Call c, JsonObject record) {
         for (JsonElement e : c.rows("referendum_votes")) {
             JsonObject v = e.getAsJsonObject();
-            if (str(v, "record_id").equals(str(record, "id")) && str(v, "user_id").equals(me(c))) {
+            if (text(v, "record_id").equals(text(record, "id")) && text(v, "user_id").equals(me(c))) {
                 return num(v, "type");
             }
         }
@@ -946,8 +943,8 @@ public final class CircleRoutes {
      * about an admin), or petition against them (3, another member).
      */
     private static JsonObject teamMember(Call c, JsonObject coterie, JsonObject m, JsonObject record) {
-        String user = str(m, "user_id");
-        JsonObject mine = member(c, str(coterie, "coterie_id"), me(c));
+        String user = text(m, "user_id");
+        JsonObject mine = member(c, text(coterie, "coterie_id"), me(c));
         int myRole = mine == null ? 0 : num(mine, "role_type");
         int role = num(m, "role_type");
         int status = 0;
@@ -957,7 +954,7 @@ public final class CircleRoutes {
             int support = 0;
             for (JsonElement e : c.rows("referendum_votes")) {
                 JsonObject v = e.getAsJsonObject();
-                if (str(v, "record_id").equals(str(record, "id"))) {
+                if (text(v, "record_id").equals(text(record, "id"))) {
                     votes++;
                     support += num(v, "type") == 1 ? 1 : 0;
                 }
@@ -975,12 +972,12 @@ public final class CircleRoutes {
         int posts = 0;
         for (JsonElement e : c.rows("dynamics")) {
             JsonObject d = e.getAsJsonObject();
-            posts += str(d, "coterie_id").equals(str(coterie, "coterie_id")) && str(d, "user_id").equals(user) ? 1 : 0;
+            posts += text(d, "coterie_id").equals(text(coterie, "coterie_id")) && text(d, "user_id").equals(user) ? 1 : 0;
         }
         JsonObject person = c.find("circle_members", "user_id", user);
         int fans = person == null ? 0 : num(person, "care_num");
         JsonObject t = new JsonObject();
-        t.addProperty("record_id", record == null ? "" : str(record, "id"));
+        t.addProperty("record_id", record == null ? "" : text(record, "id"));
         t.add("user_id", m.get("user_id"));
         t.add("avatar", m.get("avatar"));
         t.add("user_name", m.get("username"));
@@ -992,21 +989,21 @@ public final class CircleRoutes {
         t.addProperty("care_num_text", String.valueOf(fans));
         t.addProperty("percentage", percentage);
         t.addProperty("button_status", status);
-        t.addProperty("time_text", record == null ? "" : str(record, "status_text"));
+        t.addProperty("time_text", record == null ? "" : text(record, "status_text"));
         t.addProperty("button_text", BUTTONS[status]);
         return t;
     }
 
     /** The owner first, then the admins, then those bidding to join the team. */
     private static int rank(JsonObject teamMember) {
-        String text = str(teamMember, "role_type_text");
+        String text = text(teamMember, "role_type_text");
         return text.equals(ROLES[1]) ? 0 : text.equals(ROLES[2]) ? 1 : 2;
     }
 
     private static List<JsonObject> history(Call c) {
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement e : c.rows("circle_search_records")) {
-            if (str(e.getAsJsonObject(), "user_id").equals(me(c))) {
+            if (text(e.getAsJsonObject(), "user_id").equals(me(c))) {
                 records.add(e.getAsJsonObject());
             }
         }
@@ -1019,7 +1016,7 @@ public final class CircleRoutes {
         if (c.user != null) {
             for (JsonObject m : c.view("circle_members")) {
                 if (num(m, "is_care") == 1) {
-                    ids.add(str(m, "user_id"));
+                    ids.add(text(m, "user_id"));
                 }
             }
         }
@@ -1029,7 +1026,7 @@ public final class CircleRoutes {
     /** A post as the signed-in user sees it: their like, and is_care 1 when they follow its author, 2 for their own or an anonymous post. */
     private static JsonObject dynamic(Call c, JsonObject row, Set<String> followed) {
         JsonObject d = c.view("dynamics", row).deepCopy();
-        String author = str(row, "user_id");
+        String author = text(row, "user_id");
         boolean anonymous = num(row, "anonymous") == 1;
         d.addProperty("is_care", anonymous || author.equals(me(c)) ? 2 : followed.contains(author) ? 1 : 0);
         if (anonymous) {
@@ -1042,13 +1039,13 @@ public final class CircleRoutes {
     /** A request parameter that names a column the row has must match it. */
     private static boolean matches(JsonObject row, Call c, String column) {
         String wanted = c.param(column, "");
-        return wanted.isEmpty() || !row.has(column) || str(row, column).equals(wanted);
+        return wanted.isEmpty() || !row.has(column) || text(row, column).equals(wanted);
     }
 
     private static List<JsonObject> replies(Call c, String parentId) {
         List<JsonObject> replies = new ArrayList<>();
         for (JsonObject row : c.view("comments")) {
-            if (str(row, "parent_id").equals(parentId)) {
+            if (text(row, "parent_id").equals(parentId)) {
                 replies.add(row);
             }
         }
@@ -1056,7 +1053,7 @@ public final class CircleRoutes {
     }
 
     private static JsonObject withReplies(Call c, JsonObject row) {
-        List<JsonObject> replies = replies(c, str(row, "id"));
+        List<JsonObject> replies = replies(c, text(row, "id"));
         JsonArray children = new JsonArray();
         for (int i = 0; i < Math.min(3, replies.size()); i++) {
             children.add(replies.get(i));
@@ -1072,7 +1069,7 @@ public final class CircleRoutes {
         row.addProperty("parent_id", answered == null ? 0 : top ? num(answered, "id") : num(answered, "parent_id"));
         if (answered != null) {
             row.add("be_commented_id", answered.get("id"));
-            row.addProperty("commented_username", top ? "" : str(answered, "username"));
+            row.addProperty("commented_username", top ? "" : text(answered, "username"));
             for (String column : new String[]{"relation_id", "comment_type", "sub_comment_type"}) {
                 if (!row.has(column) && answered.has(column)) {
                     row.add(column, answered.get(column));
@@ -1098,16 +1095,16 @@ public final class CircleRoutes {
         String me = c.userId();
         List<JsonObject> replies = new ArrayList<>();
         for (JsonObject row : c.view("comments")) {
-            if (!str(row, "comment_type").equals("1022") || str(row, "user_id").equals(me) || num(row, "is_read") == 1) {
+            if (!text(row, "comment_type").equals("1022") || text(row, "user_id").equals(me) || num(row, "is_read") == 1) {
                 continue;
             }
-            JsonObject post = c.find("dynamics", "dynamic_id", str(row, "relation_id"));
-            JsonObject answered = num(row, "parent_id") == 0 ? post : c.find("comments", "id", str(row, "be_commented_id"));
-            if (post != null && answered != null && str(answered, "user_id").equals(me)) {
+            JsonObject post = c.find("dynamics", "dynamic_id", text(row, "relation_id"));
+            JsonObject answered = num(row, "parent_id") == 0 ? post : c.find("comments", "id", text(row, "be_commented_id"));
+            if (post != null && answered != null && text(answered, "user_id").equals(me)) {
                 replies.add(row);
             }
         }
-        replies.sort((a, b) -> str(b, "created_at").compareTo(str(a, "created_at")));
+        replies.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
         return replies;
     }
 

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static backend.Call.text;
+
 public final class CollegeRoutes {
 
     private static final String[] WEEK_TEXTS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
@@ -141,14 +143,14 @@ public final class CollegeRoutes {
         JsonArray records = c.rows("fx_task_records");
         for (int i = records.size() - 1; i >= 0; i--) {
             JsonObject row = records.get(i).getAsJsonObject();
-            if (str(row, "user_id").equals(c.userId()) && str(row, "schedule_task_id").equals(taskId)) {
+            if (text(row, "user_id").equals(c.userId()) && text(row, "schedule_task_id").equals(taskId)) {
                 records.remove(i);
             }
         }
         List<JsonObject> exercises = rowsWhere(c, "fx_task_exercises", "schedule_task_id", taskId);
         int right = 0;
         for (JsonObject exercise : exercises) {
-            JsonObject record = graded(exercise, optionNo(exercise, own.get(str(exercise, "exercise_id"))));
+            JsonObject record = graded(exercise, optionNo(exercise, own.get(text(exercise, "exercise_id"))));
             record.addProperty("schedule_task_id", taskId);
             right += record.get("status").getAsInt();
             c.insert("fx_task_records", record);
@@ -166,10 +168,10 @@ public final class CollegeRoutes {
     /** An exam's questions and the user's record for it (started now if they have none). */
     public static JsonElement getExercises(Call c) {
         JsonObject run = c.get("fx_dry_runs", "dry_run_id", c.param("dry_run_id"), "未找到该测验");
-        JsonObject record = examRecord(c, str(run, "dry_run_id"));
+        JsonObject record = examRecord(c, text(run, "dry_run_id"));
         if (record == null) {
             record = new JsonObject();
-            record.addProperty("dry_run_id", str(run, "dry_run_id"));
+            record.addProperty("dry_run_id", text(run, "dry_run_id"));
             record.addProperty("status", 0);
             record.addProperty("status_text", "未交卷");
             record.addProperty("score", "");
@@ -177,13 +179,13 @@ public final class CollegeRoutes {
             record.addProperty("exam_record_id", record.get("id").getAsString());
         }
         JsonArray exercises = new JsonArray();
-        for (JsonObject exercise : rowsWhere(c, "fx_exercises", "dry_run_id", str(run, "dry_run_id"))) {
+        for (JsonObject exercise : rowsWhere(c, "fx_exercises", "dry_run_id", text(run, "dry_run_id"))) {
             exercises.add(exercise);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("dry_run_id", str(run, "dry_run_id"));
-        data.addProperty("dry_run_title", str(run, "title"));
-        data.addProperty("exam_record_id", str(record, "exam_record_id"));
+        data.addProperty("dry_run_id", text(run, "dry_run_id"));
+        data.addProperty("dry_run_title", text(run, "title"));
+        data.addProperty("exam_record_id", text(record, "exam_record_id"));
         data.add("exercises", exercises);
         return data;
     }
@@ -191,13 +193,13 @@ public final class CollegeRoutes {
     /** Grades the answers (option positions) against the exam's questions and stores the graded record. */
     public static JsonElement handOver(Call c) {
         JsonObject record = ownExamRecord(c, c.param("exam_record_id"));
-        JsonObject run = c.get("fx_dry_runs", "dry_run_id", str(record, "dry_run_id"), "未找到该测验");
+        JsonObject run = c.get("fx_dry_runs", "dry_run_id", text(record, "dry_run_id"), "未找到该测验");
         Map<String, String> own = answers(c.param("content"));
-        List<JsonObject> exercises = rowsWhere(c, "fx_exercises", "dry_run_id", str(run, "dry_run_id"));
+        List<JsonObject> exercises = rowsWhere(c, "fx_exercises", "dry_run_id", text(run, "dry_run_id"));
         JsonArray graded = new JsonArray();
         int right = 0;
         for (JsonObject exercise : exercises) {
-            JsonObject answer = graded(exercise, optionNo(exercise, own.get(str(exercise, "exercise_id"))));
+            JsonObject answer = graded(exercise, optionNo(exercise, own.get(text(exercise, "exercise_id"))));
             right += answer.get("status").getAsInt();
             graded.add(answer);
         }
@@ -206,8 +208,8 @@ public final class CollegeRoutes {
         record.addProperty("score", score + "");
         record.addProperty("status", 1);
         record.addProperty("status_text", "已交卷");
-        record.addProperty("user_name", str(c.user, "username"));
-        record.addProperty("school_id", auth == null ? "" : str(auth, "school_id"));
+        record.addProperty("user_name", text(c.user, "username"));
+        record.addProperty("school_id", auth == null ? "" : text(auth, "school_id"));
         record.addProperty("time_text", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         record.add("answer_records", graded);
 
@@ -218,9 +220,9 @@ public final class CollegeRoutes {
         over.addProperty("right_num", right);
         over.addProperty("wrong_num", exercises.size() - right);
         over.addProperty("score", score + "");
-        over.addProperty("dry_run_id", passed ? "0" : str(run, "dry_run_id"));
-        over.addProperty("title", passed ? "恭喜通过" + str(run, "title") : str(run, "title") + "未通过");
-        over.addProperty("desc", "本次得分" + score + "分，及格线" + str(run, "pass_score") + "分");
+        over.addProperty("dry_run_id", passed ? "0" : text(run, "dry_run_id"));
+        over.addProperty("title", passed ? "恭喜通过" + text(run, "title") : text(run, "title") + "未通过");
+        over.addProperty("desc", "本次得分" + score + "分，及格线" + text(run, "pass_score") + "分");
         over.addProperty("status", passed ? 1 : 0);
         over.addProperty("time", 0);
         over.addProperty("go_on", passed ? 1 : 0);
@@ -235,12 +237,12 @@ public final class CollegeRoutes {
     public static JsonElement getAnswerRecords(Call c) {
         JsonObject record = ownExamRecord(c, c.param("exam_record_id"));
         JsonObject data = new JsonObject();
-        data.addProperty("exam_record_id", str(record, "exam_record_id"));
-        data.addProperty("dry_run_id", str(record, "dry_run_id"));
-        data.addProperty("score", str(record, "score"));
+        data.addProperty("exam_record_id", text(record, "exam_record_id"));
+        data.addProperty("dry_run_id", text(record, "dry_run_id"));
+        data.addProperty("score", text(record, "score"));
         data.add("answer_records", record.has("answer_records") ? record.get("answer_records") : new JsonArray());
         if (record.get("status").getAsInt() == 1) {
-            int ranking = rank(ranked(c, str(record, "dry_run_id"), str(record, "school_id")), record);
+            int ranking = rank(ranked(c, text(record, "dry_run_id"), text(record, "school_id")), record);
             data.addProperty("ranking", ranking + "");
             data.addProperty("ranking_text", "本次测验排名第" + ranking);
         }
@@ -250,27 +252,27 @@ public final class CollegeRoutes {
     /** The handed-in records of an exam by score, in the user's school ("in-school") or in every school. */
     public static JsonElement getExamRecords(Call c) {
         JsonObject run = c.get("fx_dry_runs", "dry_run_id", c.param("dry_run_id"), "未找到该测验");
-        JsonObject mine = examRecord(c, str(run, "dry_run_id"));
+        JsonObject mine = examRecord(c, text(run, "dry_run_id"));
         JsonObject auth = auth(c);
-        String school = "in-school".equals(c.param("type")) ? auth == null ? "" : str(auth, "school_id") : null;
-        List<JsonObject> ranked = ranked(c, str(run, "dry_run_id"), school);
+        String school = "in-school".equals(c.param("type")) ? auth == null ? "" : text(auth, "school_id") : null;
+        List<JsonObject> ranked = ranked(c, text(run, "dry_run_id"), school);
         JsonArray records = new JsonArray();
         for (JsonObject record : ranked) {
             JsonObject item = new JsonObject();
-            item.addProperty("user_name", str(record, "user_name"));
-            item.addProperty("score", str(record, "score"));
+            item.addProperty("user_name", text(record, "user_name"));
+            item.addProperty("score", text(record, "score"));
             item.addProperty("no_text", "第" + rank(ranked, record) + "名");
-            item.addProperty("time_text", str(record, "time_text"));
+            item.addProperty("time_text", text(record, "time_text"));
             records.add(item);
         }
         boolean shown = mine != null && ranked.contains(mine);
         JsonObject own = new JsonObject();
-        own.addProperty("user_name", str(c.user, "username"));
-        own.addProperty("score", shown ? str(mine, "score") : "");
+        own.addProperty("user_name", text(c.user, "username"));
+        own.addProperty("score", shown ? text(mine, "score") : "");
         own.addProperty("is_show", shown ? 1 : 0);
         own.addProperty("sort_text", shown ? "第" + rank(ranked, mine) + "名" : "");
         JsonObject data = new JsonObject();
-        data.addProperty("user_subject_id", str(run, "user_subject_id"));
+        data.addProperty("user_subject_id", text(run, "user_subject_id"));
         data.add("own_record", own);
         data.add("exam_records", records);
         return data;
@@ -281,19 +283,19 @@ public final class CollegeRoutes {
         JsonArray records = new JsonArray();
         int sum = 0;
         for (JsonObject run : rowsWhere(c, "fx_dry_runs", "user_subject_id", c.param("user_subject_id", ""))) {
-            JsonObject record = examRecord(c, str(run, "dry_run_id"));
-            if (!str(run, "level_id").equals(c.param("level_id", "")) || record == null || record.get("status").getAsInt() != 1) {
+            JsonObject record = examRecord(c, text(run, "dry_run_id"));
+            if (!text(run, "level_id").equals(c.param("level_id", "")) || record == null || record.get("status").getAsInt() != 1) {
                 continue;
             }
             JsonObject item = new JsonObject();
-            item.addProperty("dry_run_id", str(run, "dry_run_id"));
-            item.addProperty("title", str(run, "title"));
-            item.addProperty("score", str(record, "score"));
-            item.addProperty("time_text", str(record, "time_text"));
-            item.addProperty("exam_record_id", str(record, "exam_record_id"));
+            item.addProperty("dry_run_id", text(run, "dry_run_id"));
+            item.addProperty("title", text(run, "title"));
+            item.addProperty("score", text(record, "score"));
+            item.addProperty("time_text", text(record, "time_text"));
+            item.addProperty("exam_record_id", text(record, "exam_record_id"));
             item.addProperty("status", 1);
             records.add(item);
-            sum += Integer.parseInt(str(record, "score"));
+            sum += Integer.parseInt(text(record, "score"));
         }
         JsonObject own = new JsonObject();
         own.addProperty("own_score", records.size() == 0 ? "0" : Math.round((float) sum / records.size()) + "");
@@ -312,11 +314,11 @@ public final class CollegeRoutes {
         if (!mobile.matches("1\\d{10}")) {
             throw new Call.Refused(300004, "手机号不正确");
         }
-        if (mobile.equals(str(c.signedIn(), "mobile"))) {
+        if (mobile.equals(text(c.signedIn(), "mobile"))) {
             throw new Call.Refused(99999, "不能绑定自己的手机号");
         }
         for (JsonObject row : bindings(c)) {
-            if (mobile.equals(str(row, "mobile"))) {
+            if (mobile.equals(text(row, "mobile"))) {
                 throw new Call.Refused(99999, "该手机号已绑定");
             }
         }
@@ -335,7 +337,7 @@ public final class CollegeRoutes {
         JsonObject user = c.find("users", "mobile", mobile);
         JsonObject row = new JsonObject();
         row.addProperty("student_user_id", c.userId());
-        row.addProperty("user_id", user == null ? "" : str(user, "user_id"));
+        row.addProperty("user_id", user == null ? "" : text(user, "user_id"));
         row.addProperty("mobile", mobile);
         row = c.insert("fx_bind_users", row);
         if (user == null) {
@@ -347,8 +349,8 @@ public final class CollegeRoutes {
     public static JsonElement getBindingUsers(Call c) {
         JsonObject auth = auth(c);
         JsonObject info = new JsonObject();
-        info.addProperty("student_id", auth == null ? "" : str(auth, "id"));
-        info.addProperty("mobile", str(c.user, "mobile"));
+        info.addProperty("student_id", auth == null ? "" : text(auth, "id"));
+        info.addProperty("mobile", text(c.user, "mobile"));
         JsonArray users = new JsonArray();
         for (JsonObject row : bindings(c)) {
             users.add(row);
@@ -361,7 +363,7 @@ public final class CollegeRoutes {
 
     public static JsonElement unbindUser(Call c) {
         for (JsonObject row : bindings(c)) {
-            if (str(row, "user_id").equals(c.param("user_id"))) {
+            if (text(row, "user_id").equals(c.param("user_id"))) {
                 c.rows("fx_bind_users").remove(row);
                 return new JsonObject();
             }
@@ -374,11 +376,11 @@ public final class CollegeRoutes {
     /** The user's trainers (of a category, "0" for all) and, to add, the trainers of their categories they have not joined. */
     public static JsonElement getMyTrainers(Call c) {
         String category = c.param("category_id", "0");
-        String chosen = str(c.signedIn(), "category_ids");
+        String chosen = text(c.signedIn(), "category_ids");
         JsonArray mine = new JsonArray();
         JsonArray recommended = new JsonArray();
         for (JsonObject trainer : c.view("pr_trainers")) {
-            String of = str(trainer, "category_id");
+            String of = text(trainer, "category_id");
             if (!"0".equals(category) && !category.equals(of)) {
                 continue;
             }
@@ -390,8 +392,8 @@ public final class CollegeRoutes {
         }
         int studied = 0;
         for (JsonObject progress : rowsWhere(c, "pr_progress", "user_id", c.userId())) {
-            JsonObject trainer = c.find("pr_trainers", "trainer_id", str(progress, "trainer_id"));
-            studied += "0".equals(category) || trainer != null && category.equals(str(trainer, "category_id")) ? 1 : 0;
+            JsonObject trainer = c.find("pr_trainers", "trainer_id", text(progress, "trainer_id"));
+            studied += "0".equals(category) || trainer != null && category.equals(text(trainer, "category_id")) ? 1 : 0;
         }
         JsonObject study = new JsonObject();
         study.addProperty("study_num", studied + "");
@@ -408,13 +410,13 @@ public final class CollegeRoutes {
     /** The lessons picked for a practice session, in order, each with its place, neighbours and start in the session. */
     public static JsonElement getTrainerVideos(Call c) {
         JsonObject record = c.get("pr_records", "trainer_record_id", c.param("trainer_record_id"), "未找到该练习");
-        if (!str(record, "user_id").equals(c.userId())) {
+        if (!text(record, "user_id").equals(c.userId())) {
             throw new Call.Refused(99999, "未找到该练习");
         }
-        List<String> picked = Arrays.asList(str(record, "course_ids").split(","));
+        List<String> picked = Arrays.asList(text(record, "course_ids").split(","));
         List<JsonObject> videos = new ArrayList<>();
-        for (JsonObject video : rowsWhere(c, "pr_videos", "trainer_id", str(record, "trainer_id"))) {
-            if (picked.contains(str(video, "trainer_course_id"))) {
+        for (JsonObject video : rowsWhere(c, "pr_videos", "trainer_id", text(record, "trainer_id"))) {
+            if (picked.contains(text(video, "trainer_course_id"))) {
                 videos.add(video.deepCopy());
             }
         }
@@ -426,7 +428,7 @@ public final class CollegeRoutes {
             video.addProperty("prev", i - 1);
             video.addProperty("next", i + 1 < videos.size() ? i + 1 : -1);
             video.addProperty("duration_start", start);
-            start += Integer.parseInt(str(video, "video_duration"));
+            start += Integer.parseInt(text(video, "video_duration"));
             answer.add(video);
         }
         JsonObject data = new JsonObject();
@@ -444,7 +446,7 @@ public final class CollegeRoutes {
             String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
             int num = 0;
             for (JsonObject progress : mine) {
-                num += str(progress, "created_at").startsWith(date) ? 1 : 0;
+                num += text(progress, "created_at").startsWith(date) ? 1 : 0;
             }
             JsonObject item = new JsonObject();
             item.addProperty("date", date);
@@ -459,9 +461,9 @@ public final class CollegeRoutes {
         Map<String, String> avatars = new LinkedHashMap<>();
         for (JsonElement e : c.rows("pr_progress")) {
             JsonObject progress = e.getAsJsonObject();
-            if (period("week", str(progress, "created_at")).equals(monday)) {
-                counts.merge(str(progress, "user_id"), 1, Integer::sum);
-                avatars.put(str(progress, "user_id"), str(progress, "avatar"));
+            if (period("week", text(progress, "created_at")).equals(monday)) {
+                counts.merge(text(progress, "user_id"), 1, Integer::sum);
+                avatars.put(text(progress, "user_id"), text(progress, "avatar"));
             }
         }
         List<String> top = new ArrayList<>(counts.keySet());
@@ -478,11 +480,11 @@ public final class CollegeRoutes {
         weekTop.add("top_users", topUsers);
 
         JsonObject last = mine.isEmpty() ? null : mine.get(mine.size() - 1);
-        boolean unfinished = last != null && !"yes".equals(str(last, "is_over"));
+        boolean unfinished = last != null && !"yes".equals(text(last, "is_over"));
         JsonObject lastTime = new JsonObject();
         lastTime.addProperty("tip_text", unfinished ? "上次的练习还没有完成，继续练习吗？" : "");
-        lastTime.addProperty("trainer_record_id", unfinished ? str(last, "trainer_record_id") : "");
-        lastTime.addProperty("trainer_video_id", unfinished ? str(last, "trainer_video_id") : "");
+        lastTime.addProperty("trainer_record_id", unfinished ? text(last, "trainer_record_id") : "");
+        lastTime.addProperty("trainer_video_id", unfinished ? text(last, "trainer_video_id") : "");
         lastTime.addProperty("is_tip", unfinished ? 1 : 0);
 
         JsonObject data = new JsonObject();
@@ -502,7 +504,7 @@ public final class CollegeRoutes {
         String type = c.param("type", "day");
         TreeMap<String, List<JsonObject>> periods = new TreeMap<>();
         for (JsonObject progress : rowsWhere(c, "pr_progress", "user_id", c.userId())) {
-            periods.computeIfAbsent(period(type, str(progress, "created_at")), k -> new ArrayList<>()).add(progress);
+            periods.computeIfAbsent(period(type, text(progress, "created_at")), k -> new ArrayList<>()).add(progress);
         }
         int most = 1;
         for (List<JsonObject> lessons : periods.values()) {
@@ -520,13 +522,13 @@ public final class CollegeRoutes {
             List<JsonObject> lessons = periods.get(start);
             JsonArray finished = new JsonArray();
             for (JsonObject lesson : lessons) {
-                if ("yes".equals(str(lesson, "is_over"))) {
-                    JsonObject trainer = c.find("pr_trainers", "trainer_id", str(lesson, "trainer_id"));
-                    JsonObject video = c.find("pr_videos", "trainer_video_id", str(lesson, "trainer_video_id"));
+                if ("yes".equals(text(lesson, "is_over"))) {
+                    JsonObject trainer = c.find("pr_trainers", "trainer_id", text(lesson, "trainer_id"));
+                    JsonObject video = c.find("pr_videos", "trainer_video_id", text(lesson, "trainer_video_id"));
                     JsonObject item = new JsonObject();
-                    item.addProperty("trainer_record_id", str(lesson, "trainer_record_id"));
-                    item.addProperty("title", (trainer == null ? "" : str(trainer, "title")) + (video == null ? "" : "·" + str(video, "title")));
-                    item.addProperty("time_text", format(str(lesson, "created_at"), "M月d HH:mm"));
+                    item.addProperty("trainer_record_id", text(lesson, "trainer_record_id"));
+                    item.addProperty("title", (trainer == null ? "" : text(trainer, "title")) + (video == null ? "" : "·" + text(video, "title")));
+                    item.addProperty("time_text", format(text(lesson, "created_at"), "M月d HH:mm"));
                     finished.add(item);
                 }
             }
@@ -569,7 +571,7 @@ public final class CollegeRoutes {
     /** The user's record of an exam, or null. */
     private static JsonObject examRecord(Call c, String dryRunId) {
         for (JsonObject record : rowsWhere(c, "fx_exam_records", "dry_run_id", dryRunId)) {
-            if (str(record, "user_id").equals(c.userId())) {
+            if (text(record, "user_id").equals(c.userId())) {
                 return record;
             }
         }
@@ -578,7 +580,7 @@ public final class CollegeRoutes {
 
     private static JsonObject ownExamRecord(Call c, String examRecordId) {
         JsonObject record = c.get("fx_exam_records", "exam_record_id", examRecordId, "未找到该考试记录");
-        if (!str(record, "user_id").equals(c.userId())) {
+        if (!text(record, "user_id").equals(c.userId())) {
             throw new Call.Refused(99999, "未找到该考试记录");
         }
         return record;
@@ -588,11 +590,11 @@ public final class CollegeRoutes {
     private static List<JsonObject> ranked(Call c, String dryRunId, String school) {
         List<JsonObject> ranked = new ArrayList<>();
         for (JsonObject record : rowsWhere(c, "fx_exam_records", "dry_run_id", dryRunId)) {
-            if (record.get("status").getAsInt() == 1 && (school == null || school.equals(str(record, "school_id")))) {
+            if (record.get("status").getAsInt() == 1 && (school == null || school.equals(text(record, "school_id")))) {
                 ranked.add(record);
             }
         }
-        ranked.sort((a, b) -> Integer.parseInt(str(b, "score")) - Integer.parseInt(str(a, "score")));
+        ranked.sort((a, b) -> Integer.parseInt(text(b, "score")) - Integer.parseInt(text(a, "score")));
         return ranked;
     }
 
@@ -600,7 +602,7 @@ public final class CollegeRoutes {
     private static int rank(List<JsonObject> ranked, JsonObject record) {
         int rank = 1;
         for (JsonObject other : ranked) {
-            rank += Integer.parseInt(str(other, "score")) > Integer.parseInt(str(record, "score")) ? 1 : 0;
+            rank += Integer.parseInt(text(other, "score")) > Integer.parseInt(text(record, "score")) ? 1 : 0;
         }
         return rank;
     }
@@ -615,7 +617,7 @@ public final class CollegeRoutes {
         if (json != null && !json.isEmpty()) {
             for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
                 JsonObject answer = e.getAsJsonObject();
-                own.put(str(answer, "exercise_id"), str(answer, "own_answer"));
+                own.put(text(answer, "exercise_id"), text(answer, "own_answer"));
             }
         }
         return own;
@@ -625,19 +627,19 @@ public final class CollegeRoutes {
     private static String optionNo(JsonObject exercise, String own) {
         JsonArray options = exercise.getAsJsonArray("contents");
         for (JsonElement option : options) {
-            if (str(option.getAsJsonObject(), "option_no").equals(own)) {
+            if (text(option.getAsJsonObject(), "option_no").equals(own)) {
                 return own;
             }
         }
         if (own != null && own.matches("\\d+") && Integer.parseInt(own) < options.size()) {
-            return str(options.get(Integer.parseInt(own)).getAsJsonObject(), "option_no");
+            return text(options.get(Integer.parseInt(own)).getAsJsonObject(), "option_no");
         }
         return "";
     }
 
     /** A question with the user's option and the right one. */
     private static JsonObject graded(JsonObject exercise, String own) {
-        String answer = str(exercise, "answer");
+        String answer = text(exercise, "answer");
         boolean right = answer.equals(own);
         JsonObject record = new JsonObject();
         record.add("exercise_id", exercise.get("exercise_id"));
@@ -645,7 +647,7 @@ public final class CollegeRoutes {
         record.add("title", exercise.get("title_data"));
         record.add("title_data", exercise.get("title_data"));
         record.add("contents", exercise.get("contents"));
-        record.addProperty("analysis", str(exercise, "analysis"));
+        record.addProperty("analysis", text(exercise, "analysis"));
         record.addProperty("answer", answer);
         record.addProperty("answer_text", answer);
         record.addProperty("own_answer", own);
@@ -663,15 +665,11 @@ public final class CollegeRoutes {
     private static List<JsonObject> rowsWhere(Call c, String table, String column, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : c.rows(table)) {
-            if (str(e.getAsJsonObject(), column).equals(value)) {
+            if (text(e.getAsJsonObject(), column).equals(value)) {
                 rows.add(e.getAsJsonObject());
             }
         }
         return rows;
-    }
-
-    private static String str(JsonObject row, String column) {
-        return row == null || !row.has(column) || row.get(column).isJsonNull() ? "" : row.get(column).getAsString();
     }
 
     /** The start (yyyyMMdd) of the day, week (from Monday) or month of a "yyyy-MM-dd..." time. */

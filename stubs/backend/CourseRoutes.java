@@ -14,6 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import static backend.Call.text;
+
 public final class CourseRoutes {
 
     /** big_type: the table liked, the table a likes-list row is copied from, and the likes-list column naming it. */
@@ -658,9 +660,5 @@ public final class CourseRoutes {
 
     private static String today(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
-    }
-
-    private static String text(JsonObject row, String column) {
-        return row.has(column) && !row.get(column).isJsonNull() ? row.get(column).getAsString() : "";
     }
 }

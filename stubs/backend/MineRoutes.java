@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import static backend.Call.text;
+
 public final class MineRoutes {
 
     private MineRoutes() {
@@ -347,10 +349,6 @@ public final class MineRoutes {
         data.add(into, page);
         data.add("page_info", info);
         return data;
-    }
-
-    private static String text(JsonObject row, String column) {
-        return row.has(column) && !row.get(column).isJsonNull() ? row.get(column).getAsString() : "";
     }
 
     private static double number(JsonObject row, String column) {
