@@ -65,16 +65,7 @@ public class AskTeacherTest extends AppTestCase {
         pictures.getChildAt(0).performClick();
         String shownPhoto = Taps.started(home, PhotoViewActivityNew.class).getStringArrayExtra("images")[0];
         try (InputStream in = new URL(shownPhoto).openStream()) {
-            assertArrayEquals(bytes, readAll(in));
+            assertArrayEquals(bytes, in.readAllBytes());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -69,16 +69,7 @@ public class AvatarUploadTest extends AppTestCase {
         }
         assertTrue(avatar, avatar.startsWith(backend.url() + "files/"));
         try (InputStream in = new URL(avatar).openStream()) {
-            assertArrayEquals(bytes, readAll(in));
+            assertArrayEquals(bytes, in.readAllBytes());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -23,6 +22,7 @@ import java.time.Duration;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import static com.solvovio.client.ListItems.viewWithText;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +39,12 @@ public class BuyShowTicketTest extends AppTestCase {
         idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("云端大剧院"));
         detail.findViewById(R.id.btn_action).performClick();
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         View sellModes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("选座购买", ((TextView) sellModes.findViewById(R.id.tv_1)).getText().toString());
         click(sellModes.findViewById(R.id.tv_1));
         View schedules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(withText(schedules, "03月08日 19:30"));
+        click(viewWithText(schedules, "03月08日 19:30"));
         click(schedules.findViewById(R.id.tv_ok));
         Intent seats = shadowOf(detail).getNextStartedActivity();
         assertEquals("15311", seats.getStringExtra("schedule_id"));
@@ -94,20 +94,5 @@ public class BuyShowTicketTest extends AppTestCase {
     private static void click(View view) {
         view.performClick();
         idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

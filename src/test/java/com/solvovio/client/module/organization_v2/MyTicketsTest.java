@@ -3,7 +3,6 @@ package com.solvovio.client.module.organization_v2;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +58,7 @@ public class MyTicketsTest extends AppTestCase {
         assertEquals("赠送票据给好友", share.getText().toString());
         tickets.findViewById(R.id.rl_share).performClick();
         idle();
-        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "微信").performClick();
+        viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "微信").performClick();
         idle();
         assertEquals("撤回赠送", share.getText().toString());
         tickets.findViewById(R.id.rl_share).performClick();
@@ -72,20 +72,5 @@ public class MyTicketsTest extends AppTestCase {
         idle();
         assertTrue(texts(courses.findViewById(R.id.rv_ticket)).contains("古筝零基础入门"));
         assertFalse(texts(courses.findViewById(R.id.rv_ticket)).contains("共24节"));
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

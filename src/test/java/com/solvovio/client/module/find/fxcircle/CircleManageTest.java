@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +69,7 @@ public class CircleManageTest extends AppTestCase {
         idle();
         assertFalse(texts(ban.getWindow().getDecorView()).contains("禁言剩余3天"));
         member(ban, 0).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle();
         assertTrue(texts(ban.getWindow().getDecorView()).contains("禁言剩余1天"));
         ban.sb_ban.toggle(false);
@@ -137,23 +137,12 @@ public class CircleManageTest extends AppTestCase {
             if (member.equals(detail.adminTeamList.get(i).user_name)) detail.rv_member_list.findViewHolderForAdapterPosition(i).itemView.performLongClick();
         }
         idle();
-        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
+        viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
         idle();
     }
 
     private static View member(CircleBanActivity ban, int group) {
         RecyclerView members = ban.rv_ban.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.rv_list);
         return members.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,9 +3,7 @@ package com.solvovio.client.module.find.fxcircle;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
@@ -16,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +42,8 @@ public class CircleReferendumTest extends AppTestCase {
         assertEquals(MemberRecallActivity.class.getName(), intent.getComponent().getClassName());
         MemberRecallActivity recall = Robolectric.buildActivity(MemberRecallActivity.class, intent).setup().get();
         idle();
-        findText(recall.labels, "发布广告").performClick();
-        findText(recall.labels, "恶意灌水").performClick();
+        viewWithText(recall.labels, "发布广告").performClick();
+        viewWithText(recall.labels, "恶意灌水").performClick();
         ((EditText) recall.findViewById(R.id.et_recall)).setText("连续在圈内发布推销链接");
         recall.findViewById(R.id.bt_recall).performClick();
         idle();
@@ -60,18 +59,7 @@ public class CircleReferendumTest extends AppTestCase {
             }
         }
         idle();
-        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
+        viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
         idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
