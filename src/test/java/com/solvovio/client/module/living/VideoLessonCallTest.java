@@ -2,12 +2,14 @@ package com.solvovio.client.module.living;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.hyphenate.chat.EMClient;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.im.ImHelper;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.mine.evaluate.EvaluateActivity;
 
 import org.junit.Test;
@@ -18,7 +20,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,20 +49,26 @@ public class VideoLessonCallTest extends AppTestCase {
         StudentCallActivity activity = Robolectric.buildActivity(StudentCallActivity.class, call).setup().get();
         idle();
         assertEquals("周明远老师", ((TextView) activity.findViewById(R.id.tv_nick)).getText().toString());
-        activity.findViewById(R.id.btn_answer_call).performClick();
+        View screen = Taps.laidOut(activity);
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("接听", "挂断")) && !texts(screen).contains("评价"));
+        assertTrue(Taps.find(screen, "接听").getHeight() > 0);
+        Taps.tap(screen, "接听");
         idle();
         assertTrue(activity.findViewById(R.id.rl_video_call).isShown());
+        assertFalse(texts(screen).toString(), texts(screen).contains("接听"));
         assertEquals("answer_start", backend.table("call_events").get(0).getAsJsonObject().get("event").getAsString());
 
         EMClient.getInstance().callManager().endCall();
         idle();
-        assertTrue(activity.findViewById(R.id.ll_call_end).isShown());
-        activity.findViewById(R.id.btn_comment).performClick();
+        Taps.laidOut(activity);
+        assertTrue(texts(screen).toString(), texts(screen).contains("评价") && !texts(screen).contains("接听") && !texts(screen).contains("挂断"));
+        assertTrue(Taps.find(screen, "评价").getHeight() > 0);
+        Taps.tap(screen, "评价");
         Intent rating = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateActivity.class.getName(), rating.getComponent().getClassName());
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, rating).setup().get();
         idle();
-        assertTrue(texts(evaluate.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("讲解清晰", "收获很大")));
+        assertTrue(texts(evaluate.getWindow().getDecorView()).containsAll(Arrays.asList("讲解清晰", "收获很大")));
         ((android.widget.RatingBar) evaluate.findViewById(R.id.rb_star)).setProgress(4);
         ((android.widget.EditText) evaluate.findViewById(R.id.et_content)).setText("讲解清楚，纠正了指法");
         evaluate.findViewById(R.id.btn_submit).performClick();
