@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.ListItems;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import com.solvovio.client.module.common.ContractEditActivity;
 import com.solvovio.client.module.common.ManageContractActivity;
@@ -26,10 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,14 +61,20 @@ public class ConfirmCourseOrderTest extends AppTestCase {
         idle();
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("实付：¥299.00"));
-        activity.findViewById(R.id.ll_coupones).performClick();
+        View screen = Taps.laidOut(activity);
+        assertFalse(texts(screen).toString(), texts(screen).contains("可用优惠券"));
+        assertTrue(Taps.find(screen, "优惠券").getHeight() > 0);
+        Taps.tap(screen, "优惠券");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Taps.laidOut(activity);
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("可用优惠券", "关闭")));
         View able = activity.couponFragments.get(0).getView();
         assertTrue(texts(activity.couponFragments.get(1).getView()).contains("满500.00元可用"));
         Screens.item(able.findViewById(R.id.recyclerView), "新人专享券").performClick();
         able.findViewById(R.id.bt_confirm).performClick();
         idle();
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("实付：¥279.00"));
+        assertTrue(texts(screen).contains("实付：¥279.00"));
+        assertFalse(texts(screen).toString(), texts(screen).contains("可用优惠券"));
         Screens.pause();
 
         activity.findViewById(R.id.bt_commit).performClick();
