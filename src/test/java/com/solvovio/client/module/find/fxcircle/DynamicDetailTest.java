@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.common.CommentNewActivity;
 
 import org.junit.Test;
@@ -15,6 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,11 +38,16 @@ public class DynamicDetailTest extends AppTestCase {
         assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("坚持就是胜利，加油！"));
         assertEquals("全部评论（2条）", detail.tv_comment_title.getText().toString());
 
-        detail.findViewById(R.id.tv_collection).performClick();
+        View screen = Taps.laidOut(detail);
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("36", "回复", "分享")));
+        assertFalse(texts(screen).toString(), texts(screen).contains("处理投诉") || texts(screen).contains("不予处理"));
+        assertTrue(Taps.find(screen, "36").getWidth() > 0);
+        Taps.tap(screen, "36");
         idle();
         assertEquals("37", ((TextView) detail.findViewById(R.id.tv_collection)).getText().toString());
 
-        detail.findViewById(R.id.tv_detail_comment).performClick();
+        Taps.waitForNextTap();
+        Taps.tap(screen, "回复");
         idle();
         send(detail, "每天进步一点点");
         int cheer = 0;
