@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,10 @@ public class CircleReferendumTest extends AppTestCase {
         menu(detail, "陈思远", "投票");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_disagree).performClick();
         idle();
+        assertFalse(detail.rv_member_list.isShown());
+        detail.findViewById(R.id.iv_select_more).performClick();
+        idle();
+        Taps.laidOut(detail);
         assertTrue(texts(detail.rv_member_list).toString(), texts(detail.rv_member_list).contains("50%"));
 
         menu(detail, "王晓岚", "罢免");
