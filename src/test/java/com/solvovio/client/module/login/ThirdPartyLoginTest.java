@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 
@@ -72,7 +73,7 @@ public class ThirdPartyLoginTest extends AppTestCase {
         View tip = main.findViewById(R.id.rl_wechat_bind_tip);
         assertTrue(tip.isShown());
         shadowOf(main).clearNextStartedActivities();
-        tip.performClick();
+        Taps.tap(Taps.laidOut(main), "绑定微信，登录更便捷");
         BindWechatActivity bind = Robolectric.buildActivity(BindWechatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         bind.findViewById(R.id.btn_bind).performClick();
         idle();

@@ -11,6 +11,7 @@ import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.event.LoginEvent;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.common.InputActivity;
 import com.solvovio.client.module.login.LoginActivity;
 import com.solvovio.client.network.ApiClient;
@@ -33,7 +34,7 @@ public class EditProfileTest extends AppTestCase {
     public void profileIsLoginGatedAndAnEditedAddressIsSaved() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.ll_mine).performClick();
+        Taps.tap(Taps.laidOut(main), "我的");
         idle();
         main.findViewById(R.id.btn_user_info).performClick();
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +33,7 @@ public class SwitchTeacherAppTest extends AppTestCase {
     public void switchDownloadsAndInstallsOrOpensTheTeacherApp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.ll_mine).performClick();
+        Taps.tap(Taps.laidOut(main), "我的");
         idle();
         main.findViewById(R.id.btn_switch).performClick();
         assertEquals("下载并安装星桥助手app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

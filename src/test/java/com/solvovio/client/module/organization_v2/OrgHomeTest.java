@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.common.AddressMapActivity;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class OrgHomeTest extends AppTestCase {
         for (String text : new String[]{"春季招生开始啦", "苏婉清", "古筝零基础入门", "苏婉清古筝独奏音乐会", "古筝合奏《战台风》", "环境很好，老师很专业"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
-        home.findViewById(R.id.ll_refresh).performClick();
+        Taps.tap(Taps.laidOut(home), "换一批");
         idle();
         assertTrue(texts(home.getWindow().getDecorView()).contains("暑期集训营报名通知"));
 

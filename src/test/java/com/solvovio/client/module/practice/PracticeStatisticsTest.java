@@ -32,8 +32,9 @@ public class PracticeStatisticsTest extends AppTestCase {
         List<String> shown = texts(Taps.laidOut(chart));
         assertTrue(shown.toString(), shown.contains("14"));
         assertTrue(shown.contains("20"));
+        assertTrue(chart.rv_one.getHeight() > 0 && chart.rv_record.getHeight() > 0 && chart.tab_layout.getHeight() > 0);
         assertEquals(3 + 9, chart.trainerDataList.size());
-        chart.tab_layout.getTabAt(1).select();
+        Taps.tap(chart.getWindow().getDecorView(), "周");
         idle();
         shown = texts(Taps.laidOut(chart));
         assertTrue(shown.toString(), shown.contains("51"));

@@ -9,6 +9,7 @@ import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.LoginBean;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 
@@ -36,7 +37,7 @@ public class StudyPlanAdjustTest extends AppTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idle();
-        main.findViewById(R.id.ll_learn).performClick();
+        Taps.tap(Taps.laidOut(main), "学习");
         idle();
         assertFalse(texts(main.findViewById(R.id.rv_need_study)).contains("流行声乐进阶课"));
         StudyAdjustPlanActivity adjust = openAdjust(main);
@@ -67,7 +68,7 @@ public class StudyPlanAdjustTest extends AppTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idle();
-        main.findViewById(R.id.ll_learn).performClick();
+        Taps.tap(Taps.laidOut(main), "学习");
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_study_make).getVisibility());
         main.findViewById(R.id.bt_make_plans).performClick();

@@ -8,6 +8,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +38,7 @@ public class StudyTodayPlanTest extends AppTestCase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1012.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.ll_learn).performClick();
+        Taps.tap(Taps.laidOut(main), "学习");
         idle();
         assertTrue(texts(main.findViewById(R.id.rv_need_study)).contains("第2讲 五指练习"));
 

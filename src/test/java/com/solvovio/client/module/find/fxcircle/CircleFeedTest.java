@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.login.LoginActivity;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
@@ -72,7 +73,7 @@ public class CircleFeedTest extends AppTestCase {
 
     private static CircleFragment openTab(MainActivity main) {
         idle();
-        main.findViewById(R.id.ll_circle).performClick();
+        Taps.tap(Taps.laidOut(main), "圈子");
         idle();
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CircleFragment) return (CircleFragment) f;

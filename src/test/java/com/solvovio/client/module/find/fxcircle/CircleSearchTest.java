@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -53,7 +54,7 @@ public class CircleSearchTest extends AppTestCase {
         idle();
         assertFalse(texts(search.rv_record).contains("陈"));
         assertTrue(texts(search.rv_record).contains("练琴打卡"));
-        search.footerView.performClick();
+        Taps.tap(Taps.laidOut(search), "清空搜索历史");
         idle();
         assertTrue(texts(search.rv_record).toString(), texts(search.rv_record).isEmpty());
     }

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +47,7 @@ public class InviteAndShareTest extends AppTestCase {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.ll_mine).performClick();
+        Taps.tap(Taps.laidOut(main), "我的");
         idle();
 
         main.findViewById(R.id.tvInvite).performClick();
