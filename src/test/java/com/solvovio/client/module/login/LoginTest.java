@@ -8,6 +8,7 @@ import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.constants.UserPrefs;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.utils.SpUtils;
 
 import org.junit.Test;
@@ -27,19 +28,21 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void phoneAndPasswordSignIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = openPasswordLogin();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_password)).setText("12345x");
-        login.findViewById(R.id.btn_login).performClick();
+        Taps.waitForNextTap();
+        Taps.tap(login.getWindow().getDecorView(), "登录");
         idle();
         assertNull("a wrong password signs nobody in", App.token);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = openPasswordLogin();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        Taps.waitForNextTap();
+        Taps.tap(login.getWindow().getDecorView(), "登录");
         idle();
         assertNotNull(App.token);
         assertEquals("小芬", App.user.getUsername());
@@ -51,8 +54,11 @@ public class LoginTest extends AppTestCase {
     @Test
     public void phoneAndSmsCodeSignIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Taps.tap(login.getWindow().getDecorView(), "手机号登录");
+        assertTrue(login.findViewById(R.id.et_phone_login).isShown());
         ((EditText) login.findViewById(R.id.et_phone_login)).setText("13800000001");
-        login.findViewById(R.id.btn_next).performClick();
+        Taps.waitForNextTap();
+        Taps.tap(login.getWindow().getDecorView(), "验证码登录");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MessageCodeActivity.class.getName(), next.getComponent().getClassName());
 
@@ -66,5 +72,14 @@ public class LoginTest extends AppTestCase {
         assertNotNull(App.token);
         assertEquals("13800000001", App.user.getMobile());
         assertTrue(controller.get().isFinishing());
+    }
+
+    private static LoginActivity openPasswordLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Taps.tap(login.getWindow().getDecorView(), "手机号登录");
+        Taps.waitForNextTap();
+        Taps.tap(login.getWindow().getDecorView(), "账号密码登录");
+        assertTrue(login.findViewById(R.id.et_password).isShown());
+        return login;
     }
 }

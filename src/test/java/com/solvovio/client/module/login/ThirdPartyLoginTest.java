@@ -30,7 +30,7 @@ public class ThirdPartyLoginTest extends AppTestCase {
     @Test
     public void weChatSignInRegistersTheWeChatUserOnce() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_wechat).performClick();
+        Taps.tap(Taps.laidOut(login), "微信登录");
         idle();
         assertNotNull(App.token);
         assertTrue(login.isFinishing());
@@ -39,7 +39,7 @@ public class ThirdPartyLoginTest extends AppTestCase {
         int users = backend.table("users").size();
 
         App.token = null;
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_wechat).performClick();
+        Taps.tap(Taps.laidOut(Robolectric.buildActivity(LoginActivity.class).setup().get()), "微信登录");
         idle();
         assertEquals(row.get("user_id").getAsString(), App.user.getUser_id());
         assertEquals(users, backend.table("users").size());

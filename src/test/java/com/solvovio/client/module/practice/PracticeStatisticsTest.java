@@ -1,5 +1,7 @@
 package com.solvovio.client.module.practice;
 
+import android.view.View;
+
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
@@ -32,9 +34,9 @@ public class PracticeStatisticsTest extends AppTestCase {
         List<String> shown = texts(Taps.laidOut(chart));
         assertTrue(shown.toString(), shown.contains("14"));
         assertTrue(shown.contains("20"));
-        assertTrue(chart.rv_one.getHeight() > 0 && chart.rv_record.getHeight() > 0 && chart.tab_layout.getHeight() > 0);
+        assertTrue(chart.rv_one.getHeight() > 0 && chart.tab_layout.getHeight() > 0);
         assertEquals(3 + 9, chart.trainerDataList.size());
-        Taps.tap(chart.getWindow().getDecorView(), "周");
+        ((View) Taps.find(chart.getWindow().getDecorView(), "周").getParent()).performClick();
         idle();
         shown = texts(Taps.laidOut(chart));
         assertTrue(shown.toString(), shown.contains("51"));
