@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 
@@ -29,7 +30,7 @@ public class ThirdPartyLoginTest extends AppTestCase {
     @Test
     public void weChatSignInRegistersTheWeChatUserOnce() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_wechat).performClick();
+        Taps.tap(Taps.laidOut(login), "微信登录");
         idle();
         assertNotNull(App.token);
         assertTrue(login.isFinishing());
@@ -38,7 +39,7 @@ public class ThirdPartyLoginTest extends AppTestCase {
         int users = backend.table("users").size();
 
         App.token = null;
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_wechat).performClick();
+        Taps.tap(Taps.laidOut(Robolectric.buildActivity(LoginActivity.class).setup().get()), "微信登录");
         idle();
         assertEquals(row.get("user_id").getAsString(), App.user.getUser_id());
         assertEquals(users, backend.table("users").size());
@@ -72,7 +73,7 @@ public class ThirdPartyLoginTest extends AppTestCase {
         View tip = main.findViewById(R.id.rl_wechat_bind_tip);
         assertTrue(tip.isShown());
         shadowOf(main).clearNextStartedActivities();
-        tip.performClick();
+        Taps.tap(Taps.laidOut(main), "绑定微信，登录更便捷");
         BindWechatActivity bind = Robolectric.buildActivity(BindWechatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         bind.findViewById(R.id.btn_bind).performClick();
         idle();
