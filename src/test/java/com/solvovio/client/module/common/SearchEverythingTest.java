@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class SearchEverythingTest extends AppTestCase {
         SearchActivityNew search = Robolectric.buildActivity(SearchActivityNew.class,
                 SearchActivityNew.newIntent(RuntimeEnvironment.getApplication(), "index")).setup().get();
         idle();
-        search(search, "钢琴");
+        search(search, "搜索", "钢琴");
         assertEquals(java.util.Arrays.asList("课程", "1", "艺术家", "1", "专辑", "1", "演出", "1"), texts(search.tb_layout));
         search.vp_result.setCurrentItem(2);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -52,12 +53,14 @@ public class SearchEverythingTest extends AppTestCase {
         assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("course_id"));
 
-        search(search, "二胡");
-        assertTrue(texts(search.getWindow().getDecorView()).contains("暂无搜索结果"));
+        search(search, "钢琴", "二胡");
+        List<String> none = texts(Taps.laidOut(search));
+        assertTrue(none.contains("暂无搜索结果"));
+        assertFalse(none.toString(), none.contains("课程") || none.contains("钢琴入门三十讲"));
     }
 
-    private static void search(SearchActivityNew search, String text) {
-        search.findViewById(R.id.tv_search).performClick();
+    private static void search(SearchActivityNew search, String shown, String text) {
+        Taps.tap(Taps.laidOut(search), shown);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         EditText input = pop.getContentView().findViewById(R.id.et_search);
         input.setText(text);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,15 +56,20 @@ public class MessageTest extends AppTestCase {
         AuditOrTradeActivity trades = Robolectric.buildActivity(AuditOrTradeActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
         idle();
         trades.rv_remind.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TradeInfoActivity trade = Robolectric.buildActivity(TradeInfoActivity.class, shadowOf(trades).getNextStartedActivity()).setup().get();
+        Intent bill = shadowOf(trades).getNextStartedActivity();
+        TradeInfoActivity trade = Robolectric.buildActivity(TradeInfoActivity.class, bill).setup().get();
         idle();
         texts = texts(trade.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("钢琴陪练课时费", "¥320.00", "陈思远", "4课时")));
-        trade.findViewById(R.id.btn_confirm_receipt).performClick();
+        Taps.tap(Taps.laidOut(trade), "确认收款");
         idle();
         assertEquals("已确认", backend.table("messages").get(2).getAsJsonObject().get("value").getAsString());
+        TradeInfoActivity confirmed = Robolectric.buildActivity(TradeInfoActivity.class, bill).setup().get();
+        idle();
+        texts = texts(Taps.laidOut(confirmed));
+        assertTrue(texts.toString(), texts.contains("¥320.00") && !texts.contains("确认收款"));
 
-        trade.findViewById(R.id.ll_problem_feedback).performClick();
+        Taps.tap(trade.getWindow().getDecorView(), "问题反馈");
         ProblemFeedbackActivity feedback = Robolectric.buildActivity(ProblemFeedbackActivity.class, shadowOf(trade).getNextStartedActivity()).setup().get();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
         Files.write(photo.toPath(), "receipt photo".getBytes("UTF-8"));
