@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.utils.SpUtils;
@@ -46,7 +47,7 @@ public class AccountSafeTest extends AppTestCase {
         ((ViewGroup) safe.findViewById(R.id.ll_content)).getChildAt(2).performClick();
 
         Activity screen = Robolectric.buildActivity(SetPayPswActivity.class, shadowOf(safe).getNextStartedActivity()).setup().get();
-        screen.findViewById(R.id.ll_set_psw).performClick();
+        Taps.tap(screen.getWindow().getDecorView(), "支付密码");
         screen = enter(shadowOf(screen).getNextStartedActivity(), "13800000000", null);
         screen = enter(shadowOf(screen).getNextStartedActivity(), null, "246810");
         screen = enter(shadowOf(screen).getNextStartedActivity(), null, "246810");
@@ -112,7 +113,7 @@ public class AccountSafeTest extends AppTestCase {
         SetPayPswActivity pay = Robolectric.buildActivity(SetPayPswActivity.class,
                 new Intent().putExtra("mobile", "138****0000").putExtra("status", 1)).setup().get();
         assertTrue(texts(pay.getWindow().getDecorView()).contains("已开启"));
-        pay.findViewById(R.id.ll_finger_pay).performClick();
+        Taps.tap(Taps.laidOut(pay), "已开启");
 
         FingerOpenActivity finger = Robolectric.buildActivity(FingerOpenActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertTrue(texts(finger.getWindow().getDecorView()).contains("已开启指纹支付"));

@@ -13,6 +13,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.bean.DataCenterListBean;
 import com.solvovio.client.module.mine.client.ClientActivity;
 import com.solvovio.client.module.mine.client.ClientSearchActivity;
@@ -64,7 +65,7 @@ public class SettlementTest extends AppTestCase {
         }
 
         pause();
-        settlement.findViewById(R.id.rlView).performClick();
+        Taps.tap(Taps.laidOut(settlement), "提现记录");
         WithdrawListActivity list = Robolectric.buildActivity(WithdrawListActivity.class, started(settlement)).setup().get();
         idle();
         assertTrue(texts(list.getWindow().getDecorView()).contains("¥100.00"));
