@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.common.QRCode2Activity;
 import com.solvovio.client.module.mine.account.CardPackageActivity;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +77,7 @@ public class FxGiftCardTest extends AppTestCase {
     private static void activate(PopupWindow card) {
         card.getContentView().findViewById(R.id.tv_submit).performClick();
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
         idle();
     }
 }

@@ -14,6 +14,7 @@ import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import com.solvovio.client.mvp.welfare.view.activity.WelfareActivity;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +48,7 @@ public class HomeFeedTest extends AppTestCase {
         artist.findViewById(R.id.tv_follow).performClick();
         idle();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.tv_confirm).performClick();
+        Taps.tap(confirm.getContentView(), "确定");
         idle();
 
         assertEquals("已关注", ((TextView) itemWithText(root.findViewById(R.id.rv_artist), "陈思远").findViewById(R.id.tv_follow)).getText().toString());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.classroom.teacher.ConfirmOrderActivity;
 import com.solvovio.client.module.pay.PayActivityNew;
 
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: an old-style class shows its details and all its comments, is collected and un-collected, and its one
- * class type goes on to the order; chosen lessons of a class are ordered unpaid at their sum.
+ * class type goes on to the order; lessons chosen by their dates are ordered unpaid at their sum.
  */
 public class OldClassOrderTest extends AppTestCase {
 
@@ -71,21 +72,23 @@ public class OldClassOrderTest extends AppTestCase {
         activity.findViewById(R.id.btn_footer).performClick();
         idle();
         View items = activity.orderItemsPopup.getContentView();
-        items.findViewById(R.id.cb_select_all).performClick();
+        Taps.layOut(items);
+        Taps.tap(items, "第1课时 12月21日 14:00");
+        Taps.tap(items, "第3课时 1月4日 14:00");
         items.findViewById(R.id.btn_submit).performClick();
         idle();
         Intent confirm = shadowOf(activity).getNextStartedActivity();
-        assertEquals("18111,18112,18113", confirm.getStringExtra("checkIds"));
+        assertEquals("18111,18113", confirm.getStringExtra("checkIds"));
 
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
-        assertTrue(texts(order.getWindow().getDecorView()).contains("¥480.00"));
+        assertTrue(texts(order.getWindow().getDecorView()).contains("¥330.00"));
         order.findViewById(R.id.bt_commit).performClick();
         idle();
         PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, shadowOf(order).getNextStartedActivity()).setup().get();
         idle();
-        assertEquals("¥480.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥330.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         JsonObject placed = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
         assertEquals(0, placed.get("pay_status").getAsInt());
-        assertEquals("¥480.00", placed.get("price_text").getAsString());
+        assertEquals("¥330.00", placed.get("price_text").getAsString());
     }
 }

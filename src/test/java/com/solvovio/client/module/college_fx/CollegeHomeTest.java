@@ -70,6 +70,10 @@ public class CollegeHomeTest extends AppTestCase {
         shown = texts(Taps.laidOut(answers));
         assertTrue(shown.toString(), shown.contains("正确"));
         assertTrue(shown.contains("C大调音阶从C音开始，到高八度的C音结束。"));
+        Taps.tap(answers.recyclerView, "2");
+        idle();
+        shown = texts(Taps.laidOut(answers));
+        assertTrue(shown.toString(), shown.contains("1") && shown.contains("右手上行时，拇指在第三指之后穿过。"));
     }
 
     private static void choose(PracticeActivity practice, int option) {

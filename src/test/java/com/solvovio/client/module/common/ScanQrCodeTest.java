@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageButton;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.college_v2.CollegeActivity;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a QR picture picked from the album is decoded, sent to scanQrCode, and the app page it names opens; an unknown code is reported. */
+/** Job 10: the home menu's scan opens the scanner; a QR picture picked from the album is decoded, sent to scanQrCode, and the app page it names opens; an unknown code is reported. */
 public class ScanQrCodeTest extends AppTestCase {
 
     @Test
@@ -44,8 +48,18 @@ public class ScanQrCodeTest extends AppTestCase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class,
-                QRCode2Activity.newIntent(RuntimeEnvironment.getApplication(), "app-index")).setup().get();
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.ibtn_menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Taps.layOut(menu);
+        ImageButton scanButton = menu.findViewById(R.id.ibtn_scan);
+        assertTrue(scanButton.getDrawable() != null && scanButton.getWidth() > 0 && texts(menu).contains("扫一扫"));
+        idle();
+        scanButton.performClick();
+        idle();
+        QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class, Taps.started(main, QRCode2Activity.class)).setup().get();
         scan.findViewById(R.id.btn_right).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

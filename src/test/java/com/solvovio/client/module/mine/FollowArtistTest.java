@@ -10,6 +10,7 @@ import com.solvovio.client.ListItems;
 import com.solvovio.client.module.MainActivity;
 import com.solvovio.client.module.login.LoginActivity;
 import com.solvovio.client.view.pop.PopConfirm;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,7 +68,8 @@ public class FollowArtistTest extends AppTestCase {
 
     private static void confirmPopup() {
         PopConfirm popup = (PopConfirm) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.onClick(popup.getContentView().findViewById(R.id.tv_confirm));
+        idle();
+        Taps.tap(popup.getContentView(), "确定");
         idle();
     }
 }

@@ -10,6 +10,7 @@ import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.view.pop.PopConfirm;
 import com.solvovio.client.module.common.AddressMapActivity;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,7 +64,8 @@ public class MyTicketsTest extends AppTestCase {
         assertEquals("撤回赠送", share.getText().toString());
         tickets.findViewById(R.id.rl_share).performClick();
         PopConfirm revoke = (PopConfirm) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        revoke.onClick(revoke.getContentView().findViewById(R.id.tv_confirm));
+        idle();
+        Taps.tap(revoke.getContentView(), "确定");
         idle();
         assertEquals("赠送票据给好友", share.getText().toString());
 

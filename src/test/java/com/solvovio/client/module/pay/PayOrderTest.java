@@ -2,10 +2,8 @@ package com.solvovio.client.module.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,6 +11,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.common.WebActivity;
 import com.solvovio.client.module.mine.order.OrderDetailClassActivity;
 import com.solvovio.client.module.settings.InputCodeActivity;
@@ -76,16 +75,15 @@ public class PayOrderTest extends AppTestCase {
     public void weChatAndBankPaymentsEndUnpaid() {
         login();
         PayActivityNew pay = open("17031");
-        LinearLayout ways = pay.findViewById(R.id.ll_pay);
-        choose(pay, ways.getChildAt(1));
+        choose(pay, "微信支付");
         Intent wechat = started(pay);
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get();
         assertEquals("支付已取消", ((TextView) result.findViewById(R.id.tvPayResult)).getText().toString());
 
-        choose(pay, ways.getChildAt(2));
+        choose(pay, "农行掌上银行支付");
         assertEquals(backend.url() + "files/abc_pay.html", webPage(pay));
-        choose(pay, ways.getChildAt(3));
+        choose(pay, "一网通银行卡支付");
         assertEquals(backend.url() + "files/ywt_pay.html", webPage(pay));
         assertEquals(0, order("17031").get("pay_status").getAsInt());
     }
@@ -128,8 +126,8 @@ public class PayOrderTest extends AppTestCase {
         throw new AssertionError("no order " + orderNum);
     }
 
-    private static void choose(PayActivityNew pay, View way) {
-        way.findViewById(R.id.rl_pay_way).performClick();
+    private static void choose(PayActivityNew pay, String way) {
+        Taps.tap(Taps.laidOut(pay), way);
         pause();
         pay.findViewById(R.id.btn_submit).performClick();
         idle();

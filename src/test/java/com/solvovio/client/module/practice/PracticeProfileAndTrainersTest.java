@@ -2,6 +2,7 @@ package com.solvovio.client.module.practice;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageButton;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
@@ -75,10 +76,19 @@ public class PracticeProfileAndTrainersTest extends AppTestCase {
         while (row.findViewById(R.id.ibtn_more) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.ibtn_more).performClick();
+        Taps.tap(row, "车尔尼599精练");
+        Taps.started(courses, CourseDetailActivity.class);
+        ImageButton more = row.findViewById(R.id.ibtn_more);
+        assertTrue(more.getDrawable() != null && more.getWidth() > 0 && texts(row).contains("更多"));
+        more.performClick();
         TrainerListActivity trainers = Robolectric.buildActivity(TrainerListActivity.class, Taps.started(courses, TrainerListActivity.class)).setup().get();
         idle();
         assertEquals("[哈农指法练习, 车尔尼599精练]", titles(trainers.trainers));
+
+        ((View) Taps.find(courses.getWindow().getDecorView(), "声乐").getParent()).performClick();
+        idle();
+        List<String> shown = texts(Taps.laidOut(courses));
+        assertTrue(shown.toString(), shown.contains("每日气息练习") && !shown.contains("车尔尼599精练"));
     }
 
     private static String titles(List<Trainer> trainers) {

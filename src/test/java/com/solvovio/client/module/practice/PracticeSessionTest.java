@@ -46,6 +46,6 @@ public class PracticeSessionTest extends AppTestCase {
         idle();
         List<String> shown = texts(Taps.laidOut(finish));
         assertTrue(shown.toString(), shown.contains("满意"));
-        assertTrue(shown.contains("难度合适"));
+        assertTrue(shown.contains("难度合适") && shown.contains("示范清楚"));
     }
 }

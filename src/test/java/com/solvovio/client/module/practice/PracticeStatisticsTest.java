@@ -1,5 +1,7 @@
 package com.solvovio.client.module.practice;
 
+import android.view.View;
+
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
@@ -10,6 +12,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 33: the practice home charts the last seven days; "总练习" opens the statistics by day, week and month, older periods paging in. */
@@ -33,6 +36,13 @@ public class PracticeStatisticsTest extends AppTestCase {
         assertTrue(shown.toString(), shown.contains("14"));
         assertTrue(shown.contains("20"));
         assertEquals(3 + 9, chart.trainerDataList.size());
+        // The bar under the middle of the phone's screen is the selected day.
+        chart.dataAdapter.notifyDataSetChanged();
+        int height = (int) (240 * chart.getResources().getDisplayMetrics().density);
+        chart.rv_one.measure(View.MeasureSpec.makeMeasureSpec(chart.screenWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        chart.rv_one.layout(0, 0, chart.screenWidth, height);
+        assertNotNull(chart.selectedData);
         chart.tab_layout.getTabAt(1).select();
         idle();
         shown = texts(Taps.laidOut(chart));

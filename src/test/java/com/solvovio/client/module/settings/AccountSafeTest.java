@@ -5,12 +5,14 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.utils.SpUtils;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: account security: set the payment password through the SMS check (the next read shows it set, a wrong
- * code sets nothing); bind a new phone; bind WeChat.
+ * code sets nothing); bind a new phone; bind WeChat; fingerprint pay asks for the fingerprint to turn on, and turns off.
  */
 public class AccountSafeTest extends AppTestCase {
 
@@ -121,6 +123,21 @@ public class AccountSafeTest extends AppTestCase {
         idle();
         assertEquals(0, SpUtils.getInt("finger", "open_status", 1));
         assertTrue(finger.isFinishing());
+    }
+
+    @Test
+    public void turningFingerprintPayOnAsksForTheFingerprint() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        FingerOpenActivity finger = Robolectric.buildActivity(FingerOpenActivity.class).setup().get();
+        Taps.tap(finger.getWindow().getDecorView(), "立即开启");
+        View prompt = shadowOf(app).getLatestPopupWindow().getContentView();
+        Taps.layOut(prompt);
+        assertTrue(texts(prompt).contains("请验证指纹"));
+        assertEquals(0, SpUtils.getInt("finger", "open_status", 0));
     }
 
     /** Opens the code screen of the intent and types the six digits into it, or else the SMS code it sent to the mobile. */

@@ -3,12 +3,14 @@ package com.solvovio.client.module.studyPlan;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.LoginBean;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +81,20 @@ public class StudyPlanAdjustTest extends AppTestCase {
         idle();
         assertTrue(texts(custom.findViewById(R.id.rv_study_plan)).contains("流行声乐进阶课"));
         assertTrue(texts(custom.getWindow().getDecorView()).contains("预计每日学习46分钟"));
+        Taps.tap(itemWithText(custom.findViewById(R.id.rv_study_plan), "钢琴入门三十讲"), "调整");
+        View adjust = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Taps.layOut(adjust);
+        List<String> shown = texts(adjust);
+        assertTrue(shown.toString(), shown.contains("2") && !shown.contains("以实际更新为准"));
+        ImageView add = adjust.findViewById(R.id.iv_study_add);
+        assertTrue(add.getDrawable() != null && add.getWidth() > 0);
+        idle();
+        add.performClick();
+        idle();
+        Taps.tap(adjust, "完成");
+        Taps.laidOut(custom);
+        assertTrue(texts(itemWithText(custom.findViewById(R.id.rv_study_plan), "钢琴入门三十讲")).contains("3"));
+        Taps.waitForNextTap();
         custom.findViewById(R.id.bt_confirm).performClick();
         idle();
         assertTrue(custom.isFinishing());

@@ -11,6 +11,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,7 +90,9 @@ public class CircleManageTest extends AppTestCase {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("出售二手练习琴，价格私聊"));
         detail.findViewById(R.id.tv_dispose).performClick();
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        View reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Taps.layOut(reasons);
+        Taps.tap(reasons, "确定");
         idle();
         complaints = Robolectric.buildActivity(CircleComplainActivity.class, complainIntent).setup().get();
         idle();
