@@ -193,6 +193,7 @@ public final class AccountRoutes {
         code.addProperty("status", 2);
         code.addProperty("user_id", Integer.parseInt(me));
         code.addProperty("order_num", c.param("order_num", ""));
+        code.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         JsonObject done = code.deepCopy();
         done.addProperty("status", 1);
         return done;

@@ -5,12 +5,19 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.ListItems;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+import com.solvovio.client.module.mine.card.CardsActivity;
+import com.solvovio.client.module.mine.card.ExChangeFragement;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.apiv3.UserAPIService;
 
@@ -21,12 +28,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13: an exchange code copied from a share text is found on resume, redeemed through an order, and opens its
- * course; once used, the code is refused with a message.
+ * course; once used, the code is refused with a message, and the exchange tab lists it with the day it was redeemed.
  */
 public class ExchangeCodeTest extends AppTestCase {
 
@@ -60,5 +71,19 @@ public class ExchangeCodeTest extends AppTestCase {
         assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
         assertEquals(99999, ApiClient.createApi(UserAPIService.class).exchange("FX2026AB", "1").blockingFirst().getCode());
         controller.destroy();
+
+        CardsActivity cards = Robolectric.buildActivity(CardsActivity.class).setup().get();
+        idle();
+        Taps.tap(cards.getWindow().getDecorView(), "兑换码");
+        idle();
+        Taps.laidOut(cards);
+        RecyclerView records = null;
+        for (Fragment page : cards.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ExChangeFragement) {
+                records = page.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        TextView time = ListItems.itemWithText(records, "钢琴入门三十讲").findViewById(R.id.tvTime);
+        assertTrue(time.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 }

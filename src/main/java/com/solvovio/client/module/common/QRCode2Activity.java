@@ -228,6 +228,6 @@ public class QRCode2Activity extends BaseActivity implements QRCodeView.Delegate
     }
 
     private Observable<String> decodeImage(String path) {
-        return Observable.just(cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path));
+        return Observable.fromCallable(() -> cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path));
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a QR picture picked from the album is decoded, sent to scanQrCode, and the app page it names opens; an unknown code is reported. */
+/** Job 10: a picture with no code leaves the scanner open; a QR picture picked from the album is decoded, sent to scanQrCode, and the app page it names opens; an unknown code is reported. */
 public class ScanQrCodeTest extends AppTestCase {
 
     @Test
@@ -37,6 +37,10 @@ public class ScanQrCodeTest extends AppTestCase {
         Arrays.fill(pixels, Color.WHITE);
         for (int y = 0; y < 300; y++) {
             System.arraycopy(code, y * 300, pixels, (y + 30) * 360 + 30, 300);
+        }
+        File blank = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blank.png");
+        try (FileOutputStream out = new FileOutputStream(blank)) {
+            Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Bitmap picture = Bitmap.createBitmap(pixels, 360, 360, Bitmap.Config.ARGB_8888);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
@@ -49,6 +53,14 @@ public class ScanQrCodeTest extends AppTestCase {
         scan.findViewById(R.id.btn_right).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scan).clearNextStartedActivities();
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(blank)));
+        idle();
+        assertFalse(scan.isLoading());
+        assertEquals(null, shadowOf(scan).getNextStartedActivity());
+
+        scan.findViewById(R.id.btn_right).performClick();
+        pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
 
