@@ -38,7 +38,7 @@ public final class CourseRoutes {
                 call.signedIn();
                 String id = call.param("relation_id");
                 JsonObject row = call.get(kind[1], "id", id, "未找到相关内容");
-                int on = liked(call, kind[1], row) == 1 ? 0 : 1;
+                int on = liked(call, kind, id) == 1 ? 0 : 1;
                 call.set(kind[1], row, "is_like", new JsonPrimitive(on));
                 if (row.has("like_num")) {
                     int likes = row.get("like_num").getAsInt() + (on == 1 ? 1 : -1);
@@ -54,13 +54,15 @@ public final class CourseRoutes {
         throw new Call.Refused(99999, "未找到相关内容");
     }
 
-    /** The user's like of a row: their own value, else the row's (a course keeps it in its "course" object). */
-    private static int liked(Call call, String table, JsonObject row) {
-        JsonObject seen = call.view(table, row);
-        if (seen.has("is_like")) {
-            return seen.get("is_like").getAsInt();
+    /** The user's like of a row: whether their likes list holds it. */
+    private static int liked(Call call, String[] kind, String id) {
+        for (JsonElement e : call.rows("likes")) {
+            JsonObject like = e.getAsJsonObject();
+            if (call.user != null && text(call.user, "id").equals(text(like, "user_id")) && kind[0].equals(text(like, "big_type")) && id.equals(text(like, kind[3]))) {
+                return 1;
+            }
         }
-        return seen.has("course") && seen.getAsJsonObject("course").has("is_like") ? seen.getAsJsonObject("course").get("is_like").getAsInt() : 0;
+        return 0;
     }
 
     private static void keepLikesList(Call call, String[] kind, String id, boolean on) {
@@ -112,7 +114,7 @@ public final class CourseRoutes {
 
     private static JsonObject withLike(Call call, JsonObject detail, JsonObject course) {
         JsonObject shown = detail.deepCopy();
-        shown.getAsJsonObject("course").addProperty("is_like", liked(call, "course_details", course));
+        shown.getAsJsonObject("course").addProperty("is_like", liked(call, LIKED[0], text(course, "id")));
         return shown;
     }
 
