@@ -162,6 +162,39 @@ public final class CourseRoutes {
         return new JsonPrimitive(money(call.find("wallets", "user_id", call.userId())));
     }
 
+    /** living/getPlayPath: the live room, its play_length the time the signed-in user has watched it. */
+    public static JsonElement playPath(Call call) {
+        JsonObject room = call.get("living_rooms", "id", call.param("living_id"), "直播不存在").deepCopy();
+        int watched = 0;
+        for (JsonElement e : call.rows("living_watch_records")) {
+            JsonObject record = e.getAsJsonObject();
+            if (call.user != null && text(call.user, "id").equals(text(record, "user_id")) && text(room, "record_data").equals(text(record, "record_data"))) {
+                watched += record.get("record_length").getAsInt();
+            }
+        }
+        room.addProperty("play_length", watched);
+        return room;
+    }
+
+    /** living/recordWatch: the time watched goes to the signed-in user's record that record_id names, or a new one for 0; answers its id. */
+    public static JsonElement recordWatch(Call call) {
+        call.signedIn();
+        JsonObject record;
+        if ("0".equals(call.param("record_id", "0"))) {
+            record = new JsonObject();
+            record.addProperty("record_data", call.param("record_data", ""));
+            record = call.insert("living_watch_records", record);
+        } else {
+            record = call.get("living_watch_records", "id", call.param("record_id"), "观看记录不存在");
+            if (!call.userId().equals(text(record, "user_id"))) {
+                throw new Call.Refused(99999, "观看记录不存在");
+            }
+        }
+        record.addProperty("record_id", record.get("id").getAsInt());
+        record.addProperty("record_length", Integer.parseInt(call.param("record_length", "0")));
+        return record;
+    }
+
     /** living/sendGift: the gift's price leaves the sender's wallet; answers what is left. */
     public static JsonElement sendGift(Call call) {
         call.signedIn();

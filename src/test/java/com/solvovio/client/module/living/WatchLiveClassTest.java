@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.ListItems;
@@ -24,12 +25,19 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a student chats in a live class and sends a gift from their balance; once the free trial is used up the pay overlay leads to the order. */
+/**
+ * Job 19: a student chats in a live class and sends a gift from their balance; a viewer new to the room watches the
+ * free trial, and once it is used up (then also on coming back) the pay overlay leads to the order.
+ */
 public class WatchLiveClassTest extends AppTestCase {
 
     @Test
@@ -69,9 +77,38 @@ public class WatchLiveClassTest extends AppTestCase {
         assertEquals("127.50", ((TextView) giftPopup.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("鲜花", backend.table("living_gifts_sent").get(backend.table("living_gifts_sent").size() - 1).getAsJsonObject().get("gift_name").getAsString());
 
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            idle();
+            assertTrue(activity.payPopup == null);
+            clock.advanceTimeBy(602, TimeUnit.SECONDS);
+            idle();
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        assertTrue(activity.payPopup.isShowing());
+        List<Integer> watched = new ArrayList<>();
+        for (JsonElement record : backend.table("living_watch_records")) {
+            if ("live-12002".equals(record.getAsJsonObject().get("record_data").getAsString())) {
+                watched.add(record.getAsJsonObject().get("record_length").getAsInt());
+            }
+        }
+        assertEquals("[601]", watched.toString());
+        activity.finish();
+
+        activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
+                backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
+        idle();
+        mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.tv_item_2).performClick();
+            idle();
+        }
         players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         idle();
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pay = activity.payPopup;
         assertTrue(pay.isShowing());
         pay.getContentView().findViewById(R.id.btn_pay).performClick();
         idle();
