@@ -988,7 +988,7 @@ public class PlayClassActivityNew extends BaseActivity {
                 .previewOrder(videoDetail.class_id,
                         videoDetail.class_type + "",
                         selectedModelId == null ? "1" : selectedModelId,
-                        orderIds
+                        orderIds, "0"
                 ))
                 .subscribe((ClassOrderPreviewBean preview) -> onOrderPreviewed(orderIds, preview));
     }

@@ -95,12 +95,14 @@ public interface ClassAPIService {
      * @param class_type
      * @param model_id
      * @param order_items_id 为 null 时购买整个课程
+     * @param user_coupon_id 所选优惠券，"0" 为不使用
      * @return
      */
     @FormUrlEncoded
     @POST("classroom/previewOrder")
     Observable<ResultData<ClassOrderPreviewBean>> previewOrder(@Field("class_id") String class_id, @Field("class_type") String class_type,
-                                                               @Field("model_id") String model_id, @Field("order_items_id") String order_items_id);
+                                                               @Field("model_id") String model_id, @Field("order_items_id") String order_items_id,
+                                                               @Field("user_coupon_id") String user_coupon_id);
 
     /**
      * 课程下单

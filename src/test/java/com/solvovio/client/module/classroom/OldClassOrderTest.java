@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.classroom.teacher.ConfirmOrderActivity;
 import com.solvovio.client.module.pay.PayActivityNew;
 
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: an old-style class shows its details and all its comments, is collected and un-collected, and its one
- * class type goes on to the order; chosen lessons of a class are ordered unpaid at their sum.
+ * class type goes on to the order; chosen lessons of a class are ordered unpaid at their sum less the coupon chosen.
  */
 public class OldClassOrderTest extends AppTestCase {
 
@@ -79,13 +80,22 @@ public class OldClassOrderTest extends AppTestCase {
 
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         assertTrue(texts(order.getWindow().getDecorView()).contains("¥480.00"));
+        order.findViewById(R.id.ll_coupones).performClick();
+        DiscountCouponActivity coupons = Robolectric.buildActivity(DiscountCouponActivity.class, Taps.started(order, DiscountCouponActivity.class)).setup().get();
+        idle();
+        Taps.tap(coupons.getWindow().getDecorView(), "新人专享券");
+        idle();
+        assertTrue(coupons.isFinishing());
+        List<String> shown = texts(order.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("¥460.00") && shown.contains("-¥20.00"));
+        Taps.waitForNextTap();
         order.findViewById(R.id.bt_commit).performClick();
         idle();
-        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(order, PayActivityNew.class)).setup().get();
         idle();
-        assertEquals("¥480.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥460.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         JsonObject placed = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
         assertEquals(0, placed.get("pay_status").getAsInt());
-        assertEquals("¥480.00", placed.get("price_text").getAsString());
+        assertEquals("¥460.00", placed.get("price_text").getAsString());
     }
 }

@@ -97,7 +97,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void showOrderPreview(ClassOrderPreviewBean preview) {
 
-        // This stores the latest preview, including one delivered by event 18, because onClick
+        // This stores the latest preview, including one requested for a coupon chosen (event 19), because onClick
         // validates against it and takes the coupon id from it.
         this.preview = preview;
         if (preview.contacter != null) {
@@ -120,7 +120,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         tv_commit_tip.setText(preview.getOrder_price_text());
         tv_coupon_desc.setText(preview.getUser_coupon_text());
         tv_order_title.setText(preview.getTitle());
-        // This method runs again for each event 18. Clearing first keeps the rows from being added
+        // This method runs again for each new preview. Clearing first keeps the rows from being added
         // twice.
         ll_items.removeAllViews();
         for (ClassOrderPreviewBean.Item baseItem : preview.base_items) {
@@ -269,6 +269,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // The payload of 18 must be a ClassOrderPreviewBean, or the cast throws.
                 ClassOrderPreviewBean preview = (ClassOrderPreviewBean) messageEvent.payload;
                 showOrderPreview(preview);
+                break;
+            case 19:
+                new ResponseObservable<>(ApiClient.createApi(ClassAPIService.class).previewOrder(goodsId, orderType, modelId, checkIds, (String) messageEvent.payload))
+                        .subscribe3(this::showOrderPreview);
                 break;
             case 35:
                 ContacterBean.Contacters contacter = (ContacterBean.Contacters) messageEvent.payload;
