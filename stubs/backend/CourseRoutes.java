@@ -519,6 +519,55 @@ public final class CourseRoutes {
         throw new Call.Refused(99999, "未找到该学习内容");
     }
 
+    /**
+     * v2/userStudyPlan/getFinishCalendar: the weeks (Monday first) of the month ts names (yyyyMM; this month
+     * without it), a star on each of its days the user finished a plan item: days before today 2, today 1,
+     * later 0, of the months beside it 3.
+     */
+    public static JsonElement finishCalendar(Call call) {
+        call.signedIn();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        try {
+            day.setTime(new SimpleDateFormat("yyyyMM").parse(call.param("ts", today("yyyyMM"))));
+        } catch (java.text.ParseException e) {
+            throw new Call.Refused(300004, "参数不正确");
+        }
+        int month = day.get(java.util.Calendar.MONTH);
+        String shown = new SimpleDateFormat("yyyy-MM").format(day.getTime());
+        java.util.Set<String> studied = new java.util.HashSet<>();
+        for (JsonObject finish : ownRows(call, "plan_item_finishes")) {
+            studied.add(text(finish, "created_at").split(" ")[0]);
+        }
+        String now = today("yyyy-MM-dd");
+        int stars = 0;
+        day.add(java.util.Calendar.DAY_OF_MONTH, -((day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+        JsonArray weeks = new JsonArray();
+        do {
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                boolean inMonth = day.get(java.util.Calendar.MONTH) == month;
+                boolean star = inMonth && studied.contains(date);
+                stars += star ? 1 : 0;
+                JsonObject cell = new JsonObject();
+                cell.addProperty("day_status", !inMonth ? 3 : date.compareTo(now) < 0 ? 2 : date.equals(now) ? 1 : 0);
+                cell.addProperty("day_time", String.valueOf(day.getTimeInMillis() / 1000));
+                cell.addProperty("day_text", String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH)));
+                cell.addProperty("is_point", star ? 1 : 0);
+                week.add(cell);
+                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            }
+            weeks.add(week);
+        } while (day.get(java.util.Calendar.MONTH) == month);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("title", "学习日历");
+        answer.addProperty("tips_text", "本月已坚持学习" + stars + "天");
+        answer.addProperty("star_text", "获得" + stars + "颗星");
+        answer.addProperty("current_month", shown);
+        answer.add("calendar", weeks);
+        return answer;
+    }
+
     /** How much of today's lessons the user has done: status 2 once all are, and the card to share. */
     private static JsonObject progress(Call call) {
         int total = 0;

@@ -38,11 +38,11 @@ public class TimeUtils {
     }
 
     /**
-     * The month that lies monthsBack months before the current one, as yyyyMM: 0 is this month.
+     * The month that lies offset months from the current one, as yyyyMM: 0 is this month, -1 the one before.
      */
-    public static int getMonthKey(int monthsBack) {
+    public static int getMonthKey(int offset) {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.MONTH, -monthsBack);
+        c.add(Calendar.MONTH, offset);
         return c.get(Calendar.YEAR) * 100 + c.get(Calendar.MONTH) + 1;
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.StudyPlanBean;
-import com.solvovio.client.event.AppEvent;
+import com.solvovio.client.event.MessageEvent;
 import com.solvovio.client.utils.VideoPlayerManager;
 import com.solvovio.client.view.MySurfaceView;
 import com.fewa.xhea.R;
@@ -269,7 +269,7 @@ public class StudyPlayerActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Subscribe
-    public void onEvent(AppEvent event) {
+    public void onEvent(MessageEvent event) {
         switch (event.what) {
             case 65:
                 finish();
