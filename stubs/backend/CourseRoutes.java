@@ -38,7 +38,7 @@ public final class CourseRoutes {
                 call.signedIn();
                 String id = call.param("relation_id");
                 JsonObject row = call.get(kind[1], "id", id, "未找到相关内容");
-                int on = liked(call, kind[1], row) == 1 ? 0 : 1;
+                int on = liked(call, kind, id) == 1 ? 0 : 1;
                 call.set(kind[1], row, "is_like", new JsonPrimitive(on));
                 if (row.has("like_num")) {
                     int likes = row.get("like_num").getAsInt() + (on == 1 ? 1 : -1);
@@ -54,13 +54,15 @@ public final class CourseRoutes {
         throw new Call.Refused(99999, "未找到相关内容");
     }
 
-    /** The user's like of a row: their own value, else the row's (a course keeps it in its "course" object). */
-    private static int liked(Call call, String table, JsonObject row) {
-        JsonObject seen = call.view(table, row);
-        if (seen.has("is_like")) {
-            return seen.get("is_like").getAsInt();
+    /** The user's like of a row: whether their likes list holds it. */
+    private static int liked(Call call, String[] kind, String id) {
+        for (JsonElement e : call.rows("likes")) {
+            JsonObject like = e.getAsJsonObject();
+            if (call.user != null && text(call.user, "id").equals(text(like, "user_id")) && kind[0].equals(text(like, "big_type")) && id.equals(text(like, kind[3]))) {
+                return 1;
+            }
         }
-        return seen.has("course") && seen.getAsJsonObject("course").has("is_like") ? seen.getAsJsonObject("course").get("is_like").getAsInt() : 0;
+        return 0;
     }
 
     private static void keepLikesList(Call call, String[] kind, String id, boolean on) {
@@ -112,7 +114,7 @@ public final class CourseRoutes {
 
     private static JsonObject withLike(Call call, JsonObject detail, JsonObject course) {
         JsonObject shown = detail.deepCopy();
-        shown.getAsJsonObject("course").addProperty("is_like", liked(call, "course_details", course));
+        shown.getAsJsonObject("course").addProperty("is_like", liked(call, LIKED[0], text(course, "id")));
         return shown;
     }
 
@@ -158,6 +160,39 @@ public final class CourseRoutes {
     public static JsonElement balance(Call call) {
         call.signedIn();
         return new JsonPrimitive(money(call.find("wallets", "user_id", call.userId())));
+    }
+
+    /** living/getPlayPath: the live room, its play_length the time the signed-in user has watched it. */
+    public static JsonElement playPath(Call call) {
+        JsonObject room = call.get("living_rooms", "id", call.param("living_id"), "直播不存在").deepCopy();
+        int watched = 0;
+        for (JsonElement e : call.rows("living_watch_records")) {
+            JsonObject record = e.getAsJsonObject();
+            if (call.user != null && text(call.user, "id").equals(text(record, "user_id")) && text(room, "record_data").equals(text(record, "record_data"))) {
+                watched += record.get("record_length").getAsInt();
+            }
+        }
+        room.addProperty("play_length", watched);
+        return room;
+    }
+
+    /** living/recordWatch: the time watched goes to the signed-in user's record that record_id names, or a new one for 0; answers its id. */
+    public static JsonElement recordWatch(Call call) {
+        call.signedIn();
+        JsonObject record;
+        if ("0".equals(call.param("record_id", "0"))) {
+            record = new JsonObject();
+            record.addProperty("record_data", call.param("record_data", ""));
+            record = call.insert("living_watch_records", record);
+        } else {
+            record = call.get("living_watch_records", "id", call.param("record_id"), "观看记录不存在");
+            if (!call.userId().equals(text(record, "user_id"))) {
+                throw new Call.Refused(99999, "观看记录不存在");
+            }
+        }
+        record.addProperty("record_id", record.get("id").getAsInt());
+        record.addProperty("record_length", Integer.parseInt(call.param("record_length", "0")));
+        return record;
     }
 
     /** living/sendGift: the gift's price leaves the sender's wallet; answers what is left. */
@@ -482,6 +517,55 @@ public final class CourseRoutes {
             }
         }
         throw new Call.Refused(99999, "未找到该学习内容");
+    }
+
+    /**
+     * v2/userStudyPlan/getFinishCalendar: the weeks (Monday first) of the month ts names (yyyyMM; this month
+     * without it), a star on each of its days the user finished a plan item: days before today 2, today 1,
+     * later 0, of the months beside it 3.
+     */
+    public static JsonElement finishCalendar(Call call) {
+        call.signedIn();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        try {
+            day.setTime(new SimpleDateFormat("yyyyMM").parse(call.param("ts", today("yyyyMM"))));
+        } catch (java.text.ParseException e) {
+            throw new Call.Refused(300004, "参数不正确");
+        }
+        int month = day.get(java.util.Calendar.MONTH);
+        String shown = new SimpleDateFormat("yyyy-MM").format(day.getTime());
+        java.util.Set<String> studied = new java.util.HashSet<>();
+        for (JsonObject finish : ownRows(call, "plan_item_finishes")) {
+            studied.add(text(finish, "created_at").split(" ")[0]);
+        }
+        String now = today("yyyy-MM-dd");
+        int stars = 0;
+        day.add(java.util.Calendar.DAY_OF_MONTH, -((day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+        JsonArray weeks = new JsonArray();
+        do {
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                boolean inMonth = day.get(java.util.Calendar.MONTH) == month;
+                boolean star = inMonth && studied.contains(date);
+                stars += star ? 1 : 0;
+                JsonObject cell = new JsonObject();
+                cell.addProperty("day_status", !inMonth ? 3 : date.compareTo(now) < 0 ? 2 : date.equals(now) ? 1 : 0);
+                cell.addProperty("day_time", String.valueOf(day.getTimeInMillis() / 1000));
+                cell.addProperty("day_text", String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH)));
+                cell.addProperty("is_point", star ? 1 : 0);
+                week.add(cell);
+                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            }
+            weeks.add(week);
+        } while (day.get(java.util.Calendar.MONTH) == month);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("title", "学习日历");
+        answer.addProperty("tips_text", "本月已坚持学习" + stars + "天");
+        answer.addProperty("star_text", "获得" + stars + "颗星");
+        answer.addProperty("current_month", shown);
+        answer.add("calendar", weeks);
+        return answer;
     }
 
     /** How much of today's lessons the user has done: status 2 once all are, and the card to share. */

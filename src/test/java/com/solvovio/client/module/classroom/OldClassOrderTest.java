@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: an old-style class shows its details and all its comments, is collected and un-collected, and its one
- * class type goes on to the order; lessons chosen by their dates are ordered unpaid at their sum.
+ * class type goes on to the order; lessons chosen by their dates are ordered unpaid at their sum less the coupon chosen.
  */
 public class OldClassOrderTest extends AppTestCase {
 
@@ -82,13 +82,22 @@ public class OldClassOrderTest extends AppTestCase {
 
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         assertTrue(texts(order.getWindow().getDecorView()).contains("¥330.00"));
+        order.findViewById(R.id.ll_coupones).performClick();
+        DiscountCouponActivity coupons = Robolectric.buildActivity(DiscountCouponActivity.class, Taps.started(order, DiscountCouponActivity.class)).setup().get();
+        idle();
+        Taps.tap(coupons.getWindow().getDecorView(), "新人专享券");
+        idle();
+        assertTrue(coupons.isFinishing());
+        List<String> shown = texts(order.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("¥310.00") && shown.contains("-¥20.00"));
+        Taps.waitForNextTap();
         order.findViewById(R.id.bt_commit).performClick();
         idle();
-        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(order, PayActivityNew.class)).setup().get();
         idle();
-        assertEquals("¥330.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥310.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         JsonObject placed = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
         assertEquals(0, placed.get("pay_status").getAsInt());
-        assertEquals("¥330.00", placed.get("price_text").getAsString());
+        assertEquals("¥310.00", placed.get("price_text").getAsString());
     }
 }
