@@ -220,7 +220,6 @@ public class ChartActivity extends BaseActivity {
     }
 
     private void onStatisticsLoaded(PracticeStatisticsBean practiceStatisticsBean) throws Exception {
-        dataAdapter.loadMoreComplete();
         // The returned time_limit is sent back as the cursor for the next page.
         timeLimit = practiceStatisticsBean.time_limit;
 
@@ -249,6 +248,11 @@ public class ChartActivity extends BaseActivity {
         }
 
         dataAdapter.notifyDataSetChanged();
+        if (checkNull(practiceStatisticsBean.trainer_data)) {
+            dataAdapter.loadMoreEnd();
+        } else {
+            dataAdapter.loadMoreComplete();
+        }
         // Changing the data fires no scroll event, so the highlight is refreshed after layout
         // settles.
         rv_one.postDelayed(this::onLoadMore, 500);

@@ -1,6 +1,9 @@
 package com.solvovio.client.module.practice;
 
+import android.view.View;
+
 import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
 
@@ -12,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: the practice home charts the last seven days; "总练习" opens the statistics by day, week and month, older periods paging in. */
+/** Job 33: the practice home charts the last seven days; "总练习" opens the statistics by day, week and month, older periods paging in until none are left. */
 public class PracticeStatisticsTest extends AppTestCase {
 
     @Test
@@ -33,9 +36,25 @@ public class PracticeStatisticsTest extends AppTestCase {
         assertTrue(shown.toString(), shown.contains("14"));
         assertTrue(shown.contains("20"));
         assertEquals(3 + 9, chart.trainerDataList.size());
-        chart.tab_layout.getTabAt(1).select();
+        assertTrue(shown.toString(), shown.contains("没有更多数据"));
+
+        for (String day : new String[]{"2026-10-05", "2026-10-13", "2026-10-21", "2026-10-29"}) {
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("user_id", 1);
+            lesson.addProperty("trainer_id", "13911");
+            lesson.addProperty("trainer_video_id", "139111");
+            lesson.addProperty("is_over", "yes");
+            lesson.addProperty("created_at", day + " 19:00:00");
+            backend.table("pr_progress").add(lesson);
+        }
+        ((View) Taps.find(chart.tab_layout, "周").getParent()).performClick();
+        idle();
+        Taps.laidOut(chart);
         idle();
         shown = texts(Taps.laidOut(chart));
         assertTrue(shown.toString(), shown.contains("51"));
+        assertTrue(shown.toString(), shown.contains("41"));
+        assertEquals(2 + 9, chart.trainerDataList.size());
+        assertTrue(shown.toString(), shown.contains("没有更多数据"));
     }
 }

@@ -139,12 +139,11 @@ public class TradeRecordActivity extends BaseActivity {
     private BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
-            // An empty cursor means there are no more pages, so the loading spinner is only
-            // stopped.
+            // An empty cursor means there are no more pages, so load-more ends.
             if (!TextUtils.isEmpty(pageCursor)) {
                 loadTrades();
             }else {
-                adapter.loadMoreComplete();
+                adapter.loadMoreEnd();
             }
         }
     };

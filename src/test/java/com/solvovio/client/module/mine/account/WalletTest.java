@@ -8,6 +8,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
@@ -48,6 +49,9 @@ public class WalletTest extends AppTestCase {
         TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class, started(wallet)).setup().get();
         idle();
         assertTrue(texts(records.getWindow().getDecorView()).contains("购买《小提琴基础训练营》"));
+        Taps.laidOut(records);
+        idle();
+        assertTrue(texts(Taps.laidOut(records)).contains("没有更多数据"));
 
         pause();
         wallet.findViewById(R.id.ll_vip).performClick();
