@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_v2.PartDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the exam page leads to the materials by subject, and a subject's item to its score files. */
+/** Job 35: the exam page leads to the materials by subject, a theory lesson to its part detail, and a subject's item to its score files. */
 public class ExaminationDataTest extends AppTestCase {
 
     @Test
@@ -33,6 +34,19 @@ public class ExaminationDataTest extends AppTestCase {
         View root = data.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("基本乐科"));
         assertTrue(texts(root).toString(), texts(root).contains("乐理基础第一课"));
+        View lesson = null;
+        for (View v : root.getTouchables()) {
+            if (v.getParent() instanceof RecyclerView && texts(v).contains("节奏与节拍")) {
+                lesson = v;
+            }
+        }
+        lesson.performClick();
+        next = shadowOf(data).getNextStartedActivity();
+        assertEquals(PartDetailActivity.class.getName(), next.getComponent().getClassName());
+        PartDetailActivity part = Robolectric.buildActivity(PartDetailActivity.class, next).setup().get();
+        idle();
+        assertTrue(texts(part.getWindow().getDecorView()).toString(), texts(part.getWindow().getDecorView()).contains("节奏与节拍"));
+        assertTrue(texts(part.getWindow().getDecorView()).contains(" / 1节课"));
 
         ((ViewPager) data.findViewById(R.id.vp)).setCurrentItem(1);
         idle();
