@@ -1,11 +1,14 @@
-// Part of the backend stand-in: exam-video routes worked out in code.
+// Part of the backend stand-in: exam routes worked out in code.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-/** Exam videos: the signed-in user's paid exam sign-ups decide what may be submitted. */
+import java.util.Map;
+
+/** Exam sign-ups, videos, scores and certificates: the signed-in user's paid exam sign-ups decide what may be submitted. */
 public final class MediaRoutes {
 
     private MediaRoutes() {
@@ -54,6 +57,71 @@ public final class MediaRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("dist_video", true);
         answer.addProperty("msg", "视频已提交");
+        return answer;
+    }
+
+    /** v2/gradelevel/confirmapply: stores the user's sign-up and places its unpaid order at the price of the level signed up for. */
+    public static JsonElement confirmApply(Call call) {
+        JsonObject level = call.get("exam_levels", "product_id", call.param("user_product_id"), "未找到该报名级别");
+        double price = level.get("price").getAsDouble();
+        JsonObject order = OrderRoutes.place(call, 1, null, level.get("id"),
+                new JsonPrimitive(call.param("course_name", "") + " " + level.get("product_name").getAsString()), null, price, price, 1, new JsonArray());
+        order.addProperty("order_type_text", "考级报名");
+        JsonObject signUp = new JsonObject();
+        for (Map.Entry<String, String> p : call.params.entrySet()) {
+            signUp.addProperty(p.getKey(), p.getValue());
+        }
+        signUp.add("product_name", level.get("product_name"));
+        signUp.add("price_text", level.get("price_text"));
+        signUp.addProperty("system_id", 1);
+        signUp.addProperty("had_pay", 0);
+        signUp.addProperty("status", "0");
+        signUp = call.insert("exam_signups", signUp);
+        signUp.add("kj_id", signUp.get("id"));
+        signUp.add("order_num", order.get("order_num"));
+        signUp.add("order_id", order.get("id"));
+        return signUp;
+    }
+
+    /** v2/gradelevel/certMail: an unpaid order of the paper certificate of the user's own grade, at the certificate's price. */
+    public static JsonElement certMail(Call call) {
+        JsonObject grade = call.get("exam_grades", "kj_id", call.param("kj_users_id"), "未找到该考级成绩");
+        if (!grade.get("user_id").getAsString().equals(call.userId()) || grade.get("pic_url").getAsString().isEmpty()) {
+            throw new Call.Refused(99999, "该成绩没有可领取的证书");
+        }
+        double price = grade.get("cert_price").getAsDouble();
+        JsonObject order = OrderRoutes.place(call, 1, null, grade.get("id"), new JsonPrimitive("纸质证书 " + grade.get("name").getAsString()),
+                grade.get("pic_url"), price, price, 1, new JsonArray());
+        order.addProperty("order_type_text", "考级证书");
+        return order;
+    }
+
+    /**
+     * v2/gradelevel/addScore: the grade's teacher scores its items in list order (grade_option_one to five), with the
+     * total and the comment; the answer's status is 0 only when the marks were stored.
+     */
+    public static JsonElement addScore(Call call) {
+        JsonObject grade = call.find("exam_grades", "kj_id", call.param("kj_users_id"));
+        JsonObject answer = new JsonObject();
+        if (grade == null || !grade.get("teacher_id").getAsString().equals(call.userId())) {
+            answer.addProperty("code", 99999);
+            answer.addProperty("message", grade == null ? "未找到该考级成绩" : "只有该考级的评分老师可以评分");
+            answer.addProperty("status", 1);
+            answer.add("data", null);
+            return answer;
+        }
+        String[] names = {"grade_option_one", "grade_option_two", "grade_option_three", "grade_option_four", "grade_option_five"};
+        JsonArray items = grade.getAsJsonArray("list");
+        for (int i = 0; i < items.size() && i < names.length; i++) {
+            items.get(i).getAsJsonObject().addProperty("score", Integer.parseInt(call.param(names[i], "0")));
+        }
+        grade.addProperty("grade_option_total", Integer.parseInt(call.param("grade_option_total", "0")));
+        grade.addProperty("comments", call.param("comments", ""));
+        grade.addProperty("user_status", 1);
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "success");
+        answer.addProperty("status", 0);
+        answer.add("data", grade);
         return answer;
     }
 

@@ -468,7 +468,7 @@ public final class OrderRoutes {
     }
 
     /** Adds the user's unpaid order (keeping every parameter it was sent) and answers it. */
-    private static JsonObject place(Call c, int systemId, JsonElement orderType, JsonElement productId, JsonElement name, JsonElement img,
+    static JsonObject place(Call c, int systemId, JsonElement orderType, JsonElement productId, JsonElement name, JsonElement img,
                                     double price, double gross, int quantity, JsonArray modules) {
         JsonObject row = new JsonObject();
         for (Map.Entry<String, String> p : c.params.entrySet()) {

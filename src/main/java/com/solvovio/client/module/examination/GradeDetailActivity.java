@@ -127,7 +127,10 @@ public class GradeDetailActivity extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                    e.onNext(BitmapUtils.getVideoThumbnail(url));
+                    Bitmap bitmap = BitmapUtils.getVideoThumbnail(url);
+                    if (bitmap != null) {
+                        e.onNext(bitmap);
+                    }
                 }
             }).compose(ResponseObservable.withDisposable(mCompositeDisposable)).subscribe(bitmap -> setVideoThumbnail(bitmap));
 

@@ -176,7 +176,9 @@ public class SubmitGradeDetailActivity extends BaseActivity {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                     Bitmap bitmap = BitmapUtils.getVideoThumbnail(url);
-                    e.onNext(bitmap);
+                    if (bitmap != null) {
+                        e.onNext(bitmap);
+                    }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> showThumbnail(bitmap));

@@ -219,7 +219,10 @@ public class VideoSignUpActivity extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                          @Override
                          public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                             e.onNext(BitmapUtils.getVideoThumbnail(path));
+                             Bitmap bitmap = BitmapUtils.getVideoThumbnail(path);
+                             if (bitmap != null) {
+                                 e.onNext(bitmap);
+                             }
                          }
                      }
             )
@@ -379,7 +382,10 @@ public class VideoSignUpActivity extends BaseActivity {
                                 Observable.create(new ObservableOnSubscribe<Bitmap>() {
                                             @Override
                                             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                                                emitter.onNext(BitmapUtils.getVideoThumbnail(img.path));
+                                                Bitmap bitmap = BitmapUtils.getVideoThumbnail(img.path);
+                                                if (bitmap != null) {
+                                                    emitter.onNext(bitmap);
+                                                }
                                             }
                                         }).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())

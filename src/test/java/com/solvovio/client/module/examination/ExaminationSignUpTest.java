@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.pay.PayActivityNew;
@@ -20,12 +22,13 @@ import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the sign-up form, filled through its pickers, ends in an unpaid exam order. */
+/** Job 37: the sign-up form, filled through its pickers, ends in an unpaid exam order at the level's price, which the pay screen shows. */
 public class ExaminationSignUpTest extends AppTestCase {
 
     @Test
     public void aFilledSignUpOpensPaymentForAnUnpaidOrder() {
         login();
+        backend.table("exam_levels").get(0).getAsJsonObject().addProperty("price", 300);
         ExaminationSignUpActivity signUp = Robolectric.buildActivity(ExaminationSignUpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExaminationSignUpActivity.class)).setup().get();
         signUp.findViewById(R.id.tv_student_subject).performClick();
@@ -56,6 +59,18 @@ public class ExaminationSignUpTest extends AppTestCase {
         assertEquals("钢琴", order.get("course_name").getAsString());
         assertEquals("14051, 14053", order.get("user_tracks_id").getAsString());
         assertEquals(0, order.get("had_pay").getAsInt());
+
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, next).setup().get();
+        idle();
+        assertEquals("¥300.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        JsonObject placed = null;
+        for (JsonElement row : backend.table("orders")) {
+            if (row.getAsJsonObject().get("order_num").getAsString().equals(next.getStringExtra("order_num"))) {
+                placed = row.getAsJsonObject();
+            }
+        }
+        assertEquals(0, placed.get("pay_status").getAsInt());
+        assertEquals("钢琴 一级", placed.get("product_name").getAsString());
     }
 
     /** Turns the open picker's first wheel to the position and confirms. */

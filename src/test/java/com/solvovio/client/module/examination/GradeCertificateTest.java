@@ -1,7 +1,6 @@
 package com.solvovio.client.module.examination;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,10 +12,11 @@ import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.solvovio.client.ListItems.itemWithText;
 import static org.junit.Assert.assertEquals;
@@ -24,14 +24,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the student's own grades only; a passed grade shows its scores, leads to the certificate, and the paper certificate ends in an unpaid order. */
+/** Job 39: the student's own grades only; a passed grade shows its scores (its video unread, without a picture), leads to the certificate, and the paper certificate ends in an unpaid order at its price. */
 public class GradeCertificateTest extends AppTestCase {
 
     @Test
     public void aPassedGradeLeadsToThePaperCertificateOrder() {
         login();
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(backend.url() + "files/exam_work_14031.mp4", new HashMap<>()),
-                1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
         idle();
         exam.findViewById(R.id.tv_examination_grade).performClick();
@@ -45,6 +45,8 @@ public class GradeCertificateTest extends AppTestCase {
 
         GradeDetailActivity detail = Robolectric.buildActivity(GradeDetailActivity.class, next).setup().get();
         idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(crashes.toString(), crashes.isEmpty());
         assertEquals("85", ((TextView) detail.findViewById(R.id.tv_total_grade)).getText().toString());
         assertTrue(texts(detail.findViewById(R.id.rv_grade)).contains("表现力"));
         TextView confirm = detail.findViewById(R.id.btn_confirm);
@@ -67,5 +69,9 @@ public class GradeCertificateTest extends AppTestCase {
         JsonObject order = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
         assertEquals(14031, order.get("kj_users_id").getAsInt());
         assertEquals(0, order.get("pay_status").getAsInt());
+        assertEquals("纸质证书 钢琴 一级 张小芬", order.get("product_name").getAsString());
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, next).setup().get();
+        idle();
+        assertEquals("¥49.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
     }
 }

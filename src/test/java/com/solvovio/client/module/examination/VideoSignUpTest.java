@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 38: submitting exam videos is refused (code 99999) until the exam is signed up and paid, and the prompt
- * leads to sign-up; a user with a paid sign-up uploads two videos and submits them with it.
+ * leads to sign-up; a user with a paid sign-up uploads two videos (unreadable, so without pictures) and submits them with it.
  */
 public class VideoSignUpTest extends AppTestCase {
 
@@ -56,6 +60,8 @@ public class VideoSignUpTest extends AppTestCase {
         LoginBean bean = ApiClient.createApi(UserAPIService.class).login("13800000001", "654321", "").blockingFirst().getData();
         App.token = bean.getToken();
         App.user = bean.getUser();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
         idle();
         exam.findViewById(R.id.tv_examination_video).performClick();
@@ -83,6 +89,8 @@ public class VideoSignUpTest extends AppTestCase {
                 idle();
             }
         }
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(crashes.toString(), crashes.isEmpty());
         videos.findViewById(R.id.btn_submit).performClick();
         idle();
 
