@@ -103,9 +103,9 @@ public final class MediaRoutes {
     public static JsonElement addScore(Call call) {
         JsonObject grade = call.find("exam_grades", "kj_id", call.param("kj_users_id"));
         JsonObject answer = new JsonObject();
-        if (grade == null || !grade.get("teacher_id").getAsString().equals(call.userId())) {
-            answer.addProperty("code", 99999);
-            answer.addProperty("message", grade == null ? "未找到该考级成绩" : "只有该考级的评分老师可以评分");
+        if (call.user == null || grade == null || !grade.get("teacher_id").getAsString().equals(call.userId())) {
+            answer.addProperty("code", call.user == null ? 10001 : 99999);
+            answer.addProperty("message", call.user == null ? "请先登录" : grade == null ? "未找到该考级成绩" : "只有该考级的评分老师可以评分");
             answer.addProperty("status", 1);
             answer.add("data", null);
             return answer;
