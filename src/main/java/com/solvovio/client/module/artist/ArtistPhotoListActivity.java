@@ -93,7 +93,7 @@ public class ArtistPhotoListActivity extends BaseActivity {
      * position indexes works directly, because works is the adapter's data list.
      */
     private void onPhotoClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        startActivity(PhotoViewActivityNew.createImagesIntent(mContext, works.get(position).getPhotoList(), position));
+        startActivity(PhotoViewActivityNew.createImagesIntent(mContext, works.get(position).getPhotoList(), 0));
     }
 
     private void loadNextPage() {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.common.PhotoViewActivityNew;
 import com.solvovio.client.module.find.ArtistListActivity;
 import com.solvovio.client.module.mine.message.ChatActivity;
 
@@ -64,6 +66,11 @@ public class ArtistHomeTest extends AppTestCase {
                 ArtistPhotoListActivity.newIntent(home, 15001)).setup().get();
         idle();
         assertTrue(texts(photos.getWindow().getDecorView()).contains("春江花月夜专场"));
+        Taps.tap(Taps.laidOut(photos), "民乐之夜");
+        PhotoViewActivityNew viewer = Robolectric.buildActivity(PhotoViewActivityNew.class,
+                Taps.started(photos, PhotoViewActivityNew.class)).setup().get();
+        idle();
+        assertTrue(texts(viewer.getWindow().getDecorView()).toString(), texts(viewer.getWindow().getDecorView()).contains("1/1"));
     }
 
     /** The screen drops a second tap within 600 ms of wall-clock time. */
