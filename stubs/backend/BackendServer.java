@@ -63,7 +63,8 @@ import java.util.UUID;
  * "user": {...}, "coterie": {...}}; "null" holds the route for a request without that parameter, and "*"
  * the route for any value that has no route of its own. A toggle with "count": column moves that column up or down with
  * the flip; an insert with "ids": [columns] also sets those columns to the new row's id.
- * "{base}/" in an answer stands for this server's own URL (links to files it serves).
+ * "{base}/" in an answer stands for this server's own URL (links to files it serves). A bare answer that is a text
+ * (a handler's page) is sent as HTML.
  * <p>
  * A route with "do": "Class.method" is answered by that public static method of package backend, given a
  * {@link Call}; it answers the data or refuses with a code and message. A get, toggle or update with "key"
@@ -323,8 +324,9 @@ public class BackendServer {
             }
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " " + params + " -> " + status);
-        byte[] out = GSON.toJson(answer).replace("{base}/", url()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer.isJsonPrimitive();
+        byte[] out = (page ? answer.getAsString() : GSON.toJson(answer)).replace("{base}/", url()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

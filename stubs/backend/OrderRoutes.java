@@ -27,7 +27,23 @@ public final class OrderRoutes {
         quote.remove("price");
         quote.remove("gross");
         quote.remove("quantity");
+        if (c.user != null && c.param("ticket_ids", "").isEmpty() && c.find("show_details", "pay_order", c.param("pay_order")) == null
+                && paid(c, c.param("pay_order"))) {
+            quote.getAsJsonObject("order").addProperty("had_pay", 1);
+        }
         return quote;
+    }
+
+    /** Whether the signed-in user has a paid order of the pay_order. */
+    static boolean paid(Call c, String payOrder) {
+        for (JsonElement e : c.rows("orders")) {
+            JsonObject row = e.getAsJsonObject();
+            if (c.user != null && payOrder != null && !payOrder.isEmpty() && payOrder.equals(text(row.get("pay_order")))
+                    && text(row.get("user_id")).equals(c.userId()) && Integer.valueOf(1).equals(number(row.get("pay_status")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** classroom/previewOrder: a class model, or the chosen order items of it, priced with the coupon asked for. */
@@ -260,6 +276,7 @@ public final class OrderRoutes {
         int quantity = (int) Math.max(1, money(p.get("num")));
         double gross = money(order.get("order_price")) * quantity;
         JsonArray chosen = new JsonArray();
+        String schedule = p.getOrDefault("schedule_id", "");
         if (!p.getOrDefault("ticket_ids", "").isEmpty()) {
             List<String> seats = Arrays.asList(p.get("ticket_ids").split(","));
             gross = 0;
@@ -267,6 +284,7 @@ public final class OrderRoutes {
             for (String ticket : seats) {
                 JsonObject seat = seat(c, text(quote.get("pay_order")), ticket);
                 gross += seat.get("price").getAsDouble();
+                schedule = text(seat.get("schedule_id"));
                 names.append(names.length() > 0 ? " " : "").append(seat.get("seat").getAsString());
             }
             quantity = seats.size();
@@ -286,6 +304,10 @@ public final class OrderRoutes {
                 throw new Call.Refused(300004, "课时不存在");
             }
             chosen.add(item("课时", quantity + "节"));
+        }
+        JsonObject show = c.find("show_details", "pay_order", text(quote.get("pay_order")));
+        if (show != null && !schedule.isEmpty()) {
+            order.getAsJsonObject("product").addProperty("product_attributes_text", session(show, schedule));
         }
         JsonArray items = new JsonArray();
         items.add(item("商品金额", "¥" + fmt(gross)));
@@ -370,6 +392,18 @@ public final class OrderRoutes {
         return quote;
     }
 
+    /** The theatre and time of a show's schedule, as the order names them. */
+    private static String session(JsonObject show, String schedule) {
+        for (JsonElement theatre : show.getAsJsonObject("show").getAsJsonArray("online_theatres")) {
+            for (JsonElement s : theatre.getAsJsonObject().getAsJsonArray("schedules")) {
+                if (schedule.equals(text(s.getAsJsonObject().get("schedule_id")))) {
+                    return text(theatre.getAsJsonObject().get("theatre_name")) + " " + text(s.getAsJsonObject().get("time_desc"));
+                }
+            }
+        }
+        throw new Call.Refused(300004, "场次不存在");
+    }
+
     /** The seat of a ticket id in the seat maps of the pay_order's schedules, with its area's price. */
     private static JsonObject seat(Call c, String payOrder, String ticket) {
         for (JsonElement e : c.rows("ticket_layouts")) {
@@ -384,6 +418,7 @@ public final class OrderRoutes {
                             if (text(area.getAsJsonObject().get("area_id")).equals(text(s.getAsJsonObject().get("a")))) {
                                 JsonObject seat = s.getAsJsonObject().deepCopy();
                                 seat.addProperty("price", money(area.getAsJsonObject().get("price")));
+                                seat.add("schedule_id", layout.get("schedule_id"));
                                 return seat;
                             }
                         }

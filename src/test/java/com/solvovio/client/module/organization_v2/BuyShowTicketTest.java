@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.pay.PayActivityNew;
 import com.solvovio.client.view.SeatTable;
 
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: theatre, sell mode and schedule are picked, two seats of 180 and 120 are chosen on the seat map, and the confirmed order of their sum stays unpaid. */
+/** Job 52: theatre, sell mode and schedule are picked, two seats of 180 and 120 are chosen on the seat map, and the confirmed order of their sum stays unpaid; each confirmation names the theatre and time of its schedule. */
 public class BuyShowTicketTest extends AppTestCase {
 
     @Test
@@ -78,6 +79,7 @@ public class BuyShowTicketTest extends AppTestCase {
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         idle();
         assertTrue(texts(order.getWindow().getDecorView()).contains("实付：¥300.00"));
+        assertTrue(texts(order.getWindow().getDecorView()).contains("云端大剧院 2025.03.08 周六 19:30"));
         order.findViewById(R.id.bt_commit).performClick();
         idle();
         assertEquals(PayActivityNew.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
@@ -89,6 +91,15 @@ public class BuyShowTicketTest extends AppTestCase {
             }
         }
         assertTrue(unpaid);
+
+        Taps.waitForNextTap();
+        detail.findViewById(R.id.btn_action).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Taps.wheel(picker).setValue(1);
+        click(viewWithText(picker, "确定"));
+        ConfirmOrderActivity other = Robolectric.buildActivity(ConfirmOrderActivity.class, Taps.started(detail, ConfirmOrderActivity.class)).setup().get();
+        idle();
+        assertTrue(texts(other.getWindow().getDecorView()).toString(), texts(other.getWindow().getDecorView()).contains("琴韵民乐馆小剧场 2025.03.15 周六 14:00"));
     }
 
     private static void click(View view) {

@@ -1,10 +1,13 @@
 package com.solvovio.client.module.organization_v2;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.common.AddressMapActivity;
+import com.solvovio.client.module.organization.VideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: an organisation's home shows news (refreshed), teachers, courses, shows, videos and comments, and opens its map. */
+/** Job 50: an organisation's home shows news (refreshed), teachers, courses, shows, videos and comments, and opens its map; another org refreshes its own news and lists its own videos. */
 @Config(qualifiers = "h2000dp")
 public class OrgHomeTest extends AppTestCase {
 
@@ -39,5 +42,18 @@ public class OrgHomeTest extends AppTestCase {
         assertEquals(AddressMapActivity.class.getName(), map.getComponent().getClassName());
         AddressMapActivity mapScreen = Robolectric.buildActivity(AddressMapActivity.class, map).setup().get();
         assertTrue(texts(mapScreen.getWindow().getDecorView()).contains("琴韵民乐馆\n杭州市西湖区文三路90号"));
+
+        OrgHomeActivity theatre = Robolectric.buildActivity(OrgHomeActivity.class,
+                OrgHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "101015102")).setup().get();
+        idle();
+        theatre.findViewById(R.id.ll_refresh).performClick();
+        idle();
+        List<String> news = texts(theatre.getWindow().getDecorView());
+        assertTrue(news.toString(), news.contains("新春演出季开票") && !news.contains("暑期集训营报名通知"));
+        ((View) Taps.find(theatre.getWindow().getDecorView(), "精彩视频").getParent()).findViewById(R.id.tv_module_more).performClick();
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, Taps.started(theatre, VideoListActivity.class)).setup().get();
+        idle();
+        List<String> listed = texts(Taps.laidOut(videos));
+        assertTrue(listed.toString(), listed.contains("《春江花月夜》全场实录") && listed.contains("古筝合奏《战台风》") && !listed.contains("民族管弦乐精选"));
     }
 }

@@ -7,19 +7,25 @@ import android.view.View;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.login.LoginActivity;
 import com.solvovio.client.module.mine.VipActivityBak;
+import com.solvovio.client.module.pay.PayActivityNew;
+import com.solvovio.client.utils.Md5Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: a show recording without free time sends a guest to login, and offers a signed-in user buying (to the order confirmation) or VIP. */
+/** Job 53: a show recording without free time sends a guest to login, and offers a signed-in user buying (to the order confirmation) or VIP; once paid for, or for a member, it plays whole and is not sold again. */
 public class ShowVideoTest extends AppTestCase {
 
     @Test
@@ -48,6 +54,34 @@ public class ShowVideoTest extends AppTestCase {
         player.findViewById(R.id.btn_play).performClick();
         inDialogs("开通会员免费看").performClick();
         assertEquals(VipActivityBak.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<ConfirmOrderActivity> order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup();
+        idle();
+        order.get().findViewById(R.id.bt_commit).performClick();
+        idle();
+        backend.table("security").get(0).getAsJsonObject().addProperty("payment_password", Md5Utils.md5("888888" + "YOUR_PASSWORD_SALT", "utf8"));
+        backend.settlePayments(true);
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(order.get(), PayActivityNew.class)).setup().get();
+        idle();
+        pay.findViewById(R.id.btn_submit).performClick();
+        idle();
+        for (int i = 0; i < 6; i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_num_8).performClick();
+            idle();
+        }
+        order.pause().resume();
+        idle();
+        assertEquals("您已购买过该演出", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.get().isFinishing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(VideoPlayActivityNew.class, play).setup();
+        idle();
+        assertSame(offer, ShadowDialog.getLatestDialog());
+
+        login("13800000001", "654321");
+        Robolectric.buildActivity(VideoPlayActivityNew.class, play).setup();
+        idle();
+        assertSame(offer, ShadowDialog.getLatestDialog());
     }
 
     private static View inDialogs(String text) {

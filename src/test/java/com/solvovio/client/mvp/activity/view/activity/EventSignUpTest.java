@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: the event list opens an event (login first); a wrong SMS code signs nobody up; signing up with the code records my sign-up and turns my button into upload. */
+/** Job 55: the event list shows how many take part and opens an event (login first); a wrong SMS code signs nobody up; signing up with the code records my sign-up and turns my button into upload. */
 @Config(qualifiers = "h2000dp")
 public class EventSignUpTest extends AppTestCase {
 
@@ -29,6 +29,7 @@ public class EventSignUpTest extends AppTestCase {
         idle();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertTrue(texts(rv).toString(), texts(rv).contains("2025春季少儿器乐大赛") && texts(rv).contains("原创音乐作品征集"));
+        assertTrue(texts(rv).toString(), texts(rv).contains("128人参与"));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 

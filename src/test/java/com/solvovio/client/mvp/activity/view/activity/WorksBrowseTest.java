@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.apiv3.ActivityAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: an event's works are listed, searched by name, and opened to watch, stepping to the next work. */
+/** Job 57: an event's works are listed, searched by name, and opened to watch, stepping to the next work and back, also to a work uploaded since. */
 @Config(qualifiers = "h2000dp")
 public class WorksBrowseTest extends AppTestCase {
 
@@ -51,5 +53,17 @@ public class WorksBrowseTest extends AppTestCase {
         detail.findViewById(R.id.btn_next).performClick();
         idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("琴童小李《钢琴《月光》》"));
+
+        login("13800000001", "654321");
+        assertEquals(0, ApiClient.createApi(ActivityAPIService.class).submitWorksInfo(15801, "10001", backend.url() + "files/cover_new.png",
+                backend.url() + "files/score_new_1.png," + backend.url() + "files/score_new_2.png", "二胡《赛马》", "第一次参赛", 1, 0).blockingFirst().getCode());
+        detail.findViewById(R.id.btn_next).performClick();
+        idle();
+        detail.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("李小乐《二胡《赛马》》"));
+        detail.findViewById(R.id.btn_previous).performClick();
+        idle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("声乐小陈《原创歌曲《江南雨》》"));
     }
 }
