@@ -230,6 +230,33 @@ public final class CircleRoutes {
         return page(c, users, "users");
     }
 
+    /**
+     * A member's home: name, picture and motto from their account, their member card or their circle rows;
+     * whether the signed-in user follows them (care_status 1, else 2), and neither follow nor complaint on one's own.
+     */
+    public static JsonElement personalInfo(Call c) {
+        String user = c.param("user_id", "");
+        JsonObject account = c.find("users", "id", user);
+        JsonObject person = c.find("circle_members", "user_id", user);
+        JsonObject membership = c.find("coterie_users", "user_id", user);
+        if (account == null && person == null && membership == null) {
+            throw new Call.Refused(99999, "用户不存在");
+        }
+        JsonObject seen = person == null ? new JsonObject() : c.view("circle_members", person);
+        boolean own = user.equals(me(c));
+        JsonObject info = new JsonObject();
+        info.addProperty("name", first(text(account, "username"), text(seen, "name"), text(membership, "username")));
+        info.addProperty("avatar", first(text(account, "avatar"), text(seen, "avatar"), text(membership, "avatar")));
+        info.addProperty("slogan", first(text(account, "slogan"), text(seen, "slogan")));
+        info.addProperty("bg_img", text(seen, "bg_img"));
+        info.addProperty("care_num", num(seen, "care_num"));
+        info.addProperty("care_status", own ? 0 : num(seen, "care_status") == 1 ? 1 : 2);
+        info.addProperty("show_complaint", own ? 0 : person == null ? 1 : num(seen, "show_complaint"));
+        JsonObject result = new JsonObject();
+        result.add("personal_info", info);
+        return result;
+    }
+
     public static JsonElement addCoterieAdmin(Call c) {
         JsonObject row = coterieRow(c, c.param("coterie_id"));
         owner(c, row);
@@ -767,6 +794,16 @@ public final class CircleRoutes {
     private static int num(JsonObject row, String column) {
         String s = text(row, column);
         return s.matches("-?\\d{1,9}") ? Integer.parseInt(s) : 0;
+    }
+
+    /** The first of the texts that isn't empty, else "". */
+    private static String first(String... texts) {
+        for (String t : texts) {
+            if (!t.isEmpty()) {
+                return t;
+            }
+        }
+        return "";
     }
 
     private static JsonElement value(String s) {

@@ -80,6 +80,9 @@ public final class CourseRoutes {
             like.remove("id");
             like.remove("is_like");
             like.remove("list_category");
+            if (like.has("is_collection")) {
+                like.addProperty("is_collection", "y");
+            }
             like.addProperty("user_id", Integer.parseInt(call.userId()));
             like.addProperty("big_type", Integer.parseInt(kind[0]));
             like.addProperty(kind[3], Integer.parseInt(id));

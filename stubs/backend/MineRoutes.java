@@ -99,6 +99,11 @@ public final class MineRoutes {
         return data;
     }
 
+    /** v2/distribution/shareInfo: the ambassador offer: its page, fee, members and share card. */
+    public static JsonElement ambassadorOffer(Call c) {
+        return c.get("distribution_types", "system_id", 3, "大使权益不存在");
+    }
+
     /** v2/distribution/sendmoney (GET): 1 for an ambassador, who may withdraw; 2 sends anyone else to become one. */
     public static JsonElement withdrawStatus(Call c) {
         JsonObject data = new JsonObject();

@@ -175,9 +175,69 @@ public final class OrderRoutes {
             order.addProperty("time_desc", "已用余额支付");
             order.addProperty("pay_way", "balance");
             order.add("btn_modules", new JsonArray());
+            grant(c, order);
             result.addProperty("sub_status", 1);
         }
         return result;
+    }
+
+    /** What a paid order buys: a VIP card (order type 1010) makes the user a member, the ambassador fee (system 3) an ambassador with a settlement account. */
+    private static void grant(Call c, JsonObject order) {
+        if ("1010".equals(text(order.get("order_type")))) {
+            c.user.addProperty("is_member", 1);
+        }
+        if ("3".equals(text(order.get("system_id"))) && c.find("settlements", "user_id", c.userId()) == null) {
+            JsonObject account = new JsonObject();
+            account.addProperty("accumulative_get_price", "0.00");
+            account.addProperty("can_get_price", "0.00");
+            account.addProperty("nosettlement", "0.00");
+            c.insert("settlements", account);
+        }
+    }
+
+    /** v2/distribution/buyDistributionType: an unpaid order of the user for the ambassador fee, at the offer's price whatever price is sent. */
+    public static JsonElement buyDistribution(Call c) {
+        c.signedIn();
+        JsonObject offer = c.get("distribution_types", "system_id", 3, "大使权益不存在");
+        double fee = money(offer.get("price_text"));
+        return place(c, 3, null, offer.get("id"), offer.get("product_name"), null, fee, fee, 1, new JsonArray());
+    }
+
+    /**
+     * v2/order/addWeixinAppOrder and classroom/getWeChatOrders: the user's order with the WeChat pay request for it: the
+     * order's own prepay id (made on the first request), a fresh nonce and time, and the MD5 sign over those fields.
+     */
+    public static JsonElement weixinOrder(Call c) {
+        JsonObject order = myOrder(c);
+        if (!order.has("prepayid")) {
+            order.addProperty("prepayid", "wx" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + text(order.get("order_num")));
+        }
+        JsonObject answer = order.deepCopy();
+        answer.addProperty("partnerid", "1900000109");
+        answer.addProperty("package", "Sign=WXPay");
+        answer.addProperty("noncestr", java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase());
+        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        String signed = "noncestr=" + text(answer.get("noncestr")) + "&package=Sign=WXPay&partnerid=1900000109&prepayid="
+                + text(answer.get("prepayid")) + "&timestamp=" + text(answer.get("timestamp"));
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            answer.addProperty("sign", hex.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer;
+    }
+
+    /** v2/order/addAbcOrder: the user's order with the bank's token for it, made on the first request. */
+    public static JsonElement abcOrder(Call c) {
+        JsonObject order = myOrder(c);
+        if (!order.has("token_id")) {
+            order.addProperty("token_id", "ABC" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + text(order.get("order_num")));
+        }
+        return order.deepCopy();
     }
 
     /** v2/order/detailMyOrder: the user's order, with the pay step (pay_order) while it waits for payment. */

@@ -3,6 +3,7 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -90,10 +91,11 @@ public class EMChatManager {
     }
 
     /**
-     * Stores the message in the sender's conversation, reports success to its status callback,
-     * then delivers it: to the peer of a chat (to the listeners if that is the logged-in user,
-     * otherwise at the peer's next login), and to the logged-in user for a group or room message
-     * sent by another member. A message needs a logged-in user or a sender set on it.
+     * Uploads a file message's file (a failed upload goes to its status callback), stores the message
+     * in the sender's conversation, reports success to its status callback, then delivers it: to the
+     * peer of a chat (to the listeners if that is the logged-in user, otherwise at the peer's next
+     * login), and to the logged-in user for a group or room message sent by another member. A
+     * message needs a logged-in user or a sender set on it.
      */
     public void sendMessage(EMMessage message) {
         String sender = message.getFrom();
@@ -101,6 +103,14 @@ public class EMChatManager {
         if (sender == null) {
             message.onSendFailed(EMClient.USER_NOT_LOGIN, "User is not logged in");
             return;
+        }
+        if (message.getBody() instanceof EMFileMessageBody) {
+            try {
+                ((EMFileMessageBody) message.getBody()).upload();
+            } catch (IOException e) {
+                message.onSendFailed(EMClient.FILE_UPLOAD_FAILED, e.getMessage());
+                return;
+            }
         }
         EMConversation.EMConversationType type = conversationType(message.getChatType());
         String recipient = null;

@@ -18,6 +18,7 @@ public class EMClient {
     static final int USER_ALREADY_LOGIN = 200;
     static final int USER_NOT_LOGIN = 201;
     static final int USER_AUTHENTICATION_FAILED = 202;
+    static final int FILE_UPLOAD_FAILED = 403;
 
     private static final EMClient instance = new EMClient();
 

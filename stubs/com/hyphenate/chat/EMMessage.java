@@ -134,9 +134,6 @@ public class EMMessage {
 
     void onSent(long time) {
         msgTime = time;
-        if (body instanceof EMFileMessageBody) {
-            ((EMFileMessageBody) body).onUploaded();
-        }
         if (statusCallback != null) {
             statusCallback.onSuccess();
         }

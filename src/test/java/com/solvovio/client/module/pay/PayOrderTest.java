@@ -16,6 +16,9 @@ import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.common.WebActivity;
 import com.solvovio.client.module.mine.order.OrderDetailClassActivity;
 import com.solvovio.client.module.settings.InputCodeActivity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.CommonApi;
+import com.solvovio.client.network.apiv2.CommonAPIService;
 import com.solvovio.client.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -27,11 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 import static com.solvovio.client.module.mine.Screens.pause;
 import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 78: balance payment checks the payment password and the balance, and leaves the order unpaid unless the test
- * settles the payment; WeChat Pay, ABC and CMB leave the order unpaid.
+ * settles the payment; WeChat Pay, ABC and CMB leave the order unpaid, each order with a WeChat prepay id and an ABC
+ * token of its own.
  */
 public class PayOrderTest extends AppTestCase {
 
@@ -82,12 +88,25 @@ public class PayOrderTest extends AppTestCase {
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get();
         assertEquals("支付已取消", ((TextView) result.findViewById(R.id.tvPayResult)).getText().toString());
+        String prepay = wechat.getStringExtra("_wxapi_payresp_prepayid");
 
         choose(pay, ways.getChildAt(2));
         assertEquals(backend.url() + "files/abc_pay.html", webPage(pay));
         choose(pay, ways.getChildAt(3));
         assertEquals(backend.url() + "files/ywt_pay.html", webPage(pay));
         assertEquals(0, order("17031").get("pay_status").getAsInt());
+
+        String placed = ApiClient.createApi(CommonApi.class).addOrder("1010", "17081", "1").blockingFirst().getData().getOrder_num();
+        pause();
+        PayActivityNew other = open(placed);
+        choose(other, ((LinearLayout) other.findViewById(R.id.ll_pay)).getChildAt(1));
+        String otherPrepay = started(other).getStringExtra("_wxapi_payresp_prepayid");
+        assertTrue(prepay, prepay.startsWith("wx"));
+        assertNotEquals(prepay, otherPrepay);
+        CommonAPIService api = ApiClient.createApi(CommonAPIService.class);
+        String token = api.addAbcOrder(0, "17031", 1).blockingFirst().getData().token_id;
+        assertEquals(token, api.addAbcOrder(0, "17031", 1).blockingFirst().getData().token_id);
+        assertNotEquals(token, api.addAbcOrder(0, placed, 1).blockingFirst().getData().token_id);
     }
 
     private static PayActivityNew open(String orderNum) {

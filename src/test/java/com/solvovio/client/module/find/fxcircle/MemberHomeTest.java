@@ -2,9 +2,12 @@ package com.solvovio.client.module.find.fxcircle;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.App;
+import com.google.gson.JsonArray;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
+import com.solvovio.client.network.apiv2.FxCircleAPIService;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -50,5 +53,18 @@ public class MemberHomeTest extends AppTestCase {
                 CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
         assertFalse(texts(following.getWindow().getDecorView()).contains("陈思远"));
+
+        ApiClient.createApi(FxCircleAPIService.class).addCoterie("3", "", "古筝入门交流", "一起弹好第一首曲子").blockingFirst();
+        JsonArray coteries = backend.table("coteries");
+        String created = coteries.get(coteries.size() - 1).getAsJsonObject().get("coterie_id").getAsString();
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                CircleDetailActivity.createIntent(following, created)).setup().get();
+        idle();
+        Taps.tap(Taps.laidOut(detail), "李小乐");
+        home = Robolectric.buildActivity(MemberHomeActivity.class, Taps.started(detail, MemberHomeActivity.class)).setup().get();
+        idle();
+        texts = texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("李小乐"));
+        assertFalse(texts.contains("关注") || texts.contains("已关注"));
     }
 }

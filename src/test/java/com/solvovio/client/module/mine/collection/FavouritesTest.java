@@ -1,22 +1,31 @@
 package com.solvovio.client.module.mine.collection;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.ListItems;
+import com.solvovio.client.database.MusicEntity;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.apiv2.CommonAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 72: my favourite courses, shows and songs list on their tabs, and a liked course opens its details. */
+/** Job 72: my favourite courses, shows and songs list on their tabs, a liked course opens its details, and a song liked later is removed from its menu. */
 public class FavouritesTest extends AppTestCase {
 
     @Test
@@ -37,5 +46,30 @@ public class FavouritesTest extends AppTestCase {
         idle();
         assertTrue(texts(pager).contains("梁祝"));
         assertTrue(texts(pager).contains("俞丽拿"));
+
+        ApiClient.createApi(CommonAPIService.class).click(1006, 14301).blockingFirst();
+        favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        idle();
+        pager = favourites.findViewById(R.id.vp_collection);
+        pager.setCurrentItem(2);
+        idle();
+        Taps.layOut(pager);
+        RecyclerView songs = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerView);
+            songs = texts(list).contains("星空小夜曲") ? list : songs;
+        }
+        Taps.tap(ListItems.itemWithText(songs, "星空小夜曲"), "更多");
+        idle();
+        Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "已收藏");
+        idle();
+        Taps.layOut(pager);
+        assertFalse(texts(songs).contains("星空小夜曲"));
+        assertTrue(texts(songs).contains("梁祝"));
+        List<String> liked = new ArrayList<>();
+        for (MusicEntity song : ApiClient.createApi(CommonAPIService.class).getSongLikes(1006, 1).blockingFirst().getData().likes) {
+            liked.add(song.getName());
+        }
+        assertEquals("[梁祝, 茉莉花]", liked.toString());
     }
 }

@@ -1,25 +1,34 @@
 package com.solvovio.client.module.mine.vip;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.mine.settlement.SettlementActivity;
+import com.solvovio.client.module.mine.withdraw.WithActivity;
 import com.solvovio.client.module.pay.PayActivity_Ambassador;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.utils.Md5Utils;
+import com.solvovio.client.network.apiv3.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 74: joining as an ambassador makes an unpaid fee order for its pay screen. */
+/** Job 74: joining as an ambassador makes an unpaid fee order at the offer's price for its pay screen; a settled balance payment of it makes an ambassador, who may withdraw. */
 public class AmbassadorFeeTest extends AppTestCase {
 
     @Test
-    public void ambassadorFeeEndsUnpaid() {
-        login();
+    public void ambassadorFeeEndsUnpaidUntilSettled() {
+        login("13800017001", "123456");
         AmbassadorActivity ambassador = Robolectric.buildActivity(AmbassadorActivity.class).setup().get();
         idle();
         assertEquals("¥99.00", ((TextView) ambassador.findViewById(R.id.tvPrice)).getText().toString());
@@ -28,13 +37,45 @@ public class AmbassadorFeeTest extends AppTestCase {
 
         Intent pay = started(ambassador);
         assertEquals(PayActivity_Ambassador.class.getName(), pay.getComponent().getClassName());
-        for (JsonElement row : backend.table("orders")) {
-            if (row.getAsJsonObject().get("order_num").getAsString().equals(pay.getStringExtra("order_num"))) {
-                assertEquals("99.0", row.getAsJsonObject().get("price_text").getAsString());
-                assertEquals(0, row.getAsJsonObject().get("pay_status").getAsInt());
-                return;
+        JsonObject order = order(pay.getStringExtra("order_num"));
+        assertEquals("¥99.00", order.get("price_text").getAsString());
+        assertEquals(0, order.get("pay_status").getAsInt());
+        String forged = ApiClient.createApi(UserAPIService.class).buyAmvbassaDor(0.01).blockingFirst().getData().getOrder_num();
+        assertEquals("¥99.00", order(forged).get("price_text").getAsString());
+
+        JsonObject security = new JsonObject();
+        security.addProperty("user_id", 17001);
+        security.addProperty("payment_password", Md5Utils.md5("555555" + "YOUR_PASSWORD_SALT", "utf8"));
+        backend.table("security").add(security);
+        for (JsonElement wallet : backend.table("wallets")) {
+            if (wallet.getAsJsonObject().get("user_id").getAsInt() == 17001) {
+                wallet.getAsJsonObject().addProperty("user_money", 120);
             }
         }
-        throw new AssertionError("no fee order made");
+        backend.settlePayments(true);
+        PayActivity_Ambassador payment = Robolectric.buildActivity(PayActivity_Ambassador.class, pay).setup().get();
+        idle();
+        payment.findViewById(R.id.btn_submit).performClick();
+        idle();
+        PopupWindow keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < 6; i++) {
+            keys.getContentView().findViewById(R.id.tv_num_5).performClick();
+            idle();
+        }
+        assertEquals(1, order.get("pay_status").getAsInt());
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        idle();
+        settlement.findViewById(R.id.btnImmediately).performClick();
+        idle();
+        assertEquals(WithActivity.class.getName(), started(settlement).getComponent().getClassName());
+    }
+
+    private static JsonObject order(String orderNum) {
+        for (JsonElement row : backend.table("orders")) {
+            if (row.getAsJsonObject().get("order_num").getAsString().equals(orderNum)) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + orderNum);
     }
 }
