@@ -198,12 +198,40 @@ public final class MineRoutes {
         return data;
     }
 
-    /** teacher/create/class: a new class of the teacher's from the form sent as "param". */
+    /** classroom/getAllFilter: the class levels and the kinds of activity to pick from. */
+    public static JsonElement classFilters(Call c) {
+        JsonObject data = new JsonObject();
+        data.add("action_filter", c.rows("class_actions"));
+        data.add("class_level", c.rows("class_levels"));
+        return data;
+    }
+
+    /**
+     * teacher/create/class: the form sent as "param" saved over the teacher's own class its id names, else as a new
+     * class of theirs; the level, province and city are named from their ids.
+     */
     public static JsonElement createClass(Call c) {
         c.signedIn();
         JsonObject row = new JsonParser().parse(c.param("param", "{}")).getAsJsonObject();
-        row.remove("id");
-        row = c.insert("teacher_classes", row);
+        JsonObject level = c.find("class_levels", "id", text(row, "level"));
+        JsonObject province = c.find("class_addresses", "id", text(row, "province"));
+        JsonObject city = null;
+        for (JsonElement e : province == null ? new JsonArray() : province.getAsJsonArray("child")) {
+            city = text(e.getAsJsonObject(), "id").equals(text(row, "city")) ? e.getAsJsonObject() : city;
+        }
+        row.addProperty("level_name", text(level, "tag_name"));
+        row.addProperty("province_name", text(province, "name"));
+        row.addProperty("city_name", text(city, "name"));
+        if (!text(row, "id").isEmpty()) {
+            JsonObject own = ownClass(c, text(row, "id"));
+            row.remove("id");
+            for (java.util.Map.Entry<String, JsonElement> field : row.entrySet()) {
+                own.add(field.getKey(), field.getValue());
+            }
+            row = own;
+        } else {
+            row = c.insert("teacher_classes", row);
+        }
         JsonObject info = new JsonObject();
         info.addProperty("class_id", text(row, "id"));
         JsonObject help = new JsonObject();
@@ -307,8 +335,12 @@ public final class MineRoutes {
 
     /** The signed-in user's class named by class_id; 99999 when it is not theirs. */
     private static JsonObject ownClass(Call c) {
+        return ownClass(c, c.param("class_id"));
+    }
+
+    private static JsonObject ownClass(Call c, String id) {
         for (JsonObject row : own(c, "teacher_classes")) {
-            if (text(row, "id").equals(c.param("class_id"))) {
+            if (text(row, "id").equals(id)) {
                 return row;
             }
         }

@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.classroom.PlayClassActivityNew;
 import com.solvovio.client.module.classroom.teacher.ChooseTimeActivity;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 79: a teacher publishes a copied class with a new level, address and time; fills a recorded class's lessons and sends it for review; deletes a class. */
+/** Job 79: a teacher publishes a copied class with a new level, address and time, and edits a class of theirs in place; fills a recorded class's lessons and sends it for review; deletes a class. */
 public class EditClassTest extends AppTestCase {
 
     @Test
@@ -45,10 +46,11 @@ public class EditClassTest extends AppTestCase {
         activity.findViewById(R.id.tv_level).performClick();
         idle();
         ViewGroup levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content_view);
-        levels.getChildAt(1).performClick();
+        levels.getChildAt(2).performClick();
         Thread.sleep(650);
         activity.findViewById(R.id.tv_address).performClick();
         idle();
+        activity.addressPicker.setSelectOptions(1, 0, 0, 0);
         tapConfirm();
         Thread.sleep(650);
         activity.findViewById(R.id.tv_time).performClick();
@@ -72,10 +74,30 @@ public class EditClassTest extends AppTestCase {
         JsonArray rows = backend.table("teacher_classes");
         JsonObject posted = rows.get(rows.size() - 1).getAsJsonObject();
         assertEquals("少儿钢琴进阶小班课", posted.get("title").getAsString());
-        assertEquals("18522", posted.get("level").getAsString());
-        assertEquals("18531", posted.get("city").getAsString());
+        assertEquals("18523", posted.get("level").getAsString());
+        assertEquals("18534", posted.get("city").getAsString());
+        assertEquals("高级 上海市 徐汇区", posted.get("level_name").getAsString() + " " + posted.get("province_name").getAsString()
+                + " " + posted.get("city_name").getAsString());
         assertEquals(1, posted.getAsJsonArray("time").size());
         assertEquals("18510", posted.get("category_id").getAsString());
+
+        int count = rows.size();
+        PlayClassActivityNew page = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newTeacherIntent(RuntimeEnvironment.getApplication(), "18501")).setup().get();
+        idle();
+        Taps.tap(page.findViewById(R.id.ll_footer_btn), "编辑");
+        BigClassEditActivity edit = Robolectric.buildActivity(BigClassEditActivity.class, Taps.started(page, BigClassEditActivity.class)).setup().get();
+        idle();
+        ((EditText) edit.findViewById(R.id.et_title)).setText("声乐基础线上课（修订版）");
+        edit.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        assertEquals(count, rows.size());
+        for (JsonElement row : rows) {
+            if (row.getAsJsonObject().get("id").getAsInt() == 18501) {
+                assertEquals("声乐基础线上课（修订版）", row.getAsJsonObject().get("title").getAsString());
+            }
+        }
     }
 
     @Test
