@@ -1,15 +1,16 @@
 package com.solvovio.client.module.living;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.hyphenate.chat.EMMessage;
 import com.solvovio.client.AppTestCase;
-import com.solvovio.client.bean.Bean;
-import com.solvovio.client.network.ApiClient;
-import com.solvovio.client.network.api.LivingAPIService;
+import com.solvovio.client.ListItems;
+import com.solvovio.client.module.classroom.PlayClassActivityNew;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -21,15 +22,20 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 80 (push half): a teacher starts streaming a class, sees viewers enter and gifts arrive, and ends with the counters. */
+/** Job 80 (push half): a teacher starts streaming an approved class from its page, sees viewers enter and gifts arrive, and ends with the counters. */
 public class PushLiveTest extends AppTestCase {
 
     @Test
     public void aTeacherStreamsSeesGiftsAndEndsWithTheCounters() throws Exception {
         login();
-        Bean push = ApiClient.createApi(LivingAPIService.class).getPushPath("18500", 2).blockingFirst().getData();
-        PushLivingActivity activity = Robolectric.buildActivity(PushLivingActivity.class, PushLivingActivity.newIntent(RuntimeEnvironment.getApplication(),
-                "18500", 2, push.url, push.group_id, "少儿钢琴启蒙小班课", null)).setup().get();
+        PlayClassActivityNew page = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newTeacherIntent(RuntimeEnvironment.getApplication(), "18500")).setup().get();
+        idle();
+        ListItems.viewWithText(page.getWindow().getDecorView(), "开始直播").performClick();
+        idle();
+        Intent start = Taps.started(page, PushLivingActivity.class);
+        assertEquals("少儿钢琴启蒙小班课", start.getStringExtra("title"));
+        PushLivingActivity activity = Robolectric.buildActivity(PushLivingActivity.class, start).setup().get();
         idle();
         Dialog mobileData = ShadowDialog.getLatestDialog();
         if (mobileData != null && mobileData.isShowing()) {
@@ -43,8 +49,9 @@ public class PushLiveTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_right).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_living_end).getVisibility());
 
-        EventBus.getDefault().post(roomMessage(push.group_id, "201", null));
-        EventBus.getDefault().post(roomMessage(push.group_id, "100", new JSONObject().put("gift_name", "鲜花").put("gift_pic", backend.url() + "files/gift_flower.png").put("gift_quantity", "1")));
+        String room = start.getStringExtra("group_id");
+        EventBus.getDefault().post(roomMessage(room, "201", null));
+        EventBus.getDefault().post(roomMessage(room, "100", new JSONObject().put("gift_name", "鲜花").put("gift_pic", backend.url() + "files/gift_flower.png").put("gift_quantity", "1")));
         idle();
         assertTrue(texts(activity.findViewById(R.id.rv_barrage)).contains("系统通知：王小明进入直播课堂"));
         assertTrue(texts(activity.findViewById(R.id.recyclerView_gift)).contains("送出鲜花"));
