@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -98,7 +97,7 @@ public class PayOrderTest extends AppTestCase {
         String placed = ApiClient.createApi(CommonApi.class).addOrder("1010", "17081", "1").blockingFirst().getData().getOrder_num();
         pause();
         PayActivityNew other = open(placed);
-        choose(other, ((LinearLayout) other.findViewById(R.id.ll_pay)).getChildAt(1));
+        choose(other, "微信支付");
         String otherPrepay = started(other).getStringExtra("_wxapi_payresp_prepayid");
         assertTrue(prepay, prepay.startsWith("wx"));
         assertNotEquals(prepay, otherPrepay);
