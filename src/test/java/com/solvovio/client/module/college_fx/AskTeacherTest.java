@@ -39,7 +39,7 @@ public class AskTeacherTest extends AppTestCase {
         File photo = new File(ask.getCacheDir(), "hand.jpg");
         byte[] bytes = "\u00ff\u00d8 hand position photo".getBytes(StandardCharsets.ISO_8859_1);
         Files.write(photo.toPath(), bytes);
-        ask.findViewById(R.id.ll_add1).performClick();
+        Taps.tap(Taps.laidOut(ask), "添加图片");
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent pick = shadowOf(ask).getNextStartedActivity();

@@ -38,7 +38,7 @@ public class PracticeProfileAndTrainersTest extends AppTestCase {
         AddBirthdayActivity birthday = Robolectric.buildActivity(AddBirthdayActivity.class, Taps.started(categories, AddBirthdayActivity.class)).setup().get();
         birthday.findViewById(R.id.btn_ok).performClick();
         AddSexActivity sex = Robolectric.buildActivity(AddSexActivity.class, Taps.started(birthday, AddSexActivity.class)).setup().get();
-        sex.findViewById(R.id.rl_female).performClick();
+        Taps.tap(Taps.laidOut(sex), "女");
         Taps.waitForNextTap();
         sex.findViewById(R.id.btn_ok).performClick();
         idle();
