@@ -71,6 +71,14 @@ public final class MineRoutes {
         return data;
     }
 
+    /** user/trade/getMyWallet: the signed-in user's wallet, its VIP state from the user's row. */
+    public static JsonElement wallet(Call c) {
+        boolean vip = number(c.signedIn(), "is_member") == 1;
+        JsonObject wallet = c.view("wallets", c.get("wallets", "user_id", c.userId(), "未找到相关内容")).deepCopy();
+        wallet.addProperty("vip_status_text", vip ? "已开通会员" : "未开通会员");
+        return wallet;
+    }
+
     /** v2/distribution/invitefriends: the user's invitation card: name, avatar, today and how many they invited. */
     public static JsonElement inviteFriends(Call c) {
         c.signedIn();

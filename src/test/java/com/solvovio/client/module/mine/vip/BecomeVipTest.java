@@ -3,12 +3,16 @@ package com.solvovio.client.module.mine.vip;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.mine.account.AccountNewActivity;
+import com.solvovio.client.module.mine.account.CardPackageActivity;
 import com.solvovio.client.module.pay.PayActivityNew;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.utils.Md5Utils;
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 73: the VIP page greets the user and shows the benefits; a picked card makes an unpaid order for the pay screen, and once a balance payment of it is settled the user is a member. */
+/** Job 73: the VIP page greets the user and shows the benefits; a picked card makes an unpaid order for the pay screen, and once a balance payment of it is settled the user is a member, also on the wallet's card package. */
 public class BecomeVipTest extends AppTestCase {
 
     @Test
@@ -79,5 +83,11 @@ public class BecomeVipTest extends AppTestCase {
         vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         idle();
         assertTrue(texts(vip.getWindow().getDecorView()).toString(), texts(vip.getWindow().getDecorView()).contains("琴童小林，会员权益畅享中"));
+
+        AccountNewActivity wallet = Robolectric.buildActivity(AccountNewActivity.class).setup().get();
+        Taps.waitForNextTap();
+        Taps.tap(wallet.getWindow().getDecorView(), "我的卡包");
+        CardPackageActivity cardPackage = Robolectric.buildActivity(CardPackageActivity.class, started(wallet)).setup().get();
+        assertEquals("已开通会员", ((TextView) cardPackage.findViewById(R.id.tv_card_status)).getText().toString());
     }
 }
