@@ -59,6 +59,7 @@ import java.util.UUID;
  * "key" take the signed-in user's row (in tables other than users, the row whose user_id is theirs). "with": {...} adds fields
  * to an answer that is an object. Answers are wrapped as {code, message, data} unless the route says
  * "bare": true; "wrap": name answers the result as the field of that name in an object (before "with").
+ * "tables": {field: table} adds the rows of each table as that field to an answer that is an object (after "with").
  * A route with "case": param holds one route per value of that parameter, e.g. {"case": "type",
  * "user": {...}, "coterie": {...}}; "null" holds the route for a request without that parameter, and "*"
  * the route for any value that has no route of its own. A toggle with "count": column moves that column up or down with
@@ -513,6 +514,12 @@ public class BackendServer {
             data = wrapped;
         }
         data = with(route, data);
+        if (route.has("tables") && data.isJsonObject()) {
+            data = data.deepCopy();
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("tables").entrySet()) {
+                data.getAsJsonObject().add(f.getKey(), table(f.getValue().getAsString()).deepCopy());
+            }
+        }
         if (route.has("bare") && route.get("bare").getAsBoolean()) {
             return data;
         }

@@ -18,7 +18,7 @@ public final class MediaRoutes {
     public static JsonElement videoEmploys(Call call) {
         JsonArray signUps = new JsonArray();
         for (JsonObject row : call.view("exam_signups")) {
-            if (paidBy(row, call.userId())) {
+            if (paidBy(call, row)) {
                 JsonObject signUp = new JsonObject();
                 signUp.add("kj_id", row.get("kj_id"));
                 signUp.addProperty("name", row.get("course_name").getAsString() + " " + row.get("product_name").getAsString());
@@ -46,7 +46,7 @@ public final class MediaRoutes {
     /** Stores the submitted videos with the user's paid sign-up. */
     public static JsonElement distVideo(Call call) {
         JsonObject signUp = call.find("exam_signups", "kj_id", call.param("kj_users_id"));
-        if (signUp == null || !paidBy(signUp, call.userId())) {
+        if (signUp == null || !paidBy(call, signUp)) {
             throw new Call.Refused(99999, "请先报名并缴费");
         }
         JsonArray videos = new JsonArray();
@@ -74,7 +74,6 @@ public final class MediaRoutes {
         signUp.add("product_name", level.get("product_name"));
         signUp.add("price_text", level.get("price_text"));
         signUp.addProperty("system_id", 1);
-        signUp.addProperty("had_pay", 0);
         signUp.addProperty("status", "0");
         signUp = call.insert("exam_signups", signUp);
         signUp.add("kj_id", signUp.get("id"));
@@ -125,7 +124,9 @@ public final class MediaRoutes {
         return answer;
     }
 
-    private static boolean paidBy(JsonObject signUp, String userId) {
-        return signUp.get("user_id").getAsString().equals(userId) && signUp.has("had_pay") && signUp.get("had_pay").getAsInt() == 1;
+    /** Whether the sign-up is the signed-in user's and its order is paid. */
+    private static boolean paidBy(Call call, JsonObject signUp) {
+        JsonObject order = call.find("orders", "id", signUp.get("order_id").getAsString());
+        return signUp.get("user_id").getAsString().equals(call.userId()) && order != null && order.get("pay_status").getAsInt() == 1;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.pay.PayActivityNew;
+import com.solvovio.client.utils.Md5Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,9 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the sign-up form, filled through its pickers, ends in an unpaid exam order at the level's price, which the pay screen shows. */
+/**
+ * Job 37: the sign-up form, filled through its pickers, ends in an unpaid exam order at the level's price, which the pay screen shows;
+ * once the order is paid, the sign-up is offered for the exam videos.
+ */
 public class ExaminationSignUpTest extends AppTestCase {
 
     @Test
@@ -58,8 +64,9 @@ public class ExaminationSignUpTest extends AppTestCase {
         assertEquals(next.getStringExtra("order_num"), order.get("order_num").getAsString());
         assertEquals("钢琴", order.get("course_name").getAsString());
         assertEquals("14051, 14053", order.get("user_tracks_id").getAsString());
-        assertEquals(0, order.get("had_pay").getAsInt());
 
+        backend.table("security").get(0).getAsJsonObject().addProperty("payment_password", Md5Utils.md5("333333" + "YOUR_PASSWORD_SALT", "utf8"));
+        backend.table("wallets").get(0).getAsJsonObject().addProperty("user_money", 500);
         PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, next).setup().get();
         idle();
         assertEquals("¥300.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
@@ -71,6 +78,28 @@ public class ExaminationSignUpTest extends AppTestCase {
         }
         assertEquals(0, placed.get("pay_status").getAsInt());
         assertEquals("钢琴 一级", placed.get("product_name").getAsString());
+
+        ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
+        idle();
+        exam.findViewById(R.id.tv_examination_video).performClick();
+        idle();
+        assertEquals(null, shadowOf(exam).getNextStartedActivity());
+        backend.settlePayments(true);
+        pay.findViewById(R.id.btn_submit).performClick();
+        idle();
+        PopupWindow keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < 6; i++) {
+            keys.getContentView().findViewById(R.id.tv_num_3).performClick();
+            idle();
+        }
+        assertEquals(1, placed.get("pay_status").getAsInt());
+        exam.findViewById(R.id.tv_examination_video).performClick();
+        idle();
+        Intent videos = shadowOf(exam).getNextStartedActivity();
+        assertEquals(VideoSignUpActivity.class.getName(), videos.getComponent().getClassName());
+        VideoSignUpActivity upload = Robolectric.buildActivity(VideoSignUpActivity.class, videos).setup().get();
+        idle();
+        assertTrue(texts(upload.findViewById(R.id.rv_sign_up)).contains("钢琴 一级"));
     }
 
     /** Turns the open picker's first wheel to the position and confirms. */

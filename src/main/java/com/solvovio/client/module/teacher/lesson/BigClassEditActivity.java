@@ -338,7 +338,10 @@ public class BigClassEditActivity extends BaseActivity {
                 new ObservableOnSubscribe<Bitmap>() {
                   @Override
                   public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                    e.onNext(BitmapUtils.getVideoThumbnail(bean.try_video_url));
+                    Bitmap bitmap = BitmapUtils.getVideoThumbnail(bean.try_video_url);
+                    if (bitmap != null) {
+                      e.onNext(bitmap);
+                    }
                   }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showTryVideoThumbnail);

@@ -65,7 +65,12 @@ public class RecordingVideoAdapter extends BaseQuickAdapter {
 
             // The remote frame is loaded on the scheduler given to subscribeOn. The ImageView is
             // only touched in showBitmap, on the main thread.
-            Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitter.onNext(BitmapUtils.getVideoThumbnail(bean.url)))
+            Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
+                Bitmap bitmap = BitmapUtils.getVideoThumbnail(bean.url);
+                if (bitmap != null) {
+                    emitter.onNext(bitmap);
+                }
+            })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> showBitmap(imageView, bitmap));

@@ -135,7 +135,10 @@ public class RecordingVideoEditActivity extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                    e.onNext(BitmapUtils.getVideoThumbnail(classBean.try_video_url));
+                    Bitmap bitmap = BitmapUtils.getVideoThumbnail(classBean.try_video_url);
+                    if (bitmap != null) {
+                        e.onNext(bitmap);
+                    }
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showTryVideoThumbnail);

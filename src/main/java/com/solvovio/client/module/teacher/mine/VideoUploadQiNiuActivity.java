@@ -109,7 +109,12 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
         String url = getIntent().getStringExtra(EXTRA_URL);
         videoId = getIntent().getStringExtra(EXTRA_ID);
         if (!TextUtils.isEmpty(url)) {  //已有视频，进行预览
-            Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitter.onNext(BitmapUtils.getVideoThumbnail(url)))
+            Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
+                Bitmap bitmap = BitmapUtils.getVideoThumbnail(url);
+                if (bitmap != null) {
+                    emitter.onNext(bitmap);
+                }
+            })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> showFrame(bitmap));

@@ -25,14 +25,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 79: a teacher publishes a copied class with a new level, address and time, and edits a class of theirs in place; fills a recorded class's lessons and sends it for review; deletes a class. */
+/** Job 79: a teacher publishes a copied class with a new level, address and time, and edits a class of theirs in place; fills a recorded class's lessons (a lesson video that can't be read shows no picture) and sends it for review; deletes a class. */
 public class EditClassTest extends AppTestCase {
 
     @Test
@@ -104,10 +108,10 @@ public class EditClassTest extends AppTestCase {
     @Config(qualifiers = "h1600dp")
     public void aCopiedRecordedClassGetsItsLessonVideosAndIsSentForReview() {
         login();
-        for (String video : new String[]{"lesson_18545.mp4", "lesson_new.mp4"}) {
-            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(backend.url() + "files/" + video, new HashMap<>()),
-                    1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(backend.url() + "files/lesson_new.mp4", new HashMap<>()),
+                1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         BigClassEditActivity edit = Robolectric.buildActivity(BigClassEditActivity.class,
                 BigClassEditActivity.createIntent(RuntimeEnvironment.getApplication(), 15, 18502, true)).setup().get();
         idle();
@@ -129,6 +133,8 @@ public class EditClassTest extends AppTestCase {
         idle();
         assertEquals(1, made.getAsJsonArray("time").size());
         assertEquals("双手练习", made.getAsJsonArray("time").get(0).getAsJsonObject().get("title").getAsString());
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(crashes.toString(), crashes.isEmpty());
 
         videos.findViewById(R.id.btn_submit).performClick();
         idle();
