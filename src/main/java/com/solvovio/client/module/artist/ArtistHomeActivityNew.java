@@ -515,8 +515,8 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
         PhotoAdapter adapter = new PhotoAdapter(list);
         adapter.bindToRecyclerView(rv_module);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            // The viewer receives this photo's own list and starts at the tapped position.
-            startActivity(PhotoViewActivityNew.createImagesIntent(mContext, list.get(position).getPhotoList(), position));
+            // The viewer receives this photo's own list and starts at its first picture.
+            startActivity(PhotoViewActivityNew.createImagesIntent(mContext, list.get(position).getPhotoList(), 0));
         });
         tv_module_more.setVisibility(module.showMore() ? View.VISIBLE : View.INVISIBLE);
         // relationId is built from artist_id in loadHomepage. It is parsed back to an int here.

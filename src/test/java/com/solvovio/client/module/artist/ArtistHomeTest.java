@@ -2,6 +2,7 @@ package com.solvovio.client.module.artist;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +50,12 @@ public class ArtistHomeTest extends AppTestCase {
         List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("精品课程") && shown.contains("古筝零基础入门") && shown.contains("艺术相册"));
         assertTrue(shown.toString(), shown.contains("苏老师的古筝弹得太好听了"));
+        Taps.layOut(home.getWindow().getDecorView());
+        RecyclerView albums = (RecyclerView) ((View) Taps.find(home.getWindow().getDecorView(), "艺术相册").getParent()).findViewById(R.id.rv_module);
+        Taps.tapRow(albums, 1);
+        PhotoViewActivityNew album = Robolectric.buildActivity(PhotoViewActivityNew.class,
+                Taps.started(home, PhotoViewActivityNew.class)).setup().get();
+        assertTrue(texts(album.getWindow().getDecorView()).contains("1/1"));
 
         home.findViewById(R.id.tv_msg).performClick();
         waitPastDoubleClick();
