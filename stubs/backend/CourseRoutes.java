@@ -19,7 +19,7 @@ import static backend.Call.text;
 public final class CourseRoutes {
 
     /** big_type: the table liked, the table a likes-list row is copied from, and the likes-list column naming it. */
-    private static final String[][] LIKED = {
+    static final String[][] LIKED = {
             {"1001", "course_details", "courses", "course_id"},
             {"1002", "shows", "shows", "show_id"},
             {"1006", "songs", "songs", "song_id"},
@@ -55,7 +55,7 @@ public final class CourseRoutes {
     }
 
     /** The user's like of a row: whether their likes list holds it. */
-    private static int liked(Call call, String[] kind, String id) {
+    static int liked(Call call, String[] kind, String id) {
         for (JsonElement e : call.rows("likes")) {
             JsonObject like = e.getAsJsonObject();
             if (call.user != null && text(call.user, "id").equals(text(like, "user_id")) && kind[0].equals(text(like, "big_type")) && id.equals(text(like, kind[3]))) {

@@ -65,7 +65,7 @@ public final class ShowRoutes {
 
     /**
      * v2/show/detailShow: the show as the signed-in user sees it: an episode whose recording they paid for, or that offers
-     * VIP viewing to a member, plays whole (free_time -1).
+     * VIP viewing to a member, plays whole (free_time -1); it is collected when their likes list holds it.
      */
     public static JsonElement detailShow(Call c) {
         JsonObject detail = c.view("show_details", c.get("show_details", "show_id", c.param("show_id"), "演出不存在")).deepCopy();
@@ -82,6 +82,7 @@ public final class ShowRoutes {
                 episode.addProperty("free_time", -1);
             }
         }
+        detail.getAsJsonObject("show").addProperty("is_like", CourseRoutes.liked(c, CourseRoutes.LIKED[1], c.param("show_id")));
         return detail;
     }
 

@@ -48,6 +48,7 @@ public class PracticeStatisticsTest extends AppTestCase {
         chart.rv_one.measure(View.MeasureSpec.makeMeasureSpec(chart.screenWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         chart.rv_one.layout(0, 0, chart.screenWidth, height);
+        chart.rv_one.scrollBy(-10, 0);
         assertNotNull(chart.selectedData);
         assertTrue(shown.toString(), shown.contains("没有更多数据"));
 

@@ -10,6 +10,7 @@ import com.solvovio.client.ListItems;
 import com.solvovio.client.database.MusicEntity;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
+import com.solvovio.client.module.organization_v2.ShowDetailActivityNew;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.apiv2.CommonAPIService;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 72: my favourite courses, shows and songs list on their tabs, a liked course opens its details, and a song liked later is removed from its menu. */
+/** Job 72: my favourite courses, shows and songs list on their tabs, a liked course and show open their details (the show collected), and a song liked later is removed from its menu. */
 public class FavouritesTest extends AppTestCase {
 
     @Test
@@ -41,6 +42,15 @@ public class FavouritesTest extends AppTestCase {
         CategoryDetailActivity course = Robolectric.buildActivity(CategoryDetailActivity.class, shadowOf(favourites).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("少儿钢琴启蒙", ((TextView) course.findViewById(R.id.tv_title)).getText().toString());
+
+        pager.setCurrentItem(1);
+        idle();
+        Taps.layOut(pager);
+        Taps.tap(pager, "新年音乐会");
+        ShowDetailActivityNew show = Robolectric.buildActivity(ShowDetailActivityNew.class, Taps.started(favourites, ShowDetailActivityNew.class)).setup().get();
+        idle();
+        assertEquals(R.mipmap.btn_video_detail_collected,
+                shadowOf(((TextView) show.findViewById(R.id.tv_collect)).getCompoundDrawables()[1]).getCreatedFromResId());
 
         pager.setCurrentItem(2);
         idle();
