@@ -70,13 +70,13 @@ public class HomeFeedTest extends AppTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idle();
-        itemWithText(main.findViewById(R.id.rv_courses), "钢琴入门三十讲").performClick();
+        Taps.tapRow(main.findViewById(R.id.rv_courses), 1);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
 
         CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, next).setup().get();
         idle();
-        assertEquals("钢琴入门三十讲", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("小提琴基础训练营", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }

@@ -67,15 +67,15 @@ public class WatchLiveClassTest extends AppTestCase {
         List<String> gifts = texts(giftPopup);
         assertTrue(gifts.toString(), gifts.contains("鲜花") && gifts.contains("128.50"));
         Set<Thread> before = Thread.getAllStackTraces().keySet(); // the screen sends the gift from a thread of its own
-        ListItems.itemWithText(giftPopup.findViewById(R.id.recyclerView), "鲜花").performClick();
+        ListItems.itemWithText(giftPopup.findViewById(R.id.recyclerView), "掌声").performClick();
         for (Thread sender : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(sender) && sender.getName().startsWith("Thread-")) {
                 sender.join(10000);
             }
         }
         idle();
-        assertEquals("127.50", ((TextView) giftPopup.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("鲜花", backend.table("living_gifts_sent").get(backend.table("living_gifts_sent").size() - 1).getAsJsonObject().get("gift_name").getAsString());
+        assertEquals("123.50", ((TextView) giftPopup.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("掌声", backend.table("living_gifts_sent").get(backend.table("living_gifts_sent").size() - 1).getAsJsonObject().get("gift_name").getAsString());
 
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);

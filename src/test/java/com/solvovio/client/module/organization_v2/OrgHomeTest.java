@@ -30,7 +30,7 @@ public class OrgHomeTest extends AppTestCase {
         OrgHomeActivity home = Robolectric.buildActivity(OrgHomeActivity.class, next).setup().get();
         idle();
         List<String> shown = texts(home.getWindow().getDecorView());
-        for (String text : new String[]{"春季招生开始啦", "苏婉清", "古筝零基础入门", "苏婉清古筝独奏音乐会", "古筝合奏《战台风》", "环境很好，老师很专业"}) {
+        for (String text : new String[]{"春季招生开始啦", "苏婉清", "韩子墨", "古筝零基础入门", "苏婉清古筝独奏音乐会", "古筝合奏《战台风》", "环境很好，老师很专业"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         Taps.tap(Taps.laidOut(home), "换一批");
