@@ -10,14 +10,11 @@ import com.solvovio.client.module.college_fx.Taps;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33: the practice home charts the last seven days; "总练习" opens the statistics by day, week and month, older periods paging in until none are left. */
 public class PracticeStatisticsTest extends AppTestCase {
@@ -42,7 +39,7 @@ public class PracticeStatisticsTest extends AppTestCase {
         assertTrue(chart.rv_one.getHeight() > 0 && chart.tab_layout.getHeight() > 0);
         assertEquals(3 + 9, chart.trainerDataList.size());
         // The bar under the middle of the phone's screen is the selected day (the bars are looked at every 30 ms at most).
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        Taps.waitForNextTap();
         chart.dataAdapter.notifyDataSetChanged();
         int height = (int) (240 * chart.getResources().getDisplayMetrics().density);
         chart.rv_one.measure(View.MeasureSpec.makeMeasureSpec(chart.screenWidth, View.MeasureSpec.EXACTLY),
