@@ -35,8 +35,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the backend stand-in. Network calls run on the calling
- * thread, and their results reach the screens when the main looper is idled.
+ * Runs the app under Robolectric against the backend stand-in. Network calls and the chat sign-in run on
+ * the calling thread, and their results reach the screens when the main looper is idled.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -47,6 +47,7 @@ public abstract class AppTestCase {
     public static void startBackend() throws IOException {
         backend = BackendServer.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         // Robolectric's process has no /proc entry, so Bugly names it by its pid: Bugly's upgrade module starts in it.
         Beta.initProcessName = String.valueOf(android.os.Process.myPid());
     }
