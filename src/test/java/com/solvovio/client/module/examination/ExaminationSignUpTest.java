@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -13,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.pay.PayActivityNew;
-import com.solvovio.client.utils.Md5Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.solvovio.client.ListItems.viewWithText;
+import static com.solvovio.client.module.mine.Screens.balance;
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +66,8 @@ public class ExaminationSignUpTest extends AppTestCase {
         assertEquals("钢琴", order.get("course_name").getAsString());
         assertEquals("14051, 14053", order.get("user_tracks_id").getAsString());
 
-        backend.table("security").get(0).getAsJsonObject().addProperty("payment_password", Md5Utils.md5("333333" + "YOUR_PASSWORD_SALT", "utf8"));
-        backend.table("wallets").get(0).getAsJsonObject().addProperty("user_money", 500);
+        paymentPassword(backend, 1, "333333");
+        balance(backend, 1, 500);
         PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, next).setup().get();
         idle();
         assertEquals("¥300.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
@@ -85,13 +86,7 @@ public class ExaminationSignUpTest extends AppTestCase {
         idle();
         assertEquals(null, shadowOf(exam).getNextStartedActivity());
         backend.settlePayments(true);
-        pay.findViewById(R.id.btn_submit).performClick();
-        idle();
-        PopupWindow keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < 6; i++) {
-            keys.getContentView().findViewById(R.id.tv_num_3).performClick();
-            idle();
-        }
+        payByBalance(pay, R.id.tv_num_3);
         assertEquals(1, placed.get("pay_status").getAsInt());
         exam.findViewById(R.id.tv_examination_video).performClick();
         idle();

@@ -5,10 +5,20 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solvovio.client.utils.Md5Utils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +72,41 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Gives the user the six-digit payment password, in their security row or a new one. */
+    public static void paymentPassword(BackendServer backend, int userId, String digits) {
+        String hash = Md5Utils.md5(digits + "YOUR_PASSWORD_SALT", "utf8");
+        for (JsonElement row : backend.table("security")) {
+            if (row.getAsJsonObject().get("user_id").getAsInt() == userId) {
+                row.getAsJsonObject().addProperty("payment_password", hash);
+                return;
+            }
+        }
+        JsonObject security = new JsonObject();
+        security.addProperty("user_id", userId);
+        security.addProperty("payment_password", hash);
+        backend.table("security").add(security);
+    }
+
+    /** Sets the balance of the user's wallet. */
+    public static void balance(BackendServer backend, int userId, Number money) {
+        for (JsonElement wallet : backend.table("wallets")) {
+            if (wallet.getAsJsonObject().get("user_id").getAsInt() == userId) {
+                wallet.getAsJsonObject().addProperty("user_money", money);
+            }
+        }
+    }
+
+    /** Taps the pay screen's pay button and the number pad's key six times in the latest popup. */
+    public static void payByBalance(Activity pay, int key) {
+        pay.findViewById(R.id.btn_submit).performClick();
+        shadowOf(getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < 6; i++) {
+            popup.getContentView().findViewById(key).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     private static List<String> textsOf(View view) {

@@ -11,7 +11,6 @@ import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.login.LoginActivity;
 import com.solvovio.client.module.mine.VipActivityBak;
 import com.solvovio.client.module.pay.PayActivityNew;
-import com.solvovio.client.utils.Md5Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.solvovio.client.ListItems.viewWithText;
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -59,16 +60,11 @@ public class ShowVideoTest extends AppTestCase {
         idle();
         order.get().findViewById(R.id.bt_commit).performClick();
         idle();
-        backend.table("security").get(0).getAsJsonObject().addProperty("payment_password", Md5Utils.md5("888888" + "YOUR_PASSWORD_SALT", "utf8"));
+        paymentPassword(backend, 1, "888888");
         backend.settlePayments(true);
         PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(order.get(), PayActivityNew.class)).setup().get();
         idle();
-        pay.findViewById(R.id.btn_submit).performClick();
-        idle();
-        for (int i = 0; i < 6; i++) {
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_num_8).performClick();
-            idle();
-        }
+        payByBalance(pay, R.id.tv_num_8);
         order.pause().resume();
         idle();
         assertEquals("您已购买过该演出", ShadowToast.getTextOfLatestToast());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.solvovio.client.module.mine.Screens.payByBalance;
 import static com.solvovio.client.module.mine.Screens.pause;
 import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
@@ -55,22 +55,22 @@ public class PayOrderTest extends AppTestCase {
         enter(shadowOf(code).getNextStartedActivity(), "888888");
 
         pay = open("17031");
-        password(pay, R.id.tv_num_1);
+        payByBalance(pay, R.id.tv_num_1);
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         pause();
-        password(pay, R.id.tv_num_8);
+        payByBalance(pay, R.id.tv_num_8);
         assertEquals("当前余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         assertEquals(0, order("17031").get("pay_status").getAsInt());
 
         pay = open("18021");
-        password(pay, R.id.tv_num_8);
+        payByBalance(pay, R.id.tv_num_8);
         assertEquals("支付未完成，订单仍待支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order("18021").get("pay_status").getAsInt());
 
         backend.settlePayments(true);
         pause();
         pay = open("18021");
-        password(pay, R.id.tv_num_8);
+        payByBalance(pay, R.id.tv_num_8);
         Intent detail = started(pay);
         assertEquals(OrderDetailClassActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, order("18021").get("pay_status").getAsInt());
@@ -112,17 +112,6 @@ public class PayOrderTest extends AppTestCase {
                 RuntimeEnvironment.getApplication(), orderNum, 1)).setup().get();
         idle();
         return pay;
-    }
-
-    /** Pays by balance with the six digits of one key. */
-    private static void password(PayActivityNew pay, int key) {
-        pay.findViewById(R.id.btn_submit).performClick();
-        idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < 6; i++) {
-            popup.getContentView().findViewById(key).performClick();
-            idle();
-        }
     }
 
     /** Opens the code screen of the intent and types the digits, or the SMS code sent to a mobile number. */

@@ -1,7 +1,6 @@
 package com.solvovio.client.module.mine.vip;
 
 import android.content.Intent;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -12,16 +11,16 @@ import com.solvovio.client.module.mine.settlement.SettlementActivity;
 import com.solvovio.client.module.mine.withdraw.WithActivity;
 import com.solvovio.client.module.pay.PayActivity_Ambassador;
 import com.solvovio.client.network.ApiClient;
-import com.solvovio.client.utils.Md5Utils;
 import com.solvovio.client.network.apiv3.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.solvovio.client.module.mine.Screens.balance;
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 74: joining as an ambassador makes an unpaid fee order at the offer's price for its pay screen; a settled balance payment of it makes an ambassador, who may withdraw. */
 public class AmbassadorFeeTest extends AppTestCase {
@@ -43,25 +42,12 @@ public class AmbassadorFeeTest extends AppTestCase {
         String forged = ApiClient.createApi(UserAPIService.class).buyAmvbassaDor(0.01).blockingFirst().getData().getOrder_num();
         assertEquals("¥99.00", order(forged).get("price_text").getAsString());
 
-        JsonObject security = new JsonObject();
-        security.addProperty("user_id", 17001);
-        security.addProperty("payment_password", Md5Utils.md5("555555" + "YOUR_PASSWORD_SALT", "utf8"));
-        backend.table("security").add(security);
-        for (JsonElement wallet : backend.table("wallets")) {
-            if (wallet.getAsJsonObject().get("user_id").getAsInt() == 17001) {
-                wallet.getAsJsonObject().addProperty("user_money", 120);
-            }
-        }
+        paymentPassword(backend, 17001, "555555");
+        balance(backend, 17001, 120);
         backend.settlePayments(true);
         PayActivity_Ambassador payment = Robolectric.buildActivity(PayActivity_Ambassador.class, pay).setup().get();
         idle();
-        payment.findViewById(R.id.btn_submit).performClick();
-        idle();
-        PopupWindow keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < 6; i++) {
-            keys.getContentView().findViewById(R.id.tv_num_5).performClick();
-            idle();
-        }
+        payByBalance(payment, R.id.tv_num_5);
         assertEquals(1, order.get("pay_status").getAsInt());
         SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class).setup().get();
         idle();

@@ -2,7 +2,6 @@ package com.solvovio.client.module.mine.vip;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -15,19 +14,19 @@ import com.solvovio.client.module.mine.account.AccountNewActivity;
 import com.solvovio.client.module.mine.account.CardPackageActivity;
 import com.solvovio.client.module.pay.PayActivityNew;
 import com.solvovio.client.network.ApiClient;
-import com.solvovio.client.utils.Md5Utils;
 import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.solvovio.client.module.mine.Screens.balance;
 import static com.solvovio.client.module.mine.Screens.item;
 import static com.solvovio.client.module.mine.Screens.pause;
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static com.solvovio.client.module.mine.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 73: the VIP page greets the user and shows the benefits; a picked card makes an unpaid order for the pay screen, and once a balance payment of it is settled the user is a member, also on the wallet's card package. */
 public class BecomeVipTest extends AppTestCase {
@@ -60,25 +59,12 @@ public class BecomeVipTest extends AppTestCase {
         assertEquals("17082", order.get("goods_id").getAsString());
         assertEquals(0, order.get("pay_status").getAsInt());
 
-        JsonObject security = new JsonObject();
-        security.addProperty("user_id", 17001);
-        security.addProperty("payment_password", Md5Utils.md5("333333" + "YOUR_PASSWORD_SALT", "utf8"));
-        backend.table("security").add(security);
-        for (JsonElement wallet : backend.table("wallets")) {
-            if (wallet.getAsJsonObject().get("user_id").getAsInt() == 17001) {
-                wallet.getAsJsonObject().addProperty("user_money", 300);
-            }
-        }
+        paymentPassword(backend, 17001, "333333");
+        balance(backend, 17001, 300);
         backend.settlePayments(true);
         PayActivityNew payment = Robolectric.buildActivity(PayActivityNew.class, pay).setup().get();
         idle();
-        payment.findViewById(R.id.btn_submit).performClick();
-        idle();
-        PopupWindow keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i = 0; i < 6; i++) {
-            keys.getContentView().findViewById(R.id.tv_num_3).performClick();
-            idle();
-        }
+        payByBalance(payment, R.id.tv_num_3);
         assertEquals(1, order.get("pay_status").getAsInt());
         vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         idle();
