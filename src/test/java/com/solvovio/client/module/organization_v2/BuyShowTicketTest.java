@@ -50,7 +50,7 @@ public class BuyShowTicketTest extends AppTestCase {
         Intent seats = shadowOf(detail).getNextStartedActivity();
         assertEquals("15311", seats.getStringExtra("schedule_id"));
 
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.newThread());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> scheduler);
         TheaterSeatActivity seatScreen;
         try {
             seatScreen = Robolectric.buildActivity(TheaterSeatActivity.class, seats).setup().get();
