@@ -142,4 +142,22 @@ public final class Call {
             throw new Refused(300005, "验证码错误");
         }
     }
+
+    /** One page (page or page_no, 10 a page) of the rows as the field "into", with page_info. */
+    JsonObject page(List<JsonObject> rows, String into) {
+        int current = Math.max(1, Integer.parseInt(param("page", param("page_no", "1"))));
+        JsonArray items = new JsonArray();
+        for (int i = (current - 1) * 10; i < Math.min(rows.size(), current * 10); i++) {
+            items.add(rows.get(i));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("page_no", current);
+        info.addProperty("page_size", 10);
+        info.addProperty("total_page", Math.max(1, (rows.size() + 9) / 10));
+        info.addProperty("total_size", rows.size());
+        JsonObject result = new JsonObject();
+        result.add(into, items);
+        result.add("page_info", info);
+        return result;
+    }
 }

@@ -30,7 +30,6 @@ public final class CircleRoutes {
     private static final String[] ROLES = {"", "圈主", "管理员", "成员"};
     private static final String[] BUTTONS = {"", "转让圈子", "放弃管理员身份", "发起罢免", "罢免", "投票", "", "", ""};
     private static final int TEAM_SIZE = 5;
-    private static final int PAGE_SIZE = 10;
 
     private CircleRoutes() {
     }
@@ -45,7 +44,7 @@ public final class CircleRoutes {
             }
         }
         rows.sort((a, b) -> num(b, "care_num") - num(a, "care_num"));
-        return page(c, rows, "coteries");
+        return c.page(rows, "coteries");
     }
 
     public static JsonElement getMyCoteries(Call c) {
@@ -56,7 +55,7 @@ public final class CircleRoutes {
                 rows.add(coterie(c, e.getAsJsonObject()));
             }
         }
-        return page(c, rows, "coterie_users");
+        return c.page(rows, "coterie_users");
     }
 
     /** The circles a user belongs to (user_id), of a category, or whose title holds the text. */
@@ -73,7 +72,7 @@ public final class CircleRoutes {
                 rows.add(coterie(c, row));
             }
         }
-        return page(c, rows, "coteries");
+        return c.page(rows, "coteries");
     }
 
     public static JsonElement getCoterieCounts(Call c) {
@@ -227,7 +226,7 @@ public final class CircleRoutes {
                 users.add(m);
             }
         }
-        return page(c, users, "users");
+        return c.page(users, "users");
     }
 
     /**
@@ -405,7 +404,7 @@ public final class CircleRoutes {
                         rows.add(dynamic(c, row, followed));
                     }
                 }
-                return page(c, rows, "coterie_dynamics");
+                return c.page(rows, "coterie_dynamics");
             case "coterie":
                 for (JsonElement e : c.rows("coteries")) {
                     JsonObject row = e.getAsJsonObject();
@@ -413,14 +412,14 @@ public final class CircleRoutes {
                         rows.add(coterie(c, row));
                     }
                 }
-                return page(c, rows, "coteries");
+                return c.page(rows, "coteries");
             case "user":
                 for (JsonObject row : c.view("circle_members")) {
                     if (text(row, "username").contains(word)) {
                         rows.add(row);
                     }
                 }
-                return page(c, rows, "users");
+                return c.page(rows, "users");
             default:
                 throw new Call.Refused(99999, "搜索类型不正确");
         }
@@ -486,7 +485,7 @@ public final class CircleRoutes {
             rows.add(dynamic(c, row, followed));
         }
         rows.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
-        return page(c, rows, "coterie_dynamics");
+        return c.page(rows, "coterie_dynamics");
     }
 
     public static JsonElement detailDynamic(Call c) {
@@ -553,7 +552,7 @@ public final class CircleRoutes {
                 }
             }
         }
-        JsonObject result = page(c, rows, "comments");
+        JsonObject result = c.page(rows, "comments");
         JsonObject info = result.getAsJsonObject("page_info");
         result.addProperty("comment_num", rows.size());
         result.addProperty("comment_count", all);
@@ -690,7 +689,7 @@ public final class CircleRoutes {
             }
         }
         complaints.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
-        return page(c, complaints, "complaints");
+        return c.page(complaints, "complaints");
     }
 
     /** The post a complaint is about, naming the member complained about, and the comment complained about. */
@@ -818,22 +817,6 @@ public final class CircleRoutes {
         return array;
     }
 
-    private static JsonObject page(Call c, List<JsonObject> rows, String into) {
-        int page = Math.max(1, Integer.parseInt(c.param("page", "1")));
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            items.add(rows.get(i));
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("page_no", page);
-        info.addProperty("page_size", PAGE_SIZE);
-        info.addProperty("total_page", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        info.addProperty("total_size", rows.size());
-        JsonObject result = new JsonObject();
-        result.add(into, items);
-        result.add("page_info", info);
-        return result;
-    }
 
     /** A link to an uploaded file: the file server's address before a bare key. */
     private static String link(String file) {

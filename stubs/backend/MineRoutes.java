@@ -150,7 +150,7 @@ public final class MineRoutes {
     public static JsonElement clients(Call c) {
         String kind = c.param("vip_common", "");
         String name = c.param("username", "");
-        JsonArray found = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
         int vip = 0;
         for (JsonObject row : own(c, "clients")) {
             vip += "vip".equals(text(row, "vip_common")) ? 1 : 0;
@@ -158,7 +158,7 @@ public final class MineRoutes {
                 found.add(row);
             }
         }
-        JsonObject data = paged(c, found, "data");
+        JsonObject data = c.page(found, "data");
         data.addProperty("vip_num", vip);
         data.addProperty("common", own(c, "clients").size() - vip);
         return data;
@@ -192,15 +192,15 @@ public final class MineRoutes {
     /** teacher/class/getEnrolls: the sign-ups of my class, with their number and money. */
     public static JsonElement enrolls(Call c) {
         ownClass(c);
-        JsonArray found = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
         double money = 0;
         for (JsonElement e : c.rows("enrolls")) {
             if (text(e.getAsJsonObject(), "class_id").equals(c.param("class_id"))) {
-                found.add(e);
+                found.add(e.getAsJsonObject());
                 money += number(e.getAsJsonObject(), "order_price");
             }
         }
-        JsonObject data = paged(c, found, "enrolls");
+        JsonObject data = c.page(found, "enrolls");
         data.addProperty("enroll_quantity", found.size() + "人报名");
         data.addProperty("enroll_total_money", money);
         return data;
@@ -378,23 +378,6 @@ public final class MineRoutes {
         return rows;
     }
 
-    /** One page (page or page_no, 10 a page) of the rows as the field "into", with page_info. */
-    private static JsonObject paged(Call c, JsonArray rows, String into) {
-        int current = Math.max(1, Integer.parseInt(c.param("page", c.param("page_no", "1"))));
-        JsonArray page = new JsonArray();
-        for (int i = (current - 1) * 10; i < Math.min(rows.size(), current * 10); i++) {
-            page.add(rows.get(i));
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("page_no", current);
-        info.addProperty("page_size", 10);
-        info.addProperty("total_page", Math.max(1, (rows.size() + 9) / 10));
-        info.addProperty("total_size", rows.size());
-        JsonObject data = new JsonObject();
-        data.add(into, page);
-        data.add("page_info", info);
-        return data;
-    }
 
     private static double number(JsonObject row, String column) {
         return text(row, column).isEmpty() ? 0 : Double.parseDouble(text(row, column));

@@ -52,15 +52,7 @@ public final class ShowRoutes {
                 found.add(row);
             }
         }
-        int size = Integer.parseInt(c.param("page_size", "10"));
-        int page = Math.max(1, Integer.parseInt(c.param("page", "1")));
-        JsonArray videos = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            videos.add(found.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("videos", videos);
-        return answer;
+        return c.page(found, "videos");
     }
 
     /**
