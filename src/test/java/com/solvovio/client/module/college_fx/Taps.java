@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Finds views by their text and taps them the way a user would. */
@@ -56,6 +58,49 @@ public final class Taps {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /**
+     * Taps a laid-out view as a user would: it is shown, has room inside each of its parents, and shows
+     * a word (a text or hint), a picture, or what a view that draws itself draws.
+     */
+    public static void tapShown(View view) {
+        assertShown(view);
+        view.performClick();
+    }
+
+    public static void assertShown(View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is hidden", view.isShown());
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            assertTrue(name + " has no room", child.getWidth() > 0 && child.getHeight() > 0);
+            assertTrue(name + " lies outside its parent", child.getLeft() < parent.getWidth() && child.getRight() > 0
+                    && child.getTop() < parent.getHeight() + parent.getScrollY() && child.getBottom() > parent.getScrollY());
+        }
+        assertTrue(name + " shows no word or picture", showsSomething(view));
+    }
+
+    private static boolean showsSomething(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0);
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return !view.getClass().getName().startsWith("android.");
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
