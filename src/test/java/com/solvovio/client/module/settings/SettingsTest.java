@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.constants.UserPrefs;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.login.LoginActivity;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -42,8 +43,12 @@ public class SettingsTest extends AppTestCase {
         idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        settings.findViewById(R.id.btn_msg).performClick();
+        View screen = Taps.laidOut(settings);
+        assertEquals(settings.findViewById(R.id.btn_msg).getParent(), Taps.find(screen, "消息推送").getParent());
+        Taps.tapShown(settings.findViewById(R.id.btn_msg));
         assertFalse(UserPrefs.isPush());
+        assertEquals(settings.findViewById(R.id.btn_wifi).getParent(), Taps.find(screen, "仅在WiFi下播放和下载").getParent());
+        Taps.tapShown(settings.findViewById(R.id.btn_wifi));
 
         File cached = new File(settings.getCacheDir(), "img/cover.png");
         cached.getParentFile().mkdirs();
