@@ -11,6 +11,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
@@ -38,18 +39,22 @@ public class ExaminationSignUpTest extends AppTestCase {
         backend.table("exam_levels").get(0).getAsJsonObject().addProperty("price", 300);
         ExaminationSignUpActivity signUp = Robolectric.buildActivity(ExaminationSignUpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExaminationSignUpActivity.class)).setup().get();
-        signUp.findViewById(R.id.tv_student_subject).performClick();
+        Taps.laidOut(signUp);
+        for (int id : new int[]{R.id.tv_student_name, R.id.tv_student_Id, R.id.tv_student_phone, R.id.ib_sex, R.id.ib_nationality, R.id.ib_subject, R.id.ib_level}) {
+            Taps.assertShown(signUp.findViewById(id));
+        }
+        Taps.tapShown(signUp.findViewById(R.id.tv_student_subject));
         idle();
         pick(1);
-        signUp.findViewById(R.id.tv_student_level).performClick();
+        Taps.tapShown(signUp.findViewById(R.id.tv_student_level));
         idle();
         pick(0);
         View tracks = signUp.findViewById(R.id.rv_student_project);
         viewWithText(tracks, "车尔尼599第19首").performClick();
         viewWithText(tracks, "小步舞曲").performClick();
-        signUp.findViewById(R.id.tv_student_sex).performClick();
+        Taps.tapShown(signUp.findViewById(R.id.tv_student_sex));
         pick(1);
-        signUp.findViewById(R.id.tv_student_nationality).performClick();
+        Taps.tapShown(signUp.findViewById(R.id.tv_student_nationality));
         pick(0);
         ((EditText) signUp.findViewById(R.id.tv_student_name)).setText("张小芬");
         ((EditText) signUp.findViewById(R.id.tv_student_Id)).setText("110105200805120026");
