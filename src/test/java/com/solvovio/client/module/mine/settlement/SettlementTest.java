@@ -104,6 +104,12 @@ public class SettlementTest extends AppTestCase {
         List<DataCenterListBean> records = ((DataCenterAdapter) ((RecyclerView) data.findViewById(R.id.rv)).getAdapter()).getData();
         assertEquals(2, records.size());
         assertEquals("声乐爱好者阿敏", records.get(1).getUsername());
+
+        Taps.tapShown(Taps.laidOut(data).findViewById(R.id.tvType));
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "考级");
+        idle();
+        assertEquals("考级", ((TextView) data.findViewById(R.id.tvType)).getText().toString());
+        assertEquals(1, ((DataCenterAdapter) ((RecyclerView) data.findViewById(R.id.rv)).getAdapter()).getData().size());
     }
 
     private static void collect(View view, List<NumberPicker> wheels) {
