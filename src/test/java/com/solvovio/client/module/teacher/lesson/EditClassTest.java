@@ -57,7 +57,7 @@ public class EditClassTest extends AppTestCase {
         activity.addressPicker.setSelectOptions(1, 0, 0, 0);
         tapConfirm();
         Thread.sleep(650);
-        activity.findViewById(R.id.tv_time).performClick();
+        Taps.tapShown(Taps.laidOut(activity).findViewById(R.id.tv_time));
         idle();
 
         Intent chooseTime = shadowOf(activity).getNextStartedActivity();
@@ -71,7 +71,7 @@ public class EditClassTest extends AppTestCase {
         shadowOf(activity).receiveResult(chooseTime, Activity.RESULT_OK, shadowOf(times).getResultIntent());
         idle();
         Thread.sleep(650);
-        activity.findViewById(R.id.btn_submit).performClick();
+        Taps.tapShown(activity.findViewById(R.id.btn_submit));
         idle();
 
         assertTrue(activity.isFinishing());
