@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.MainActivity;
 import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
@@ -25,8 +26,15 @@ public class CircleSearchTest extends AppTestCase {
     @Test
     public void searchFindsPostsAndUsers() {
         login();
-        CircleSearchActivity search = Robolectric.buildActivity(CircleSearchActivity.class,
-                CircleSearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Taps.tap(Taps.laidOut(main), "圈子");
+        idle();
+        Taps.laidOut(main);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleFragment) Taps.tapShown(f.getView().findViewById(R.id.ll_search));
+        }
+        CircleSearchActivity search = Robolectric.buildActivity(CircleSearchActivity.class, Taps.started(main, CircleSearchActivity.class)).setup().get();
         idle();
         assertTrue(texts(search.getWindow().getDecorView()).contains("练琴"));
         assertEquals(View.GONE, search.ll_search_result.getVisibility());
