@@ -84,7 +84,8 @@ public class CircleManageTest extends AppTestCase {
         CircleComplainActivity complaints = Robolectric.buildActivity(CircleComplainActivity.class, complainIntent).setup().get();
         idle();
         assertTrue(texts(complaints.getWindow().getDecorView()).contains("审核中"));
-        complaints.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more).performClick();
+        Taps.laidOut(complaints);
+        Taps.tapShown(complaints.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more));
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, shadowOf(complaints).getNextStartedActivity()).setup().get();
         idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("出售二手练习琴，价格私聊"));
