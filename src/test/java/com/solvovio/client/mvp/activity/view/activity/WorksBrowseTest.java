@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.apiv3.ActivityAPIService;
 
@@ -35,7 +36,7 @@ public class WorksBrowseTest extends AppTestCase {
         List<String> shown = texts(rv);
         assertTrue(shown.toString(), shown.contains("古筝《渔舟唱晚》") && shown.contains("钢琴《月光》"));
 
-        all.findViewById(R.id.tv_search).performClick();
+        Taps.tapShown(Taps.laidOut(all).findViewById(R.id.tv_search));
         WorksSearchActivity search = Robolectric.buildActivity(WorksSearchActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
         TextView box = search.findViewById(R.id.tv_search);
         box.setText("月光");
