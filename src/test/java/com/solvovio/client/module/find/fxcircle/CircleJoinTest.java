@@ -1,6 +1,8 @@
 package com.solvovio.client.module.find.fxcircle;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.CoterieBean;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.network.apiv2.FxCircleAPIService;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -30,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleJoinTest extends AppTestCase {
 
     @Test
-    public void joinFromDetailThenLeaveFromMyCirclesAndCreateOne() {
+    public void joinFromDetailThenLeaveFromMyCirclesAndCreateOne() throws Exception {
         login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         for (String id : new String[]{"602", "603"}) {
@@ -64,10 +68,22 @@ public class CircleJoinTest extends AppTestCase {
         list.findViewById(R.id.bt_crate_circle).performClick();
         CircleCreateActivity create = Robolectric.buildActivity(CircleCreateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
-        create.avatarUrl = "5be8a0c1";
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "circle.jpg");
+        java.nio.file.Files.write(photo.toPath(), "circle avatar".getBytes());
+        Taps.tapShown(Taps.laidOut(create).findViewById(R.id.iv_avatar));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) pick = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 50 && create.avatarUrl == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
         ((EditText) create.findViewById(R.id.et_circle_name)).setText("古筝入门交流");
         ((EditText) create.findViewById(R.id.et_slogan)).setText("一起弹好第一首曲子");
-        create.findViewById(R.id.tv_category).performClick();
+        Taps.waitForNextTap();
+        Taps.tapShown(Taps.laidOut(create).findViewById(R.id.tv_category));
         RecyclerView categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         categories.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         categories.layout(0, 0, 800, 800);
@@ -77,7 +93,7 @@ public class CircleJoinTest extends AppTestCase {
         idle();
         assertTrue(create.isFinishing());
         CoterieBean.Coterie created = find(list.coteries, "古筝入门交流");
-        assertEquals(backend.url() + "files/5be8a0c1", created.avatar);
+        assertEquals(backend.url() + "files/" + create.avatarUrl, created.avatar);
         assertEquals("圈主 声乐", created.role_type_text + " " + created.category_name);
     }
 
