@@ -2,11 +2,14 @@ package com.solvovio.client.module.find.fxcircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.DynamicBean;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -16,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: a post with two photos and a question with its description, written from the circle detail, appear in that circle as sent. */
+/** Job 61: a post with two photos and an anonymous question with its description, written from the circle detail, appear in that circle as sent. */
 @Config(qualifiers = "h2000dp")
 public class CirclePostTest extends AppTestCase {
 
@@ -48,6 +51,7 @@ public class CirclePostTest extends AppTestCase {
         assertTrue(post.isFinishing());
 
         PublicAskActivity ask = Robolectric.buildActivity(PublicAskActivity.class, PublicAskActivity.newIntent(host, "16001")).setup().get();
+        touch(Taps.laidOut(ask).findViewById(R.id.btn_anonymous));
         ((EditText) ask.findViewById(R.id.et_title)).setText("换气时总是憋不住怎么办？");
         ((EditText) ask.findViewById(R.id.et_content)).setText("唱长句时后半句总是气不够");
         ask.findViewById(R.id.btn_right).performClick();
@@ -63,10 +67,19 @@ public class CirclePostTest extends AppTestCase {
                 shown += d.getFiles().size() + " " + d.getFiles().get(1).getType() + " " + d.getFiles().get(1).getUrl();
             }
             if ("换气时总是憋不住怎么办？".equals(d.getTitle())) {
-                question = d.getDesc();
+                question = d.getDesc() + " " + d.getUsername();
             }
         }
         assertEquals("2 4 " + backend.url() + "files/photo1", shown);
-        assertEquals("唱长句时后半句总是气不够", question);
+        assertEquals("唱长句时后半句总是气不够 匿名用户", question);
+    }
+
+    /** A SwitchButton turns on a touch, not on a click, once its slide has run: this touches a shown one where it is drawn. */
+    private static void touch(View view) {
+        Taps.assertShown(view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
+        shadowOf(view.getContext().getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }
