@@ -53,7 +53,9 @@ public class PracticeProfileAndTrainersTest extends AppTestCase {
         assertEquals(1, user.get("is_filled").getAsInt());
         assertEquals(2, user.get("sex").getAsInt());
 
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Taps.laidOut(home);
+        Taps.tapShown(home.findViewById(R.id.btn_right));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Taps.started(home, SearchActivity.class)).setup().get();
         search.et_search.setText("气息");
         search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
@@ -70,7 +72,10 @@ public class PracticeProfileAndTrainersTest extends AppTestCase {
         assertEquals("[哈农指法练习, 每日气息练习]", titles(after.myTrainers));
         assertEquals("[车尔尼599精练]", titles(after.recommendTrainers));
 
-        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        Taps.laidOut(after);
+        Taps.waitForNextTap();
+        Taps.tapShown(after.ll_find);
+        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, Taps.started(after, CourseListActivity.class)).setup().get();
         idle();
         View row = Taps.find(Taps.laidOut(courses), "钢琴·指法");
         while (row.findViewById(R.id.ibtn_more) == null) {

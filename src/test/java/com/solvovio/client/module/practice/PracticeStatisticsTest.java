@@ -2,10 +2,10 @@ package com.solvovio.client.module.practice;
 
 import android.view.View;
 
-import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.common.Web2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,8 +26,12 @@ public class PracticeStatisticsTest extends AppTestCase {
         idle();
         assertEquals(7, home.lineChart.getData().getDataSetByIndex(0).getValues().size());
         assertEquals("12", home.tv_total_num.getText().toString());
+        Taps.laidOut(home);
+        Taps.assertShown(home.lineChart);
+        Taps.tapShown(home.ll_ranking);
+        assertEquals("排行", Taps.started(home, Web2Activity.class).getStringExtra("title"));
         Taps.waitForNextTap();
-        home.findViewById(R.id.tv_practice_num_text).performClick();
+        Taps.tapShown(home.tv_practice_num_text);
 
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, Taps.started(home, ChartActivity.class)).setup().get();
         idle();
