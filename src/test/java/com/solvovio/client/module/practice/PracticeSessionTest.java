@@ -1,5 +1,7 @@
 package com.solvovio.client.module.practice;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -7,24 +9,33 @@ import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.practice.play.PiacticeFinishActivity;
 import com.solvovio.client.module.practice.play.PracticePlayActivity;
+import com.solvovio.client.view.pop.PopPracticeQuit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: from "my practice", pick lessons of a trainer, start the session on the first picked video, then rate it. */
+/** Job 32: from "my practice", pick lessons of a trainer, start the session on the first picked video, count down to the next, go back, quit, then rate it. */
 public class PracticeSessionTest extends AppTestCase {
 
     @Test
     public void pickedLessonsMakeTheSessionWhichIsThenRated() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         login();
         PracticeHomeActivity home = Robolectric.buildActivity(PracticeHomeActivity.class).setup().get();
         idle();
-        Taps.tap(Taps.laidOut(home), "哈农指法练习");
+        View screen = Taps.laidOut(home);
+        Taps.assertShown(home.ll_mypractice);
+        Taps.assertShown(home.rv_my_practice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title));
+        Taps.tap(screen, "哈农指法练习");
         idle();
         CourseDetailSelectActivity select = Robolectric.buildActivity(CourseDetailSelectActivity.class,
                 Taps.started(home, CourseDetailSelectActivity.class)).setup().get();
@@ -38,6 +49,24 @@ public class PracticeSessionTest extends AppTestCase {
         idle();
         assertEquals("1/2 音阶跑动练习", ((TextView) play.findViewById(R.id.tv_progress_text)).getText().toString());
         assertEquals("7:00", ((TextView) play.findViewById(R.id.tv_time_length)).getText().toString());
+        Taps.laidOut(play);
+        assertTrue(play.findViewById(R.id.videoView).getHeight() > 0);
+        Taps.assertShown(play.findViewById(R.id.cpb_play));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        View countDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Taps.layOut(countDown);
+        Taps.assertShown(countDown.findViewById(R.id.cpb_play));
+        assertEquals("3", ((TextView) countDown.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("2/2 琶音综合练习", ((TextView) play.findViewById(R.id.tv_progress_text)).getText().toString());
+
+        Taps.laidOut(play);
+        Taps.waitForNextTap();
+        Taps.tapShown(play.findViewById(R.id.ibtn_left));
+        assertEquals("1/2 音阶跑动练习", ((TextView) play.findViewById(R.id.tv_progress_text)).getText().toString());
+        Taps.waitForNextTap();
+        Taps.tapShown(play.findViewById(R.id.ibtn_close));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PopPracticeQuit);
 
         PiacticeFinishActivity finish = Robolectric.buildActivity(PiacticeFinishActivity.class,
                 PiacticeFinishActivity.newIntent(play, "13911", play.getIntent().getStringExtra("trainer_record_id"))).setup().get();
