@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_v2.CollegeActivity;
 import com.solvovio.client.view.pop.PopConfirm;
 import com.solvovio.client.module.common.AddressMapActivity;
 import com.solvovio.client.module.college_fx.Taps;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: my tickets need login and are mine only; they list, open the map and the ticket view with its QR code, and a ticket is given away and revoked. */
+/** Job 54: my tickets need login and are mine only; the wallet on the ticket home and the college opens them; they list, open the map and the ticket view with its QR code, and a ticket is given away and revoked. */
 @Config(qualifiers = "h2000dp")
 public class MyTicketsTest extends AppTestCase {
 
@@ -35,8 +36,11 @@ public class MyTicketsTest extends AppTestCase {
         assertTrue(guest.isFinishing());
 
         login();
-        MyShowTicketActivity mine = Robolectric.buildActivity(MyShowTicketActivity.class,
-                MyShowTicketActivity.createIntent(RuntimeEnvironment.getApplication(), "我的演出", 1)).setup().get();
+        TicketHomeActivity home = Robolectric.buildActivity(TicketHomeActivity.class).setup().get();
+        idle();
+        Taps.laidOut(home);
+        Taps.tapShown(home.findViewById(R.id.btn_right));
+        MyShowTicketActivity mine = Robolectric.buildActivity(MyShowTicketActivity.class, Taps.started(home, MyShowTicketActivity.class)).setup().get();
         idle();
         RecyclerView rv = mine.findViewById(R.id.rv_ticket);
         assertTrue(texts(rv).toString(), texts(rv).contains("苏婉清古筝独奏音乐会") && texts(rv).contains("原创民乐剧《钱塘潮》"));
@@ -69,8 +73,11 @@ public class MyTicketsTest extends AppTestCase {
         idle();
         assertEquals("赠送票据给好友", share.getText().toString());
 
-        MyShowTicketActivity courses = Robolectric.buildActivity(MyShowTicketActivity.class,
-                MyShowTicketActivity.createIntent(RuntimeEnvironment.getApplication(), "我的课程", 2)).setup().get();
+        CollegeActivity college = Robolectric.buildActivity(CollegeActivity.class).setup().get();
+        idle();
+        Taps.laidOut(college);
+        Taps.tapShown(college.findViewById(R.id.btn_right));
+        MyShowTicketActivity courses = Robolectric.buildActivity(MyShowTicketActivity.class, Taps.started(college, MyShowTicketActivity.class)).setup().get();
         idle();
         assertTrue(texts(courses.findViewById(R.id.rv_ticket)).contains("古筝零基础入门"));
         assertFalse(texts(courses.findViewById(R.id.rv_ticket)).contains("共24节"));

@@ -7,10 +7,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.webkit.WebView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.common.Web2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the phone's contacts who practise are listed; adding one makes them a friend. */
+/** Job 34: the + on a practice page opens the phone's contacts who practise; adding one makes them a friend. */
 public class AddFriendsTest extends AppTestCase {
 
     /** The phone's address book: two contacts who practise and one who does not. */
@@ -79,7 +81,14 @@ public class AddFriendsTest extends AppTestCase {
         login();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        AddFriendsActivity friends = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        Web2Activity page = Robolectric.buildActivity(Web2Activity.class, Web2Activity.createIntent(RuntimeEnvironment.getApplication(),
+                backend.url() + "files/practice_friends.html?app_html_id=1&app_html_type=trainer-friend-add", "练习好友")).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        Taps.laidOut(page);
+        Taps.waitForNextTap();
+        Taps.tapShown(page.findViewById(R.id.btn_right));
+        AddFriendsActivity friends = Robolectric.buildActivity(AddFriendsActivity.class, Taps.started(page, AddFriendsActivity.class)).setup().get();
         idle();
         List<String> shown = texts(Taps.laidOut(friends));
         assertTrue(shown.toString(), shown.contains("王乐乐"));
