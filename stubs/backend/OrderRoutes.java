@@ -36,10 +36,23 @@ public final class OrderRoutes {
 
     /** Whether the signed-in user has a paid order of the pay_order. */
     static boolean paid(Call c, String payOrder) {
+        return payOrder != null && !payOrder.isEmpty() && paidWith(c, "pay_order", payOrder);
+    }
+
+    /** Whether the signed-in user has a paid order of the goods: its order type (goods_kinds) and the id of its row. */
+    static boolean paid(Call c, String orderType, JsonElement productId) {
+        return productId != null && paidWith(c, "order_type", orderType, "product_id", text(productId));
+    }
+
+    /** Whether the signed-in user has a paid order whose columns hold the values (column, value, column, value, ...). */
+    private static boolean paidWith(Call c, String... columnsAndValues) {
         for (JsonElement e : c.rows("orders")) {
             JsonObject row = e.getAsJsonObject();
-            if (c.user != null && payOrder != null && !payOrder.isEmpty() && payOrder.equals(text(row.get("pay_order")))
-                    && text(row.get("user_id")).equals(c.userId()) && Integer.valueOf(1).equals(number(row.get("pay_status")))) {
+            boolean same = c.user != null && text(row.get("user_id")).equals(c.userId()) && Integer.valueOf(1).equals(number(row.get("pay_status")));
+            for (int i = 0; i < columnsAndValues.length; i += 2) {
+                same &= columnsAndValues[i + 1].equals(text(row.get(columnsAndValues[i])));
+            }
+            if (same) {
                 return true;
             }
         }
@@ -197,10 +210,20 @@ public final class OrderRoutes {
         return result;
     }
 
-    /** What a paid order buys: a VIP card (order type 1010) makes the user a member, the ambassador fee (system 3) an ambassador with a settlement account. */
+    /**
+     * What a paid order buys: a VIP card (order type 1010) makes the user a member, a score file (1122) is the user's
+     * paid one, a whole course (1001) joins their bought_courses, the ambassador fee (system 3) makes them an ambassador
+     * with a settlement account.
+     */
     private static void grant(Call c, JsonObject order) {
         if ("1010".equals(text(order.get("order_type")))) {
             c.user.addProperty("is_member", 1);
+        }
+        if ("1122".equals(text(order.get("order_type")))) {
+            c.set("score_files", c.get("score_files", "id", text(order.get("product_id")), "曲谱不存在"), "pay_status", new JsonPrimitive(1));
+        }
+        if ("1001".equals(text(order.get("order_type"))) && text(order.get("schedule_item_ids")).isEmpty()) {
+            CourseRoutes.buy(c, text(order.get("product_id")));
         }
         if ("3".equals(text(order.get("system_id"))) && c.find("settlements", "user_id", c.userId()) == null) {
             JsonObject account = new JsonObject();

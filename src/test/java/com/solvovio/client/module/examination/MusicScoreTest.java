@@ -11,6 +11,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
@@ -24,6 +25,8 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static com.solvovio.client.ListItems.itemWithText;
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 36: a bought score's PDF opens with its pages from the stand-in and scrolls on, an unpaid one goes back
- * to its first page; unpaid sheet-music audio stops after the 30 s audition, and buying leads to an unpaid order.
+ * to its first page; unpaid sheet-music audio stops after the 30 s audition, and buying leads to an unpaid order,
+ * which once paid opens the score whole.
  */
 public class MusicScoreTest extends AppTestCase {
 
@@ -49,6 +53,26 @@ public class MusicScoreTest extends AppTestCase {
         pages = unpaid.findViewById(R.id.orginalsong_music_pdf);
         drag(pages);
         assertFalse(touch(pages, MotionEvent.ACTION_DOWN, 400));
+    }
+
+    @Test
+    public void aScorePaidForFromItsPageOpensWhole() throws InterruptedException {
+        login();
+        paymentPassword(backend, 1, "888888");
+        backend.settlePayments(true);
+        MusicScoreActivity score = openScore("钢琴一级曲目", "小步舞曲.pdf");
+        Taps.laidOut(score);
+        Taps.tapShown(score.findViewById(R.id.btn_buy));
+        idle();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(score, PayActivityNew.class)).setup().get();
+        idle();
+        payByBalance(pay, R.id.tv_num_8);
+
+        MusicScoreActivity again = openScore("钢琴一级曲目", "小步舞曲.pdf");
+        assertEquals("已购买", ((Button) again.findViewById(R.id.btn_buy)).getText().toString());
+        View pages = again.findViewById(R.id.orginalsong_music_pdf);
+        drag(pages);
+        assertTrue(touch(pages, MotionEvent.ACTION_DOWN, 400));
     }
 
     /** Opens a score from its list and waits until the stand-in's PDF has loaded and the loading dialog is gone. */
