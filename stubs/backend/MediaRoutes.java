@@ -1,4 +1,4 @@
-// Part of the backend stand-in: exam routes worked out in code.
+// Part of the backend stand-in: exam and media routes worked out in code.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
-/** Exam sign-ups, videos, scores and certificates: the signed-in user's paid exam sign-ups decide what may be submitted. */
+/** Exam sign-ups, videos, scores and certificates, songs and video series: the signed-in user's paid orders decide what they may have. */
 public final class MediaRoutes {
 
     private MediaRoutes() {
@@ -122,6 +122,50 @@ public final class MediaRoutes {
         answer.addProperty("status", 0);
         answer.add("data", grade);
         return answer;
+    }
+
+    /**
+     * songPlay/{id}: the song as the signed-in user may have it: bought (order type 1006, or its album 1007) it plays and
+     * downloads whole (free times -1); offered free to members, it plays whole for a member.
+     */
+    public static JsonElement songPlay(Call call) {
+        JsonObject song = call.view("songs", call.get("songs", "song_id", call.param("id"), "未找到相关内容")).deepCopy();
+        JsonObject album = call.find("album_details", "album_id", Call.text(song, "album_id"));
+        if (OrderRoutes.paid(call, "1006", song.get("id")) || album != null && OrderRoutes.paid(call, "1007", album.get("id"))) {
+            song.addProperty("play_free_time", -1);
+            song.addProperty("download_free_time", -1);
+        } else if (forMembers(call, song.getAsJsonObject("play_model_info"), "play_models")) {
+            song.addProperty("play_free_time", -1);
+        }
+        return song;
+    }
+
+    /**
+     * classroom/getVideo: the video series as the signed-in user may have it: bought (order type 1008) its episodes play
+     * whole (free_time -1) and it downloads (download_free_time -1); offered free to members, a member plays or
+     * downloads it alike.
+     */
+    public static JsonElement video(Call call) {
+        JsonObject video = call.view("videos", call.get("videos", "video_id", call.param("video_id"), "未找到相关内容")).deepCopy();
+        boolean paid = OrderRoutes.paid(call, "1008", video.get("id"));
+        if (paid || forMembers(call, video.getAsJsonObject("play_model_info"), "play_models")) {
+            for (JsonElement episode : video.getAsJsonObject("episodes_info").getAsJsonArray("video_episodes")) {
+                episode.getAsJsonObject().addProperty("free_time", -1);
+            }
+        }
+        if (paid || forMembers(call, video.getAsJsonObject("download_model_info"), "download_models")) {
+            video.addProperty("download_free_time", -1);
+        }
+        return video;
+    }
+
+    /** Whether the signed-in user is a member and the models offer members the goods free (a model leading to "vip"). */
+    private static boolean forMembers(Call call, JsonObject info, String models) {
+        boolean offered = false;
+        for (JsonElement m : info == null || !info.has(models) ? new JsonArray() : info.getAsJsonArray(models)) {
+            offered |= "vip".equals(Call.text(m.getAsJsonObject(), "next_page"));
+        }
+        return offered && call.user != null && "1".equals(Call.text(call.user, "is_member"));
     }
 
     /** Whether the sign-up is the signed-in user's and its order is paid. */

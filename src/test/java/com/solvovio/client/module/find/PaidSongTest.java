@@ -1,5 +1,6 @@
 package com.solvovio.client.module.find;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
@@ -15,11 +17,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.solvovio.client.ListItems.itemWithText;
 import static com.solvovio.client.ListItems.viewWithText;
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: a paid song does not open for playing; its buy choice orders it, and the order stays unpaid. */
+/** Job 43: a paid song does not open for playing; its buy choice orders it, and the order stays unpaid until paid, when the song opens. */
 public class PaidSongTest extends AppTestCase {
 
     @Test
@@ -40,5 +45,30 @@ public class PaidSongTest extends AppTestCase {
         JsonObject order = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
         assertEquals("14303", order.get("goods_id").getAsString());
         assertEquals(0, order.get("pay_status").getAsInt());
+    }
+
+    @Test
+    public void aSongPaidForFromItsBuyChoiceOpensForPlaying() {
+        login();
+        paymentPassword(backend, 1, "888888");
+        backend.settlePayments(true);
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        idle();
+        itemWithText((RecyclerView) music.findViewById(R.id.rv_rank), "月光奏鸣曲（完整版）").performClick();
+        idle();
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Taps.layOut(choices);
+        Taps.tapShown(viewWithText(choices, "单曲购买 ¥2.00"));
+        idle();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(music, PayActivityNew.class)).setup().get();
+        idle();
+        payByBalance(pay, R.id.tv_num_8);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        Taps.waitForNextTap();
+        itemWithText((RecyclerView) music.findViewById(R.id.rv_rank), "月光奏鸣曲（完整版）").performClick();
+        idle();
+        assertSame(offer, ShadowDialog.getLatestDialog());
+        assertEquals(SongDetailActivity.class.getName(), Taps.started(music, SongDetailActivity.class).getComponent().getClassName());
     }
 }
