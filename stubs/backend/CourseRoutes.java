@@ -165,9 +165,17 @@ public final class CourseRoutes {
         return new JsonPrimitive(money(call.find("wallets", "user_id", call.userId())));
     }
 
-    /** living/getPlayPath: the live room, its play_length the time the signed-in user has watched it. */
+    /**
+     * living/getPlayPath: the live room, its play_length the time the signed-in user has watched it; its qualities
+     * are paid for (had_pay 1) when the user has paid for the room's pay_order.
+     */
     public static JsonElement playPath(Call call) {
         JsonObject room = call.get("living_rooms", "id", call.param("living_id"), "直播不存在").deepCopy();
+        if (OrderRoutes.paid(call, text(room, "pay_order"))) {
+            for (JsonElement quality : room.getAsJsonArray("video_qualitys")) {
+                quality.getAsJsonObject().addProperty("had_pay", 1);
+            }
+        }
         int watched = 0;
         for (JsonElement e : call.rows("living_watch_records")) {
             JsonObject record = e.getAsJsonObject();
@@ -665,6 +673,21 @@ public final class CourseRoutes {
             return new JsonParser().parse(call.param("data", "[]")).getAsJsonArray();
         } catch (RuntimeException e) {
             throw new Call.Refused(300004, "参数不正确");
+        }
+    }
+
+    /** Adds a course of the course list that the signed-in user paid for to their bought_courses, a lesson a day of its first lesson's minutes. */
+    static void buy(Call call, String courseId) {
+        int id = Integer.parseInt(courseId);
+        if (call.find("courses", "course_id", id) != null && bought(call).stream().noneMatch(b -> b.get("course_id").getAsInt() == id)) {
+            List<JsonObject> lessons = lessons(call, id);
+            String[] length = lessons.isEmpty() ? new String[]{"0", "0"} : text(lessons.get(0), "file_length_text").split(":");
+            JsonObject row = new JsonObject();
+            row.addProperty("course_id", id);
+            row.addProperty("daily_num", 1);
+            row.addProperty("is_actual", 0);
+            row.addProperty("first_duration", Math.round(Integer.parseInt(length[0]) + Integer.parseInt(length[1]) / 60f));
+            call.insert("bought_courses", row);
         }
     }
 

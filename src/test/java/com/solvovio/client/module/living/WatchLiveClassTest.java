@@ -13,7 +13,9 @@ import com.google.gson.JsonElement;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.ListItems;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
+import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,13 +32,16 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 19: a student chats in a live class and sends a gift from their balance; a viewer new to the room watches the
- * free trial, and once it is used up (then also on coming back) the pay overlay leads to the order.
+ * free trial, and once it is used up (then also on coming back) the pay overlay leads to the order; once the order is
+ * paid the room plays without the overlay.
  */
 public class WatchLiveClassTest extends AppTestCase {
 
@@ -115,5 +120,30 @@ public class WatchLiveClassTest extends AppTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("course-12002", next.getStringExtra("pay_order"));
+
+        paymentPassword(backend, 1, "888888");
+        backend.settlePayments(true);
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+        idle();
+        Taps.laidOut(order);
+        Taps.tapShown(order.findViewById(R.id.bt_commit));
+        idle();
+        PayActivityNew payment = Robolectric.buildActivity(PayActivityNew.class, Taps.started(order, PayActivityNew.class)).setup().get();
+        idle();
+        payByBalance(payment, R.id.tv_num_8);
+        activity.finish();
+
+        activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
+                backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
+        idle();
+        mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.tv_item_2).performClick();
+            idle();
+        }
+        players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        idle();
+        assertTrue(activity.payPopup == null);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_living_pay).getVisibility());
     }
 }
