@@ -33,7 +33,7 @@ public class AskTeacherTest extends AppTestCase {
         login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        Taps.tap(Taps.laidOut(home), "提问");
+        Taps.tapShown(Taps.find(Taps.laidOut(home), "提问"));
         AskActivity ask = Robolectric.buildActivity(AskActivity.class, Taps.started(home, AskActivity.class)).setup().get();
         ((EditText) ask.findViewById(R.id.et_title)).setText("音阶换指时总是断开怎么办？");
         File photo = new File(ask.getCacheDir(), "hand.jpg");

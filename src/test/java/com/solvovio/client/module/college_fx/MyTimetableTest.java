@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
+import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
 
@@ -25,8 +26,10 @@ public class MyTimetableTest extends AppTestCase {
     @Test
     public void timetableShowsTodayAndLeadsToCourseSelection() {
         login();
-        MyCourseActivity timetable = Robolectric.buildActivity(MyCourseActivity.class, MyCourseActivity.createIntent(
-                RuntimeEnvironment.getApplication(), true)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        Taps.tapShown(Taps.laidOut(home).findViewById(R.id.tv_add_subject));
+        MyCourseActivity timetable = Robolectric.buildActivity(MyCourseActivity.class, Taps.started(home, MyCourseActivity.class)).setup().get();
         idle();
         assertEquals((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7, chosenDay(timetable));
         Taps.tap(Taps.laidOut(timetable), "周三");
