@@ -1,10 +1,13 @@
 package com.solvovio.client.module.college_fx;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
+import com.solvovio.client.module.college_v2.PartDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +33,8 @@ public class CollegeHomeTest extends AppTestCase {
         assertTrue(shown.contains("声乐入门·气息训练"));
         assertTrue(shown.contains("钢琴基础"));
         assertTrue(shown.contains("第3名"));
+        Taps.tapShown((View) Taps.find(home.viewpager, "钢琴基础·第三课 音阶练习").getParent());
+        Taps.started(home, PartDetailActivity.class);
 
         home.viewpager.setCurrentItem(1);
         idle();
@@ -50,9 +55,9 @@ public class CollegeHomeTest extends AppTestCase {
         login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        home.viewpager.setCurrentItem(1);
+        home.viewpager.setCurrentItem(1, false);
         idle();
-        Taps.tap(Taps.laidOut(home), "去练习");
+        tapOnPage(home.viewpager, (View) Taps.find(Taps.laidOut(home), "去练习").getParent());
         PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, Taps.started(home, PracticeActivity.class)).setup().get();
         idle();
         assertTrue(texts(Taps.laidOut(practice)).contains("C大调音阶从哪个音开始？"));
@@ -77,9 +82,22 @@ public class CollegeHomeTest extends AppTestCase {
     }
 
     private static void choose(PracticeActivity practice, int option) {
-        ((ViewGroup) practice.ll_questions.getChildAt(option)).findViewById(R.id.ll_root).performClick();
+        Taps.laidOut(practice);
+        Taps.tapShown(((ViewGroup) practice.ll_questions.getChildAt(option)).findViewById(R.id.ll_root));
         Taps.waitForNextTap();
         practice.btn_next.performClick();
         idle();
+    }
+
+    /** Taps.tapShown for a view on the pager's page shown, placed where the user sees it: the pager lays its pages side by side and scrolls to the one shown. */
+    private static void tapOnPage(ViewPager pager, View view) {
+        int scroll = pager.getScrollX();
+        pager.scrollTo(0, 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).offsetLeftAndRight(-scroll);
+        }
+        Taps.tapShown(view);
+        pager.scrollTo(scroll, 0);
+        pager.requestLayout();
     }
 }

@@ -1,6 +1,8 @@
 package com.solvovio.client.module.college_fx;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -24,8 +26,13 @@ public class SubjectExamTest extends AppTestCase {
     @Test
     public void theHandedInExamShowsItsScoreAnswersAndRankings() {
         login();
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, ExamActivity.newIntent(
-                RuntimeEnvironment.getApplication(), 1, "13101", "13501")).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.viewpager.setCurrentItem(3, false);
+        idle();
+        View stageExam = (View) Taps.find(Taps.laidOut(home), "第一阶段测验").getParent().getParent();
+        tapOnPage(home.viewpager, stageExam.findViewById(R.id.ll_action));
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, Taps.started(home, ExamActivity.class)).setup().get();
         idle();
         assertTrue(texts(Taps.laidOut(exam)).contains("C大调音阶有几个升降号？"));
         answer(exam, 1);
@@ -71,9 +78,22 @@ public class SubjectExamTest extends AppTestCase {
     }
 
     private static void answer(ExamActivity exam, int option) {
-        ((ViewGroup) exam.ll_questions.getChildAt(option)).findViewById(R.id.ll_root).performClick();
+        Taps.laidOut(exam);
+        Taps.tapShown(((ViewGroup) exam.ll_questions.getChildAt(option)).findViewById(R.id.ll_root));
         Taps.waitForNextTap();
         exam.btn_next.performClick();
         idle();
+    }
+
+    /** Taps.tapShown for a view on the pager's page shown, placed where the user sees it: the pager lays its pages side by side and scrolls to the one shown. */
+    private static void tapOnPage(ViewPager pager, View view) {
+        int scroll = pager.getScrollX();
+        pager.scrollTo(0, 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).offsetLeftAndRight(-scroll);
+        }
+        Taps.tapShown(view);
+        pager.scrollTo(scroll, 0);
+        pager.requestLayout();
     }
 }
