@@ -1,6 +1,5 @@
 package com.solvovio.client.module.college_fx;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -39,7 +38,11 @@ public class VerifyStudentTest extends AppTestCase {
         Taps.tap(Taps.laidOut(main), "芬享学院");
         idle();
         ApproveStudentActivity form = fillIn(Robolectric.buildActivity(ApproveStudentActivity.class, Taps.started(main, ApproveStudentActivity.class)).setup().get());
-        shadowOf(form).receiveResult(Taps.started(form, QRCode2Activity.class), Activity.RESULT_OK, new Intent().putExtra("pass", true));
+        Intent scanning = Taps.started(form, QRCode2Activity.class);
+        QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class, scanning).setup().get();
+        idle();
+        Taps.tapShown(Taps.laidOut(scan).findViewById(R.id.tv_pass));
+        shadowOf(form).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 
         ApproveStudentNextActivity next = Robolectric.buildActivity(ApproveStudentNextActivity.class, Taps.started(form, ApproveStudentNextActivity.class)).setup().get();
         TestScheduler clock = new TestScheduler();
@@ -56,7 +59,8 @@ public class VerifyStudentTest extends AppTestCase {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
-        next.tv_class_name.performClick();
+        Taps.waitForNextTap();
+        Taps.tapShown(Taps.laidOut(next).findViewById(R.id.tv_class_name));
         idle();
         Taps.layOut(next.classPopup.getContentView());
         Taps.tap(next.classPopup.getContentView(), "初一（2）班");
