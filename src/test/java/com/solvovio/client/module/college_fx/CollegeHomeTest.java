@@ -1,6 +1,5 @@
 package com.solvovio.client.module.college_fx;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,7 +56,7 @@ public class CollegeHomeTest extends AppTestCase {
         idle();
         home.viewpager.setCurrentItem(1, false);
         idle();
-        tapOnPage(home.viewpager, (View) Taps.find(Taps.laidOut(home), "去练习").getParent());
+        Taps.tapShown((View) Taps.find(Taps.laidOut(home), "去练习").getParent());
         PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, Taps.started(home, PracticeActivity.class)).setup().get();
         idle();
         assertTrue(texts(Taps.laidOut(practice)).contains("C大调音阶从哪个音开始？"));
@@ -87,17 +86,5 @@ public class CollegeHomeTest extends AppTestCase {
         Taps.waitForNextTap();
         practice.btn_next.performClick();
         idle();
-    }
-
-    /** Taps.tapShown for a view on the pager's page shown, placed where the user sees it: the pager lays its pages side by side and scrolls to the one shown. */
-    private static void tapOnPage(ViewPager pager, View view) {
-        int scroll = pager.getScrollX();
-        pager.scrollTo(0, 0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).offsetLeftAndRight(-scroll);
-        }
-        Taps.tapShown(view);
-        pager.scrollTo(scroll, 0);
-        pager.requestLayout();
     }
 }

@@ -1,6 +1,5 @@
 package com.solvovio.client.module.college_fx;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +29,7 @@ public class LinkedAccountsTest extends AppTestCase {
         home.viewpager.setCurrentItem(3, false);
         idle();
         Taps.laidOut(home);
-        tapOnPage(home.viewpager, home.fragments.get(3).getView().findViewById(R.id.tv_account));
+        Taps.tapShown(home.fragments.get(3).getView().findViewById(R.id.tv_account));
         AccountMineActivity mine = Robolectric.buildActivity(AccountMineActivity.class, Taps.started(home, AccountMineActivity.class)).setup().get();
         idle();
         assertTrue(texts(Taps.laidOut(mine)).contains("13900000000"));
@@ -69,17 +68,5 @@ public class LinkedAccountsTest extends AppTestCase {
             return null;
         }
         return Robolectric.buildActivity(AccountBindNextActivity.class, Taps.started(bind, AccountBindNextActivity.class)).setup().get();
-    }
-
-    /** Taps.tapShown for a view on the pager's page shown, placed where the user sees it: the pager lays its pages side by side and scrolls to the one shown. */
-    private static void tapOnPage(ViewPager pager, View view) {
-        int scroll = pager.getScrollX();
-        pager.scrollTo(0, 0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).offsetLeftAndRight(-scroll);
-        }
-        Taps.tapShown(view);
-        pager.scrollTo(scroll, 0);
-        pager.requestLayout();
     }
 }

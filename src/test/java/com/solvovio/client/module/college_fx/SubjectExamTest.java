@@ -1,7 +1,6 @@
 package com.solvovio.client.module.college_fx;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ public class SubjectExamTest extends AppTestCase {
         home.viewpager.setCurrentItem(3, false);
         idle();
         View stageExam = (View) Taps.find(Taps.laidOut(home), "第一阶段测验").getParent().getParent();
-        tapOnPage(home.viewpager, stageExam.findViewById(R.id.ll_action));
+        Taps.tapShown(stageExam.findViewById(R.id.ll_action));
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, Taps.started(home, ExamActivity.class)).setup().get();
         idle();
         assertTrue(texts(Taps.laidOut(exam)).contains("C大调音阶有几个升降号？"));
@@ -83,17 +82,5 @@ public class SubjectExamTest extends AppTestCase {
         Taps.waitForNextTap();
         exam.btn_next.performClick();
         idle();
-    }
-
-    /** Taps.tapShown for a view on the pager's page shown, placed where the user sees it: the pager lays its pages side by side and scrolls to the one shown. */
-    private static void tapOnPage(ViewPager pager, View view) {
-        int scroll = pager.getScrollX();
-        pager.scrollTo(0, 0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).offsetLeftAndRight(-scroll);
-        }
-        Taps.tapShown(view);
-        pager.scrollTo(scroll, 0);
-        pager.requestLayout();
     }
 }

@@ -70,12 +70,12 @@ public final class Taps {
     }
 
     public static void assertShown(View view) {
-        String name = view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is hidden", view.isShown());
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
             View parent = (View) child.getParent();
             assertTrue(name + " has no room", child.getWidth() > 0 && child.getHeight() > 0);
-            assertTrue(name + " lies outside its parent", child.getLeft() < parent.getWidth() && child.getRight() > 0
+            assertTrue(name + " lies outside its parent", child.getLeft() < parent.getWidth() + parent.getScrollX() && child.getRight() > parent.getScrollX()
                     && child.getTop() < parent.getHeight() + parent.getScrollY() && child.getBottom() > parent.getScrollY());
         }
         assertTrue(name + " shows no word or picture", showsSomething(view));
