@@ -59,16 +59,19 @@ public final class AccountRoutes {
         return new JsonObject();
     }
 
-    /** GET v2/security/securitySetting and getSecurityText: the signed-in user's security, from their row. */
+    /** GET v2/security/securitySetting and getSecurityText: the signed-in user's security, from their user row and security row (if any). */
     public static JsonElement security(Call c) {
         JsonObject user = c.signedIn();
-        JsonObject row = c.get("security", "user_id", c.userId(), "未找到相关内容").deepCopy();
+        JsonObject own = c.find("security", "user_id", c.userId());
+        JsonObject row = own == null ? new JsonObject() : own.deepCopy();
         String mobile = user.has("mobile") && !user.get("mobile").isJsonNull() ? user.get("mobile").getAsString() : "";
         String masked = mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : "";
         boolean password = row.has("have_payment_password") && row.get("have_payment_password").getAsInt() == 1;
         int level = 0;
-        for (JsonElement e : row.getAsJsonArray("module")) {
-            JsonObject module = e.getAsJsonObject();
+        JsonArray modules = new JsonArray();
+        for (JsonElement e : c.rows("security_modules")) {
+            JsonObject module = e.getAsJsonObject().deepCopy();
+            modules.add(module);
             int id = module.get("id").getAsInt();
             boolean set = id == 1 ? !masked.isEmpty() : id == 2 ? weChatBound(user) : password;
             level += set ? 1 : 0;
@@ -78,6 +81,7 @@ public final class AccountRoutes {
                 module.addProperty("desc", masked);
             }
         }
+        row.add("module", modules);
         row.addProperty("mobile_text", masked);
         row.addProperty("is_bind_mobile", masked.isEmpty() ? 0 : 1);
         row.addProperty("safety_factor", Math.max(1, level));
@@ -90,7 +94,12 @@ public final class AccountRoutes {
     public static JsonElement setPaymentPassword(Call c) {
         JsonObject user = c.signedIn();
         c.checkCode(user.has("mobile") ? user.get("mobile").getAsString() : "", c.param("mobile_code"));
-        JsonObject row = c.get("security", "user_id", c.userId(), "未找到相关内容");
+        JsonObject row = c.find("security", "user_id", c.userId());
+        if (row == null) {
+            JsonObject added = new JsonObject();
+            added.addProperty("user_id", user.get("id").getAsInt());
+            row = c.insert("security", added);
+        }
         row.addProperty("payment_password", c.param("payment_password"));
         row.addProperty("have_payment_password", 1);
         return new JsonObject();

@@ -12,10 +12,12 @@ import android.widget.EditText;
 import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.LoginBean;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.utils.SpUtils;
+import com.solvovio.client.constants.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: account security: set the payment password through the SMS check (the next read shows it set, a wrong
- * code sets nothing); bind a new phone; bind WeChat; fingerprint pay asks for the fingerprint to turn on, and turns off.
+ * code sets nothing); bind a new phone, also as a user signed up through WeChat; bind WeChat; fingerprint pay asks for the fingerprint to turn on, and turns off.
  */
 public class AccountSafeTest extends AppTestCase {
 
@@ -101,6 +104,24 @@ public class AccountSafeTest extends AppTestCase {
         assertTrue(texts(success.getWindow().getDecorView()).contains("绑定成功"));
         assertEquals("13900000002", App.user.getMobile());
         assertEquals(0, ApiClient.createApi(UserAPIService.class).login("13900000002", "123456", "").blockingFirst().getCode());
+    }
+
+    @Test
+    public void aUserSignedUpThroughWeChatReachesThePhoneRowToBindAPhone() {
+        LoginBean bean = ApiClient.createApi(UserAPIService.class).openLogin("wx_new_user", 2, "微信新用户", "", "wx_token", "").blockingFirst().getData();
+        App.token = bean.getToken();
+        App.user = bean.getUser();
+        UserPrefs.setToken(bean.getToken());
+        UserPrefs.setUserId(bean.getUser().getUser_id());
+        UserPrefs.setUser(bean.getUser());
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        idle();
+        View root = Taps.laidOut(safe);
+        List<String> texts = texts(root);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("手机号", "未绑定", "微信", "已绑定", "支付密码", "未设置")));
+        Taps.assertShown(Taps.find(root, "手机号"));
+        Taps.tap(root, "手机号");
+        assertEquals(BindMobileActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
