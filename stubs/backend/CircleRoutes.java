@@ -58,7 +58,7 @@ public final class CircleRoutes {
         return c.page(rows, "coterie_users");
     }
 
-    /** The circles a user belongs to (user_id), of a category, or whose title holds the text. */
+    /** The circles a user belongs to (user_id), with that user's role in each, of a category, or whose title holds the text. */
     public static JsonElement getCoteries(Call c) {
         String user = c.param("user_id", "");
         String category = c.param("category_id", "");
@@ -66,10 +66,15 @@ public final class CircleRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : c.rows("coteries")) {
             JsonObject row = e.getAsJsonObject();
-            if ((user.isEmpty() || member(c, text(row, "coterie_id"), user) != null)
+            JsonObject m = user.isEmpty() ? null : member(c, text(row, "coterie_id"), user);
+            if ((user.isEmpty() || m != null)
                     && (category.isEmpty() || text(row, "category_id").equals(category))
                     && text(row, "title").contains(title)) {
-                rows.add(coterie(c, row));
+                JsonObject shown = coterie(c, row);
+                if (m != null) {
+                    setRole(shown, num(m, "role_type"));
+                }
+                rows.add(shown);
             }
         }
         return c.page(rows, "coteries");

@@ -9,6 +9,9 @@ import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.network.apiv2.FxCircleAPIService;
 
+import android.view.View;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
@@ -16,10 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: the members I follow, a member's home, and following from it, for me alone. */
+/** Job 63: the members I follow, a member's home with their own role in their circles, and following from it, for me alone. */
 @Config(qualifiers = "h2000dp")
 public class MemberHomeTest extends AppTestCase {
 
@@ -66,5 +70,27 @@ public class MemberHomeTest extends AppTestCase {
         texts = texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("李小乐"));
         assertFalse(texts.contains("关注") || texts.contains("已关注"));
+    }
+
+    @Test
+    public void aMembersHomeShowsTheirOwnRoleInEachCircle() {
+        login();
+        CircleAttentionActivity following = Robolectric.buildActivity(CircleAttentionActivity.class,
+                CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class,
+                MemberHomeActivity.createIntent(following, 2)).setup().get();
+        idle();
+        View root = Taps.laidOut(home);
+        assertEquals("成员", role(root, "钢琴爱好者"));
+        assertEquals("圈主", role(root, "小提琴练习营"));
+    }
+
+    /** The role shown in the row of the circle with this title. */
+    private static String role(View root, String title) {
+        View row = Taps.find(root, title);
+        while (row.findViewById(R.id.tv_role) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.tv_role)).getText().toString();
     }
 }
