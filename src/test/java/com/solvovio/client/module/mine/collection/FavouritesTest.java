@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 72: my favourite courses, shows and songs list on their tabs, a liked course and show open their details (the show collected), and a song liked later is removed from its menu. */
+/** Job 72: my favourite courses, shows and songs list on their tabs, a liked course and show open their details (the show collected), and a song liked later is removed from its menu, and 更多 on a seeded song favourite opens its menu. */
 public class FavouritesTest extends AppTestCase {
 
     @Test
@@ -81,5 +81,25 @@ public class FavouritesTest extends AppTestCase {
             liked.add(song.getName());
         }
         assertEquals("[梁祝, 茉莉花]", liked.toString());
+    }
+
+    @Test
+    public void moreOnASongFavouriteOpensItsMenu() {
+        login();
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        idle();
+        ViewPager pager = favourites.findViewById(R.id.vp_collection);
+        pager.setCurrentItem(2);
+        idle();
+        Taps.layOut(pager);
+        RecyclerView songs = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerView);
+            songs = texts(list).contains("茉莉花") ? list : songs;
+        }
+        Taps.tap(ListItems.itemWithText(songs, "茉莉花"), "更多");
+        idle();
+        List<String> menu = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(menu.toString(), menu.contains("已收藏") && menu.contains("下载") && menu.contains("分享"));
     }
 }
