@@ -7,6 +7,7 @@ import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.common.AddressMapActivity;
+import com.solvovio.client.module.organization.OrganizationListActivity;
 import com.solvovio.client.module.organization.VideoListActivity;
 
 import org.junit.Test;
@@ -17,10 +18,11 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: an organisation's home shows news (refreshed), teachers, courses, shows, videos and comments, and opens its map; another org refreshes its own news and lists its own videos. */
+/** Job 50: an organisation's home shows news (refreshed), teachers, courses, shows, videos and comments, and opens its map; another org (the theatre, opened from the list) shows its own news and teachers, refreshes its own news and lists its own videos. */
 @Config(qualifiers = "h2000dp")
 public class OrgHomeTest extends AppTestCase {
 
@@ -55,5 +57,23 @@ public class OrgHomeTest extends AppTestCase {
         idle();
         List<String> listed = texts(Taps.laidOut(videos));
         assertTrue(listed.toString(), listed.contains("《春江花月夜》全场实录") && listed.contains("古筝合奏《战台风》") && !listed.contains("民族管弦乐精选"));
+    }
+
+    @Test
+    public void theTheatresHomeShowsItsOwnNewsAndTeachers() {
+        OrganizationListActivity orgs = Robolectric.buildActivity(OrganizationListActivity.class).setup().get();
+        idle();
+        View list = Taps.laidOut(orgs);
+        Taps.assertShown(Taps.find(list, "云端大剧院"));
+        Taps.tap(list, "云端大剧院");
+        OrgHomeActivity home = Robolectric.buildActivity(OrgHomeActivity.class, Taps.started(orgs, OrgHomeActivity.class)).setup().get();
+        idle();
+        List<String> shown = texts(home.getWindow().getDecorView());
+        for (String text : new String[]{"新春演出季开票", "剧院开放日预约", "顾云帆", "林清音", "原创民乐剧《钱塘潮》", "《春江花月夜》全场实录"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        for (String text : new String[]{"春季招生开始啦", "韩子墨", "古筝零基础入门"}) {
+            assertFalse(text + " in " + shown, shown.contains(text));
+        }
     }
 }
