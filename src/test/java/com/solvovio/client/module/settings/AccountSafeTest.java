@@ -114,7 +114,11 @@ public class AccountSafeTest extends AppTestCase {
         UserPrefs.setToken(bean.getToken());
         UserPrefs.setUserId(bean.getUser().getUser_id());
         UserPrefs.setUser(bean.getUser());
-        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        Taps.laidOut(settings);
+        Taps.tapShown(settings.findViewById(R.id.btn_account));
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class, Taps.started(settings, AccountSafeActivity.class)).setup().get();
         idle();
         View root = Taps.laidOut(safe);
         List<String> texts = texts(root);
