@@ -77,12 +77,15 @@ public class MemberHomeTest extends AppTestCase {
         login();
         CircleAttentionActivity following = Robolectric.buildActivity(CircleAttentionActivity.class,
                 CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class,
-                MemberHomeActivity.createIntent(following, 2)).setup().get();
+        idle();
+        View list = Taps.laidOut(following);
+        Taps.assertShown(Taps.find(list, "王晓岚"));
+        Taps.tap(list, "王晓岚");
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class, Taps.started(following, MemberHomeActivity.class)).setup().get();
         idle();
         View root = Taps.laidOut(home);
-        assertEquals("成员", role(root, "钢琴爱好者"));
-        assertEquals("圈主", role(root, "小提琴练习营"));
+        assertEquals("圈主", role(root, "声乐交流圈"));
+        assertEquals("管理员", role(root, "合唱团之家"));
     }
 
     /** The role shown in the row of the circle with this title. */
