@@ -9,6 +9,9 @@ import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.network.apiv2.FxCircleAPIService;
 
+import android.view.View;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
@@ -16,10 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: the members I follow, a member's home, and following from it, for me alone. */
+/** Job 63: the members I follow, a member's home with their own role in their circles, and following from it, for me alone. */
 @Config(qualifiers = "h2000dp")
 public class MemberHomeTest extends AppTestCase {
 
@@ -66,5 +70,30 @@ public class MemberHomeTest extends AppTestCase {
         texts = texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("李小乐"));
         assertFalse(texts.contains("关注") || texts.contains("已关注"));
+    }
+
+    @Test
+    public void aMembersHomeShowsTheirOwnRoleInEachCircle() {
+        login();
+        CircleAttentionActivity following = Robolectric.buildActivity(CircleAttentionActivity.class,
+                CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        View list = Taps.laidOut(following);
+        Taps.assertShown(Taps.find(list, "王晓岚"));
+        Taps.tap(list, "王晓岚");
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class, Taps.started(following, MemberHomeActivity.class)).setup().get();
+        idle();
+        View root = Taps.laidOut(home);
+        assertEquals("圈主", role(root, "声乐交流圈"));
+        assertEquals("管理员", role(root, "合唱团之家"));
+    }
+
+    /** The role shown in the row of the circle with this title. */
+    private static String role(View root, String title) {
+        View row = Taps.find(root, title);
+        while (row.findViewById(R.id.tv_role) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.tv_role)).getText().toString();
     }
 }
