@@ -12,6 +12,7 @@ import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.base.playback.MusicPlayerManager;
 import com.solvovio.client.base.service.MusicService;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.MainActivity;
 import com.solvovio.client.utils.PayChecker;
 
@@ -21,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +59,14 @@ public class SongPlaybackTest extends AppTestCase {
         assertEquals(1, shown.size());
         View controls = shown.get(0).contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
         assertEquals("星空小夜曲", ((TextView) controls.findViewById(R.id.tv_title)).getText().toString());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Taps.laidOut(detail);
+        Taps.tapShown(detail.findViewById(R.id.btn_play));
+        Intent pause = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (pause.getStringExtra("action") == null) {
+            pause = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals("MEDIA_PAUSE", pause.getStringExtra("action"));
     }
 }
