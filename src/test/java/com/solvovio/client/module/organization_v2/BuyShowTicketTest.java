@@ -74,7 +74,8 @@ public class BuyShowTicketTest extends AppTestCase {
         }
         assertEquals(" | 已选2张", ((TextView) seatScreen.findViewById(R.id.tv_selected)).getText().toString());
 
-        seatScreen.findViewById(R.id.btn_footer).performClick();
+        Taps.laidOut(seatScreen);
+        Taps.tapShown(seatScreen.findViewById(R.id.btn_footer));
         Intent confirm = shadowOf(seatScreen).getNextStartedActivity();
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         idle();
