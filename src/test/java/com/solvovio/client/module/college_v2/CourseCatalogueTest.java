@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.classroom.TeacherListActivityNew;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public class CourseCatalogueTest extends AppTestCase {
         idle();
         View hot = page(activity, 0);
         assertTrue(texts(hot).toString(), texts(hot).contains("周明远") && texts(hot).contains("小提琴名曲精讲"));
+
+        Taps.laidOut(activity);
+        Taps.tapShown(((RecyclerView) hot.findViewById(R.id.rv_recommend)).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("12001", Taps.started(activity, CategoryDetailActivity.class).getStringExtra("course_id"));
+        Taps.waitForNextTap();
 
         hot.findViewById(R.id.tv_teacher_more).performClick();
         List<String> teachers = texts(open(TeacherListActivityNew.class, shadowOf(activity).getNextStartedActivity()).findViewById(R.id.recyclerView));
