@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +56,6 @@ public class StudyTodayPlanTest extends AppTestCase {
 
         main.findViewById(R.id.bt_study).performClick();
         idle();
-        VideoPlayerManager.getInstance().getPlayerView().findViewById(R.id.msv_video).performClick();
         // Not attached to a window: there its endless record animation would move the test clock on by seconds.
         StudyPlayerActivity full = Robolectric.buildActivity(StudyPlayerActivity.class, Taps.started(main, StudyPlayerActivity.class)).create().start().resume().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -83,5 +84,32 @@ public class StudyTodayPlanTest extends AppTestCase {
         month.add(Calendar.MONTH, -1);
         assertTrue(texts(content).toString(), texts(content).contains("本月已坚持学习0天")
                 && texts(content).contains(new SimpleDateFormat("yyyy年MM月").format(month.getTime())));
+    }
+
+    @Test
+    public void theVideoShowsItsControlsAndLeavesForTheFloatingPlayerThatReturns() {
+        login();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1011.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1012.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Taps.tap(Taps.laidOut(main), "学习");
+        idle();
+        main.findViewById(R.id.bt_study).performClick();
+        idle();
+        ActivityController<StudyPlayerActivity> full = Robolectric.buildActivity(StudyPlayerActivity.class, Taps.started(main, StudyPlayerActivity.class)).setup();
+        Taps.tapShown(Taps.laidOut(full.get()).findViewById(R.id.msv_video));
+        assertEquals(View.VISIBLE, full.get().findViewById(R.id.ll_progress_bar).getVisibility());
+
+        Taps.waitForNextTap();
+        Taps.tapShown(full.get().findViewById(R.id.iv_back));
+        full.pause().stop().destroy();
+        View floating = VideoPlayerManager.getInstance().getPlayerView();
+        Taps.layOut(floating);
+        Taps.tapShown(floating.findViewById(R.id.iv_play_status));
+        assertFalse(VideoPlayerManager.getInstance().player.isPlaying());
+        Taps.tapShown(floating.findViewById(R.id.msv_video));
+        Taps.started(main, StudyPlayerActivity.class);
     }
 }
