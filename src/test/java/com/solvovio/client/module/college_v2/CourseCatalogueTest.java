@@ -1,6 +1,7 @@
 package com.solvovio.client.module.college_v2;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -45,14 +46,16 @@ public class CourseCatalogueTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "+xxhdpi")
     public void theHotTabShowsTeachersAndItsMoreListsFill() {
         CollegeActivity activity = Robolectric.buildActivity(CollegeActivity.class).setup().get();
         idle();
         View hot = page(activity, 0);
         assertTrue(texts(hot).toString(), texts(hot).contains("周明远") && texts(hot).contains("小提琴名曲精讲"));
 
-        Taps.laidOut(activity);
-        Taps.tapShown(((RecyclerView) hot.findViewById(R.id.rv_recommend)).findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView recommend = hot.findViewById(R.id.rv_recommend);
+        showOnPhone(activity.getWindow().getDecorView(), recommend);
+        Taps.tapShown(recommend.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("12001", Taps.started(activity, CategoryDetailActivity.class).getStringExtra("course_id"));
         Taps.waitForNextTap();
 
@@ -67,6 +70,13 @@ public class CourseCatalogueTest extends AppTestCase {
         Intent boutique = MoreCategoryActivity.createIntent(RuntimeEnvironment.getApplication(), "index-course-more", 0, "精品");
         List<String> all = texts(open(MoreCategoryActivity.class, boutique).findViewById(R.id.recyclerView));
         assertTrue(all.toString(), all.contains("钢琴入门三十讲") && all.contains("零基础"));
+    }
+
+    /** Lays the window out on a phone screen, 1080 x 1920 px, and scrolls the page until the view is on it. */
+    private static void showOnPhone(View root, View view) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
     }
 
     private static View page(CollegeActivity activity, int position) {
