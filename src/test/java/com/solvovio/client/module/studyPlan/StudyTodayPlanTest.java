@@ -90,8 +90,8 @@ public class StudyTodayPlanTest extends AppTestCase {
     public void theVideoShowsItsControlsAndLeavesForTheFloatingPlayerThatReturns() {
         login();
         ShadowSettings.setCanDrawOverlays(true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1011.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1012.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1011.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/lesson_1012.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Taps.tap(Taps.laidOut(main), "学习");
