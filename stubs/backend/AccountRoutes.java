@@ -66,7 +66,7 @@ public final class AccountRoutes {
         JsonObject row = own == null ? new JsonObject() : own.deepCopy();
         String mobile = user.has("mobile") && !user.get("mobile").isJsonNull() ? user.get("mobile").getAsString() : "";
         String masked = mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : "";
-        boolean password = row.has("have_payment_password") && row.get("have_payment_password").getAsInt() == 1;
+        boolean password = row.has("payment_password") && !row.get("payment_password").getAsString().isEmpty();
         int level = 0;
         JsonArray modules = new JsonArray();
         for (JsonElement e : c.rows("security_modules")) {
@@ -101,7 +101,6 @@ public final class AccountRoutes {
             row = c.insert("security", added);
         }
         row.addProperty("payment_password", c.param("payment_password"));
-        row.addProperty("have_payment_password", 1);
         return new JsonObject();
     }
 
