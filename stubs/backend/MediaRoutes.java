@@ -159,6 +159,29 @@ public final class MediaRoutes {
         return video;
     }
 
+    /**
+     * v2/album/detail: the album as the signed-in user may have it: bought (order type 1007) it plays and downloads whole
+     * and is no longer offered for sale, and so do its songs, as does a song bought alone (1006).
+     */
+    public static JsonElement album(Call call) {
+        JsonObject album = call.view("album_details", call.get("album_details", "album_id", call.param("album_id"), "未找到相关内容")).deepCopy();
+        boolean paid = OrderRoutes.paid(call, "1007", album.get("id"));
+        if (paid) {
+            album.getAsJsonObject("pay_info").addProperty("play_free_time", -1);
+            album.getAsJsonObject("pay_info").addProperty("download_free_time", -1);
+            album.getAsJsonObject("buy_info").addProperty("btn_status", 0);
+            album.getAsJsonObject("buy_info").addProperty("is_show", 0);
+        }
+        for (JsonElement e : album.getAsJsonArray("songs")) {
+            JsonObject song = e.getAsJsonObject();
+            if (paid || OrderRoutes.paid(call, "1006", song.get("id"))) {
+                song.addProperty("play_free_time", -1);
+                song.addProperty("download_free_time", -1);
+            }
+        }
+        return album;
+    }
+
     /** Whether the signed-in user is a member and the models offer members the goods free (a model leading to "vip"). */
     private static boolean forMembers(Call call, JsonObject info, String models) {
         boolean offered = false;

@@ -2,17 +2,23 @@ package com.solvovio.client.module.find;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.fewa.xhea.R;
 import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.find.album.AlbumDetailActivityNew;
+import com.solvovio.client.module.find.album.AlbumDownloadActivity;
+import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.solvovio.client.ListItems.itemWithText;
@@ -24,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: a paid song does not open for playing; its buy choice orders it, and the order stays unpaid until paid, when the song opens. */
+/** Job 43: a paid song does not open for playing; its buy choice orders it, and the order stays unpaid until paid, when the song opens; a paid album is no longer offered and downloads. */
 public class PaidSongTest extends AppTestCase {
 
     @Test
@@ -70,5 +76,39 @@ public class PaidSongTest extends AppTestCase {
         idle();
         assertSame(offer, ShadowDialog.getLatestDialog());
         assertEquals(SongDetailActivity.class.getName(), Taps.started(music, SongDetailActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlbumPaidForFromItsPageIsNoLongerOfferedAndDownloads() {
+        login();
+        paymentPassword(backend, 1, "888888");
+        backend.settlePayments(true);
+        AlbumDetailActivityNew album = Robolectric.buildActivity(AlbumDetailActivityNew.class,
+                AlbumDetailActivityNew.createIntent(RuntimeEnvironment.getApplication(), "14202")).setup().get();
+        idle();
+        Taps.tapShown(Taps.laidOut(album).findViewById(R.id.ll_buy));
+        idle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        Taps.layOut(choices.getRootView());
+        View choice = viewWithText(choices, "购买专辑 ¥12.00");
+        Taps.assertShown(choice);
+        choices.performItemClick(choice, choices.getPositionForView(choice), 0);
+        idle();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, Taps.started(album, ConfirmOrderActivity.class)).setup().get();
+        idle();
+        Taps.tapShown(Taps.laidOut(confirm).findViewById(R.id.bt_commit));
+        idle();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(confirm, PayActivityNew.class)).setup().get();
+        idle();
+        payByBalance(pay, R.id.tv_num_8);
+
+        album = Robolectric.buildActivity(AlbumDetailActivityNew.class,
+                AlbumDetailActivityNew.createIntent(RuntimeEnvironment.getApplication(), "14202")).setup().get();
+        idle();
+        View page = Taps.laidOut(album);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_buy).getVisibility());
+        Taps.tapShown(page.findViewById(R.id.ibtn_download));
+        idle();
+        Taps.started(album, AlbumDownloadActivity.class);
     }
 }
