@@ -97,7 +97,7 @@ public final class CourseRoutes {
         JsonObject row = call.get("course_details", "id", call.param("course_id"), "未找到相关内容");
         JsonObject shown = withLike(call, row, row);
         JsonObject course = shown.getAsJsonObject("course");
-        if (call.user != null && bought(call).stream().anyMatch(b -> text(b, "course_id").equals(text(course, "course_id")))) {
+        if (openIfBought(call, course)) {
             course.addProperty("course_status", 1);
             course.addProperty("course_status_text", "已购买");
             if (course.get("opt_btn_status").getAsInt() == 1) {
@@ -108,11 +108,30 @@ public final class CourseRoutes {
         return shown;
     }
 
-    /** v2/course/detailSchedule: the lesson, its course showing the signed-in user's like. */
+    /** v2/course/detailSchedule: the lesson, its course showing the signed-in user's like, its lessons whole if they bought it. */
     public static JsonElement detailSchedule(Call call) {
         JsonObject row = call.get("schedule_details", "id", call.param("schedule_id"), "未找到相关内容");
         JsonObject course = call.find("course_details", "id", row.getAsJsonObject("course").get("course_id").getAsString());
-        return course == null ? row : withLike(call, row, course);
+        if (course == null) {
+            return row;
+        }
+        JsonObject shown = withLike(call, row, course);
+        openIfBought(call, shown.getAsJsonObject("course"));
+        return shown;
+    }
+
+    /** Whether the course is among the signed-in user's bought_courses; if so its lessons and their sections play whole (free_time -1). */
+    private static boolean openIfBought(Call call, JsonObject course) {
+        if (call.user == null || bought(call).stream().noneMatch(b -> text(b, "course_id").equals(text(course, "course_id")))) {
+            return false;
+        }
+        for (JsonElement schedule : course.has("schedules") ? course.getAsJsonArray("schedules") : new JsonArray()) {
+            schedule.getAsJsonObject().addProperty("free_time", -1);
+            for (JsonElement section : schedule.getAsJsonObject().has("schedule_sections") ? schedule.getAsJsonObject().getAsJsonArray("schedule_sections") : new JsonArray()) {
+                section.getAsJsonObject().addProperty("free_time", -1);
+            }
+        }
+        return true;
     }
 
     private static JsonObject withLike(Call call, JsonObject detail, JsonObject course) {

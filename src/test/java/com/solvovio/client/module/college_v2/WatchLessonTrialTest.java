@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
+import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,9 +23,12 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solvovio.client.module.mine.Screens.balance;
+import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: an unpaid lesson with no free time is not played, a trial lesson stops at its free time; both lead to the course's order. */
+/** Job 18: an unpaid lesson with no free time is not played, a trial lesson stops at its free time; both lead to the course's order, and once it is paid the lesson plays. */
 public class WatchLessonTrialTest extends AppTestCase {
 
     @Test
@@ -62,5 +67,32 @@ public class WatchLessonTrialTest extends AppTestCase {
         controller.pause().stop().destroy();
         idle();
         assertTrue(backend.table("course_records").get(0).getAsJsonObject().get("data").getAsString().contains("\"c_id\":12001"));
+    }
+
+    @Test
+    public void aLessonOfACoursePaidForFromItPlays() {
+        login();
+        paymentPassword(backend, 1, "888888");
+        balance(backend, 1, 500);
+        backend.settlePayments(true);
+        PartDetailActivity lesson = Robolectric.buildActivity(PartDetailActivity.class,
+                PartDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12011")).setup().get();
+        idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        Taps.layOut(offer.getWindow().getDecorView());
+        Taps.tapShown(offer.findViewById(R.id.tv_item_2));
+        idle();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, Taps.started(lesson, ConfirmOrderActivity.class)).setup().get();
+        idle();
+        Taps.tapShown(Taps.laidOut(confirm).findViewById(R.id.bt_commit));
+        idle();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(confirm, PayActivityNew.class)).setup().get();
+        idle();
+        payByBalance(pay, R.id.tv_num_8);
+
+        lesson = Robolectric.buildActivity(PartDetailActivity.class,
+                PartDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12011")).setup().get();
+        idle();
+        assertEquals("当前网络不是WIFI，是否播放？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
     }
 }
