@@ -54,6 +54,9 @@ public final class Taps {
     public static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
+        if (root.getWidth() > 0) {
+            assertShown(view);
+        }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -49,6 +49,18 @@ public class CourseDetailTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.et_comment)).setText("讲解清楚，推荐");
         activity.findViewById(R.id.tv_send_comment).performClick();
         idle();
+        // Others comment too, more than the course page shows, so 查看更多 shows.
+        JsonObject seeded = null;
+        for (JsonElement row : backend.table("comments")) {
+            seeded = "空弦练习那节很实用".equals(row.getAsJsonObject().get("content").getAsString()) ? row.getAsJsonObject() : seeded;
+        }
+        for (int i = 1; i <= 8; i++) {
+            JsonObject more = seeded.deepCopy();
+            more.addProperty("id", 990000 + i);
+            more.addProperty("comment_id", 990000 + i);
+            more.addProperty("content", "第" + i + "次练习打卡");
+            backend.table("comments").add(more);
+        }
         CategoryDetailActivity again = Robolectric.buildActivity(CategoryDetailActivity.class,
                 CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
         idle();
@@ -57,7 +69,7 @@ public class CourseDetailTest extends AppTestCase {
             posted |= "讲解清楚，推荐".equals(((CommentEntity) comment).content);
         }
         assertTrue(posted);
-        Taps.tap(again.getWindow().getDecorView(), "查看更多");
+        Taps.tap(Taps.laidOut(again), "查看更多");
         CommentListActivity all = Robolectric.buildActivity(CommentListActivity.class, Taps.started(again, CommentListActivity.class)).setup().get();
         idle();
         List<String> listed = texts(Taps.laidOut(all));

@@ -64,6 +64,7 @@ public class MemberHomeTest extends AppTestCase {
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 CircleDetailActivity.createIntent(following, created)).setup().get();
         idle();
+        Taps.tapShown(Taps.laidOut(detail).findViewById(R.id.iv_select_more));
         Taps.tap(Taps.laidOut(detail), "李小乐");
         home = Robolectric.buildActivity(MemberHomeActivity.class, Taps.started(detail, MemberHomeActivity.class)).setup().get();
         idle();

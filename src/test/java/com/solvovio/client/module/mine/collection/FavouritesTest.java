@@ -2,6 +2,7 @@ package com.solvovio.client.module.mine.collection;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
@@ -43,7 +44,7 @@ public class FavouritesTest extends AppTestCase {
         idle();
         assertEquals("少儿钢琴启蒙", ((TextView) course.findViewById(R.id.tv_title)).getText().toString());
 
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         idle();
         Taps.layOut(pager);
         Taps.tap(pager, "新年音乐会");
@@ -52,7 +53,7 @@ public class FavouritesTest extends AppTestCase {
         assertEquals(R.mipmap.btn_video_detail_collected,
                 shadowOf(((TextView) show.findViewById(R.id.tv_collect)).getCompoundDrawables()[1]).getCreatedFromResId());
 
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         idle();
         assertTrue(texts(pager).contains("梁祝"));
         assertTrue(texts(pager).contains("俞丽拿"));
@@ -61,7 +62,7 @@ public class FavouritesTest extends AppTestCase {
         favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         idle();
         pager = favourites.findViewById(R.id.vp_collection);
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         idle();
         Taps.layOut(pager);
         RecyclerView songs = null;
@@ -71,7 +72,9 @@ public class FavouritesTest extends AppTestCase {
         }
         Taps.tap(ListItems.itemWithText(songs, "星空小夜曲"), "更多");
         idle();
-        Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "已收藏");
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Taps.layOut(menu);
+        Taps.tap(menu, "已收藏");
         idle();
         Taps.layOut(pager);
         assertFalse(texts(songs).contains("星空小夜曲"));
@@ -89,7 +92,7 @@ public class FavouritesTest extends AppTestCase {
         CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         idle();
         ViewPager pager = favourites.findViewById(R.id.vp_collection);
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         idle();
         Taps.layOut(pager);
         RecyclerView songs = null;
