@@ -93,7 +93,7 @@ public final class Taps {
             return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0);
         }
         if (view instanceof ImageView) {
-            return ((ImageView) view).getDrawable() != null;
+            return ((ImageView) view).getDrawable() != null || view.getBackground() != null;
         }
         if (!(view instanceof ViewGroup)) {
             return !view.getClass().getName().startsWith("android.");

@@ -46,8 +46,10 @@ public class CourseDetailTest extends AppTestCase {
         assertTrue(texts(activity.findViewById(R.id.rcy_comment)).contains("老师讲得很细致，孩子很喜欢"));
         assertEquals(1, activity.courseDetail.course.is_like);
 
+        Taps.tapShown(Taps.laidOut(activity).findViewById(R.id.tv_msg));
         ((EditText) activity.findViewById(R.id.et_comment)).setText("讲解清楚，推荐");
-        activity.findViewById(R.id.tv_send_comment).performClick();
+        Taps.waitForNextTap();
+        Taps.tapShown(Taps.laidOut(activity).findViewById(R.id.tv_send_comment));
         idle();
         // Others comment too, more than the course page shows, so 查看更多 shows.
         JsonObject seeded = null;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 
@@ -24,7 +25,11 @@ public class ForgetPasswordTest extends AppTestCase {
     @Test
     public void aNewPasswordIsSetWithTheSmsCodeAndSignsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_forget).performClick();
+        Taps.tap(login.getWindow().getDecorView(), "手机号登录");
+        Taps.waitForNextTap();
+        Taps.tap(login.getWindow().getDecorView(), "账号密码登录");
+        Taps.waitForNextTap();
+        Taps.tapShown(login.findViewById(R.id.btn_forget));
         Intent next = shadowOf(login).getNextStartedActivity();
         ForgetPassActivity1 step1 = Robolectric.buildActivity(ForgetPassActivity1.class, next).setup().get();
         ((EditText) step1.findViewById(R.id.et_phone)).setText("13800000000");

@@ -8,6 +8,7 @@ import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.bean.LoginBean;
 import com.solvovio.client.constants.UserPrefs;
 import com.solvovio.client.network.ApiClient;
@@ -45,7 +46,7 @@ public class AvatarUploadTest extends AppTestCase {
         StudentInfoActivity info = Robolectric.buildActivity(StudentInfoActivity.class,
                 StudentInfoActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
         pause();
-        info.findViewById(R.id.iv_avatar).performClick();
+        Taps.tapShown(Taps.laidOut(info).findViewById(R.id.iv_avatar));
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent pick = shadowOf(info).getNextStartedActivity();

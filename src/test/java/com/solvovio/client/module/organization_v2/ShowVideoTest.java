@@ -52,7 +52,10 @@ public class ShowVideoTest extends AppTestCase {
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("show-15301-vod", confirm.getStringExtra("pay_order"));
 
-        player.findViewById(R.id.btn_play).performClick();
+        Taps.waitForNextTap();
+        player.findViewById(R.id.screenShot).performClick(); // the video shows its controls
+        Taps.waitForNextTap();
+        Taps.tapShown(Taps.laidOut(player).findViewById(R.id.btn_play));
         inDialogs("开通会员免费看").performClick();
         assertEquals(VipActivityBak.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 package com.solvovio.client.module.studyPlan;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -54,7 +55,8 @@ public class StudyTodayPlanTest extends AppTestCase {
 
         assertEquals(66, ((SeekBar) main.findViewById(R.id.sb_study_progress)).getProgress());
 
-        main.findViewById(R.id.bt_study).performClick();
+        // Under way (66%), today's plan offers its lessons, not 开始学习: the user taps the first.
+        Taps.tapShown(((ViewGroup) Taps.laidOut(main).findViewById(R.id.ll_course_detail)).getChildAt(0));
         idle();
         // Not attached to a window: there its endless record animation would move the test clock on by seconds.
         StudyPlayerActivity full = Robolectric.buildActivity(StudyPlayerActivity.class, Taps.started(main, StudyPlayerActivity.class)).create().start().resume().get();
@@ -96,7 +98,8 @@ public class StudyTodayPlanTest extends AppTestCase {
         idle();
         Taps.tap(Taps.laidOut(main), "学习");
         idle();
-        main.findViewById(R.id.bt_study).performClick();
+        // Under way (66%), today's plan offers its lessons, not 开始学习: the user taps the first.
+        Taps.tapShown(((ViewGroup) Taps.laidOut(main).findViewById(R.id.ll_course_detail)).getChildAt(0));
         idle();
         ActivityController<StudyPlayerActivity> full = Robolectric.buildActivity(StudyPlayerActivity.class, Taps.started(main, StudyPlayerActivity.class)).setup();
         Taps.tapShown(Taps.laidOut(full.get()).findViewById(R.id.msv_video));

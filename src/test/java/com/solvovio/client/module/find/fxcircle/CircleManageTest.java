@@ -107,7 +107,8 @@ public class CircleManageTest extends AppTestCase {
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 CircleDetailActivity.createIntent(host, "18000")).setup().get();
         idle();
-        detail.findViewById(R.id.tv_append).performClick();
+        Taps.tapShown(Taps.laidOut(detail).findViewById(R.id.iv_select_more));
+        Taps.tapShown(Taps.laidOut(detail).findViewById(R.id.tv_append));
         pick(detail, "陈思远");
         detail.findViewById(R.id.iv_select_more).performClick();
         idle();

@@ -43,7 +43,8 @@ public class MemberHomeTest extends AppTestCase {
         texts = texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("陈思远"));
         assertTrue(texts.contains("个性签名： 每天练琴一小时"));
-        home.findViewById(R.id.tv_attention).performClick();
+        Taps.laidOut(home);
+        Taps.tapShown(home.tv_attention);
         idle();
         assertTrue(texts(home.getWindow().getDecorView()).contains("已关注"));
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.module.college_fx.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +35,7 @@ public class CardsTest extends AppTestCase {
         ViewPager pager = cards.findViewById(R.id.viewpager);
         assertTrue(texts(pager.getChildAt(0)).contains("新人专享券"));
 
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         idle();
         RecyclerView cardList = page(pager, R.id.btnUse).findViewById(R.id.recyclerView);
         item(cardList, "钢琴体验卡").findViewById(R.id.btnUse).performClick();
@@ -47,12 +48,13 @@ public class CardsTest extends AppTestCase {
         assertEquals("1", cardSent(17051));
         assertEquals("2", cardSent(17052));
 
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         idle();
         View exchange = page(pager, R.id.btn_exchange);
         View header = exchange.findViewById(R.id.recyclerView);
         ((EditText) header.findViewById(R.id.edit_exchange_code)).setText("FX2026MN");
-        header.findViewById(R.id.btn_exchange).performClick();
+        Taps.layOut(pager);
+        Taps.tapShown(header.findViewById(R.id.btn_exchange));
         idle();
         assertTrue(texts(exchange).contains("少儿声乐启蒙"));
     }
