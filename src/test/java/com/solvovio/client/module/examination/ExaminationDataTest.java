@@ -48,7 +48,7 @@ public class ExaminationDataTest extends AppTestCase {
         assertTrue(texts(part.getWindow().getDecorView()).toString(), texts(part.getWindow().getDecorView()).contains("节奏与节拍"));
         assertTrue(texts(part.getWindow().getDecorView()).contains(" / 1节课"));
 
-        ((ViewPager) data.findViewById(R.id.vp)).setCurrentItem(1);
+        ((ViewPager) data.findViewById(R.id.vp)).setCurrentItem(1, false);
         idle();
         View piano = null;
         for (View v : root.getTouchables()) {

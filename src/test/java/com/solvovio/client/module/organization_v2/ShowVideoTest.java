@@ -35,7 +35,8 @@ public class ShowVideoTest extends AppTestCase {
                 ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
         idle();
         RecyclerView episodes = detail.findViewById(R.id.rv_video_more);
-        episodes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Taps.laidOut(detail);
+        Taps.tapShown(episodes.findViewHolderForAdapterPosition(0).itemView);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoPlayActivityNew.class.getName(), play.getComponent().getClassName());
 
