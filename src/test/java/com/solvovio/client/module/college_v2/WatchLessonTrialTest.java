@@ -8,7 +8,6 @@ import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
-import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +23,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.solvovio.client.module.mine.Screens.balance;
-import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.confirmAndPayByBalance;
 import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,13 +81,7 @@ public class WatchLessonTrialTest extends AppTestCase {
         Taps.layOut(offer.getWindow().getDecorView());
         Taps.tapShown(offer.findViewById(R.id.tv_item_2));
         idle();
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, Taps.started(lesson, ConfirmOrderActivity.class)).setup().get();
-        idle();
-        Taps.tapShown(Taps.laidOut(confirm).findViewById(R.id.bt_commit));
-        idle();
-        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(confirm, PayActivityNew.class)).setup().get();
-        idle();
-        payByBalance(pay, R.id.tv_num_8);
+        confirmAndPayByBalance(lesson, R.id.tv_num_8);
 
         lesson = Robolectric.buildActivity(PartDetailActivity.class,
                 PartDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12011")).setup().get();

@@ -13,7 +13,6 @@ import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.find.album.AlbumDetailActivityNew;
 import com.solvovio.client.module.find.album.AlbumDownloadActivity;
-import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
 import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.solvovio.client.ListItems.itemWithText;
 import static com.solvovio.client.ListItems.viewWithText;
+import static com.solvovio.client.module.mine.Screens.confirmAndPayByBalance;
 import static com.solvovio.client.module.mine.Screens.payByBalance;
 import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
@@ -94,13 +94,7 @@ public class PaidSongTest extends AppTestCase {
         Taps.assertShown(choice);
         choices.performItemClick(choice, choices.getPositionForView(choice), 0);
         idle();
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, Taps.started(album, ConfirmOrderActivity.class)).setup().get();
-        idle();
-        Taps.tapShown(Taps.laidOut(confirm).findViewById(R.id.bt_commit));
-        idle();
-        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(confirm, PayActivityNew.class)).setup().get();
-        idle();
-        payByBalance(pay, R.id.tv_num_8);
+        confirmAndPayByBalance(album, R.id.tv_num_8);
 
         album = Robolectric.buildActivity(AlbumDetailActivityNew.class,
                 AlbumDetailActivityNew.createIntent(RuntimeEnvironment.getApplication(), "14202")).setup().get();

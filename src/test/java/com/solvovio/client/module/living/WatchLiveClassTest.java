@@ -13,9 +13,7 @@ import com.google.gson.JsonElement;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.ListItems;
-import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
-import com.solvovio.client.module.pay.PayActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import static com.solvovio.client.module.mine.Screens.payByBalance;
+import static com.solvovio.client.module.mine.Screens.confirmAndPayByBalance;
 import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,20 +115,13 @@ public class WatchLiveClassTest extends AppTestCase {
         assertTrue(pay.isShowing());
         pay.getContentView().findViewById(R.id.btn_pay).performClick();
         idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("course-12002", next.getStringExtra("pay_order"));
 
         paymentPassword(backend, 1, "888888");
         backend.settlePayments(true);
-        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
-        idle();
-        Taps.laidOut(order);
-        Taps.tapShown(order.findViewById(R.id.bt_commit));
-        idle();
-        PayActivityNew payment = Robolectric.buildActivity(PayActivityNew.class, Taps.started(order, PayActivityNew.class)).setup().get();
-        idle();
-        payByBalance(payment, R.id.tv_num_8);
+        confirmAndPayByBalance(activity, R.id.tv_num_8);
         activity.finish();
 
         activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),

@@ -11,8 +11,12 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
+import com.solvovio.client.module.pay.PayActivityNew;
 import com.solvovio.client.utils.Md5Utils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -96,6 +100,17 @@ public final class Screens {
                 wallet.getAsJsonObject().addProperty("user_money", money);
             }
         }
+    }
+
+    /** Confirms the order the screen opened (its 提交 shown) and pays it by balance with the number pad's key. */
+    public static void confirmAndPayByBalance(Activity screen, int key) {
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, Taps.started(screen, ConfirmOrderActivity.class)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Taps.tapShown(Taps.laidOut(confirm).findViewById(R.id.bt_commit));
+        shadowOf(getMainLooper()).idle();
+        PayActivityNew pay = Robolectric.buildActivity(PayActivityNew.class, Taps.started(confirm, PayActivityNew.class)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        payByBalance(pay, key);
     }
 
     /** Taps the pay screen's pay button and the number pad's key six times in the latest popup. */

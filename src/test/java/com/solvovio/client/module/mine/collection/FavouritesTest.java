@@ -65,11 +65,7 @@ public class FavouritesTest extends AppTestCase {
         pager.setCurrentItem(2, false);
         idle();
         Taps.layOut(pager);
-        RecyclerView songs = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerView);
-            songs = texts(list).contains("星空小夜曲") ? list : songs;
-        }
+        RecyclerView songs = listShowing(pager, "星空小夜曲");
         Taps.tap(ListItems.itemWithText(songs, "星空小夜曲"), "更多");
         idle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -95,14 +91,20 @@ public class FavouritesTest extends AppTestCase {
         pager.setCurrentItem(2, false);
         idle();
         Taps.layOut(pager);
-        RecyclerView songs = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerView);
-            songs = texts(list).contains("茉莉花") ? list : songs;
-        }
+        RecyclerView songs = listShowing(pager, "茉莉花");
         Taps.tap(ListItems.itemWithText(songs, "茉莉花"), "更多");
         idle();
         List<String> menu = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(menu.toString(), menu.contains("已收藏") && menu.contains("下载") && menu.contains("分享"));
+    }
+
+    /** The list of the pager's pages that shows the text. */
+    private static RecyclerView listShowing(ViewPager pager, String text) {
+        RecyclerView found = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerView);
+            found = texts(list).contains(text) ? list : found;
+        }
+        return found;
     }
 }
