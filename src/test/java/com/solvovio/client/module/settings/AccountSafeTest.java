@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,8 +96,12 @@ public class AccountSafeTest extends AppTestCase {
         login();
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, BindMobileActivity.getStartIntent(safe)).setup().get();
-        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000002");
-        bind.findViewById(R.id.bt_next).performClick();
+        EditText phone = bind.findViewById(R.id.et_phone);
+        phone.setText("1390000000");
+        assertFalse("下一步 takes a number one digit short", bind.findViewById(R.id.bt_next).isEnabled());
+        phone.setText("13900000002");
+        assertTrue(bind.findViewById(R.id.bt_next).isEnabled());
+        Taps.tapShown(Taps.laidOut(bind).findViewById(R.id.bt_next));
         Activity screen = enter(shadowOf(bind).getNextStartedActivity(), "13900000002", null);
 
         Intent done = shadowOf(screen).getNextStartedActivity();
