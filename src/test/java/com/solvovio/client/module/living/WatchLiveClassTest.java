@@ -49,14 +49,7 @@ public class WatchLiveClassTest extends AppTestCase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/live_12002_hd.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
-                backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
-        idle();
-        Dialog mobileData = ShadowDialog.getLatestDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(R.id.tv_item_2).performClick();
-            idle();
-        }
+        LivingActivity activity = enterRoom();
 
         EditText barrage = activity.findViewById(R.id.et_open_key_board);
         barrage.setText("老师唱得真好");
@@ -101,14 +94,7 @@ public class WatchLiveClassTest extends AppTestCase {
         assertEquals("[601]", watched.toString());
         activity.finish();
 
-        activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
-                backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
-        idle();
-        mobileData = ShadowDialog.getLatestDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(R.id.tv_item_2).performClick();
-            idle();
-        }
+        activity = enterRoom();
         players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         idle();
         PopupWindow pay = activity.payPopup;
@@ -124,17 +110,23 @@ public class WatchLiveClassTest extends AppTestCase {
         confirmAndPayByBalance(activity, R.id.tv_num_8);
         activity.finish();
 
-        activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
-                backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
-        idle();
-        mobileData = ShadowDialog.getLatestDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(R.id.tv_item_2).performClick();
-            idle();
-        }
+        activity = enterRoom();
         players.get(players.size() - 1).invokeInfoListener(PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         idle();
         assertTrue(activity.payPopup == null);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_living_pay).getVisibility());
+    }
+
+    /** Opens the live room of course 12002, going on past the prompt about mobile data where it shows. */
+    private static LivingActivity enterRoom() {
+        LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
+                backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
+        idle();
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.tv_item_2).performClick();
+            idle();
+        }
+        return activity;
     }
 }
