@@ -33,6 +33,7 @@ import com.fewa.xhea.R;
 import com.umeng.socialize.UMShareAPI;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Proxy;
@@ -427,9 +428,11 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
     }
 
     protected AlertDialog loadingDialog;
+    private Disposable loadingTimer;
 
     /**
-     * Reuses one dialog. Each call schedules its own dismiss 30 seconds later.
+     * Reuses one dialog. Each call replaces the previous call's timer with a dismiss of that
+     * dialog 30 seconds later.
      */
     public void showLoadingDialog() {
         if (loadingDialog == null) {
@@ -439,19 +442,22 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
         } else {
             loadingDialog.show();
         }
-        Observable.timer(30, TimeUnit.SECONDS)
+        final AlertDialog dialog = loadingDialog;
+        if (loadingTimer != null) mCompositeDisposable.remove(loadingTimer);
+        mCompositeDisposable.add(loadingTimer = Observable.timer(30, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
                     }
-                });
+                }));
     }
 
     /**
      * Cannot be cancelled and has no timeout. It must be closed with hideLoadingDialog.
      */
     public void showLoadingDialogLong() {
+        hideLoadingDialog();
         loadingDialog = (new AlertDialog.Builder(mContext))
                 .setView(R.layout.layout_loading)
                 .setCancelable(false)
