@@ -24,6 +24,7 @@ import com.fewa.xhea.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,6 +43,7 @@ public abstract class BaseFragment extends Fragment {
     private long lastClickTime;
     protected final String TAG = getClass().getSimpleName();
     protected AlertDialog loadingDialog;
+    private Disposable loadingTimer;
     public Context mContext;
     protected int page = 1;
     protected CompositeDisposable mCompositeDisposable;
@@ -140,19 +142,21 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Reuses one dialog. Each call also starts a 30-second timer that dismisses whatever loading
-     * dialog is showing when it fires.
+     * Reuses one dialog. Each call replaces the previous call's 30-second timer with one that
+     * dismisses that dialog if it is still showing when it fires.
      */
     public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new AlertDialog.Builder(mContext).setView(R.layout.layout_loading).show();
         } else loadingDialog.show();
-        Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        final AlertDialog dialog = loadingDialog;
+        if (loadingTimer != null) mCompositeDisposable.remove(loadingTimer);
+        mCompositeDisposable.add(loadingTimer = Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
                     }
-                });
+                }));
     }
 
     /**
@@ -160,6 +164,7 @@ public abstract class BaseFragment extends Fragment {
      * hideLoadingDialog closes it. It replaces the shared loadingDialog reference.
      */
     public void showLoadingDialogLong() {
+        hideLoadingDialog();
         loadingDialog = new AlertDialog.Builder(mContext).setView(R.layout.layout_loading)
                 .setCancelable(false).show();
     }
