@@ -23,6 +23,7 @@ import com.solvovio.client.utils.CacheUtils;
 import com.fewa.xhea.R;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +59,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     int themeColor = R.color.colorAccent;
     protected AlertDialog loadingDialog;
     private Unbinder unbinder;
+    private Disposable loadingTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -445,6 +447,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             presenter.detachView();
         }
         if (unbinder != null) unbinder.unbind();
+        if (loadingTimer != null) loadingTimer.dispose();
     }
 
     /**
@@ -468,9 +471,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         else
             loadingDialog.show();
         // 30秒后自动关闭加载框
-        Observable.timer(30, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
-            // Every showLoading call starts its own 30 s timer, so a dialog shown again soon after
-            // can be closed by an earlier call's timer.
+        if (loadingTimer != null) loadingTimer.dispose();
+        loadingTimer = Observable.timer(30, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
+            // Each showLoading call replaces the previous call's 30 s timer, so only the latest
+            // timer can close the dialog.
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
         });
