@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solvovio.client.base.actions.MediaActions;
 import com.solvovio.client.base.service.MusicService;
+import com.solvovio.client.event.StateEvent;
 import com.solvovio.client.utils.CacheUtils;
 
 /**
@@ -45,8 +46,12 @@ public class MusicPlayerManager {
         return playState == MediaActions.STATE_PLAYING;
     }
 
+    /**
+     * MusicService sets states in StateEvent's numbering, where STATE_READY (102) means
+     * playing.
+     */
     public boolean isPlaying() {
-        return playState == MediaActions.STATE_PREPARING;
+        return playState == StateEvent.STATE_READY;
     }
 
     public boolean isIdle() {
