@@ -86,6 +86,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
                     if (pausedByCall && !mediaPlayer.isPlaying()) {
                         resume();
                     }
+                    pausedByCall = false;
                     break;
             }
         }
@@ -131,7 +132,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // Request audio focus for playback
         audioManager.requestAudioFocus(audioFocusListener, // Use the music stream.
-                AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // 耳机插拔
         registerReceiver(noisyReceiver, noisyFilter);
     }
@@ -341,6 +342,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         currentEntity = entity;
         try {
             setPlaybackState(101);
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(entity.getUrl());
             mediaPlayer.prepareAsync();
 
@@ -585,6 +587,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         if (MusicQueue.getCurrentSong() != null) {
             MusicQueue.getCurrentSong().getPlayRecord().start(mp.getDuration() / 1000);
         }
+        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mp.start();
         MusicNotificationManager.getInstance().startForegroundNotification(currentEntity);
         setPlaybackState(102);
