@@ -219,7 +219,7 @@ public class MusicEntity implements Serializable {
     }
 
     public String getAitisatname() {
-        return owner_desc;
+        return aitisatname;
     }
 
 
