@@ -66,7 +66,7 @@ public class FXYYReceiver extends BroadcastReceiver {
 	 * 处理用户点击打开的通知
 	 */
 	private void handleOpenedNotification(Context context,Bundle bundle){
-		// All failures are swallowed, so a missing or malformed extras payload just opens nothing.
+		// All failures are caught and logged, so a missing or malformed extras payload just opens nothing.
 		// Gson returns null for null input, and the null bean then throws on notifyBean.android
 		// and ends up here as well.
 		try{
@@ -77,7 +77,7 @@ public class FXYYReceiver extends BroadcastReceiver {
 			AppUiUtils.openNotifyTarget(context, notifyBean.android);
 
 		}catch (Exception e){
-
+			Log.e(TAG, "打开通知失败", e);
 		}
 	}
 
