@@ -226,14 +226,17 @@ public class SplashActivity extends AppCompatActivity {
 		if (countdownDisposable != null) {
 			countdownDisposable.dispose();
 		}
+		if (disposables != null) {
+			disposables.dispose();
+		}
 
 	}
 
 	StartBean startBean;
 
 	/**
-	 * The result is only stored. handleRedirect reads startBean, so this response is expected
-	 * before any redirect.
+	 * The result is only stored. handleRedirect reads startBean and makes no redirect if this
+	 * response has not arrived yet.
 	 */
 	private void requestStartUp() {
 		new ResponseObservable<StartBean>(ApiClient.createApi(CommonAPIService.class).startUp(AppUiUtils.getDeviceId(this)))
@@ -299,7 +302,7 @@ public class SplashActivity extends AppCompatActivity {
 	 */
 	private void handleRedirect() {
 		// At most one redirect is started per splash.
-		if (redirecting) {
+		if (redirecting || startBean == null) {
 			return;
 		}
 		// A big_type of 0 means no redirect.
@@ -308,7 +311,9 @@ public class SplashActivity extends AppCompatActivity {
 			switch (startBean.redirect.big_type) {
 				case 1:
 					// This case takes its URL and title from guideBean, not from startBean.
-					startActivity(WebActivity.newIntent(this, guideBean.getUrl(), guideBean.getTitle()));
+					if (guideBean != null) {
+						startActivity(WebActivity.newIntent(this, guideBean.getUrl(), guideBean.getTitle()));
+					}
 					break;
 				case 2:
 				case 11:
@@ -403,9 +408,9 @@ public class SplashActivity extends AppCompatActivity {
 					// MainActivity is started before the target, so leaving the target returns to
 					// it.
 					startActivity(new Intent(SplashActivity.this, MainActivity.class));
-					// relation_id and type must be numeric strings. Integer.parseInt throws
-					// otherwise.
-					int relation_id = Integer.parseInt(guideBean.getRelation_id());
+					// type must be a numeric string and relation_id numeric or empty.
+					// Integer.parseInt throws otherwise.
+					int relation_id = TextUtils.isEmpty(guideBean.getRelation_id()) ? 0 : Integer.parseInt(guideBean.getRelation_id());
 					switch (Integer.parseInt(guideBean.getType())) {
 						case 1:
 						case 9999:
