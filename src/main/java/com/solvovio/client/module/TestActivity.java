@@ -189,7 +189,7 @@ public class TestActivity extends BaseActivity {
 
     /**
      * Reads the first item of a plain-text clip and toasts the text between the first "：" and the
-     * first "”，". For "码：1234”，" the toast shows "1234". Nothing is shown unless both markers are
+     * first "”，" after it. For "码：1234”，" the toast shows "1234". Nothing is shown unless both markers are
      * present.
      */
     public void ClipData(View view) {
@@ -206,7 +206,7 @@ public class TestActivity extends BaseActivity {
             if (item.getText() != null) {
                 String answer = item.getText().toString();
                 int code1=answer.indexOf("：");
-                int code2=answer.indexOf("”，");
+                int code2=answer.indexOf("”，", code1);
                 if(code1!=-1&&code2!=-1){
                     Toast.makeText(mContext, answer.substring(code1+1,code2), Toast.LENGTH_SHORT).show();
                 }
