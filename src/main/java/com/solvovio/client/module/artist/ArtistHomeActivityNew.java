@@ -153,6 +153,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
     List<String> tagList = new ArrayList<>();
     List<CommentEntity> comments = new ArrayList<>();
     String relationId;
+    CommentsApiArgs apiArgs;
     /**
      * These two values are sent with every comment fetch and post, and are passed to
      * CommentListActivity, so all of them read the same comment thread.
@@ -270,7 +271,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
 
         refreshLoginState();
 
-        CommentsApiArgs apiArgs = new CommentsApiArgs();
+        apiArgs = new CommentsApiArgs();
         apiArgs.relation_id = relationId;
         apiArgs.comment_type = commentType;
         apiArgs.sub_comment_type = subCommentType;
@@ -316,6 +317,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
                     map.put("artist_home", artist.artist_name);
                     MobclickAgent.onEvent(mContext, "visit", map);
                     relationId = artist.artist_id + "";//老师id
+                    apiArgs.relation_id = relationId;
                     if (artist.banner_imgs != null && artist.banner_imgs.size() > 0) {
                         bindBanner(artist.banner_imgs);
                     }
