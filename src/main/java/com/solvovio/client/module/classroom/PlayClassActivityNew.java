@@ -25,6 +25,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -289,7 +290,9 @@ public class PlayClassActivityNew extends BaseActivity {
 
         mVideoView.setOnTouchListener((v, event) -> {
             // 视频组件的状态判断。ctr界面两个界面切换
-            if (root_control.getVisibility() == View.GONE || root_control_land.getVisibility() == View.GONE) {
+            boolean showControls = event.getAction() == MotionEvent.ACTION_DOWN
+                    && (isPortrait ? root_control : root_control_land).getVisibility() == View.GONE;
+            if (showControls) {
                 toggleControls();
             }
 
@@ -298,8 +301,8 @@ public class PlayClassActivityNew extends BaseActivity {
             // 延迟隐藏视频的控制条。
             scheduleHideControls();
             // Returning false leaves the touch to the view, so the R.id.videoView case in onClick
-            // still runs after this listener.
-            return false;
+            // still runs after this listener. A press that shows the controls is consumed instead.
+            return showControls;
         });
 
         root_control.setOnTouchListener((v, event) -> {
@@ -1336,6 +1339,7 @@ public class PlayClassActivityNew extends BaseActivity {
         super.onPause();
         if (mVideoView.isPlaying()) {
             pausePlayer();
+            btn_play.setTag(1);
         }
     }
 
