@@ -81,7 +81,13 @@ public class PlayClassCommentActivity extends BaseActivity {
     }
 
     private void loadComments() {
-        new ResponseObservable<>(ApiClient.createApi(ClassAPIService.class).getCommentsByClass(page, getIntent().getStringExtra("class_id"))).subscribe(this::onCommentsLoaded, this::onLoadError);
+        final int requestPage = page;
+        new ResponseObservable<>(ApiClient.createApi(ClassAPIService.class).getCommentsByClass(page, getIntent().getStringExtra("class_id"))).subscribe(data -> {
+            if (requestPage == page) onCommentsLoaded(data);
+        }, throwable -> {
+            if (requestPage == page && page > 1) page--;
+            onLoadError(throwable);
+        });
     }
 
     private void onCommentsLoaded(CommentList data) throws Exception {
