@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -75,6 +76,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,6 +149,8 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
     int episodeIndex;
     long lastSensorTime = 0;
     AlertDialog modelDialog;
+    private SensorEventListener sensorEventListener;
+    private Disposable loadingTimer;
 
     PopupWindow introPopup;
     CheckBox cb_collection;
@@ -255,7 +259,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
         });
 
         mVideoView.setOnTouchListener((v, event) -> {
-            if (rootControl.getVisibility() == View.GONE || rootControlLand.getVisibility() == View.GONE) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && (rootControl.getVisibility() == View.GONE || rootControlLand.getVisibility() == View.GONE)) {
                 if (isPortrait)
                     rootControl.setVisibility(rootControl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 else
@@ -263,7 +267,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
             }
             lastTouchTime = System.currentTimeMillis();
             scheduleHideControls();
-            return false;
+            return true;
         });
 
         mVideoView.setOnClickListener(v -> {
@@ -374,9 +378,10 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
         if (video.actor_team_info.is_show == 1) {
             ll_actor_team.setVisibility(View.VISIBLE);
             ll_main_team.removeAllViews();
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params;
             for (int i = 0; i < video.actor_team_info.actors.size(); i++) {
                 VideoBean.ActorsBean actor = video.actor_team_info.actors.get(i);
+                params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 View view = getLayoutInflater().inflate(R.layout.layout_video_actor, null);
                 ImageLoader.load(this, actor.avatar).transform(new CircleTransform()).into((ImageView) view.findViewById(R.id.iv_actor_avatar));
                 ((TextView) view.findViewById(R.id.tv_name)).setText(actor.name);
@@ -386,7 +391,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                 });
                 if (i == 0)
                     params.leftMargin = AppUiUtils.dpToPx(this, 15);
-                else if (i == (episodes.size() - 1)) {
+                else if (i == (video.actor_team_info.actors.size() - 1)) {
                     params.leftMargin = AppUiUtils.dpToPx(this, 13);
                     params.rightMargin = AppUiUtils.dpToPx(this, 15);
                 } else
@@ -590,8 +595,9 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                             return;
                         ((TextView) ll_index.getChildAt(episodeIndex)).setTextColor(ContextCompat.getColor(PlayVideoActivityNew.this, R.color.b3));
                         textView.setTextColor(ContextCompat.getColor(PlayVideoActivityNew.this, R.color.color_living_user));
-                        episodeIndex = ll_index.indexOfChild(v);
                         playEpisode(url2);
+                        episodeIndex = ll_index.indexOfChild(v);
+                        updateDownloadIcon();
                         // Playback is started through the play button so the new episode also goes
                         // through the free_time == 0 pay check.
                         btnPlay.performClick();
@@ -608,7 +614,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor gSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        SensorEventListener sensorEventListener = new SensorEventListener() {
+        sensorEventListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 // check at most every 500 ms
@@ -678,9 +684,9 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
         int resId = R.mipmap.icon_video_download_default;
         if (video.can_download != 1)
             resId = R.mipmap.icon_video_download_disabled;
-        // A finished download overrides the disabled icon. This needs episodes to be non-empty at
-        // episodeIndex.
-        if (App.getDm().isDownloaded(episodes.get(episodeIndex).url))
+        // A finished download overrides the disabled icon. This applies only when an episode
+        // exists at episodeIndex.
+        if (episodes.size() > episodeIndex && App.getDm().isDownloaded(episodes.get(episodeIndex).url))
             resId = R.mipmap.icon_video_download_abled;
         mBtnDownload.setImageResource(resId);
     }
@@ -779,6 +785,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                     mBtnDownload.setImageResource(R.mipmap.icon_video_download_abled);
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 }
                 lastTouchTime = System.currentTimeMillis();
                 break;
@@ -823,6 +830,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                 }
                 if (mVideoView.isPlaying()) {
                     pausePlayback();
+                    btnPlay.setTag(null);
                 } else {
                     // This records only the first start. Later pauses and resumes keep the
                     // original timestamp.
@@ -1065,8 +1073,8 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
             episodes.get(episodeIndex).getPlayRecord().pause();
 
         btnPlay.setSelected(false);
-        // Tag 1 marks playback as needing a restart in onResume. startPlayback and the free-time
-        // cutoff clear it.
+        // Tag 1 marks playback as needing a restart in onResume. startPlayback, a pause from the
+        // play button and the free-time cutoff clear it.
         btnPlay.setTag(1);
         btnPlayLand.setSelected(false);
     }
@@ -1101,6 +1109,13 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (mVideoView.isPlaying())
+            pausePlayback();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The tag is set only by pausePlayback, so the first resume after onCreate does not start
@@ -1113,6 +1128,9 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
     protected void onDestroy() {
         // Playback stops and the subscription is removed before records are saved, so no late
         // events or ticks change the records while they are collected.
+        progressHandler.removeCallbacksAndMessages(null);
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorEventListener);
+        if (loadingTimer != null) loadingTimer.dispose();
         mVideoView.stopPlayback();
         EventBus.getDefault().unregister(this);
         saveRecords();
@@ -1206,8 +1224,10 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
 
     void playNext() {
         if (episodeIndex < episodes.size() - 1) {
-            ((TextView) ll_index.getChildAt(episodeIndex)).setTextColor(ContextCompat.getColor(this, R.color.b3));
-            ((TextView) ll_index.getChildAt(episodeIndex + 1)).setTextColor(ContextCompat.getColor(this, R.color.color_living_user));
+            if (ll_index.getChildCount() > episodeIndex + 1) {
+                ((TextView) ll_index.getChildAt(episodeIndex)).setTextColor(ContextCompat.getColor(this, R.color.b3));
+                ((TextView) ll_index.getChildAt(episodeIndex + 1)).setTextColor(ContextCompat.getColor(this, R.color.color_living_user));
+            }
             episodeIndex++;
             playEpisode(episodes.get(episodeIndex).url);
             // The 300 ms delay gives setVideoPath time to take effect before the play button runs
@@ -1244,7 +1264,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                 .setView(R.layout.layout_loading).show();
 
         // Fallback that closes the loading dialog after 30 s if the video request never returns.
-        Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        loadingTimer = Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
