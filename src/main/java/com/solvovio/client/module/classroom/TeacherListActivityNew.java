@@ -116,6 +116,7 @@ public class TeacherListActivityNew extends BaseActivity {
         addParams(map, "id_no", orgId);
         addParams(map, "list_category", listCategory);
         addParams(map, "page", page + "");
+        final int requestPage = page;
 
         // Cached per page and per org/category pair
         ApiClient.createCachedApi(CacheProviders.class)
@@ -123,8 +124,14 @@ public class TeacherListActivityNew extends BaseActivity {
                         new DynamicKeyGroup(page, String.format("%s%s", orgId, listCategory)),
                         new EvictDynamicKeyGroup(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(bean -> onArtistsLoaded(bean),
-                        error -> onLoadError(error));
+                .subscribe(bean -> {
+                            if (requestPage == page) onArtistsLoaded(bean);
+                        },
+                        error -> {
+                            if (requestPage != page) return;
+                            if (page > 1) page--;
+                            onLoadError(error);
+                        });
 
     }
 
