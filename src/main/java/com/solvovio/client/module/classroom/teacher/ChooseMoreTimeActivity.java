@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lets the teacher pick weekdays, a date range and a time-of-day range, then expands them in
@@ -301,10 +302,11 @@ public class ChooseMoreTimeActivity extends BaseActivity{
     public void updateTimeText() {
         SimpleDateFormat startFormat = new SimpleDateFormat("HH:mm");
         SimpleDateFormat endFormat = new SimpleDateFormat("HH:mm");
-        // 28800000 ms is 8 hours, subtracted before formatting in the device's default zone. An
-        // offset of 32400000 is formatted as the instant 3600000. Called only after timeRange has
-        // been assigned.
-        tvTime.setText(startFormat.format(new Date(timeRange[0] - 28800000)) + "~" + endFormat.format(new Date(timeRange[1] - 28800000)));
+        startFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        endFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // Offsets are formatted in UTC, so an offset of 32400000 is shown as 09:00 in any device
+        // zone. Called only after timeRange has been assigned.
+        tvTime.setText(startFormat.format(new Date(timeRange[0])) + "~" + endFormat.format(new Date(timeRange[1])));
     }
 
 }
