@@ -194,7 +194,12 @@ public class ChooseTimeActivity extends BaseActivity {
             helper.getView(R.id.btn_modify).setOnClickListener(v -> onModifyClick(timeBean, position, v));
 
             EditText editText = (EditText) helper.getView(R.id.et_title);
-            editText.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = editText.getTag(R.id.et_title);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            editText.setText(timeBean.title);
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -211,7 +216,9 @@ public class ChooseTimeActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText.setTag(R.id.et_title, watcher);
+            editText.addTextChangedListener(watcher);
         }
 
         private void onDeleteClick(int position, View v) {
@@ -227,12 +234,16 @@ public class ChooseTimeActivity extends BaseActivity {
 
         private void onModifyRangePicked(int position, Long[] time) {
             // The old slot is removed first so the new range is not checked against itself.
-            timeList.remove(position);
+            TimeBean old = timeList.remove(position);
+            int size = timeList.size();
 
             TimeBean bean = new TimeBean();
             bean.setStart(time[0].toString());
             bean.setEnd(time[1].toString());
             addTime(bean);
+            if (timeList.size() == size) {
+                timeList.add(position, old);
+            }
 
             Collections.sort(timeList);
             notifyDataSetChanged();
