@@ -75,7 +75,6 @@ public class AccountBindActivity extends BaseActivity {
      * onSmsSent hides it.
      */
     private void onCheckMobileSuccess(Object result) throws Exception {
-        showToast("验证码已发送");
         sendSmsCode();
     }
 
@@ -86,11 +85,12 @@ public class AccountBindActivity extends BaseActivity {
 
     private void sendSmsCode() {
         new ResponseObservable<>(ApiClient.createApi(UserAPIService.class).sendSms(phone, 10007))
-                .subscribe(this::onSmsSent);
+                .subscribe(this::onSmsSent, this::onRequestError);
     }
 
     private void onSmsSent(Object result) throws Exception {
         hideLoadingDialog();
+        showToast("验证码已发送");
         // Finishing takes the phone entry step off the back stack.
         startActivity(AccountBindNextActivity.newIntent(mContext, phone));
         finish();
