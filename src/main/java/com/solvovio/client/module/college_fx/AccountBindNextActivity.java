@@ -86,7 +86,7 @@ public class AccountBindNextActivity extends BaseActivity {
         tv_resend.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_light));
         tv_resend.setText("重新发送（" + countdownSeconds + "）");
         // ticks once per second on the main thread, re-enabling resend when the range completes
-        countdownDisposable = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
+        countdownDisposable = Flowable.intervalRange(0L, countdownSeconds + 1L, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(createCountdownConsumer())
                 .doOnComplete(createCountdownFinishAction())
