@@ -120,7 +120,12 @@ public class AccountMineActivity extends BaseActivity {
             showLoadingDialog();
             new ResponseObservable<>(ApiClient.createApi(CollegeAPIService.class)
                     .unbindUser(studentId, user.user_id))
-                    .subscribe(this::onUnbindSuccess);
+                    .subscribe(this::onUnbindSuccess, this::onUnbindError);
+        }
+
+        private void onUnbindError(Throwable throwable) throws Exception {
+            hideLoadingDialog();
+            ResponseObservable.showError(throwable);
         }
 
         private void onUnbindSuccess(Object result) throws Exception {
