@@ -130,6 +130,7 @@ public class ApproveStudentActivity extends BaseActivity {
         // Text such as "2001-03-09"; this string is later sent as "birthday", although the field
         // and member are named age.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        birthday = date;
         et_age.setText(simpleDateFormat.format(date));
 
         Calendar minYear=   Calendar.getInstance();
