@@ -240,6 +240,7 @@ public class ApproveStudentNextActivity extends BaseActivity {
             classPopup.setAdapter(classAdapter);
         }
 
+        classAdapter.notifyDataSetChanged();
         classPopup.showAsDropDown(v_class_line);
     }
 
