@@ -152,6 +152,9 @@ public class AskActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			runOnUiThread(() -> dismissLoading());
+			showToast("上传失败");
 		}
 	}
 
