@@ -129,17 +129,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The position indexes subjects, which lines up with fragments because
-                // showSubjects builds one fragment per subject in the same order.
-                FxSubjectBean.FxSubjectinfo subject = subjects.get(position);
-
-                btn_exam.setVisibility(subject.isCourseSubject() ? View.VISIBLE : View.GONE);
-
-                // The listener is replaced on every page selection so the click always posts event
-                // 516 with the subject of the current page, sent as a string.
-                btn_exam.setOnClickListener(v -> {
-                    EventBus.getDefault().post(new MessageEvent(516, subject.user_subject_id + ""));
-                });
+                updateExamButton(position);
             }
 
             @Override
@@ -149,6 +139,20 @@ public class HomeActivity extends BaseActivity {
         });
 
         new ResponseObservable<>(ApiClient.createApi(CollegeAPIService.class).getUserSubjects()).subscribe3(this::showSubjects);
+    }
+
+    private void updateExamButton(int position) {
+        // The position indexes subjects, which lines up with fragments because
+        // showSubjects builds one fragment per subject in the same order.
+        FxSubjectBean.FxSubjectinfo subject = subjects.get(position);
+
+        btn_exam.setVisibility(subject.isCourseSubject() ? View.VISIBLE : View.GONE);
+
+        // The listener is replaced on every page selection so the click always posts event
+        // 516 with the subject of the current page, sent as a string.
+        btn_exam.setOnClickListener(v -> {
+            EventBus.getDefault().post(new MessageEvent(516, subject.user_subject_id + ""));
+        });
     }
 
     @Subscribe
@@ -224,6 +228,11 @@ public class HomeActivity extends BaseActivity {
         }
         pagerAdapter.notifyDataSetChanged();
         viewpager.setAdapter(pagerAdapter);
+        if (subjects.isEmpty()) {
+            btn_exam.setVisibility(View.GONE);
+        } else {
+            updateExamButton(viewpager.getCurrentItem());
+        }
         // Rebuilds the tabs from getPageTitle, which reads subject_name.
         tabLayout.setupWithViewPager(viewpager);
         ViewUtils.setTabIndicatorMargins(tabLayout, dip2px(5), dip2px(5));
@@ -417,10 +426,10 @@ public class HomeActivity extends BaseActivity {
 
             rankingView.setText(data.ranking);
 
+            // Holder views are reused across pages, so the avatar row is cleared before it is
+            // rebuilt. Without this, avatars would pile up.
+            avatarLayout.removeAllViews();
             if (!checkNull(data.avatar_data)) {
-                // Holder views are reused across pages, so the avatar row is cleared before it is
-                // rebuilt. Without this, avatars would pile up.
-                avatarLayout.removeAllViews();
                 for (int i = 0; i < data.avatar_data.size(); i++) {
                     String avatar = data.avatar_data.get(i);
                     View crown = View.inflate(mContext, R.layout.item_fxc_home_banner_avatar, null);
