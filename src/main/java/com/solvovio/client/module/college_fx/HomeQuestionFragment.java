@@ -103,6 +103,10 @@ public class HomeQuestionFragment extends BaseFragment {
         // Clears the refresh spinner and the load-more state so the user can retry.
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        // A failed next-page request steps the page number back so the retry asks for it again.
+        if (page > 1) {
+            page--;
+        }
 
         ResponseObservable.showError(err);
     }
