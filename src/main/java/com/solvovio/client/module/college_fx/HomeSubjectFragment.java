@@ -2,6 +2,7 @@ package com.solvovio.client.module.college_fx;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -69,6 +70,9 @@ public class HomeSubjectFragment extends BaseFragment {
 
     String subjectId;
 
+    /** The exam entry's text colours from the layout, captured before any load changes them. */
+    private ColorStateList examDefaultColors;
+
     @Override
     public void initData() {
         super.initData();
@@ -77,6 +81,7 @@ public class HomeSubjectFragment extends BaseFragment {
         subjectId = getArguments().getInt("user_subject_id") + "";
         swipeRefreshLayout.setOnRefreshListener(() -> reload());
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        examDefaultColors = tv_exam.getTextColors();
 
         // The adapter is built on the courses list itself, so each load changes that list in place
         // instead of replacing it.
@@ -168,6 +173,8 @@ public class HomeSubjectFragment extends BaseFragment {
 
         if (bean.score_info.isUsable()) {
             tv_exam.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_normal));
+        } else if (examDefaultColors != null) {
+            tv_exam.setTextColor(examDefaultColors);
         }
         // An empty course list gets the server's empty_text view. A non-empty list ends with the
         // no-more footer.
