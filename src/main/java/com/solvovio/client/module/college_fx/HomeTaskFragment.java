@@ -140,7 +140,7 @@ public class HomeTaskFragment extends BaseFragment {
                     .setText(R.id.tv_state, task.go_text)
                     .setText(R.id.tv_exam, task.go_text);
             // Status 0 sends the row tap to today's practice, and 1 sends it to the test result.
-            // Other values set no listener here.
+            // Other values clear the row's listener.
             switch (task.task_status) {
                 case 0:
                     helper.setGone(R.id.iv_state, false)
@@ -153,6 +153,9 @@ public class HomeTaskFragment extends BaseFragment {
                             .setGone(R.id.tv_state, true)
                             .setGone(R.id.tv_exam, false);
                     helper.getView(R.id.rl_state).setOnClickListener(v -> onResultClick(task,v));
+                    break;
+                default:
+                    helper.getView(R.id.rl_state).setOnClickListener(null);
                     break;
             }
         }
