@@ -398,7 +398,7 @@ public class CategoryDetailActivity extends BaseActivity {
                     tv_title.setText(bean.course.course_title);
                     tv_goods_unit.setText(bean.course.product_unit);
                     tv_old_price.setText(bean.course.original_price_text);
-                    tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_hot.setText(bean.course.hot_text);
                     tv_sale.setText(bean.course.sell_num_text);
                     ll_vip.setVisibility(bean.course.isVip() ? View.VISIBLE : View.GONE); //是否是vip
@@ -731,13 +731,16 @@ public class CategoryDetailActivity extends BaseActivity {
      */
     private boolean onVideoTouch(View v, MotionEvent event) {  //视频触摸的动作
         System.out.println("mVideoView touch");
-        // The controls are toggled when either control box is hidden.
-        if (root_control.getVisibility() == View.GONE || root_control_land.getVisibility() == View.GONE) {
+        // A press shows the controls when the box for the current orientation is hidden, and is
+        // consumed then.
+        boolean showControls = event.getAction() == MotionEvent.ACTION_DOWN
+                && (isPortrait ? root_control : root_control_land).getVisibility() == View.GONE;
+        if (showControls) {
             toggleControls();
         }
         lastTouchTime = System.currentTimeMillis();
         scheduleHideControls();
-        return false;
+        return showControls;
     }
 
     private boolean onControlTouch(View v, MotionEvent event) {
@@ -1061,6 +1064,7 @@ public class CategoryDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // The player is stopped before the event unregistration and the superclass teardown.
         mVideoView.stopPlayback();
+        progressHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
