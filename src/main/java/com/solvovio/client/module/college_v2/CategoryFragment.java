@@ -112,15 +112,15 @@ public class CategoryFragment extends BaseLayoutFragment {
     }
 
     /**
-     * The request is wrapped by the cache provider under a key built from page2 and the
-     * "home-type" group. The CacheUtils.shouldEvict() flag is read again on every call. The
+     * The request is wrapped by the cache provider under a key built from categoryId and page2,
+     * in the "home-type" group. The CacheUtils.shouldEvict() flag is read again on every call. The
      * subscription joins mCompositeDisposable.
      */
     private void loadCourses() {
         ApiClient.createCachedApi(CacheProviders.class).cachedCourseByKey(
                 ApiClient.createApi(CollegeAPIService.class).getCourses("home-type", Integer.parseInt(categoryId),
                         page2),
-                new DynamicKeyGroup(page2, "home-type"),
+                new DynamicKeyGroup(categoryId + "_" + page2, "home-type"),
                 new EvictDynamicKeyGroup(CacheUtils.shouldEvict())
         )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
@@ -157,6 +157,9 @@ public class CategoryFragment extends BaseLayoutFragment {
      */
     private void onLoadError(Throwable throwable) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
+        if (page2 > 1) {
+            page2--;
+        }
         adapter.loadMoreComplete();
         ResponseObservable.showError(throwable);
     }
@@ -208,8 +211,8 @@ public class CategoryFragment extends BaseLayoutFragment {
             holder.setText(R.id.tv_price, data.isVip() ? data.vip_price_text : data.course_price_text);
 
             ViewUtils.setRatingFromString(mContext, (LinearLayout)holder.getView(R.id.ll_star), data.course_star, false);
-            ((TextView)holder.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView)holder.getView(R.id.tv_recommend_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)holder.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView)holder.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)holder.getView(R.id.tv_recommend_price)).getPaint().setFlags(((TextView)holder.getView(R.id.tv_recommend_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             LinearLayout llDesc = (LinearLayout)holder.getView(R.id.ll_desc);
             // Cleared first because the holder is reused. Without this, badges from an earlier
             // course would stack up.
