@@ -303,6 +303,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
         if (bean.getData().artists.size() != 0) {
             teachers.clear();
             teachers.addAll(bean.getData().artists);
+            ll_popular_teacher.setVisibility(View.VISIBLE);
             renderTeachers();
         } else {
             ll_popular_teacher.setVisibility(View.GONE);
@@ -335,7 +336,9 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
 
     /*广告*/
     private void loadAds() {
-        new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).getAds("college")).subscribe(bean -> onAdsLoaded(bean));
+        new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).getAds("college")).getObservable()
+                .compose(ResponseObservable.<AdsBean>withDisposable(mCompositeDisposable))
+                .subscribe(bean -> onAdsLoaded(bean), ResponseObservable.defaultErrorConsumer);
     }
 
     private void onAdsLoaded(AdsBean bean) throws Exception {
@@ -382,7 +385,8 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
     private void checkAuthStatus() {
         if (authRequesting) return;
         authRequesting = true;
-        new ResponseObservable<>(ApiClient.createApi(com.solvovio.client.network.apiv2.CollegeAPIService.class).getUserAuthStatus())
+        new ResponseObservable<>(ApiClient.createApi(com.solvovio.client.network.apiv2.CollegeAPIService.class).getUserAuthStatus()).getObservable()
+                .compose(ResponseObservable.<FxAuthInfoBean>withDisposable(mCompositeDisposable))
                 .subscribe(bean -> onAuthStatusLoaded(bean), error -> onAuthError(error));
     }
 
@@ -428,6 +432,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
                 if (bean.getData().courses.size() != 0) {
                     liveCourses.clear();
                     liveCourses.addAll(bean.getData().courses);
+                    ll_live_banner.setVisibility(View.VISIBLE);
                     // Starts 100 loops into the 400-loop virtual range, so the user can swipe left
                     // as well as right. For example, 5 courses give 2000 virtual pages with the
                     // carousel starting at page 500.
@@ -589,7 +594,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
             tv_price.setText(courses.course_price_text);
 
             tv_old_price.setText(courses.original_price_text);
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Width 0 with column weight 1 makes cells share the row width equally.
             GridLayout.LayoutParams flp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
@@ -624,6 +629,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
             fl_recommend_show.setVisibility(View.GONE);
             return;
         }
+        fl_recommend_show.setVisibility(View.VISIBLE);
         fl_recommend_show.setOnClickListener(v -> onRecommendCourseClick(courses, v));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.width = AppUiUtils.getScreenWidth(getActivity()) - AppUiUtils.dp2px(getContext(), 28);
@@ -645,7 +651,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
         iv_vip_tag.setVisibility(courses.isVip() ? View.VISIBLE : View.GONE);
         tv_price2.setVisibility(courses.isVip() ? View.VISIBLE : View.GONE);
         tv_old_price.setText(courses.original_price_text);
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_price2.setText(courses.course_price_text);
     }
 
@@ -703,7 +709,8 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
             public void run() {
                 // Post-increment: the current counter is shown and then advanced for the next
                 // tick.
-                vp_live_banner.setCurrentItem(bannerPosition++);
+                vp_live_banner.setCurrentItem(bannerPosition);
+                bannerPosition++;
                 // Reposts itself every 5000 ms until onDestroy removes it.
                 handler.postDelayed(this, 5000);
             }
@@ -809,7 +816,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
             helper.setGone(R.id.iv_vip_tag, item.isVip());
             helper.setGone(R.id.iv_vip_price, item.isVip());
             helper.setGone(R.id.tv_price2, item.isVip());
-            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
