@@ -201,6 +201,7 @@ public class MoreCategoryActivity extends BaseActivity {
      */
     private void onLoadError(Throwable e) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
+        if (page > 1) page--;
         categoryAdapter.loadMoreComplete();
         ResponseObservable.showError(e);
     }
@@ -255,8 +256,8 @@ public class MoreCategoryActivity extends BaseActivity {
             ViewUtils.setRatingFromString(mContext, llStar, item.course_star, false);
             // setFlags replaces the paint's whole flag set, leaving strike-through as the only
             // flag.
-            helper.<TextView>getView(R.id.tv_old_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            helper.<TextView>getView(R.id.tv_recommend_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.<TextView>getView(R.id.tv_old_price).getPaint().setFlags(helper.<TextView>getView(R.id.tv_old_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.<TextView>getView(R.id.tv_recommend_price).getPaint().setFlags(helper.<TextView>getView(R.id.tv_recommend_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             LinearLayout llDesc = helper.getView(R.id.ll_desc);
             // Without this, discount labels from a previously bound item would pile up in the
