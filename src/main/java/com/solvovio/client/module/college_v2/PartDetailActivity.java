@@ -259,6 +259,14 @@ public class PartDetailActivity extends BaseActivity {
             playCurrent();
         }
         if (mVideoView.isPlaying()) {
+            // The reloaded entry takes over the playing section's record and length, so they stay
+            // in the reported list.
+            if (currentSection != null && currentIndex >= 0 && currentIndex < sections.size()) {
+                Courses.ScheduleSection reloaded = sections.get(currentIndex);
+                reloaded.courseRecord = currentSection.courseRecord;
+                reloaded.m_l = currentSection.m_l;
+                currentSection = reloaded;
+            }
             // When playback continues, dispatchPlay is not called, so the new adapter gets the
             // selection back here. The 200 ms delay lets the freshly bound adapter settle first.
             new Handler().postDelayed(this::triggerPlayClickRestore, 200);
@@ -443,14 +451,16 @@ public class PartDetailActivity extends BaseActivity {
 
     private boolean onVideoTouch(View v, MotionEvent event) {
         System.out.println("mVideoView touch");
-        // Returning false leaves the event to other handlers. Each touch also starts a new 3 s
-        // hide check.
-        if (root_control.getVisibility() == View.GONE || root_control_land.getVisibility() == View.GONE) {
+        // Returning false leaves the event to other handlers; a press that shows the controls is
+        // consumed instead. Each touch also starts a new 3 s hide check.
+        boolean showControls = event.getAction() == MotionEvent.ACTION_DOWN
+                && (isPortrait ? root_control : root_control_land).getVisibility() == View.GONE;
+        if (showControls) {
             toggleControls();
         }
         lastTouchTime = System.currentTimeMillis();
         scheduleHide();
-        return false;
+        return showControls;
     }
 
     private boolean onControlTouch(View v, MotionEvent event) {
@@ -547,10 +557,10 @@ public class PartDetailActivity extends BaseActivity {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            mVideoView.pause();
             if (currentSection != null && mVideoView.isPlaying()) {
                 currentSection.courseRecord.pause();
             }
+            mVideoView.pause();
             // Long.MAX_VALUE keeps the controls visible while dragging: now minus this is
             // negative, so hideControlsIfIdle keeps rescheduling instead of hiding.
             // onStopTrackingTouch sets a real time again.
@@ -828,6 +838,7 @@ public class PartDetailActivity extends BaseActivity {
             currentSection.courseRecord.pause();
         }
         mVideoView.stopPlayback();
+        progressHandler.removeCallbacksAndMessages(null);
         reportRecords();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
