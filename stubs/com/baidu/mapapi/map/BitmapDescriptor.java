@@ -10,4 +10,8 @@ public class BitmapDescriptor {
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
+
+    public void recycle() {
+        bitmap.recycle();
+    }
 }

@@ -85,6 +85,28 @@ public class AddressMapActivity extends BaseActivity {
         baiduMap.showInfoWindow(mInfoWindow);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        if (markerIcon != null) {
+            markerIcon.recycle();
+            markerIcon = null;
+        }
+        super.onDestroy();
+    }
+
     public void onClick(View view) {
         if (doubleClick()) {
             return;
