@@ -71,7 +71,9 @@ public class CommentListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter is given the same comments list instance, so changes to it appear after
         // notifyDataSetChanged.
-        commentAdapter = new CommentAdapter2(comments, commentsApiArgs, v -> onReplyClick(v));
+        // A null listener hides the reply buttons, so the no-reply intent shows no way to reply.
+        commentAdapter = new CommentAdapter2(comments, commentsApiArgs,
+                getIntent().getBooleanExtra("noReply", false) ? null : v -> onReplyClick(v));
         commentAdapter.bindToRecyclerView(recyclerView);
         commentAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         swipeRefreshLayout.setOnRefreshListener(() -> refreshComments());
@@ -126,6 +128,7 @@ public class CommentListActivity extends BaseActivity {
      * Stops both the refresh spinner and the load-more state so the user can try again.
      */
     private void onCommentsError(Throwable throwable) throws Exception {
+        if (page > 1) page--;
         swipeRefreshLayout.setRefreshing(false);
         commentAdapter.loadMoreComplete();
         ResponseObservable.showError(throwable);
