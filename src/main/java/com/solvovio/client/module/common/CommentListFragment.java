@@ -132,6 +132,9 @@ public class CommentListFragment extends BaseFragment {
      * state.
      */
     private void onLoadError(Throwable throwable) throws Exception {
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreComplete();
         ResponseObservable.showError(throwable);
     }
