@@ -90,8 +90,8 @@ public class CommentReplyListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads the current page, e.g. on return from CommentNewActivity.
-        loadComments();
+        // Every resume reloads from page 1, e.g. on return from CommentNewActivity.
+        refreshList();
     }
 
     private void onReplyButtonClick(View view){
@@ -162,6 +162,7 @@ public class CommentReplyListActivity extends BaseActivity {
     }
 
     private void onLoadError(Throwable e) throws Exception {
+        if (page > 1) page--;
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         ResponseObservable.showError(e);
