@@ -168,6 +168,9 @@ public class ContractEditActivity extends BaseActivity {
                         selectedProvince = provinces.get(options1);
                         selectedCity = provinces.get(options1).city_data.get(option2);
                         selectedArea = provinces.get(options1).city_data.get(option2).area_data.get(options3);
+                        selectedProvince.index = options1;
+                        selectedCity.index = option2;
+                        selectedArea.index = options3;
                         tv_address.setText(selectedProvince.site_name + "-" + selectedCity.site_name + "-" + selectedArea.site_name);
                     });
                 }
@@ -196,9 +199,9 @@ public class ContractEditActivity extends BaseActivity {
             showToast("请输入联系方式");
             return;
         }
-        // Province, city and area are always set together, so checking the province alone covers
-        // all three.
-        if (selectedProvince == null) {
+        // When editing, a stored code with no match in the tree leaves that level null, so all
+        // three are checked.
+        if (selectedProvince == null || selectedCity == null || selectedArea == null) {
             showToast("请先选择所在地区");
             return;
         }
