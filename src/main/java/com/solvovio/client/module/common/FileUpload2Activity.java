@@ -67,7 +67,8 @@ public class FileUpload2Activity extends BaseActivity {
                     type = "audio/*";
                     break;
                 case TYPE_VIDEO_IMAGE:
-                    type = "video/*;image/*";
+                    type = "*/*";
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
                     break;
                 case TYPE_IMAGE:
                     type = "image/*";
@@ -93,6 +94,10 @@ public class FileUpload2Activity extends BaseActivity {
             return;
         }
         final String filePath = FileUtils.getPath(mContext, data.getData());
+        if (TextUtils.isEmpty(filePath)) {
+            finish();
+            return;
+        }
         if (!TextUtils.isEmpty(fileType) && !TextUtils.isEmpty(filePath)) {
             if (TYPE_PDF.equals(fileType)) {
                 // The check only looks for the text anywhere in the path. A rejected pick shows a
