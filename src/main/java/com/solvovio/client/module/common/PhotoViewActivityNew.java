@@ -140,6 +140,9 @@ public class PhotoViewActivityNew extends AppCompatActivity {
 
                 @Override
                 public void onPageSelected(int position) {
+                    if (position >= albumPhotos.size()) {
+                        return;
+                    }
                     // The counter uses the photo's own album numbering, not the pager position, so
                     // it restarts at 1 for each album.
                     tv_count.setText(albumPhotos.get(position).album_curr_count + "/" + albumPhotos.get(position).album_count);
@@ -188,8 +191,8 @@ public class PhotoViewActivityNew extends AppCompatActivity {
     }
 
     /**
-     * Each image is numbered by its place in this list out of childCount. A batch of 4 with
-     * childCount 20 gives 1/20 through 4/20.
+     * Each image is numbered by its place in albumPhotos out of childCount. A first batch of 4
+     * with childCount 20 gives 1/20 through 4/20.
      */
     private void addPhotoImgs(ArrayList<ArtistBean.PhotoImgs> list) {
         for (int i = 0; i < list.size(); i++) {
@@ -199,7 +202,7 @@ public class PhotoViewActivityNew extends AppCompatActivity {
                     "",
                     "",
                     childCount,
-                    i + 1,
+                    albumPhotos.size() + 1,
                     imgs.page_no));
         }
     }
@@ -258,6 +261,12 @@ public class PhotoViewActivityNew extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object obj) {
             return view == obj;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Pages created before their photo was loaded are rebuilt once it has arrived.
+            return object == null ? POSITION_NONE : POSITION_UNCHANGED;
         }
 
         @Override
