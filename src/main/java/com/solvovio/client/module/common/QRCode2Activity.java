@@ -135,11 +135,21 @@ public class QRCode2Activity extends BaseActivity implements QRCodeView.Delegate
 
         if (TextUtils.equals(scanWhere, "scan_upload")) {
             uploadParams.clear();
-            String url = result.split("\\?")[1];
+            String[] parts = result.split("\\?");
+            if (parts.length < 2) {
+                return;
+            }
+            String url = parts[1];
             String[] params = url.split("&");
             for (int i = 0; i < params.length; i++) {
                 String[] temp = params[i].split("=");
+                if (temp.length < 2) {
+                    continue;
+                }
                 uploadParams.put(temp[0], temp[1]);
+            }
+            if (uploadParams.get("activity_id") == null) {
+                return;
             }
             new ResponseObservable<>(ApiClient.createApi(ActivityAPIService.class)
                     .uploadfile(Long.valueOf((String) uploadParams.get("activity_id")), UserPrefs.getUser().getUser_id(), (String) uploadParams.get("sign")))
@@ -179,6 +189,7 @@ public class QRCode2Activity extends BaseActivity implements QRCodeView.Delegate
             default:
                 if (bean.qr_code_info.big_type != -1) {
                     setResult(RESULT_OK, new Intent().putExtra(EXTRA_QR_CODE_INFO, bean.qr_code_info));
+                    finish();
                 } else {
                     showToast(bean.qr_code_info.content);
                 }
