@@ -489,6 +489,9 @@ public class SearchResultFragment extends BaseFragment {
 
     private void onSearchError(Throwable throwable) throws Exception {
         // Without loadMoreComplete the footer would stay in its loading state after a failed page.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         adapter.loadMoreComplete();
         ResponseObservable.showError(throwable);
     }
@@ -514,6 +517,9 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void onMusicError(Throwable throwable) throws Exception {
+        if (pageNo > 1) {
+            pageNo--;
+        }
         adapter.loadMoreComplete();
         ResponseObservable.showError(throwable);
     }
@@ -539,6 +545,9 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void onMvError(Throwable throwable) throws Exception {
+        if (pageNo > 1) {
+            pageNo--;
+        }
         adapter.loadMoreComplete();
         ResponseObservable.showError(throwable);
     }
@@ -582,12 +591,15 @@ public class SearchResultFragment extends BaseFragment {
                     .transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3)))
                     .into(iv);
             // The avatar load is skipped entirely when sponsor_avatar is null or empty.
+            ImageView iv_avatar = helper.getView(R.id.iv_avatar);
             if (!TextUtils.isEmpty(item.sponsor_avatar)) {
-                ImageView iv_avatar = helper.getView(R.id.iv_avatar);
                 ImageLoader.load(mContext, item.sponsor_avatar)
                         .error(R.drawable.weidenglubeijingtu)
                         .transform(new CircleTransform())
                         .into(iv_avatar);
+            } else {
+                Picasso.with(mContext).cancelRequest(iv_avatar);
+                iv_avatar.setImageDrawable(null);
             }
             helper.setText(R.id.tv_title, item.course_title)
                     .setVisible(R.id.tv_type, !TextUtils.isEmpty(item.category_name))
@@ -610,9 +622,9 @@ public class SearchResultFragment extends BaseFragment {
             TextView tv_old_price = helper.getView(R.id.tv_old_price);
             // setFlags replaces the paint's whole flag set with strike-through alone. Rows are
             // recycled, so it is applied again on every bind.
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             TextView tv_recommend_price = helper.getView(R.id.tv_recommend_price);
-            tv_recommend_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_recommend_price.getPaint().setFlags(tv_recommend_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //描述列表生成
             LinearLayout ll_desc = helper.getView(R.id.ll_desc);
             // Rows are recycled, so the old desc views are removed first. Otherwise each bind
@@ -808,12 +820,12 @@ public class SearchResultFragment extends BaseFragment {
                         .into((ImageView) helper.getView(R.id.iv_icon));
             }
             // getLayoutPosition counts every adapter row, including a header row when one is
-            // attached. The comparison is therefore against the raw row index, not the index in
+            // attached. The header count is therefore subtracted to get the index in
             // searchListData.
-            int position = helper.getLayoutPosition();
+            int position = helper.getLayoutPosition() - getHeaderLayoutCount();
             helper.setVisible(R.id.root_index, false)
                     .setText(R.id.tv_author, item.name)
-                    .setVisible(R.id.view_split, position != 1);
+                    .setVisible(R.id.view_split, position != 0);
         }
 
     }
