@@ -98,13 +98,13 @@ public class VideoListActivity extends BaseActivity {
 
         String videoType[] = {
                 "video/mp4",
-                "video/3gp",
+                "video/3gpp",
                 "video/aiv",
                 "video/rmvb",
                 "video/vob",
-                "video/flv",
-                "video/mkv",
-                "video/mov",
+                "video/x-flv",
+                "video/x-matroska",
+                "video/quicktime",
                 "video/mpg"
         };
 
@@ -131,6 +131,7 @@ public class VideoListActivity extends BaseActivity {
                 videoType,
                 MEDIA_SORT_ORDER);
         if (cursor == null) {
+            hideLoadingDialog();
             return videos;
         }
         try {
@@ -166,13 +167,25 @@ public class VideoListActivity extends BaseActivity {
     }
 
     /**
-     * Grabs one frame from the video, saves it as a JPEG in the cache dir, and returns its path.
-     * Called from a worker thread.
+     * Grabs one frame from the video, saves it as a JPEG in the cache dir, and returns its path,
+     * or null when no thumbnail could be saved. Called from a worker thread.
      */
     public String extractThumbnail(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        return saveBitmap(media.getFrameAtTime());
+        try {
+            media.setDataSource(videoPath);
+            Bitmap frame = media.getFrameAtTime();
+            return frame == null ? null : saveBitmap(frame);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private String saveBitmap(Bitmap bitmap) {
@@ -183,8 +196,12 @@ public class VideoListActivity extends BaseActivity {
                 file.mkdirs();
             }
             FileOutputStream out = new FileOutputStream(file);
-            if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)){
-                out.flush();
+            try {
+                if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)){
+                    out.flush();
+                    return file.getAbsolutePath();
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
@@ -192,8 +209,8 @@ public class VideoListActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The path is returned whether or not the JPEG was written.
-        return file.getAbsolutePath();
+        // Null is returned when the JPEG could not be written.
+        return null;
     }
 
 
@@ -223,6 +240,7 @@ public class VideoListActivity extends BaseActivity {
             RecyclerView.LayoutParams rowParms = new RecyclerView.LayoutParams(width,AppUiUtils.dpToPx(mContext, 40.0F)+ width);
             helper.getConvertView().setLayoutParams(rowParms);
             ImageView iv_img = helper.getView(R.id.iv_img);
+            iv_img.setTag(R.id.iv_img, content);
 
             helper
                     .setText(R.id.tv_title, content.title)
@@ -233,7 +251,7 @@ public class VideoListActivity extends BaseActivity {
             Picasso.with(mContext).load(R.drawable.b_banner).fit().centerCrop().into(iv_img);
 
             // fileImgPath is cached on the bean, so a frame is extracted only until the first
-            // extraction for that item finishes.
+            // extraction for that item succeeds.
             if (!TextUtils.isEmpty(content.fileImgPath)) {
                 Picasso.with(mContext).load(new File( content.fileImgPath)).fit().centerCrop().into(iv_img);
             } else {
@@ -246,10 +264,16 @@ public class VideoListActivity extends BaseActivity {
             // Runs off the UI thread. Picasso's into must run on the main thread, hence
             // runOnUiThread.
             content.fileImgPath = extractThumbnail(content.filePath);
+            if (content.fileImgPath == null) {
+                return;
+            }
             runOnUiThread(() -> showThumbnail(content, imageView));
         }
 
         private void showThumbnail(LocalVideoBean content, ImageView imageView) {
+            if (imageView.getTag(R.id.iv_img) != content) {
+                return;
+            }
             Picasso.with(mContext).load(new File(content.fileImgPath)).fit().centerCrop().into(imageView);
         }
 
