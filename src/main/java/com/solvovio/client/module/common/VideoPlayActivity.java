@@ -365,6 +365,7 @@ public class VideoPlayActivity extends BaseActivity {
         super.onPause();
         if (mVideoView.isPlaying()) {
             pausePlayback();
+            btn_play.setTag(1);
         }
     }
 
@@ -372,6 +373,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onDestroy() {
         // Stop playback
         mVideoView.stopPlayback();
+        progressHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
