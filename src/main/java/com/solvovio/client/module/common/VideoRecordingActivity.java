@@ -127,6 +127,9 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_shutter:
+                if (!recording && camera == null) {
+                    break;
+                }
                 btn_shutter.setVisibility(View.GONE);
                 if (recording) {
                     stopRecording();
@@ -138,6 +141,9 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.btn_switch:
+                if (camera == null || recording) {
+                    break;
+                }
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                 int numberOfCameras = Camera.getNumberOfCameras();
                 for (int i = 0; i < numberOfCameras; ++i) {
@@ -217,6 +223,11 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 recording = false;
                 e.printStackTrace();
+                recorder.reset();
+                recorder.release();
+                recorder = null;
+                camera.lock();
+                return;
             }
         }
         btn_shutter.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.btn_video_stop));
@@ -236,12 +247,12 @@ public class VideoRecordingActivity extends BaseActivity implements View.OnClick
 
     private void stopRecording() {
         showToast("录制结束");
-        releaseCamera();
         if (recorder != null) {
             recorder.stop();
             recorder.release();
             recorder = null;
         }
+        releaseCamera();
         recording = false;
         chronometer.stop();
         btn_shutter.setVisibility(View.INVISIBLE);
