@@ -167,6 +167,14 @@ public class Web2Activity extends BaseActivity {
         });
     }
 
+    private boolean isAppHost(String url) {
+        String startUrl = getIntent().getStringExtra("url");
+        if (startUrl == null || url == null) {
+            return false;
+        }
+        return TextUtils.equals(Uri.parse(startUrl).getHost(), Uri.parse(url).getHost());
+    }
+
     private void syncCookies(String url) {
         try {
             CookieSyncManager.createInstance(mContext);
@@ -175,8 +183,10 @@ public class Web2Activity extends BaseActivity {
             String cookieString;
             cookieString = "" + String.format("app_user_agent=%s", "FxyyAndroid/1.0");
             cookieManager.setCookie(url, cookieString);
-            cookieString = "" + String.format("login_user_authorization=%s", App.token);
-            cookieManager.setCookie(url, cookieString);
+            if (isAppHost(url)) {
+                cookieString = "" + String.format("login_user_authorization=%s", App.token);
+                cookieManager.setCookie(url, cookieString);
+            }
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +194,7 @@ public class Web2Activity extends BaseActivity {
     }
 
     private void syncTokenToStorage() {
-        if (webView != null) {
+        if (webView != null && isAppHost(webView.getUrl())) {
             //同步登录token
             webView.loadUrl("javascript:localStorage.setItem(\"" + "login_user_authorization" + "\", \"" +
                     App.token
@@ -287,6 +297,10 @@ public class Web2Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
