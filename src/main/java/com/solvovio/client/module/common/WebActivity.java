@@ -48,6 +48,7 @@ public class WebActivity extends BaseActivity {
 
     private boolean withMain;
     private boolean fixedTitle;
+    private String trustedHost;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +63,7 @@ public class WebActivity extends BaseActivity {
             return;
         }
         fixedTitle = !TextUtils.isEmpty(title);
+        trustedHost = Uri.parse(url).getHost();
         setTitle(fixedTitle ? title : "");
         hideRight();
 
@@ -129,15 +131,24 @@ public class WebActivity extends BaseActivity {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie(url, String.format("app_user_agent=%s", "FxyyAndroid/1.0"));
-            cookieManager.setCookie(url, String.format("login_user_authorization=%s", App.token));
+            if (isTrustedUrl(url)) {
+                cookieManager.setCookie(url, String.format("login_user_authorization=%s", App.token));
+            }
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    private boolean isTrustedUrl(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(trustedHost)) {
+            return false;
+        }
+        return trustedHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void syncTokenToStorage() {
-        if (webView != null) {
+        if (webView != null && isTrustedUrl(webView.getUrl())) {
             //同步登录token
             webView.loadUrl("javascript:localStorage.setItem(\"login_user_authorization\", \"" + App.token + "\");");
         }
@@ -194,10 +205,10 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (webView != null) {
             webView.destroy();
         }
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
