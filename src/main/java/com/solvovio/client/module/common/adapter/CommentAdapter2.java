@@ -175,6 +175,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
                         ivPlay.setVisibility(View.VISIBLE);
                         ImageLoader.load(mContext, comment.files.get(0).getCover_url()).transform(new RoundedCornersTransform(AppUiUtils.dpToPx(mContext, 3))).into(ivImg);
                         flVideo.setOnClickListener(v -> onVideoClick(comment, v));
+                        ivImg.setOnClickListener(v -> onVideoClick(comment, v));
                         break;
                     case 4://图片
                         glImages.setColumnCount(3);
@@ -260,7 +261,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
                 textView.setText(Html.fromHtml(str));
                 // The long press is consumed here and goes no further.
                 textView.setOnLongClickListener(v -> true);
-                if (!reply.files.isEmpty()) {
+                if (reply.files != null && !reply.files.isEmpty()) {
                     // The icon is a one-space span that carries both an ImageSpan and a
                     // ClickableSpan. LinkMovementMethod is what delivers taps to the
                     // ClickableSpan.
@@ -350,9 +351,9 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
         //是否显示回复
         if (replyEnabled) {
             helper.setGone(R.id.btn_reply, false);
-            helper.setGone(R.id.btn_reply_2, true);
+            helper.setGone(R.id.btn_reply_2, clickListener != null);
         } else {
-            helper.setGone(R.id.btn_reply, true);
+            helper.setGone(R.id.btn_reply, clickListener != null);
             helper.setGone(R.id.btn_reply_2, false);
         }
         //隐藏操作按钮
@@ -435,7 +436,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentEntity, BaseViewHol
         if (System.currentTimeMillis() - lastClickTime > 100) {
             if (replyEnabled) {
                 mContext.startActivity(CommentNewActivity.createIntent(mContext, apiArgs.relation_id,
-                        comment.children.get(helper.getAdapterPosition()).id+"", reply.username));
+                        reply.id+"", reply.username));
             } else if (clickListener != null) {
                 clickListener.onClick(v);
             }
