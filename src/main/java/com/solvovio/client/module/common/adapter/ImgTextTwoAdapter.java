@@ -25,9 +25,11 @@ public class ImgTextTwoAdapter extends BaseQuickAdapter<ImgText, BaseViewHolder>
      * null, shows content as text.
      */
     protected void  bindText(BaseViewHolder helper, ImgText item){
-        if("img".equals(item.type))
+        if("img".equals(item.type)) {
             ImageLoader.load(mContext, item.content).into((ImageView) helper.getView(R.id.iv_content));
-        else {
+            helper.setVisible(R.id.iv_content, true)
+                    .setVisible(R.id.tv_content, false);
+        } else {
             helper.setText(R.id.tv_content, item.content);
             helper.setVisible(R.id.iv_content, false)
                     .setVisible(R.id.tv_content, true);
