@@ -30,8 +30,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
     TextView selectedTitle;
     Courses.ScheduleSection selectedSection;
     /**
-     * Set once any bound schedule has a description and never cleared. restoreSelection uses it to
-     * offset child indexes.
+     * Set once any bound schedule has a description and never cleared. restoreSelection checks the
+     * first schedule's description instead.
      */
     boolean hasDescription;
 
@@ -67,6 +67,7 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
         tv_title.setCompoundDrawablePadding(AppUiUtils.dpToPx(mContext, 3));
         tv_title.setTextColor(ContextCompat.getColor(mContext, accented ? R.color.colorAccent : R.color.b3));
         LinearLayout llContent = item.getView(R.id.ll_content);
+        llContent.removeAllViews();
         ImageView ivRight = item.getView(R.id.iv_right);
 
         // Main schedule
@@ -182,6 +183,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
         item.getView(R.id.ll_price).setOnClickListener(v -> toggleExpand(llContent, ivRight, v));
         // The listener is attached before this click so that it runs toggleExpand. Since that
         // flips the current state, an open schedule expands only if ll_content starts hidden.
+        llContent.setVisibility(View.GONE);
+        ivRight.setImageResource(R.drawable.xiangyou);
         if (schedule.isOpen()) item.getView(R.id.ll_price).performClick();
 
         item.getView(R.id.tv_ask).setOnClickListener(v -> openAsk(schedule, v));
@@ -194,14 +197,14 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
 
 
     private void onSectionsClicked(List<Courses.ScheduleSection> sections, View v) {
-        // This guards only against an empty list. The first schedule must still have at least one
-        // section.
+        // This guards only against an empty list.
         if (schedules.isEmpty()) return;
         // Always reports the row's first section. The selection is recorded only when the
         // adapter's first schedule begins with a heading.
         listener.onSectionClick(sections.get(0));
-        if (schedules.get(0).schedule_sections.get(0).isPartAndTitle)
-            selectedSection = schedules.get(0).schedule_sections.get(0);
+        List<Courses.ScheduleSection> firstSections = schedules.get(0).schedule_sections;
+        if (firstSections != null && !firstSections.isEmpty() && firstSections.get(0).isPartAndTitle)
+            selectedSection = firstSections.get(0);
     }
 
     private void selectSection(Courses.ScheduleSection section, TextView text, View v) {
@@ -254,7 +257,7 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
         // container per entry. This mapping assumes a heading and no time or address. With a
         // description, the children are [desc, section 1, section 2], so sectionId 2 maps to child
         // 2. Without a description it maps to child 1.
-        int position = hasDescription ? sectionId : sectionId - 1;
+        int position = !TextUtils.isEmpty(schedules.get(0).schedule_desc) ? sectionId : sectionId - 1;
         View layout = llContent.getChildAt(position);
         // Rejects the plain TextViews for time, address and description, and indexes past the end,
         // where getChildAt returns null.
@@ -267,7 +270,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_living_user));
             selectedTitle = textView;
             // sectionId indexes the first schedule's sections directly, so it must be in range.
-            setTypeIcon(schedules.get(0).schedule_sections.get(sectionId).type, textView, true, false);
+            selectedSection = schedules.get(0).schedule_sections.get(sectionId);
+            setTypeIcon(selectedSection.type, textView, true, false);
         }
     }
 
