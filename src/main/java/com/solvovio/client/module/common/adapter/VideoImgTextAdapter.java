@@ -25,9 +25,11 @@ public class VideoImgTextAdapter extends BaseQuickAdapter<VideoBean.ImgText, Bas
      * content as text.
      */
     protected void bindText(BaseViewHolder helper, VideoBean.ImgText item) {
-        if ("img".equals(item.type))
+        if ("img".equals(item.type)) {
+            helper.setGone(R.id.iv_content, true)
+                    .setGone(R.id.tv_content, false);
             ImageLoader.load(mContext, item.content).into((ImageView) helper.getView(R.id.iv_content));
-        else {
+        } else {
             helper.setText(R.id.tv_content, item.content);
             helper.setGone(R.id.iv_content, false)
                     .setGone(R.id.tv_content, true);
