@@ -89,7 +89,10 @@ public class DataListActivity extends BaseActivity {
         ApiClient.createApi(ExaminationAPIService.class)
                 .getExaminationChildData(categoryName)
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(this::showData, DataListActivity::handleError);
+                .subscribe(this::showData, throwable -> {
+                    hideLoadingDialog();
+                    handleError(throwable);
+                });
     }
 
     private void showData(ResultData<TracksDataListBean> resultData) throws Exception {
