@@ -223,7 +223,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                    // position indexes the same list passed to setPages above. The local name
                    // shadows the banner field inside this listener.
                    BannerBeanV3.Banner banner = bannerBean.getData().getBanners().get(position);
-                   if (TextUtils.isEmpty(banner.getSite_url())) return;
+                   if (TextUtils.isEmpty(banner.getApp_site_url())) return;
                    startActivity(WebActivity.newIntent(mContext, banner.getApp_site_url(), ""));
                }
            });
