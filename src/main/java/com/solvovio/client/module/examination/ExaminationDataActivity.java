@@ -74,8 +74,8 @@ public class ExaminationDataActivity extends BaseActivity {
         courseId = ((ExaminationDataBean) data.getData()).getCourseList().get(0).getCourse_id();
         setupTabs(((ExaminationDataBean) data.getData()).getCourseList());
 
-        // levels is filled only here, from the first response; loadLevels replaces levelNames
-        // alone.
+        // levels is first filled here, from the first response; loadLevels replaces it together
+        // with levelNames.
         for (LevelBean level : ((ExaminationDataBean) data.getData()).getLevel()) {
             levels.add(level);
         }
@@ -185,6 +185,7 @@ public class ExaminationDataActivity extends BaseActivity {
     }
 
     private void onLevelsLoaded(ResultData data) throws Exception {
-        setLevelNames(((ExaminationDataBean) data.getData()).getLevel());
+        levels = ((ExaminationDataBean) data.getData()).getLevel();
+        setLevelNames(levels);
     }
 }
