@@ -101,7 +101,7 @@ public class ExaminationListFragment extends BaseListFragment {
     @Override
     protected void loadData() {
         page3 = 1;
-        requestData(courseId, 0, page3);
+        requestData(courseId, status, page3);
     }
 
     @Override
@@ -148,6 +148,7 @@ public class ExaminationListFragment extends BaseListFragment {
         // Page 1 replaces the list, and later pages append to it.
         if (page == 1) {
             tracks.clear();
+            adapter.notifyDataSetChanged();
         }
         // An empty page ends load more.
         if (((ExaminationDataBean) v.getData()).getTracksList().isEmpty()) {
