@@ -142,8 +142,12 @@ public class ExaminationSignUpActivity extends BaseActivity {
 
             @Override
             public void onLoadingChanged(boolean starting) {
-                // The loading dialog is shown whatever value starting has.
-                showLoadingDialog();
+                // The loading dialog is shown when loading starts and hidden when it ends.
+                if (starting) {
+                    showLoadingDialog();
+                } else {
+                    hideLoadingDialog();
+                }
             }
         });
     }
