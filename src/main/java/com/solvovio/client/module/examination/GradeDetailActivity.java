@@ -100,7 +100,8 @@ public class GradeDetailActivity extends BaseActivity {
         gradeScoreAdapter.setNewData(dist_content.getList());
 
         // The first work URL is loaded on arrival, so the player is not empty before a tap.
-        playVideo(dist_content.getUser_work_url().get(0).trim(),"");
+        if (!dist_content.getUser_work_url().isEmpty())
+            playVideo(dist_content.getUser_work_url().get(0).trim(),"");
 
         // %d needs an integral total, otherwise String.format throws
         // IllegalFormatConversionException.
