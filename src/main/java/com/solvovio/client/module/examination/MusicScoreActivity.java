@@ -194,6 +194,12 @@ public class MusicScoreActivity extends BaseActivity implements OnLoadCompleteLi
                 // The first tap starts playback and the countdown. Later taps only send actions to
                 // the service.
                 if (!isMusicStarted) {
+                    if (musicService == null) {
+                        musicService = MusicPlayerManager.getInstance().getService();
+                        if (musicService == null) {
+                            break;
+                        }
+                    }
                     MusicEntity entity = new MusicEntity();
                     entity.setUrl(musicUrl);
                     // The display name is fileName minus its last three characters.
@@ -205,9 +211,9 @@ public class MusicScoreActivity extends BaseActivity implements OnLoadCompleteLi
                     showLoadingDialog();
                 } else {
                     if (MusicPlayerManager.getInstance().isPaused()) {
-                        MusicService.sendAction(CacheUtils.getContext(), "MEDIA_PAUSE");
-                    } else {
                         MusicService.sendAction(CacheUtils.getContext(), "MEDIA_CONTINUE");
+                    } else {
+                        MusicService.sendAction(CacheUtils.getContext(), "MEDIA_PAUSE");
                     }
                 }
                 break;
