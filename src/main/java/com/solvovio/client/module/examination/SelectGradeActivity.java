@@ -132,9 +132,9 @@ public class SelectGradeActivity extends BaseActivity {
                             if (selectGradeBean.getData().getStatus() == 1 || selectGradeBean.getData().getDist_content().isEmpty()) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.empty_view, (ViewGroup) recyclerView.getParent());
+                            } else {
+                                adapter.setNewData(selectGradeBean.getData().getDist_content());
                             }
-
-                            adapter.setNewData(selectGradeBean.getData().getDist_content());
                         }
                     }, error -> handleLoadError(error));
         } else {
@@ -148,9 +148,9 @@ public class SelectGradeActivity extends BaseActivity {
                             if (selectGradeBean.getData().getStatus() == 1 || selectGradeBean.getData().getDist_content().isEmpty()) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.empty_view, (ViewGroup) recyclerView.getParent());
+                            } else {
+                                adapter.setNewData(selectGradeBean.getData().getDist_content());
                             }
-
-                            adapter.setNewData(selectGradeBean.getData().getDist_content());
                         }
                     }, error -> handleError(error));
         }
