@@ -155,7 +155,7 @@ public class VideoSignUpActivity extends BaseActivity {
                         upload.showAdd = false;
                         upload.url = url;
                         upload.path = path;
-                        if (selectedPosition < uploads.size()) {
+                        if (selectedPosition == uploads.size() - 1) {
                             uploads.add(new ImgUpload(true));
                         }
                         uploadAdapter.notifyDataSetChanged();
@@ -359,6 +359,7 @@ public class VideoSignUpActivity extends BaseActivity {
          * from the local path, and both results are delivered on the main thread.
          */
         protected void bindItem(BaseViewHolder helper, ImgUpload img) {
+            helper.itemView.setTag(R.id.iv_one, img);
             if (img.showAdd) {
                 helper.setImageResource(R.id.iv_one, R.mipmap.icon_circle_append);
             } else {
@@ -389,7 +390,11 @@ public class VideoSignUpActivity extends BaseActivity {
                                             }
                                         }).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(v -> setThumbnail(helper, v));
+                                        .subscribe(v -> {
+                                            if (helper.itemView.getTag(R.id.iv_one) == img) {
+                                                setThumbnail(helper, v);
+                                            }
+                                        });
                             }
                         });
             }
@@ -411,7 +416,7 @@ public class VideoSignUpActivity extends BaseActivity {
         private void onDeleteClick(ImgUpload img, View view) {
             // This removes the entry from the activity's uploads list, which the adapter shares.
             uploads.remove(img);
-            if (uploads.size() >= maxCount) {
+            if (uploads.isEmpty() || !uploads.get(uploads.size() - 1).showAdd) {
                 uploads.add(new ImgUpload(true));
             }
             notifyDataSetChanged();
