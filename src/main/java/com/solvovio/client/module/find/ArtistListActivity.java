@@ -122,6 +122,9 @@ public class ArtistListActivity extends BaseActivity {
         // request.
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
         ResponseObservable.showError(throwable);
     }
 
