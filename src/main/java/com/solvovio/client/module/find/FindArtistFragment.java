@@ -108,6 +108,9 @@ public class FindArtistFragment extends BaseFragment {
         // Failure clears the refresh spinner and load-more footer so the user can retry.
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
         ResponseObservable.showError(throwable);
     }
 }
