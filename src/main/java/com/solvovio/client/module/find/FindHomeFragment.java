@@ -249,7 +249,9 @@ public class FindHomeFragment extends BaseFragment {
 
     private void showArtists(ArtistBean2 artistBean) throws Exception {
         artists.clear();
-        artists.addAll(artistBean.artists);
+        if (!checkNull(artistBean.artists)) {
+            artists.addAll(artistBean.artists);
+        }
         artistAdapter.notifyDataSetChanged();
     }
 
@@ -284,14 +286,23 @@ public class FindHomeFragment extends BaseFragment {
         autoScrollTask = new Runnable() {
             @Override
             public void run() {
-                // The current index is used first and then incremented. onPageSelected overwrites
-                // it on every selection, so a manual swipe re-bases the sequence.
-                vp_banner.setCurrentItem(currentBannerIndex++);
+                // The current index is used first and incremented after the selection, because
+                // onPageSelected sets it to the selected page. A manual swipe re-bases the sequence.
+                int page = currentBannerIndex;
+                vp_banner.setCurrentItem(page);
+                currentBannerIndex = page + 1;
                 // Reposts itself, so one tick follows every 5000 ms after the first immediate run.
                 handler.postDelayed(this, 5000);
             }
         };
         handler.post(autoScrollTask);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(autoScrollTask);
+        autoScrollStarted = false;
+        super.onDestroyView();
     }
 
     class WorthAdapter extends BaseQuickAdapter<SongAlbumBean, BaseViewHolder> {
