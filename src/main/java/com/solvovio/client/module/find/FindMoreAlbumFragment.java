@@ -97,12 +97,12 @@ public class FindMoreAlbumFragment extends BaseFragment {
     private void loadAlbums() {
         String listCategory = getArguments().getString("list_category");
         String idNo = getArguments().getString("id_no");
-        // Each response is cached under the category followed by the page number, e.g. category
-        // "x" page 2 gives key "x2". CacheUtils.shouldEvict() decides whether that cached page is
-        // dropped and fetched again.
+        // Each response is cached under the category, the id and the page number, e.g. category
+        // "x" id "7" page 2 gives key "x_7_2". CacheUtils.shouldEvict() decides whether that cached
+        // page is dropped and fetched again.
         ApiClient.createCachedApi(CacheProviders.class).getAlbums(
                 ApiClient.createApi(FindAPIService.class).getAlbums(page, listCategory, idNo),
-                new DynamicKey(String.format("%s%s", listCategory, page)),
+                new DynamicKey(String.format("%s_%s_%s", listCategory, idNo, page)),
                 new EvictDynamicKey(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onAlbumsLoaded);
@@ -122,7 +122,7 @@ public class FindMoreAlbumFragment extends BaseFragment {
                         ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "暂无数据"));
         }
         // An empty page marks the end, so the adapter stops calling loadNextPage.
-        if (bean.getData().albums.size() == 0) {
+        if (checkNull(bean.getData().albums) || bean.getData().albums.size() == 0) {
             adapter.loadMoreEnd();
         }
         if (!checkNull(bean.getData().albums)) {
