@@ -89,8 +89,8 @@ public class FindMoreMVFragment extends BaseFragment {
     }
 
     /**
-     * Arguments are read on every call, so refresh and paging keep the same category and id. Each
-     * result is cached under the category followed by the page number. CacheUtils.shouldEvict()
+     * Arguments are read on every call, so refresh and paging keep the same category and id.
+     * Each result is cached under the category, the id and the page number. CacheUtils.shouldEvict()
      * decides whether that entry is refetched.
      */
     private void loadMvs() {
@@ -98,7 +98,7 @@ public class FindMoreMVFragment extends BaseFragment {
         String idNo = getArguments().getString("id_no");
         ApiClient.createCachedApi(CacheProviders.class).getMvs(
                 ApiClient.createApi(FindAPIService.class).getMvs(page, listCategory, idNo),
-                new DynamicKey(String.format("%s%s", listCategory, page)),
+                new DynamicKey(String.format("%s_%s_%s", listCategory, idNo, page)),
                 new EvictDynamicKey(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onMvsLoaded);
@@ -118,7 +118,7 @@ public class FindMoreMVFragment extends BaseFragment {
                         ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "暂无数据"));
         }
         // An empty page ends paging, so loadNextPage is no longer triggered.
-        if (bean.getData().mvs.size() == 0) {
+        if (bean.getData().mvs == null || bean.getData().mvs.size() == 0) {
             adapter.loadMoreEnd();
         }
         if (!checkNull(bean.getData().mvs)) {
