@@ -81,7 +81,7 @@ public class FindMoreSongFragment extends BaseFragment {
 
     /**
      * Both arguments are read on every load, so refresh and paging stay on one category and id.
-     * Pages are cached under the category plus page number, and CacheUtils.shouldEvict() chooses
+     * Pages are cached under the category, id and page number, and CacheUtils.shouldEvict() chooses
      * whether to refetch.
      */
     private void loadSongs() {
@@ -89,7 +89,7 @@ public class FindMoreSongFragment extends BaseFragment {
         String idNo = getArguments().getString("id_no");
         ApiClient.createCachedApi(CacheProviders.class).getSongs(
                 ApiClient.createApi(FindAPIService.class).getSongs(page, listCategory, idNo),
-                new DynamicKey(String.format("%s%s", listCategory, page)),
+                new DynamicKey(String.format("%s_%s_%s", listCategory, idNo, page)),
                 new EvictDynamicKey(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onSongsLoaded);
@@ -109,7 +109,7 @@ public class FindMoreSongFragment extends BaseFragment {
                         ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "暂无数据"));
         }
         // An empty page marks the end of the list and stops further load-more calls.
-        if (bean.getData().songs.size() == 0) {
+        if (bean.getData().songs == null || bean.getData().songs.size() == 0) {
             adapter.loadMoreEnd();
         }
         if (!checkNull(bean.getData().songs)) {
