@@ -232,15 +232,20 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
             scheduleHideControls();
             return false;
         });
-        // This touch only toggles a bar when one of the two bars is already gone. Since it returns
-        // false, the click handler below still runs on the same tap.
+        // When the current bar is gone, the first touch of a tap shows it and consumes the tap, so
+        // the click handler below does not hide it again. Otherwise it returns false and the click
+        // handler toggles the bar.
         mVideoView.setOnTouchListener((View v, MotionEvent event) -> {
-            if (rootControl.getVisibility() == View.GONE || rootControlLand.getVisibility() == View.GONE) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN
+                    && (isPortrait ? rootControl : rootControlLand).getVisibility() == View.GONE) {
                 if (isPortrait) {
                     rootControl.setVisibility(rootControl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 } else {
                     rootControlLand.setVisibility(rootControlLand.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 }
+                lastTouchTime = System.currentTimeMillis();
+                scheduleHideControls();
+                return true;
             }
             lastTouchTime = System.currentTimeMillis();
             scheduleHideControls();
@@ -586,7 +591,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
             case R.id.btn_download:
                 // The download manager is keyed by the video URL here, so a second tap on the same
                 // video only shows a notice.
-                if (App.getDm().hasTask(mv.mv_url)) {
+                if (mv != null && App.getDm().hasTask(mv.mv_url)) {
                     Toast.makeText(mContext, getString(R.string.video_02), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -817,7 +822,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
     @Override
     protected void onResume() {
         super.onResume();
-        if (btnPlay.getTag() != null) {
+        if (btnPlay.isSelected() && !mVideoView.isPlaying()) {
             startPlayback();
         }
     }
@@ -939,11 +944,11 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
                 .setView(R.layout.layout_loading)
                 .show();
         // 30 秒后自动关闭加载框
-        Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        mCompositeDisposable.add(Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-        });
+        }));
     }
 
     protected void dismissLoading() {
