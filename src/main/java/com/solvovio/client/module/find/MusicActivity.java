@@ -323,11 +323,11 @@ public class MusicActivity extends BaseActivity {
             public void run() {
                 // The increment is stored before setCurrentItem runs, and onPageSelected may
                 // overwrite bannerIndex during that call.
-                vp_banner.setCurrentItem(bannerIndex++);
+                vp_banner.setCurrentItem(++bannerIndex);
                 handler.postDelayed(this, 5000);
             }
         };
-        handler.post(bannerScrollTask);
+        handler.postDelayed(bannerScrollTask, 5000);
     }
 
     @Override
