@@ -369,11 +369,12 @@ public class SongDetailActivity extends BaseActivity {
             return;
         }
         MusicAPIService service = ApiClient.createApi(MusicAPIService.class);
+        final MusicEntity requested = song;
         service.downloadFileWithDynamicUrlSync(song.getLyric())
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (song == null) {
+                        if (song == null || !song.equals(requested)) {
                             return;
                         }
                         // The file is named after the song that is current when the response
@@ -401,6 +402,9 @@ public class SongDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (requested.equals(song)) {
+                            lrc_view1.loadLrc("");
+                        }
                     }
                 });
     }
@@ -725,13 +729,16 @@ public class SongDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_download:
                 // Fresh detail is fetched so pay and charge checks use current server data.
+                if (song == null) {
+                    return;
+                }
                 new ResponseObservable<>(ApiClient.createApi(MusicAPIService.class).detailSong(song.getId()))
                         .subscribe(bean -> downloadSong(bean));
                 break;
             case R.id.btn_like:
                 if (TextUtils.isEmpty(App.token)) {
                     startActivity(new Intent(mContext, LoginActivity.class));
-                } else {
+                } else if (song != null) {
                     new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).click(1006, song.getId()))
                             .subscribe(bean -> updateLikeState(view, bean));
                 }
