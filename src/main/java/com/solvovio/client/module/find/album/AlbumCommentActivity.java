@@ -60,9 +60,12 @@ public class AlbumCommentActivity extends BaseActivity {
         bundle.putInt("big_type", 1007);
         bundle.putString("relation_id", relationId);
         fragment.setArguments(bundle);
-        // This uses add, not replace: each call puts one more fragment into fl_comment.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_comment, fragment)
-                .commit();
+        // This uses add, not replace, so a fragment restored into fl_comment after recreation is
+        // kept and no second one is added.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_comment) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_comment, fragment)
+                    .commit();
+        }
     }
 }
