@@ -280,6 +280,8 @@ public class AlbumDetailActivityNew extends BaseActivity {
 
     // The album counts as downloaded only when every song matches a download task.
     private void markDownloaded() {
+        if (albumDetail.album.songs == null)
+            return;
         // The flag starts true, and any song with no matching task turns it false. With an empty
         // song list the album stays marked as downloaded.
         albumDetail.album.downloaded = true;
