@@ -141,7 +141,7 @@ public class CircleBanActivity extends BaseActivity {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                rv_ban.smoothScrollToPosition(2);
+                rv_ban.smoothScrollToPosition(ll_index.indexOfChild(indexView));
                 if (selectedIndexView != null) {
                     selectedIndexView.setTextColor(ContextCompat.getColor(mContext, R.color.b6));
                 }
@@ -174,7 +174,10 @@ public class CircleBanActivity extends BaseActivity {
             BanUserAdapter subAdapter = new BanUserAdapter(group.item);
             RecyclerView rvList = helper.getView(R.id.rv_list);
             rvList.setLayoutManager(new LinearLayoutManager(mContext));
-            rvList.addItemDecoration(new LinearDividerDecoration(mContext));
+            if (rvList.getTag(R.id.rv_list) == null) {
+                rvList.addItemDecoration(new LinearDividerDecoration(mContext));
+                rvList.setTag(R.id.rv_list, Boolean.TRUE);
+            }
             rvList.setAdapter(subAdapter);
 
             subAdapter.setOnItemClickListener((adapter, view, position) -> onBannedItemClick(group, adapter, view, position));
