@@ -87,13 +87,13 @@ public class CircleComplainActivity extends BaseActivity {
     }
 
     /**
-     * Runs each time the screen is shown, so the list reloads after returning from detail, using
-     * the current page.
+     * Runs each time the screen is shown, so the list reloads after returning from detail, starting
+     * again from page 1.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        loadComplaints();
+        refresh();
     }
 
     /**
@@ -133,6 +133,9 @@ public class CircleComplainActivity extends BaseActivity {
         swipeRefreshLayout.setRefreshing(false);
 
         adapter.loadMoreComplete();
+        if (page > 1) {
+            --page;
+        }
 
         ResponseObservable.showError(t);
     }
