@@ -175,6 +175,8 @@ public class CircleCreateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        photoUtils.handleActivityResult(requestCode, resultCode, data);
+        if (photoUtils != null) {
+            photoUtils.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 }
