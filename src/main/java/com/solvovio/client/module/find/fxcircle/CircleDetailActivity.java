@@ -2,6 +2,7 @@ package com.solvovio.client.module.find.fxcircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -159,6 +160,7 @@ public class CircleDetailActivity extends BaseActivity {
         }, throwable -> {
           srl_refresh.setRefreshing(false);
           dynamicAdapter.loadMoreComplete();
+          if (page > 1) page--;
           ResponseObservable.showError(throwable);
         });
 
@@ -180,8 +182,10 @@ public class CircleDetailActivity extends BaseActivity {
     // role_type 1 shows "添加" and 3 shows "申请加入". The same values pick the action taken for
     // tv_append in onClick.
     if (coterie.role_type == 1) {
+      tv_append.setVisibility(View.VISIBLE);
       tv_append.setText("添加");
     } else if (coterie.role_type == 3) {
+      tv_append.setVisibility(View.VISIBLE);
       tv_append.setText("申请加入");
     } else {
       tv_append.setVisibility(View.GONE);
@@ -193,13 +197,18 @@ public class CircleDetailActivity extends BaseActivity {
     headerView.findViewById(R.id.iv_select_more).setOnClickListener(this::showMoreMenu);
 
     TextView tv_manage = (TextView) headerView.findViewById(R.id.tv_manage);
+    if (tv_manage.getTag(R.id.tv_manage) == null) {
+      tv_manage.setTag(R.id.tv_manage, tv_manage.getBackground());
+    }
 
     // role_type 0 offers following, 1 and 2 open management, and anything else shows the followed
     // state without a background.
     if (coterie.role_type == 0) {
       tv_manage.setText("+关注");
+      tv_manage.setBackgroundDrawable((Drawable) tv_manage.getTag(R.id.tv_manage));
     } else if (coterie.role_type == 1 || coterie.role_type == 2) {
       tv_manage.setText("管理");
+      tv_manage.setBackgroundDrawable((Drawable) tv_manage.getTag(R.id.tv_manage));
     } else {
       tv_manage.setText("已关注");
       tv_manage.setBackgroundResource(0);
@@ -565,6 +574,8 @@ public class CircleDetailActivity extends BaseActivity {
       } else if (item.button_status == 7) {
         tv_time_text.setText(item.percentage);
         tv_time_text.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_not_support, 0, 0, 0);
+      } else {
+        tv_time_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       }
     }
   }
