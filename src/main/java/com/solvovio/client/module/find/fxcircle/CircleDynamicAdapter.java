@@ -332,6 +332,8 @@ public class CircleDynamicAdapter extends BaseQuickAdapter<DynamicBean.CoterieDy
         // hideFirstItemContent has been called.
         if (helper.getAdapterPosition() == this.getHeaderLayoutCount() && !showFirstItemContent) {
             helper.setGone(R.id.view_content, false);
+        } else {
+            helper.setGone(R.id.view_content, true);
         }
     }
 
