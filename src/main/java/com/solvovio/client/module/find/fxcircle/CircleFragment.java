@@ -272,6 +272,8 @@ public class CircleFragment extends BaseFragment {
         if (TextUtils.equals(tabType, "care")) {
             page = carePage;
         }
+        final String requestType = tabType;
+        final int requestPage = page;
         // Cached per page and per tab plus user id. For example, page 2 of "question" for user 42
         // sits under (2, "questionID42"), so users never share feed pages.
         ApiClient.createCachedApi(CacheProviders.class)
@@ -279,11 +281,31 @@ public class CircleFragment extends BaseFragment {
                         new DynamicKeyGroup(page, tabType + "ID" + UserPrefs.getUserId()),
                         new EvictDynamicKeyGroup(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(this::onDynamicsLoaded, this::onLoadError);
+                .subscribe(bean -> {
+                    if (TextUtils.equals(requestType, tabType)) onDynamicsLoaded(bean);
+                }, e -> {
+                    rollBackPage(requestType, requestPage);
+                    onLoadError(e);
+                });
+    }
+
+    private void rollBackPage(String type, int page) {
+        if (page <= 1) return;
+        switch (type) {
+            case "recommend":
+                if (recommendPage == page) recommendPage--;
+                break;
+            case "question":
+                if (questionPage == page) questionPage--;
+                break;
+            case "care":
+                if (carePage == page) carePage--;
+                break;
+        }
     }
 
     /**
-     * Results go to whichever tab is active when they arrive.
+     * Results are applied only while the tab that requested them is still active.
      */
     private void onDynamicsLoaded(final DynamicBean bean) throws Exception {
         if (TextUtils.equals(tabType, "recommend")) {
