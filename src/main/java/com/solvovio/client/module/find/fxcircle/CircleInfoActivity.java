@@ -137,7 +137,9 @@ public class CircleInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Picker results go to the PhotoUtils created by the latest ll_avatar tap, which owns the
-        // pending pick.
-        photoUtils.handleActivityResult(requestCode, resultCode, data);
+        // pending pick, if that instance still exists.
+        if (photoUtils != null) {
+            photoUtils.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 }
