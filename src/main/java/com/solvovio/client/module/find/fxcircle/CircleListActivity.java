@@ -168,6 +168,7 @@ public class CircleListActivity extends BaseActivity {
     private void onLoadError(Throwable e1) throws Exception {
         srl_refresh.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (page > 1) page--;
         ResponseObservable.showError(e1);
     }
 
@@ -205,6 +206,7 @@ public class CircleListActivity extends BaseActivity {
      */
     private void onCancelSucceeded(CommentBean bean) throws Exception {
         btnRight.performClick();
+        page = 1;
         loadCoteries();
     }
 
