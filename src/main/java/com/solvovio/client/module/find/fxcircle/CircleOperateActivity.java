@@ -156,6 +156,7 @@ public class CircleOperateActivity extends BaseActivity {
     private void onLoadError(Throwable throwable) throws Exception {
         srl_refresh.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (page > 1) page--;
         ResponseObservable.showError(throwable);
     }
 
@@ -165,8 +166,9 @@ public class CircleOperateActivity extends BaseActivity {
         if (page == 1) users.clear();
 
         users.addAll(coterieCaresBean.users);
+        adapter.notifyDataSetChanged();
         // Hides the heading when there is nobody to list.
-        if (users.isEmpty()) tv_content.setVisibility(View.GONE);
+        tv_content.setVisibility(users.isEmpty() ? View.GONE : View.VISIBLE);
 
         // Called before loadMoreEnd so that the end state, when reached, is the last state set.
         adapter.loadMoreComplete();
