@@ -125,6 +125,8 @@ public class CircleReplyActivity extends BaseActivity {
             helper.setGone(R.id.iv_img_single,false);
             helper.setGone(R.id.iv_play,false);
             helper.setVisible(R.id.iv_cover,true);
+            Picasso.with(mContext).cancelRequest((ImageView) helper.getView(R.id.iv_cover));
+            ((ImageView) helper.getView(R.id.iv_cover)).setImageDrawable(null);
 
             // Post types 3 and 5 get their own cover here, and the post's first file below can
             // still replace it.
