@@ -326,7 +326,9 @@ public class CircleSearchActivity extends BaseActivity {
         if (!checkNull(bean.coterie_searchs)) {
             recordList.addAll(bean.coterie_searchs);
             recordAdapter.notifyDataSetChanged();
-            recordAdapter.addFooterView(footerView);
+            if (footerView.getParent() == null) {
+                recordAdapter.addFooterView(footerView);
+            }
         } else {
             recordAdapter.removeFooterView(footerView);
         }
