@@ -230,6 +230,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // The adapter is still null if the first page fails.
         if (commentAdapter != null)
             commentAdapter.loadMoreComplete();
+        if (page > 1) page--;
         ResponseObservable.showError(throwable);
     }
 
@@ -260,8 +261,10 @@ public class DynamicDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mode == TYPE_DYNAMIC)
+        if (mode == TYPE_DYNAMIC) {
+            page = 1;
             loadComments();
+        }
     }
 
     private void loadDetail() {
