@@ -125,7 +125,8 @@ public class PublicAskActivity extends BaseActivity {
         setRight("发布", this::onPublishClick);
 
         // The record button only gets its touch handling from these callbacks, so until one fires
-        // a press does nothing. A refusal closes the screen.
+        // a press does nothing. A refusal leaves it so, and one that can't be asked again closes
+        // the screen.
         PermissionUtils.requestPermission(mContext, getResources().getString(R.string.request_set_recording), new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -134,7 +135,6 @@ public class PublicAskActivity extends BaseActivity {
 
             @Override
             public void onDenied(List<String> permissions) {
-                ll_record_voice.setOnTouchListener((v, event) -> handleRecordTouch(event));
             }
 
             @Override
@@ -205,6 +205,7 @@ public class PublicAskActivity extends BaseActivity {
                 break;
             case R.id.ibtn_camera:
                 mediaType = "2";
+                clickPosition = uploads.size() - 1;
                 ll_record.setVisibility(View.GONE);
                 rl_record_item.setVisibility(View.GONE);
                 rv_public.setVisibility(View.VISIBLE);
@@ -213,6 +214,7 @@ public class PublicAskActivity extends BaseActivity {
                 break;
             case R.id.ibtn_photo:
                 mediaType = "1";
+                clickPosition = uploads.size() - 1;
                 ll_record.setVisibility(View.GONE);
                 rl_record_item.setVisibility(View.GONE);
                 rv_public.setVisibility(View.VISIBLE);
@@ -262,6 +264,7 @@ public class PublicAskActivity extends BaseActivity {
                     builder.setTitle("重新上传");
                     builder.setMessage("确定重新上传录音，已上传录音将会被删除！");
                     builder.setPositiveButton("确定", (dialog, which) -> {
+                        new File(audioPath).delete();
                         audioPath = "";
                         ll_music.setVisibility(View.GONE);
                         tv_time_length.setText("0");
@@ -275,6 +278,7 @@ public class PublicAskActivity extends BaseActivity {
 
                 // recording only starts if the finger is still down after 200 ms
                 recordPending = true;
+                final float downY = event.getRawY();
                 Observable.timer(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(l -> {
@@ -286,7 +290,7 @@ public class PublicAskActivity extends BaseActivity {
                             }
                             // The upward-slide distance is measured from the DOWN position
                             // captured in this event.
-                            startY = event.getRawY();
+                            startY = downY;
                             try {
                                 // Each recording gets a new file in the cache dir, named with the
                                 // current time in milliseconds.
@@ -296,6 +300,10 @@ public class PublicAskActivity extends BaseActivity {
                                 recorder.startRecording();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                recorder = null;
+                                new File(audioPath).delete();
+                                audioPath = "";
+                                return;
                             }
                             recording = true;
                             timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
@@ -324,7 +332,15 @@ public class PublicAskActivity extends BaseActivity {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                recordPending = false;
+                if (timerDisposable != null) {
+                    timerDisposable.dispose();
+                }
+                if (!recording) {
+                    break;
+                }
                 recorder.stopRecording();
+                recording = false;
                 File file = new File(audioPath);
                 if (file.exists()) {
                     file.delete();
@@ -474,6 +490,10 @@ public class PublicAskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        recordPending = false;
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         if (recorder != null) {
             recorder.stopRecording();
 
@@ -498,8 +518,8 @@ public class PublicAskActivity extends BaseActivity {
 
         String url = data.getStringExtra("url");
         String path = data.getStringExtra("path");
-        // clickPosition is only updated by grid taps. Results from the photo and camera buttons
-        // fill the last tapped slot, or slot 0 before any tap.
+        // clickPosition is updated by grid taps. Results from the photo and camera buttons
+        // fill the last slot of the list.
         final ImgUpload upload = uploads.get(clickPosition);
         upload.showAdd = false;
         upload.url = url;
