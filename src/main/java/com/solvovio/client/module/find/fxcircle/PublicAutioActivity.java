@@ -185,6 +185,7 @@ public class PublicAutioActivity extends BaseActivity {
                     builder.setTitle("重新上传");
                     builder.setMessage("确定重新上传录音，已上传录音将会被删除！");
                     builder.setPositiveButton("确定", (dialog, which) -> {
+                        new File(audioPath).delete();
                         audioPath = "";
                         ll_music.setVisibility(View.GONE);
                         tv_time_length.setText("0");
@@ -200,6 +201,7 @@ public class PublicAutioActivity extends BaseActivity {
                 // inside that window calls stopRecording, which clears it and drops the start.
                 pendingStart = true;
                 tv_time_length.setText("0"); //初始置为0
+                final float downY = s.getRawY();
 
                 //延迟 200ms 启动录音  避免操作过快
                 Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(
@@ -210,7 +212,7 @@ public class PublicAutioActivity extends BaseActivity {
 
                     // The cancel distance in ACTION_MOVE is measured from this Y of the down
                     // event.
-                    recordStartY = s.getRawY();
+                    recordStartY = downY;
 
                     try {
                         // The millisecond timestamp gives each take its own file in the cache dir.
@@ -221,6 +223,10 @@ public class PublicAutioActivity extends BaseActivity {
                         recorder.startRecording();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        recorder = null;
+                        new File(audioPath).delete();
+                        audioPath = "";
+                        return;
                     }
 
                     // MOVE and stopRecording act only while this is true.
@@ -263,6 +269,13 @@ public class PublicAutioActivity extends BaseActivity {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // When the gesture is taken away, the take is stopped and its file deleted.
+                pendingStart = false;
+                if (timerDisposable != null) {
+                    timerDisposable.dispose();
+                }
+                if (!recording) {
+                    break;
+                }
                 recorder.stopRecording();
                 recording = false;
                 File file = new File(audioPath);
@@ -285,6 +298,7 @@ public class PublicAutioActivity extends BaseActivity {
             recorder.stopRecording();
             ll_cancel_record.setVisibility(View.GONE);
             cancelRecording = false;
+            recording = false;
             tv_time_length.setText("0");
             File file = new File(audioPath);
             if (file.exists()) file.delete();
@@ -365,6 +379,10 @@ public class PublicAutioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pendingStart = false;
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         // The take is stopped and its cache file removed when the screen closes, whether or not it
         // was posted.
         if (recorder != null) {
