@@ -142,7 +142,7 @@ public class BarrageAdapter extends RecyclerView.Adapter {
             trimHandler.removeCallbacksAndMessages(null);
             trimHandler.sendEmptyMessageDelayed(TRIM_WHAT,700);
         }
-        notifyItemInserted(beans.size());
+        notifyItemInserted(beans.size() - 1);
         // Keeps the newest entry in view.
         recyclerView.scrollToPosition(getItemCount()-1);
     }
@@ -156,13 +156,13 @@ public class BarrageAdapter extends RecyclerView.Adapter {
         t4.setType(TIP_TYPE);
         t4.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
         beans.add(t4);
-        notifyItemInserted(beans.size());
+        notifyItemInserted(beans.size() - 1);
         // 欢迎你
         LivingBean system = new LivingBean();
         system.setType(SYSTEM_NOTICE_TYPE);
         system.setLivingUserBean(livingUser);
         beans.add(system);
-        notifyItemInserted(beans.size());
+        notifyItemInserted(beans.size() - 1);
     }
 
     public void addTipMessage(){
@@ -170,7 +170,7 @@ public class BarrageAdapter extends RecyclerView.Adapter {
         t4.setType(TIP_TYPE);
         t4.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
         beans.add(t4);
-        notifyItemInserted(beans.size());
+        notifyItemInserted(beans.size() - 1);
     }
 
     public void setLivingUser(LivingUserBean livingUser) {
