@@ -102,6 +102,6 @@ public class GiftAdapter extends RecyclerView.Adapter{
             removeHandler.removeCallbacksAndMessages(null);
             removeHandler.sendEmptyMessageDelayed(REMOVE_WHAT,1200);
         }
-        notifyItemInserted(gifts.size());
+        notifyItemInserted(gifts.size() - 1);
     }
 }
