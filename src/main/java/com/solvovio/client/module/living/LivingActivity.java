@@ -332,7 +332,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
             ApiClient.createApi(LivingAPIService.class).getPlayPath(livingId, livingType)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(data -> onPlayPathReceived(data));
+                    .subscribe(data -> onPlayPathReceived(data), ResponseObservable::showError);
         }
 
     }
@@ -345,7 +345,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
         ApiClient.createApi(LivingAPIService.class).getPlayPath(livingId, livingType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> onPlayPathRetrieved(data));
+                .subscribe(data -> onPlayPathRetrieved(data), ResponseObservable::showError);
     }
 
     private void onPlayPathRetrieved(ResultData data) throws Exception {
@@ -745,6 +745,9 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
             }
             if (mobileDataDialog != null && mobileDataDialog.isShowing()) {
                 mobileDataDialog.dismiss();
+                if (player == null) {
+                    onContinueWatchClick(null);
+                }
             }
         } else if (event.equals(StatusEvent.MOBILE_CONNECTED)) {
             if (disconnectDialog != null && disconnectDialog.isShowing()) {
@@ -987,6 +990,10 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
             // gift_quantity is treated as the gift's price and subtracted from the cached balance.
             // For example, "10.00" - "3" = 7.0, which is stored as "7.00". The balance drops
             // locally before the server confirms the gift.
+            if (balance == null) {
+                loadBalance();
+                return;
+            }
             double residueMoney = Double.parseDouble(balance) - Double.parseDouble(bean.getLivingGiftBean().getGift_quantity());
             DecimalFormat df = new DecimalFormat("#0.00");
             if (residueMoney >= 0) {
@@ -1269,8 +1276,10 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
         }
         recordWatchProgress();
         if (reloadConsumer != null) {
-            if (recordTimerSubscription != null && freeWatchSubscription != null) {
+            if (recordTimerSubscription != null) {
                 recordTimerSubscription.dispose();
+            }
+            if (freeWatchSubscription != null) {
                 freeWatchSubscription.dispose();
             }
         }
@@ -1319,7 +1328,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
         ApiClient.createApi(LivingAPIService.class).getLivingStatus(livingId, livingType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> applyLivingStatus(data));
+                .subscribe(data -> applyLivingStatus(data), e -> scheduleStatusCheck());
         return true;
     }
 
