@@ -83,6 +83,7 @@ public class StreamingProfile {
     private DnsManager dnsManager;
     private boolean adaptiveBitrateEnabled;
     private boolean fpsControllerEnabled;
+    private AVProfile avProfile;
     private StreamStatusConfig streamStatusConfig;
     private SendingBufferProfile sendingBufferProfile;
 
@@ -96,6 +97,11 @@ public class StreamingProfile {
             throw new URISyntaxException(url, "not an rtmp url");
         }
         this.publishUrl = uri;
+        return this;
+    }
+
+    public StreamingProfile setAVProfile(AVProfile profile) {
+        this.avProfile = profile;
         return this;
     }
 

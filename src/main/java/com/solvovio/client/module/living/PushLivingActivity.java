@@ -143,6 +143,9 @@ public class PushLivingActivity extends AppCompatActivity {
                     isStreaming = false;
                     KLog.d(tag, "当前流中断DISCONNECTED");
                     streamingManager.stopStreaming();
+                    if (retryDisposable != null) {
+                        retryDisposable.dispose();
+                    }
                     //每2秒检查一次，未在推流则重新开始推流，已在推流则停止检查
                     retryDisposable = Observable.interval(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(time -> {
@@ -154,8 +157,8 @@ public class PushLivingActivity extends AppCompatActivity {
                                     streamingManager.startStreaming();
                                 } else {
                                     // The poll stops itself from inside its own subscriber once
-                                    // streaming has resumed. Each further DISCONNECTED assigns a
-                                    // fresh interval to retryDisposable.
+                                    // streaming has resumed. Each further DISCONNECTED disposes the
+                                    // previous interval and assigns a fresh one to retryDisposable.
                                     retryDisposable.dispose();
                                 }
                             });
@@ -289,6 +292,7 @@ public class PushLivingActivity extends AppCompatActivity {
         StreamingProfile.AVProfile avProfile = new StreamingProfile.AVProfile(vProfile, aProfile);
 
         streamingProfile = new StreamingProfile();
+        streamingProfile.setAVProfile(avProfile);
 
         // A malformed pushPath is only printed, and setup continues with the rest of the profile.
         try {
@@ -465,14 +469,23 @@ public class PushLivingActivity extends AppCompatActivity {
     };
 
     private void addGift(LivingBean livingBean) {
+        if (giftAdapter == null) {
+            return;
+        }
         giftAdapter.addGift(livingBean);
     }
 
     private void addBarrage(LivingBean livingBean) {
+        if (barrageAdapter == null) {
+            return;
+        }
         barrageAdapter.addBarrage(livingBean);
     }
 
     private void addEnterBarrage(LivingBean livingBean) { //加入到直播间
+        if (barrageAdapter == null) {
+            return;
+        }
         barrageAdapter.addBarrage(livingBean);
     }
 
@@ -496,6 +509,9 @@ public class PushLivingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (retryDisposable != null) {
+            retryDisposable.dispose();
+        }
         streamingManager.destroy();
     }
 
@@ -576,6 +592,7 @@ public class PushLivingActivity extends AppCompatActivity {
     private void onLivingEnded(String s) throws Exception {
         loadLivingStats();
         streamingManager.stopStreaming();
+        isStreaming = false;
         ll_living_end.setVisibility(View.VISIBLE);
         btn_left.setVisibility(View.GONE);
         btn_right.setVisibility(View.GONE);
