@@ -97,6 +97,7 @@ public class StudentCallActivity extends AppCompatActivity {
     private String lessonId;
     Disposable callTimer;
     Disposable dialogTimer;
+    private AlertDialog leaveDialog;
     long waitSeconds = 0;
     private StudentCallActivity.CameraBrightnessProcessor cameraDataProcessor = new StudentCallActivity.CameraBrightnessProcessor();
 
@@ -334,9 +335,8 @@ public class StudentCallActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.iv_call_pause://暂停课程
-                // The listener is detached before the confirmation dialog, so ending the call in
-                // pauseLesson does not reach the disconnect handling.
-                EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
+                // pauseLesson detaches the listener before ending the call, so the ended call
+                // does not reach the disconnect handling.
                 AppUiUtils.showCancelConfirmDialog(this, "  确定暂停私教课程教学吗？", this::pauseLesson);
                 break;
             case R.id.bt_reject_call:
@@ -477,6 +477,10 @@ public class StudentCallActivity extends AppCompatActivity {
         if (callStateListener != null) {
             EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
         }
+        if (dialogTimer != null)
+            dialogTimer.dispose();
+        if (leaveDialog != null && leaveDialog.isShowing())
+            leaveDialog.dismiss();
         localSurface.getRenderer().dispose();
         localSurface = null;
         oppositeSurface.getRenderer().dispose();
@@ -511,7 +515,7 @@ public class StudentCallActivity extends AppCompatActivity {
         dialogTimer = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> updateCountdown(tv_item_1, aLong));
-        builder.show();
+        leaveDialog = builder.show();
     }
 
     private void returnHome(View view) {
