@@ -198,14 +198,25 @@ public class VideoPlayerManager {
             player.prepareAsync();
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
+            discardPlayer();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            discardPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            discardPlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            discardPlayer();
         }
 
+    }
+
+    private void discardPlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     public void release() {
