@@ -566,6 +566,10 @@ public class LoginActivity extends BaseActivity {
                     case 400050:
                         Toast.makeText(CacheUtils.getContext(), getString(R.string.login_msg_wrong_account_or_pwd), Toast.LENGTH_SHORT).show();
                         break;
+
+                    default:
+                        Toast.makeText(CacheUtils.getContext(), getString(R.string.msg_unknown_error) + throwable.getMessage(), Toast.LENGTH_LONG).show();
+                        break;
                 }
             } catch (NumberFormatException e) {
                 Toast.makeText(CacheUtils.getContext(), getString(R.string.msg_unknown_error) + throwable.getMessage(), Toast.LENGTH_LONG).show();
