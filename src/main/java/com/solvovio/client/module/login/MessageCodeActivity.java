@@ -181,6 +181,7 @@ public class MessageCodeActivity extends BaseActivity {
             Toast.makeText(CacheUtils.getContext(), getString(R.string.login_msg_wrong_account_or_pwd), Toast.LENGTH_SHORT).show();
             break;
           default:
+            Toast.makeText(CacheUtils.getContext(), getString(R.string.msg_unknown_error) + e.getMessage(), Toast.LENGTH_LONG).show();
             break;
         }
       } catch (NumberFormatException e1) {
@@ -246,7 +247,10 @@ public class MessageCodeActivity extends BaseActivity {
     int loginType = this.loginType == TYPE_RESET_PASSWORD ? 3 : 2;
     new ResponseObservable<>(
             ApiClient.createApi(CommonApi.class).sendMobileCode(phone, loginType))
-            .subscribe3(s -> handleCodeStatus(s));
+            .subscribe2(s -> handleCodeStatus(s), e -> {
+              tv_resend.setClickable(true);
+              ResponseObservable.defaultErrorConsumer.accept(e);
+            });
   }
 
   private void handleCodeStatus(CodeStatus s) throws Exception {
@@ -274,9 +278,7 @@ public class MessageCodeActivity extends BaseActivity {
   private void onCountdownTick(Long t) throws Exception {
     countdownSeconds --;
     String targetTxt = countdownSeconds + "";
-    Html.fromHtml(String.format(getString(R.string.login_20), targetTxt).replaceAll(targetTxt, "<font color=#5CDBD1>" + targetTxt + "</font>"));
-
-    tv_resend.setText(String.format(getString(R.string.login_20), targetTxt));
+    tv_resend.setText(Html.fromHtml(String.format(getString(R.string.login_20), targetTxt).replaceAll(targetTxt, "<font color=#5CDBD1>" + targetTxt + "</font>")));
 
     if (countdownSeconds <= 0) {
       tv_resend.setClickable(true);
