@@ -30,6 +30,8 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +67,11 @@ public class DownloadManagerFragment extends BaseFragment {
     boolean downloadingHidden;
     boolean endHidden;
     long lastRefreshTime;
+    /**
+     * Per task id: the time of the last progress sample, and the bytes per second measured up to it.
+     */
+    Map<Long, Long> progressTimes = new ConcurrentHashMap<>();
+    Map<Long, Long> speeds = new ConcurrentHashMap<>();
     boolean editMode;
     /**
      * These are indexes into tasks, not task ids, so they point at whatever row sits at that
@@ -185,6 +192,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 MusicQueue.enqueueAll(mes, false);
                 showToast(getString(R.string.download_04));
                 editMode = false;
+                rl_footer.setVisibility(View.GONE);
                 refreshCounts();
                 break;
             }
@@ -214,7 +222,7 @@ public class DownloadManagerFragment extends BaseFragment {
                         finishedCount++;
                     }
                 }
-                // The footer is hidden only when no finished rows remain.
+                // The footer is hidden when no finished rows remain.
                 if (finishedCount == 0) {
                     rl_footer.setVisibility(View.GONE);
                 }
@@ -222,6 +230,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 tasksToDelete.clear();
                 selectedPositions.clear();
                 editMode = false;
+                rl_footer.setVisibility(View.GONE);
                 refreshCounts();
                 break;
             }
@@ -273,6 +282,8 @@ public class DownloadManagerFragment extends BaseFragment {
                 for (ReportStructure task : tasks) {
                     if (task.a == taskId) {
                         task.c = 3;
+                        progressTimes.remove((long) task.a);
+                        speeds.remove((long) task.a);
                         rv_music.post(this::refreshOnPause);
                         break;
                     }
@@ -283,19 +294,22 @@ public class DownloadManagerFragment extends BaseFragment {
             case 258: {
                 DownloadProcess downloadProcess = (DownloadProcess) messageEvent.payload;
                 long curr = System.currentTimeMillis();
-                // At most one progress event is applied per 900 ms across all tasks. An event for
-                // one task inside that window is dropped even when the slot went to another task.
-                // Example: with events at 0, 500 and 1000 ms, the 500 ms event is ignored.
-                if (curr - lastRefreshTime > 900) {
-                    lastRefreshTime = curr;
-                    for (ReportStructure task : tasks) {
-                        if (task.a == downloadProcess.taskId) {
-                            task.j = downloadProcess.percent;
-                            task.k = downloadProcess.downloadedLength;
-                            task.c = 2;
-                            rv_music.post(this::refreshOnProgress);
-                            break;
+                // Every progress event of a listed task is applied. At most one redraw is posted
+                // per 900 ms, and it draws the latest values of all tasks.
+                for (ReportStructure task : tasks) {
+                    if (task.a == downloadProcess.taskId) {
+                        Long prevTime = progressTimes.put((long) task.a, curr);
+                        if (prevTime != null && curr > prevTime) {
+                            speeds.put((long) task.a, (long) ((downloadProcess.downloadedLength - task.k) * 1000 / (curr - prevTime)));
                         }
+                        task.j = downloadProcess.percent;
+                        task.k = downloadProcess.downloadedLength;
+                        task.c = 2;
+                        if (curr - lastRefreshTime > 900) {
+                            lastRefreshTime = curr;
+                            rv_music.post(this::refreshOnProgress);
+                        }
+                        break;
                     }
                 }
                 break;
@@ -338,6 +352,7 @@ public class DownloadManagerFragment extends BaseFragment {
     }
 
     private void refreshOnFinish() {
+        selectedPositions.clear();
         refreshCounts();
     }
 
@@ -382,13 +397,13 @@ public class DownloadManagerFragment extends BaseFragment {
                 // collapsed.
                 helper.setGone(R.id.ll_downloading, !downloadingHidden);
                 ((ProgressBar) helper.getView(R.id.progress_bar)).setProgress((int) task.j);
-                // The speed shown is the growth of k since this row was last bound, not per real
-                // second. Example: k 300000 and l 200000 show the size of 100000 followed by "/s".
-                // While l is 0, the row shows 0 KB/s.
-                if (task.l == 0)
+                // The speed shown is the rate measured between the last two progress samples of
+                // this task. Until one is measured, the row shows 0 KB/s.
+                Long speed = speeds.get((long) task.a);
+                if (speed == null)
                     helper.setText(R.id.tv_speed, "0 KB/s");
                 else
-                    helper.setText(R.id.tv_speed, FileUtils.formatFileSize((int) (task.k - task.l)) + "/s");
+                    helper.setText(R.id.tv_speed, FileUtils.formatFileSize((int) (long) speed) + "/s");
                 helper.setText(R.id.tv_size, FileUtils.formatFileSize((int) task.k) + "/" + FileUtils.formatFileSize((int) task.e));
                 task.l = task.k;
 
@@ -428,6 +443,7 @@ public class DownloadManagerFragment extends BaseFragment {
                     App.getDm().pauseDownload(task.a);
                     App.getDm().deleteTask(task.a, true);
                     tasks.remove(task);
+                    selectedPositions.clear();
                     refreshCounts();
                 } catch (Exception e) {
                 }
@@ -437,6 +453,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 try {
                     App.getDm().deleteTask(task.a, true);
                     tasks.remove(task);
+                    selectedPositions.clear();
                     refreshCounts();
                 } catch (Exception e) {
                 }
@@ -531,6 +548,7 @@ public class DownloadManagerFragment extends BaseFragment {
                         if (t.c != 5) {
                             App.getDm().deleteTask(t.a, true);
                             tasks.remove(t);
+                            selectedPositions.clear();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -545,6 +563,7 @@ public class DownloadManagerFragment extends BaseFragment {
                         if (t.c == 5) {
                             App.getDm().deleteTask(t.a, true);
                             tasks.remove(t);
+                            selectedPositions.clear();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
