@@ -81,7 +81,9 @@ public class FollowArtistActivity extends BaseActivity {
     private void onFollowsLoaded(ArtistBean2 data) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
-        artists.clear();
+        if (page == 1) {
+            artists.clear();
+        }
         if (!checkNull(data.follows)) {
             artists.addAll(data.follows);
         } else if (page == 1) {
@@ -96,6 +98,7 @@ public class FollowArtistActivity extends BaseActivity {
     private void onLoadFailed(Throwable error) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (page > 1) page--;
         ResponseObservable.showError(error);
     }
 
