@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment {
                         new EvictProvider(UserPrefs.isUpdataUser())
                 )
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(this::onUserInfoLoaded);
+                .subscribe(this::onUserInfoLoaded, MineFragment::onError);
     }
 
     private void onUserInfoLoaded(UserBean data) throws Exception {
@@ -344,18 +344,17 @@ public class MineFragment extends BaseFragment {
                 .downFile(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(body -> onApkDownloaded(f, body));
+                .subscribe(body -> onApkDownloaded(f, body), Throwable::printStackTrace);
     }
 
     private void onApkDownloaded(File f, ResponseBody body) throws Exception {
         writeToFile(body, f);
-        installApk(f);
+        if (f.exists()) installApk(f);
     }
 
     public void writeToFile(ResponseBody body, File f) {
-        try {
-            InputStream inputStream = body.byteStream();
-            OutputStream os = new FileOutputStream(f);
+        try (InputStream inputStream = body.byteStream();
+             OutputStream os = new FileOutputStream(f)) {
             byte[] buffer = new byte[1024 * 4];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
@@ -365,6 +364,7 @@ public class MineFragment extends BaseFragment {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
         }
     }
 
