@@ -96,7 +96,8 @@ public class StudentInfoActivity extends BaseActivity {
       }
 
       @Override public void onLoadingChanged(boolean isLoading) {
-        showLoadingDialog();
+        if (isLoading) showLoadingDialog();
+        else hideLoadingDialog();
       }
     });
 
@@ -270,12 +271,12 @@ public class StudentInfoActivity extends BaseActivity {
   private void showBirthdayPicker() {
     TimePickerView pickerView = new TimePickerView(mContext, TimePickerView.Type.YEAR_MONTH_DAY);
     pickerView.setTitle(getString(R.string.birthday));
-    // Opening the picker sets birthday to today when it is unset, so afterwards the submit check
-    // passes even if no date is picked.
-    if (birthday == null) birthday = new Date();
+    // Opening the picker preselects today when birthday is unset, without storing it, so the
+    // submit check still fails until a date is picked.
+    Date initial = birthday == null ? new Date() : birthday;
     // Years run from 1900 to the current year.
     pickerView.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
-    pickerView.setTime(birthday);
+    pickerView.setTime(initial);
     pickerView.setCyclic(false);
     pickerView.setCancelable(true);
     pickerView.show();
