@@ -118,11 +118,11 @@ public class CardsFragment extends BaseFragment {
     }
 
     /**
-     * After a card is used, the current page is reloaded to show its new state.
+     * After a card is used, the list is reloaded from the first page to show its new state.
      */
     private void onUseSuccess(ResultData data) throws Exception {
         //操作成功就 直接刷新数据 得了....
-        loadCards();
+        refreshCards();
     }
 
     private static void onUseError(Throwable throwable) throws Exception {
@@ -160,7 +160,7 @@ public class CardsFragment extends BaseFragment {
 
     private void onShareSuccess(ResultData data) throws Exception {
 
-        loadCards();
+        refreshCards();
     }
 
     private static void onShareError(Throwable throwable) throws Exception {
@@ -169,27 +169,38 @@ public class CardsFragment extends BaseFragment {
     }
 
     /**
-     * Reloads the current page on every resume, so the list is fresh when the user returns to the
+     * Reloads from the first page on every resume, so the list is fresh when the user returns to the
      * screen.
      */
     @Override
     public void onResume() {
         super.onResume();
-        loadCards();
+        refreshCards();
     }
 
     private void loadCards() {
         new ResponseObservable<> (ApiClient.createApi(UserAPIService.class).getMyCards(page))
-        .subscribe2(this::onCardsLoaded,CardsFragment::onLoadError);
+        .subscribe2(this::onCardsLoaded, throwable -> {
+            swipeRefreshLayout.setRefreshing(false);
+            adapter.loadMoreFail();
+            if (page > 1) {
+                page--;
+            }
+            onLoadError(throwable);
+        });
     }
 
     /**
-     * An empty list clears all rows, swaps in the no-records empty view and returns without
-     * changing the load-more state.
+     * An empty first page clears all rows, swaps in the no-records empty view and returns without
+     * changing the load-more state. An empty later page ends load-more.
      */
     private void onCardsLoaded(CardsBean data) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
         if (data.getCardList().isEmpty()) {
+            if (page > 1) {
+                adapter.loadMoreEnd();
+                return;
+            }
             adapter.setNewData(null);
 
             adapter.setEmptyView(ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "暂无记录"));
