@@ -143,7 +143,9 @@ public class ExChangeFragement extends BaseFragment {
         // While pages remain, load-more stays open. For example, with total_page 3, pages 1 and 2
         // call loadMoreComplete and page 3 calls loadMoreEnd, which stops further load-more calls.
         if (page < ((ExChangeCourseListBean) resultData.getData()).getPage_info().getTotal_page()) {
-            adapter.addData(((ExChangeCourseListBean) resultData.getData()).getList());
+            if (page > 1) {
+                adapter.addData(((ExChangeCourseListBean) resultData.getData()).getList());
+            }
             view_content.setVisibility(View.VISIBLE);
             adapter.loadMoreComplete();
         } else {
