@@ -60,8 +60,7 @@ public class ClientFragment extends BaseFragment {
     }
 
     private void loadMore(){
-        page++;
-        loadData(page);
+        loadData(page + 1);
     }
 
     /**
@@ -77,14 +76,19 @@ public class ClientFragment extends BaseFragment {
 
     private void onDataLoaded(int page, ResultData<ClientBean> data) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
+        this.page = page;
         ClientBean clientBean = new ClientBean();
         clientBean.setCommon(data.getData().getCommon());
         clientBean.setVip_num(data.getData().getVip_num());
         // Counts go to ClientActivity on every load, including empty ones, before the list is
         // touched.
         EventBus.getDefault().post(clientBean);
-        // An empty result clears the list and shows the empty view, whatever page was requested.
+        // An empty later page ends load-more. An empty first page clears the list and shows the empty view.
         if (data.getData().getData().isEmpty()) {
+            if (page > 1) {
+                adapter.loadMoreEnd();
+                return;
+            }
             adapter.setNewData(null);
             adapter.setEmptyView(ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "暂无客户记录"));
             return;
