@@ -55,13 +55,16 @@ public class ClientSearchActivity extends BaseActivity {
     }
 
     private void refresh() {
+        if (keyword == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         page = 1;
         loadSearchResults(keyword, page);
     }
 
     private void loadMore() {
-        page++;
-        loadSearchResults(keyword, page);
+        loadSearchResults(keyword, page + 1);
     }
 
     private boolean onEditorAction(TextView v, int i, KeyEvent event) {
@@ -109,9 +112,14 @@ public class ClientSearchActivity extends BaseActivity {
     }
 
     private void onSearchLoaded(int page, ResultData<ClientBean> data) throws Exception {
+        this.page = page;
         swipeRefreshLayout.setRefreshing(false);
-        // An empty result clears the list and shows the empty view, whatever page was requested.
+        // An empty later page ends load-more. An empty first page clears the list and shows the empty view.
         if (data.getData().getData().isEmpty()) {
+            if (page > 1) {
+                adapter.loadMoreEnd();
+                return;
+            }
             adapter.setNewData(null);
             adapter.setEmptyView(ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "暂无记录"));
             return;
