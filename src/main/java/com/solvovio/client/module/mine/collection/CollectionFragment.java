@@ -225,6 +225,9 @@ public class CollectionFragment extends BaseFragment {
      * Clears both the refresh spinner and the load-more state so another pull or scroll can retry.
      */
     private void onLikesError(Throwable e) throws Exception {
+        if (page > 1) {
+            page--;
+        }
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         ResponseObservable.showError(e);
@@ -245,6 +248,9 @@ public class CollectionFragment extends BaseFragment {
     }
 
     private void onSongLikesError(Throwable e) throws Exception {
+        if (page > 1) {
+            page--;
+        }
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         ResponseObservable.showError(e);
@@ -306,8 +312,8 @@ public class CollectionFragment extends BaseFragment {
                     .setText(R.id.tv_unit, data.product_unit)
                     .setText(R.id.tv_price, data.course_price_text);
             ViewUtils.setRatingFromString(mContext, (LinearLayout) helper.getView(R.id.ll_star), data.course_star, false);
-            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
             LinearLayout ll_desc = (LinearLayout) helper.getView(R.id.ll_desc); //优惠描述
@@ -386,15 +392,15 @@ public class CollectionFragment extends BaseFragment {
     public void onCollectionStatus(MessageEvent event) {
         // Only events with what 17 trigger a reload. Others are ignored.
         if (event.what == 17) {
-            loadData();
+            refresh();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the current page on every resume, so returning to the screen picks up
+        // Reloads from the first page on every resume, so returning to the screen picks up
         // changes to the likes.
-        loadData();
+        refresh();
     }
 }
