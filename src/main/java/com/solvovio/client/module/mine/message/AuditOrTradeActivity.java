@@ -106,6 +106,10 @@ public class AuditOrTradeActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.tv_empty_desc)).setText("暂无" + pageTitle);
       }
 
+      if (pageNum == 1) {
+        notifyItems.clear();
+        adapter.notifyDataSetChanged();
+      }
       adapter.setEmptyView(view);
       adapter.loadMoreEnd();
       return;
@@ -123,6 +127,9 @@ public class AuditOrTradeActivity extends BaseActivity {
     // The refresh spinner stops and the load-more state is reset, so a later refresh or scroll can
     // start a new request.
     srl_refresh.setRefreshing(false);
+    if (pageNum > 1) {
+      pageNum--;
+    }
     adapter.loadMoreComplete();
     ResponseObservable.showError(throwable);
   }
