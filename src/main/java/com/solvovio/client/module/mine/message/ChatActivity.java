@@ -298,6 +298,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void sendText(String text) {
+        if (TextUtils.isEmpty(text)) return;
         EMMessage message = EMMessage.createTxtSendMessage(text, userId);
         if (message != null) {
             message.setAttribute("user", userJson);
@@ -569,6 +570,7 @@ public class ChatActivity extends BaseActivity {
                 // Playback stops before a new recording can start.
                 voiceRecorder.stopPlaying();
                 pressing = true;
+                float downY = event.getRawY();
                 // Recording starts only if the finger is still down 300 ms later, so a short tap
                 // never creates a file.
                 Observable.timer(300, TimeUnit.MILLISECONDS)
@@ -577,7 +579,7 @@ public class ChatActivity extends BaseActivity {
                             if (!pressing) return;
                             // The start Y is taken when recording begins; later moves are measured
                             // against it.
-                            recordStartY = event.getRawY();
+                            recordStartY = downY;
                             voiceFilePath = getExternalFilesDir("chat").toString() + "/" + System.currentTimeMillis();
                             voiceRecorder.startRecording(voiceFilePath);
                             recording = true;
@@ -604,6 +606,7 @@ public class ChatActivity extends BaseActivity {
                     voiceRecorder.cancelRecording(voiceFilePath);
                     ll_cancel_record.setVisibility(View.GONE);
                     cancelRecording = false;
+                    recording = false;
                 } else {
                     voiceRecorder.stopRecording();
                     recording = false;
@@ -618,6 +621,9 @@ public class ChatActivity extends BaseActivity {
                 break;
             // A cancelled gesture discards the current recording file.
             case MotionEvent.ACTION_CANCEL:
+                pressing = false;
+                if (!recording) return true;
+                recording = false;
                 voiceRecorder.cancelRecording(voiceFilePath);
                 break;
         }
@@ -643,9 +649,8 @@ public class ChatActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.file_01), Toast.LENGTH_SHORT).show();
             return;
         }
-        // Unlike text and voice, an image is added to the list only after the send succeeds. Only
-        // the latest pending image is held, so the callback adds whichever message this field
-        // holds at that time.
+        // Unlike text and voice, an image is added to the list only after the send succeeds. Each
+        // image gets its own callback, which adds that same message.
         pendingImageMessage = EMMessage.createImageSendMessage(imagePath, false, userId);
         JSONObject userJson = null;
         try {
@@ -654,8 +659,30 @@ public class ChatActivity extends BaseActivity {
             e.printStackTrace();
         }
         pendingImageMessage.setAttribute("user", userJson);
-        pendingImageMessage.setMessageStatusCallback(sendCallback);
+        pendingImageMessage.setMessageStatusCallback(imageSendCallback(pendingImageMessage));
         EMClient.getInstance().chatManager().sendMessage(pendingImageMessage);
+    }
+
+    private EMCallBack imageSendCallback(EMMessage message) {
+        return new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(() -> {
+                    chatAdapter.addMessage(message);
+                    rv_chat.scrollToPosition(chatAdapter.getItemCount() - 1);
+                });
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                sendCallback.onError(i, s);
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+                sendCallback.onProgress(i, s);
+            }
+        };
     }
 
     EMMessage pendingImageMessage;
