@@ -141,6 +141,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				boolean already_read = SpUtils.getBoolean("chat_already_read", message.getMsgId(), false);
 				if (!already_read) {
 					((VoiceViewHolder) holder).view_red_point.setVisibility(View.VISIBLE);
+				} else {
+					((VoiceViewHolder) holder).view_red_point.setVisibility(View.GONE);
 				}
 			}
 			EMVoiceMessageBody body = (EMVoiceMessageBody) message.getBody();
@@ -287,14 +289,18 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private void loadAvatar(EMMessage message, ImageView ivHead) {
 		try {
 			// Needs a "user" JSON attribute holding an "avatar" string. If either is missing, the
-			// error is only printed and the avatar view keeps what it showed before.
+			// error is printed and the avatar view is cleared.
 			JSONObject representative = message.getJSONObjectAttribute("user");
 			Picasso.with(context).load(representative.getString("avatar")).fit().centerCrop().transform(new
 					CircleTransform()).into(ivHead);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Picasso.with(context).cancelRequest(ivHead);
+			ivHead.setImageDrawable(null);
 		} catch (HyphenateException e) {
 			e.printStackTrace();
+			Picasso.with(context).cancelRequest(ivHead);
+			ivHead.setImageDrawable(null);
 		}
 	}
 
@@ -320,11 +326,23 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				.doOnNext(body -> onDownloadedImage(file, holder, position, message, body))
 				// 在后台线程写入文件后，切回主线程显示
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(body -> onDownloadedVoice(file, holder, type, body));
+				.subscribe(body -> {
+					if (isBoundTo(holder, message)) {
+						onDownloadedVoice(file, holder, type, body);
+					}
+				}, Throwable::printStackTrace);
+	}
+
+	private boolean isBoundTo(RecyclerView.ViewHolder holder, EMMessage message) {
+		int current = holder.getAdapterPosition();
+		return current != RecyclerView.NO_POSITION && current < items.size() && items.get(current).getMessage2() == message;
 	}
 
 	private void keepDownloadedFile(File file, ResponseBody responseBody) throws Exception {
 		writeToFile(responseBody, file);
+		if (!file.exists()) {
+			throw new IOException("download incomplete: " + file.getName());
+		}
 	}
 
 	private void onDownloadedImage(File file, RecyclerView.ViewHolder holder, int position, EMMessage message, ResponseBody responseBody) throws Exception {
@@ -335,6 +353,9 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	private void onImageReady(File file, RecyclerView.ViewHolder holder, int position, EMMessage message, String msg) throws Exception {
+		if (!isBoundTo(holder, message)) {
+			return;
+		}
 		setItemClick(file, holder, position, message);
 	}
 
@@ -378,7 +399,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * mediaListener must be set through setMediaListener before any row is clicked.
 	 */
 	private void onVoiceClick(int position, RecyclerView.ViewHolder holder, File absolutePath, EMMessage message, View v) {
-		if (getItemViewType(position) == sendVoiceType) { // 播放的是自己发的消息
+		if (holder.getItemViewType() == sendVoiceType) { // 播放的是自己发的消息
 			((VoiceViewHolder) holder).iv_voice_bg.setBackgroundResource(R.drawable.anim_chat_voice_send);
 		} else {
 			((VoiceViewHolder) holder).iv_voice_bg.setBackgroundResource(R.drawable.anim_chat_voice_receive);
@@ -386,7 +407,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		VoiceViewHolder ch = ((VoiceViewHolder) holder);
 		ch.view_red_point.setVisibility(View.GONE);
 		// isSent is true only for the sender-side voice type.
-		mediaListener.playVoice(absolutePath, ch.iv_voice_bg, getItemViewType(position) == sendVoiceType);
+		mediaListener.playVoice(absolutePath, ch.iv_voice_bg, holder.getItemViewType() == sendVoiceType);
 		// Read state is stored by message id under "chat_already_read". This keeps the red dot
 		// hidden on later binds.
 		SpUtils.putBoolean("chat_already_read", message.getMsgId(), true);
@@ -399,18 +420,19 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	//将字节流写入文件
 	public void writeToFile(ResponseBody responseBody, File file) {
-		try {
-			InputStream is = responseBody.byteStream();
-			FileOutputStream fos = new FileOutputStream(file);
+		try (InputStream is = responseBody.byteStream();
+			 FileOutputStream fos = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024 * 4];
 			int length;
 			while ((length = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, length);
 			}
 			fos.flush();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+		} finally {
+			responseBody.close();
 		}
 	}
 
