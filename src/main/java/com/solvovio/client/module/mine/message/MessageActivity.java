@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvovio.client.base.BaseActivity;
@@ -111,6 +112,15 @@ public class MessageActivity extends BaseActivity {
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                privateLetterFragment = (PrivateLetterListFragment) item;
+            }
+            return item;
         }
 
         @Override
