@@ -129,8 +129,12 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
                 @Override
                 public void onLoadingChanged(boolean isLoading) {
-                    // The dialog is hidden later by onUploadSuccess or onUploadError.
-                    showLoadingDialogLong();
+                    // The dialog is hidden here when loading ends, or later by onUploadSuccess or onUploadError.
+                    if (isLoading) {
+                        showLoadingDialogLong();
+                    } else {
+                        hideLoadingDialog();
+                    }
                 }
             });
             photoUtils.showPhotoDialog();
