@@ -160,6 +160,7 @@ public class TradeInfoActivity extends BaseActivity {
     }
 
     private void onReceiptFinish(View view) {
+        receiptPopup.dismiss();
         openMessageList();
     }
 
