@@ -581,8 +581,7 @@ public class ChatActivity extends BaseActivity {
                             // against it.
                             recordStartY = downY;
                             voiceFilePath = getExternalFilesDir("chat").toString() + "/" + System.currentTimeMillis();
-                            voiceRecorder.startRecording(voiceFilePath);
-                            recording = true;
+                            recording = voiceRecorder.startRecording(voiceFilePath);
                         });
 
 

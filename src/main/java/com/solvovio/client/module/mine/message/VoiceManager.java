@@ -55,7 +55,7 @@ public class VoiceManager {
     }
 
     //开始录音
-    public void startRecording(String mFileName) {
+    public boolean startRecording(String mFileName) {
         // MediaRecorder requires this order: source, format, encoder, file, then prepare and
         // start.
         recorder = new MediaRecorder();
@@ -71,8 +71,12 @@ public class VoiceManager {
             // startRecording, because updateVolume calls the listener directly.
             updateVolume();
             KLog.d(tag, "startTime" + startTime);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return false;
         }
     }
 
@@ -83,10 +87,12 @@ public class VoiceManager {
             // stop throws a RuntimeException when nothing valid was recorded, for example right
             // after start.
             recorder.stop();
-            recorder.release();
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
+            if (recorder != null) {
+                recorder.release();
+            }
             // Clearing the recorder also ends the updateVolume polling loop.
             recorder = null;
         }
@@ -97,36 +103,42 @@ public class VoiceManager {
         // Same as stopRecording, but the output file is deleted as well.
         try {
             recorder.stop();
-            recorder.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+            }
+            recorder = null;
             if (!TextUtils.isEmpty(mFileName)) {
                 File file = new File(mFileName);
                 if (file.exists()) {
                     file.delete();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            recorder = null;
         }
 
     }
 
     public int getDurationSeconds(String path) {
-        player = new MediaPlayer();
+        MediaPlayer durationPlayer = new MediaPlayer();
         try {
-            player.setDataSource(path);
-            player.prepare();
+            durationPlayer.setDataSource(path);
+            durationPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            durationPlayer.release();
+            return 0;
         }
-        KLog.d(tag, new Object[]{"音频时长" + player.getDuration()});
+        int duration = durationPlayer.getDuration();
+        durationPlayer.release();
+        KLog.d(tag, new Object[]{"音频时长" + duration});
 
         // Rounds up to whole seconds: 3000 ms gives 3 and 2500 ms gives 3.
-        if (player.getDuration() % 1000 == 0) {
-            return player.getDuration() / 1000;
+        if (duration % 1000 == 0) {
+            return duration / 1000;
         } else {
-            return player.getDuration() / 1000 + 1;
+            return duration / 1000 + 1;
         }
 
     }
