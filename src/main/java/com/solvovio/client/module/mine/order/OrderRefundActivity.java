@@ -176,8 +176,11 @@ public class OrderRefundActivity extends BaseActivity {
 	}
 
 	public String getSelectedReasonName() {
-		// Needs the preview to have loaded. The first checked reason wins, and uncheckAll keeps at
-		// most one checked.
+		// Returns null until the preview has loaded. The first checked reason wins, and uncheckAll
+		// keeps at most one checked.
+		if (refundReasons == null) {
+			return null;
+		}
 		for (DictBean reason : refundReasons) {
 			if (reason.isChecked) {
 				return reason.name;
