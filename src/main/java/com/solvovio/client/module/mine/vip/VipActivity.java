@@ -54,6 +54,8 @@ public class VipActivity extends BaseActivity {
 	TextView tv_title3;
 	TextView tv_title4;
 	TextView tv_welcome;
+	private RecyclerView.ItemDecoration discountDivider;
+	private RecyclerView.ItemDecoration freeDivider;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,7 +98,10 @@ public class VipActivity extends BaseActivity {
 							rv_course_discount.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
 							// Horizontal course row. Its divider uses 10dp where the free row uses
 							// 20dp.
-							rv_course_discount.addItemDecoration(new LinearDividerDecoration(mContext,dip2px(10),dip2px(18),true,R.color.transparent));
+							if (discountDivider==null){
+								discountDivider=new LinearDividerDecoration(mContext,dip2px(10),dip2px(18),true,R.color.transparent);
+								rv_course_discount.addItemDecoration(discountDivider);
+							}
 							CourseDiscountAdapter courseAdapter=new CourseDiscountAdapter(module.courses);
 							courseAdapter.bindToRecyclerView(rv_course_discount);
 							// The lambda captures this module, so position indexes this module's
@@ -111,7 +116,10 @@ public class VipActivity extends BaseActivity {
 							ll_course_free.setVisibility(View.VISIBLE);
 
 							rv_course_free.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-							rv_course_free.addItemDecoration(new LinearDividerDecoration(mContext,dip2px(20),dip2px(18),true,R.color.transparent));
+							if (freeDivider==null){
+								freeDivider=new LinearDividerDecoration(mContext,dip2px(20),dip2px(18),true,R.color.transparent);
+								rv_course_free.addItemDecoration(freeDivider);
+							}
 							CourseFreeAdapter courseAdapter=new CourseFreeAdapter(module.courses);
 							courseAdapter.bindToRecyclerView(rv_course_free);
 							courseAdapter.setOnItemClickListener((adapter, view, position) -> onFreeCourseClick(module, adapter, view, position));
@@ -213,7 +221,8 @@ public class VipActivity extends BaseActivity {
 			helper.setText(R.id.tv_price2,item.course_price_text);
 			helper.setText(R.id.tv_old_price,item.original_price_text);
 			helper.setVisible(R.id.iv_vip_tag,item.isVip());
-			((TextView)helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			Paint oldPricePaint=((TextView)helper.getView(R.id.tv_old_price)).getPaint();
+			oldPricePaint.setFlags(oldPricePaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		}
 	}
 
