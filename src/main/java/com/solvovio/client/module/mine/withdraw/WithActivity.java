@@ -62,7 +62,12 @@ public class WithActivity extends BaseActivity {
             case R.id.btnWithdraw:
                 // Empty input counts as 0, which then fails the minimum check.
                 String amount = editMoney.getText().toString().trim();
-                double money = TextUtils.isEmpty(amount) ? 0 : Double.valueOf(amount);
+                double money;
+                try {
+                    money = TextUtils.isEmpty(amount) ? 0 : Double.valueOf(amount);
+                } catch (NumberFormatException e) {
+                    money = 0;
+                }
                 // The balance check runs first. For example, 30 against a balance of 20 shows
                 // tips_withdraw, not the minimum message.
                 if (money > balance) {
