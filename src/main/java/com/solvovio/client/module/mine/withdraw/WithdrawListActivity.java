@@ -45,8 +45,7 @@ public class WithdrawListActivity extends BaseActivity {
     }
 
     private void loadNextPage() {
-        page++;
-        loadPage(page);
+        loadPage(page + 1);
     }
     /**
      * The page is captured in the lambda, so each response is handled for the page it asked for,
@@ -60,12 +59,17 @@ public class WithdrawListActivity extends BaseActivity {
     private void onPageLoaded(int page, ResultData<WithDrawBean> result) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
         if (result.getData().getData().isEmpty()) {
+            if (page > 1) {
+                adapter.loadMoreEnd();
+                return;
+            }
             adapter.setNewData(null);
             adapter.setEmptyView(ViewUtils.createEmptyViewWithLayout(mContext, R.layout.empty_view_new, "暂无记录"));
             return;
         }
         // Page 1 replaces the list, which is also how a refresh resets it. Later pages are
         // appended.
+        this.page = page;
         if (page == 1){
             adapter.setNewData(result.getData().getData());
         } else {
