@@ -110,6 +110,9 @@ public class OrganizationListActivity extends BaseActivity {
     private void onLoadError(Throwable throwable) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
         // Resets the load-more state so the footer can trigger another attempt.
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreComplete();
         NetworkRequest.showError(throwable);
     }
