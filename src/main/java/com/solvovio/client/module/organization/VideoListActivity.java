@@ -137,6 +137,9 @@ public class VideoListActivity extends BaseActivity {
 
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (page > 1) {
+            page --;
+        }
         NetworkRequest.showError(throwable);
     }
 
