@@ -91,6 +91,9 @@ public class ConcertActivity extends BaseActivity {
 
     private void onLoadError(Throwable throwable) throws Exception {
         srl_refresh.setRefreshing(false);
+        if (pageNumber > startPage) {
+            pageNumber --;
+        }
         adapter.loadMoreComplete();
         NetworkRequest.showError(throwable);
     }
