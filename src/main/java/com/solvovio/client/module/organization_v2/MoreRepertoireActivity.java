@@ -81,7 +81,7 @@ public class MoreRepertoireActivity extends BaseActivity {
     }
 
     private void loadNextPage() {
-        // The page counter is advanced before the request and is not changed by the response.
+        // The page counter is advanced before the request and is stepped back if the request fails.
         page++;
         requestVideos();
     }
@@ -124,6 +124,8 @@ public class MoreRepertoireActivity extends BaseActivity {
         // again, and the error is shown.
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (page > 1)
+            page--;
         ResponseObservable.showError(throwable);
     }
 
