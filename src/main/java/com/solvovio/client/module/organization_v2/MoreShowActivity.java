@@ -117,8 +117,9 @@ public class MoreShowActivity extends BaseActivity {
     }
 
     /**
-     * The cache key joins category and page with no separator. For example, "theatre-more" with
-     * page 2 gives "theatre-more2". Depending on the intent, theatreId or idNo may be null here.
+     * The cache key joins category and page with no separator, then appends theatreId and idNo
+     * after underscores. For example, "theatre-more" with page 2, theatre "5" and no id_no gives
+     * "theatre-more2_5_null". Depending on the intent, theatreId or idNo may be null here.
      */
     private void loadShows() {
         showLoadingDialog();
@@ -130,10 +131,10 @@ public class MoreShowActivity extends BaseActivity {
         addParams(params, "theatre_id", theatreId);
         addParams(params, "id_no", idNo);
 
-        // Cached per list category and page
+        // Cached per list category, page, theatre and id_no
         ApiClient.createCachedApi(CacheProviders.class)
                 .getShows(ApiClient.createApi(TheatreAPIService.class).getShows(params),
-                        new DynamicKey(String.format("%s%s", listCategory, page)), new EvictProvider(CacheUtils.shouldEvict()))
+                        new DynamicKey(String.format("%s%s_%s_%s", listCategory, page, theatreId, idNo)), new EvictProvider(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onShowsLoaded, this::onLoadFailed);
     }
@@ -168,6 +169,7 @@ public class MoreShowActivity extends BaseActivity {
         swipeRefreshLayout.setRefreshing(false);
 
         adapter.loadMoreComplete();
+        if (page > 1) page--;
         ResponseObservable.showError(e);
     }
 
