@@ -150,7 +150,7 @@ public class MyShowTicketActivity extends BaseActivity {
             ShowOrderBean.OrderBean order = orders.get(position);
             // The map opens only for orders that have theatre coordinates and have not ended.
             if (!TextUtils.isEmpty(order.theatre_lat) && !TextUtils.isEmpty(order.theatre_lng) && !order.isEnd())
-                startActivity(AddressMapActivity.createIntent(mContext, order.theatre_name, order.address, order.lat, order.lng));
+                startActivity(AddressMapActivity.createIntent(mContext, order.theatre_name, order.address, order.theatre_lat, order.theatre_lng));
         }
     }
 
