@@ -412,6 +412,7 @@ public class ShowDetailActivityNew extends BaseActivity {
             tv_show_date.setText(schedule.time_desc);
         }
 
+        if (theatre.get(theatreIndex).sponsor_info != null) {
         tv_teacher_name.setText(theatre.get(theatreIndex).sponsor_info.sponsor_name);
         tv_teacher_info.setText(theatre.get(theatreIndex).sponsor_info.sponsor_desc);
         tv_index_teacher.setText(theatre.get(theatreIndex).sponsor_info.module_name);
@@ -421,6 +422,7 @@ public class ShowDetailActivityNew extends BaseActivity {
         ViewUtils.setRating(mContext, ll_teacher_star, theatre.get(theatreIndex).sponsor_info.sponsor_star, false);
 
         rl_teacher.setOnClickListener(view -> onSponsorClick(theatre, view));
+        }
 
         // With exactly one theatre the arrow is dropped and the label made inert, since there is
         // nothing to choose.
