@@ -271,10 +271,6 @@ public class ShowHomeActivity extends BaseActivity {
                     bannerIndex = bannerShows.size() * 100;
                     vp_show_banner.setAdapter(new ShowBannerAdapter(mContext, bannerShows));
                     vp_show_banner.setCurrentItem(bannerIndex);
-                    // setCurrentItem above fires onPageSelected, which has already set bannerIndex
-                    // to 300. The increment makes the timer's first target the following page,
-                    // 301.
-                    bannerIndex++;
                     // Only one timer chain may exist. A refresh that started a second one would
                     // overwrite autoScrollRunnable, and onDestroy removes only the runnable stored
                     // there.
@@ -332,7 +328,8 @@ public class ShowHomeActivity extends BaseActivity {
         flParams.width = AppUiUtils.getScreenWidth(mContext) - AppUiUtils.dpToPx(mContext, 28f);
         // Keeps the banner's w:h aspect ratio. For example, width 1000 with w 2 and h 1 gives a
         // height of 500.
-        flParams.height = flParams.width / recommendShow.w * recommendShow.h;
+        if (recommendShow.w != 0)
+            flParams.height = (int) ((float) flParams.width / recommendShow.w * recommendShow.h);
         flParams.leftMargin = AppUiUtils.dpToPx(mContext, 14f);
         iv_img.setLayoutParams(flParams);
         ImageLoader.load(mContext, recommendShow.banner_url)
@@ -417,10 +414,10 @@ public class ShowHomeActivity extends BaseActivity {
         autoScrollRunnable = new Runnable() {
             @Override
             public void run() {
-                // Post-increment passes the current value and then bumps it. A page change fires
+                // Advances one page from the one on screen. A page change fires
                 // onPageSelected synchronously, and that writes the selected position back into
                 // bannerIndex.
-                vp_show_banner.setCurrentItem(bannerIndex++);
+                vp_show_banner.setCurrentItem(vp_show_banner.getCurrentItem() + 1);
                 // Reposts itself every 5000 ms until removed. The first run goes out through post
                 // with no delay.
                 handler.postDelayed(this, 5000);
