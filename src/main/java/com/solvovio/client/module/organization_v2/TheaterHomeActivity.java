@@ -208,6 +208,9 @@ public class TheaterHomeActivity extends BaseActivity {
         // Both spinners are stopped so the user can pull or scroll again to retry.
         srl_refresh.setRefreshing(false);
         theatreAdapter.loadMoreComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         ResponseObservable.showError(throwable);
     }
     /**
