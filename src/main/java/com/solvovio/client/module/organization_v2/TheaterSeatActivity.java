@@ -274,10 +274,12 @@ public class TheaterSeatActivity extends BaseActivity {
         Bitmap bitmapOne = areaBitmaps.get(areas.get(0).area_id);
         // The sold and unavailable icons are scaled to the first area's image size, so all seats
         // are drawn the same size.
-        Bitmap count = AppUiUtils.scaleBitmap(mContext, R.mipmap.seat_gray, bitmapOne.getWidth(), bitmapOne.getHeight());
-        Bitmap count1 = AppUiUtils.scaleBitmap(mContext, R.mipmap.seat_unavailable, bitmapOne.getWidth(), bitmapOne.getHeight());
-        seatView.setSeatSold(count);
-        seatView.setSeatUnavailable(count1);
+        if (bitmapOne != null) {
+            Bitmap count = AppUiUtils.scaleBitmap(mContext, R.mipmap.seat_gray, bitmapOne.getWidth(), bitmapOne.getHeight());
+            Bitmap count1 = AppUiUtils.scaleBitmap(mContext, R.mipmap.seat_unavailable, bitmapOne.getWidth(), bitmapOne.getHeight());
+            seatView.setSeatSold(count);
+            seatView.setSeatUnavailable(count1);
+        }
 
         // This replaces the earlier limit of 100 with the server's limit.
         seatView.setMaxSelected(limit_num);
@@ -308,6 +310,7 @@ public class TheaterSeatActivity extends BaseActivity {
      * Adds one legend entry per area, showing its seat image and its price.
      */
     private void addAreaSamples() {
+        ll_seat_sample.removeAllViews();
         for (TicketSeatBean.Areas area : areas) {
             Bitmap bitmap = areaBitmaps.get(area.area_id);
             Drawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
