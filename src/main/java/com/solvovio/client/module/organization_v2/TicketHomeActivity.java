@@ -188,6 +188,7 @@ public class TicketHomeActivity extends BaseActivity {
      */
     private void onShowsError(Throwable e) throws Exception {
         srl_refresh.setRefreshing(false);
+        if (page > 1) page--;
         hotAdapter.loadMoreComplete();
         ResponseObservable.showError(e);
     }
