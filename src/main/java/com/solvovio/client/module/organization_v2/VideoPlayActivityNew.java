@@ -89,7 +89,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
             // The tick re-posts itself before any check, so it runs every second until onDestroy
             // removes message 0, even on the early returns below.
             progressHandler.sendEmptyMessageDelayed(0, 1000);
-            if (player.isPlaying() && !seeking) {
+            if (player != null && player.isPlaying() && !seeking) {
                 currentPosition = player.getCurrentPosition();
                 // maxProgress equals duration in ms, so progress tracks position directly:
                 // duration 120000 and position 30000 give 1.0f*30000/120000*120000 = 30000.
@@ -391,7 +391,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
                     view.setSelected(false);
                     screenShot.setImageBitmap(surfaceView.takeScreen());
                 } else {
-                    if (showDetail.getShow().episodes.get(episodeIndex).free_time != 0) {
+                    if (player != null && showDetail.getShow().episodes.get(episodeIndex).free_time != 0) {
                         player.start();
                         view.setSelected(true);
                     }
@@ -514,7 +514,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
     public void surfaceCreated(SurfaceHolder holder) {
         KLog.d("surfaceCreated");
         surfaceHolder = holder;
-        if (surfaceHolder != null) {
+        if (surfaceHolder != null && player != null) {
             // The surface can be created again after being destroyed; reset returns the player to
             // idle so setDataSource is allowed again.
             player.reset();
