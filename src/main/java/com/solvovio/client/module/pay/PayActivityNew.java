@@ -86,8 +86,8 @@ public class PayActivityNew extends BaseActivity{
         setTitle(getString(R.string.pay_01));
         orderNum = getIntent().getStringExtra("order_num");
         systemId = getIntent().getIntExtra("system_id",systemId);
-        // Registration here is paired with the unregister in finish(), so the FlagEvent posted on
-        // a successful payment reaches onPayCallBack while the screen is open.
+        // Registration here is paired with the unregister in finish() or onDestroy(), so the
+        // FlagEvent posted on a successful payment reaches onPayCallBack while the screen is open.
         EventBus.getDefault().register(this);
 
         //获取指纹支付助手
@@ -513,6 +513,14 @@ public class PayActivityNew extends BaseActivity{
         // Unregisters only after finishing, so a FlagEvent handled during this call cannot be
         // processed twice.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
