@@ -85,8 +85,8 @@ public class PayActivity_Ambassador extends BaseActivity {
         // Falls back to 0 when the extra is absent, so only an explicit -1 switches to the class
         // API.
         systemId = getIntent().getIntExtra("system_id",systemId);
-        // Registered here and unregistered only in finish(); the subscriber below stays live until
-        // some path calls finish().
+        // Registered here and unregistered in finish(), or in onDestroy() when the activity is
+        // destroyed without finish().
         EventBus.getDefault().register(this);
         fingerHelper = BiometricPromptManager.create(this);
     }
@@ -478,6 +478,14 @@ public class PayActivity_Ambassador extends BaseActivity {
         // Unregistering after super.finish() keeps every finish() path, including finishAfterPay,
         // from leaving this subscriber registered.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     private boolean isCmbInstalled() {
