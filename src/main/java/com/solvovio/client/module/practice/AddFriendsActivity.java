@@ -159,6 +159,7 @@ public class AddFriendsActivity extends BaseActivity {
             // Each phone cursor is closed before the next contact is queried.
             phones.close();
         }
+        cursor.close();
         return list.toString();
     }
 }
