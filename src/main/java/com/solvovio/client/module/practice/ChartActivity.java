@@ -276,6 +276,7 @@ public class ChartActivity extends BaseActivity {
         protected void convertDay(BaseViewHolder helper, PracticeStatisticsBean.TrainerData trainerData) {
             helper.setText(R.id.tv_day_no, trainerData.no);
             helper.setTag(R.id.tv_day_no, trainerData);
+            highlightDay(helper.itemView, false);
 
             RelativeLayout rl_root = helper.getView(R.id.rl_root);
             // Every item, placeholders included, takes one slot width. The INVISIBLE state keeps
@@ -291,6 +292,8 @@ public class ChartActivity extends BaseActivity {
                 // 12dp. Exactly 0 stays 0.
                 int height = dip2px((int) (200 * percentage));
                 layoutParams.height = height == 0 || height >= minBarHeight ? height : minBarHeight;
+            } else {
+                layoutParams.height = 0;
             }
         }
     }
