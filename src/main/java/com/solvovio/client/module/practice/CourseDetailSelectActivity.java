@@ -159,6 +159,7 @@ public class CourseDetailSelectActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         break;
       case R.id.tv_add:
+        if (trainer == null || checkNull(trainer.trainer_courses)) return;
         // comma-separated ids of the selected courses
         String ids = "";
         for (Trainer.Course course : trainer.trainer_courses) {
