@@ -104,9 +104,15 @@ public class CourseListActivity extends BaseActivity {
     loadTrainers(data.trainer_categories.get(0).category_id);
   }
 
+  private int trainersRequest;
+
   private void loadTrainers(String category_id) {
+    final int request = ++trainersRequest;
     new ResponseObservable<>(ApiClient.createApi(PracticeAPIService.class).getTrainersTree(category_id))
-      .subscribe3(this::onTrainersLoaded);
+      .subscribe3(data -> {
+        // Only the answer to the most recent request is shown.
+        if (request == trainersRequest) onTrainersLoaded(data);
+      });
   }
 
   private void onTrainersLoaded(PracticeCourseListBean data) throws Exception {
