@@ -92,6 +92,7 @@ public class PracticeHomeActivity extends BaseActivity {
     List<Category> categories = new ArrayList<>();
     String selectedCategoryId;
     PopConfirm popConfirm;
+    PracticeHomeMine tipMine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -416,10 +417,11 @@ public class PracticeHomeActivity extends BaseActivity {
         }
 
         if (mine.last_time != null && mine.last_time.isTip()) {
-            // The prompt is built only once. Its resume action keeps the mine record from the
-            // first load that showed it, and later loads only show it again.
+            // The prompt is built only once. Its resume action reads the mine record from the
+            // latest load that showed it, and later loads only show it again.
+            tipMine = mine;
             if (popConfirm == null) {
-                popConfirm = new PopConfirm(this, v -> onResumePracticeClick(mine, v), PracticeHomeActivity::ignoreClick);
+                popConfirm = new PopConfirm(this, v -> onResumePracticeClick(tipMine, v), PracticeHomeActivity::ignoreClick);
             }
             popConfirm.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         }
