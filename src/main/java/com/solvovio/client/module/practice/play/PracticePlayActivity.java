@@ -200,10 +200,10 @@ public class PracticePlayActivity extends BaseActivity {
                     break;
                 }
             }
-            // If the resume index lands on the last course or past it, the player is never set up
-            // and no video loads. With 5 courses, a match at index 2 plays index 3, but a match at
-            // index 3 gives 4, which is at least 4, so it returns.
-            if (courseIndex >= courses.size() - 1) {
+            // If the resume index lands past the last course, the player is never set up
+            // and no video loads. With 5 courses, a match at index 3 plays index 4, but a match at
+            // index 4 gives 5, which is at least 5, so it returns.
+            if (courseIndex >= courses.size()) {
                 return;
             }
         }
@@ -563,6 +563,7 @@ public class PracticePlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Playback stops and the call listener is released before the base class tears down.
+        progressHandler.removeCallbacksAndMessages(null);
         mVideoView.stopPlayback();
         phoneStateHelper.release();
         super.onDestroy();
