@@ -234,7 +234,7 @@ public class AccountSafeActivity extends BaseActivity {
         hideLoadingDialog();
         // The server reports this code when the third-party account is already bound to another
         // user.
-        if (throwable.getMessage().split(";")[0].equals("300015")) {
+        if (throwable.getMessage() != null && throwable.getMessage().split(";")[0].equals("300015")) {
             Toast.makeText(mContext, "已被其它账号绑定", Toast.LENGTH_SHORT).show();
         } else {
             ResponseObservable.showError(throwable);
