@@ -84,11 +84,9 @@ public class BindMobileActivity extends BaseActivity {
                 if (charSequence.toString().length() == 1 && !charSequence.toString().equals("1")) {
                     editText.setText("");
                 }
-                // 13 characters means 11 digits plus two spaces. The button is only enabled here
-                // and never disabled again.
-                if (charSequence.toString().length() == 13) {
-                    bt_next.setEnabled(true);
-                }
+                // 13 characters means 11 digits plus two spaces. The button is enabled only at
+                // that length.
+                bt_next.setEnabled(charSequence.toString().length() == 13);
 
                 // Reformat the number as "xxx xxxx xxxx"
                 StringBuilder builder = new StringBuilder();
