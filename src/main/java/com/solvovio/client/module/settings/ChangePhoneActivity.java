@@ -122,7 +122,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                 }
                 btnSendNum.setClickable(false);
-                new ResponseObservable<>(ApiClient.createApi(CommonApi.class).sendMobileCode(App.user.getMobile(),4)).subscribe3(codeStatus -> {
+                new ResponseObservable<>(ApiClient.createApi(CommonApi.class).sendMobileCode(isStepMode ? etPhone.getText().toString() : App.user.getMobile(),4)).subscribe3(codeStatus -> {
                     startCountdown(codeStatus);
                 });
                 break;
