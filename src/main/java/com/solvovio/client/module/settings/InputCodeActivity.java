@@ -298,6 +298,9 @@ public class InputCodeActivity extends BaseActivity {
             }
         }
 
+        if (type == TYPE_SET_PASSWORD || type == TYPE_CONFIRM_PASSWORD) {
+            return;
+        }
         new ResponseObservable<>(ApiClient.createApi(CommonApi.class).sendMsg(mobile, smsType)).subscribe3(this::handleSendResult);
     }
 
