@@ -291,6 +291,7 @@ public class StudyPlanFragment extends BaseFragment {
 			((TextView) headerView).setText("今日课程");
 			adapter.addHeaderView(headerView);
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
