@@ -67,6 +67,7 @@ public class StudyPlayerActivity extends BaseActivity implements SurfaceHolder.C
     StudyPlanBean.PlanItem planItem;
     SurfaceHolder surfaceHolder;
     Disposable progressDisposable;
+    ObjectAnimator objectAnimator;
     /**
      * The plan item travels as a JSON string under the "json" extra, and onCreate parses it back
      * with Gson, so callers must pass a serialised StudyPlanBean.PlanItem.
@@ -111,7 +112,7 @@ public class StudyPlayerActivity extends BaseActivity implements SurfaceHolder.C
         iv_play_status_full.setSelected(VideoPlayerManager.getInstance().isPlaying());
 
         //初始化音乐动画
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv_music_play, "rotation", 0, 360);
+        objectAnimator = ObjectAnimator.ofFloat(iv_music_play, "rotation", 0, 360);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(3000).start();
@@ -310,6 +311,7 @@ public class StudyPlayerActivity extends BaseActivity implements SurfaceHolder.C
         // Stops the ticks and any pending hide before unregistering from EventBus.
         progressDisposable.dispose();
         cancelHideControls();
+        objectAnimator.cancel();
 
         EventBus.getDefault().unregister(this);
         super.onDestroy();
