@@ -190,6 +190,7 @@ public class BigClassEditActivity extends BaseActivity {
         .subscribe(
             list -> {
               addressList.addAll(list);
+              addressPicker = null;
             });
     // 获取分类列表
     new ResponseObservable<>(ApiClient.createApi(ClassAPIService.class).getAllFilter())
@@ -591,6 +592,8 @@ public class BigClassEditActivity extends BaseActivity {
               e.printStackTrace();
             }
 
+          } else {
+            runOnUiThread(this::hideUploadDialog);
           }
         },
         options);
@@ -647,6 +650,9 @@ public class BigClassEditActivity extends BaseActivity {
         ViewGroup activityContentView =
             (ViewGroup) activityPopView.findViewById(R.id.content_view);
         // typeList is only set once the filter request returns. Before that it is null.
+        if (typeList == null) {
+          break;
+        }
         for (final FilterBean.ActionFilterBean bean : typeList) {
           TextView textView =
               (TextView)
@@ -703,9 +709,9 @@ public class BigClassEditActivity extends BaseActivity {
                 final File file = new File(filePath);
                 // A frame that cannot be read only leaves the thumbnail unchanged. The upload
                 // still runs.
+                MediaMetadataRetriever
+                    media = new MediaMetadataRetriever(); //创建MediaMetadataRetriever对象
                 try {
-                  MediaMetadataRetriever
-                      media = new MediaMetadataRetriever(); //创建MediaMetadataRetriever对象
                   media.setDataSource(filePath);
                   Bitmap bitmap = media.getFrameAtTime();
                   iv_add_video.setImageBitmap(bitmap);
@@ -713,6 +719,12 @@ public class BigClassEditActivity extends BaseActivity {
                   iv_video_del.setVisibility(View.VISIBLE);
                 } catch (IllegalArgumentException e) {
                   e.printStackTrace();
+                } finally {
+                  try {
+                    media.release();
+                  } catch (Exception ex) {
+                    ex.printStackTrace();
+                  }
                 }
                 new ResponseObservable<>(ApiClient.createApi(CommonApi.class)
                     .uploadVideo(PhotoUtils.createFilePart(file), 5))
@@ -804,6 +816,9 @@ public class BigClassEditActivity extends BaseActivity {
     ViewGroup levelContentView =
         (ViewGroup) levelPopView.findViewById(R.id.content_view);
     // levelList is filled by the same filter request as typeList and is null until it returns.
+    if (levelList == null) {
+      return;
+    }
     for (final FilterBean.ClassLevelBean bean : levelList) {
       TextView textView =
           (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_level, null, false);
@@ -855,8 +870,8 @@ public class BigClassEditActivity extends BaseActivity {
   }
 
   private void showAddressPicker() {
-    // The picker is built once from addressList as it is at first open. Addresses that arrive
-    // after that are not added to it.
+    // The picker is built from addressList at first open, and built again after the address list
+    // arrives.
     if (addressPicker == null) {
       addressPicker = new OptionsPickerView(mContext);
       ArrayList<List<AddressBean2>> aList = new ArrayList<>();
@@ -998,10 +1013,10 @@ public class BigClassEditActivity extends BaseActivity {
 
     // Activities take their category from tvType, and others from the first id in tvClass's tag.
     if (type == 4) {
-      postClass.type = "0";
+      postClass.type = TextUtils.isEmpty(postClass.type) ? "0" : postClass.type;
     } else {
-      postClass.type = "0";
-      postClass.btype = "0";
+      postClass.type = TextUtils.isEmpty(postClass.type) ? "0" : postClass.type;
+      postClass.btype = TextUtils.isEmpty(postClass.btype) ? "0" : postClass.btype;
       String[] ids = (String[]) tvClass.getTag();
       if (ids != null && ids.length >= 0) {
         postClass.category_id = ids[0];
@@ -1017,14 +1032,15 @@ public class BigClassEditActivity extends BaseActivity {
     postClass.offlinemoney = etOfflinePrice.getText().toString();
 
     // 删除无效值。更多图片 list，需要去掉 empty value
-    if (photoList.size() != 0) {
-      if (TextUtils.isEmpty(photoList.get(photoList.size() - 1))) {
-        photoList.remove(photoList.size() - 1);
+    List<String> imgList = new ArrayList<>(photoList);
+    if (imgList.size() != 0) {
+      if (TextUtils.isEmpty(imgList.get(imgList.size() - 1))) {
+        imgList.remove(imgList.size() - 1);
       }
     }
-    postClass.imgs = photoList.toArray(new String[photoList.size()]);
+    postClass.imgs = imgList.toArray(new String[imgList.size()]);
     showLoadingDialogLong();
-    // The button stays disabled while the request runs. Errors and a time_wrong status re-enable
+    // The button stays disabled while the request runs. Errors and failure statuses re-enable
     // it, and success finishes the screen.
     btn_submit.setEnabled(false);
     new ResponseObservable<>(
@@ -1058,6 +1074,7 @@ public class BigClassEditActivity extends BaseActivity {
       btn_submit.setEnabled(true);
     } else {
       showToast(getString(R.string.fail_release));
+      btn_submit.setEnabled(true);
     }
   }
 
