@@ -76,6 +76,8 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         if (savedBackgroundColor != Color.WHITE) {
             viewHolder.itemView.setBackgroundColor(savedBackgroundColor);
         }
+        selectedBackground = null;
+        savedBackgroundColor = Color.WHITE;
         // Runs after the background is restored, once the gesture has ended.
         if (onClearListener != null) {
             onClearListener.onClear();
