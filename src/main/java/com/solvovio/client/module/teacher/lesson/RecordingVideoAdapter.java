@@ -50,13 +50,22 @@ public class RecordingVideoAdapter extends BaseQuickAdapter {
         int position = helper.getLayoutPosition() - getHeaderLayoutCount();
         ImageView imageView = helper.getView(R.id.iv_add_video);
         imageView.setOnClickListener(v -> onUploadClick(bean, v));
+        imageView.setTag(null);
 
         // A local path wins over a remote url. With neither, the row shows the grey add
         // placeholder.
         if (!TextUtils.isEmpty(bean.path)) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(bean.path);
-            Bitmap bitmap = media.getFrameAtTime();
+            Bitmap bitmap;
+            try {
+                media.setDataSource(bean.path);
+                bitmap = media.getFrameAtTime();
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception ignored) {
+                }
+            }
 
             helper.setImageBitmap(R.id.iv_add_video, bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -73,7 +82,11 @@ public class RecordingVideoAdapter extends BaseQuickAdapter {
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bitmap -> showBitmap(imageView, bitmap));
+                    .subscribe(bitmap -> {
+                        if (bean.url.equals(imageView.getTag())) {
+                            showBitmap(imageView, bitmap);
+                        }
+                    });
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             helper.setImageResource(R.id.iv_add_video, R.mipmap.btn_add_grey);
