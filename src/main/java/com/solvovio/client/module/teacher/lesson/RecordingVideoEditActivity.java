@@ -341,6 +341,10 @@ public class RecordingVideoEditActivity extends BaseActivity {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(path);
                 Bitmap bitmap = mmr.getFrameAtTime();
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
                 iv_try_video.setImageBitmap(bitmap);
                 iv_try_video.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 iv_video_del.setVisibility(View.VISIBLE);
