@@ -115,6 +115,9 @@ public class SignUpListActivity extends BaseActivity {
     }
     private void onLoadError(Throwable t) throws Exception {
         // Both indicators are cleared so the user can retry.
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreComplete();
         swipeRefreshLayout.setRefreshing(false);
         ResponseObservable.showError(t);
