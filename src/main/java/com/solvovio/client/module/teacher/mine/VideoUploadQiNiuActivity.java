@@ -136,8 +136,8 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
                 photoUtils.setCallback(new PhotoUtils.Callback2() {
                     @Override
                     public void onPhotoPicked(String path) {
+                        MediaMetadataRetriever media = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(path);
                             Bitmap bitmap = media.getFrameAtTime();
 
@@ -146,6 +146,12 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
                             iv_video_del.setVisibility(View.VISIBLE);
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
 
                         onVideoSelected(path);
@@ -159,7 +165,9 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
                 break;
             case R.id.iv_video_del:
                 iv_video_del.setVisibility(View.GONE);
-                // Only the preview is reset here. uploadedUrl and uploadedPath keep their values.
+                // The preview is reset and uploadedUrl and uploadedPath are cleared.
+                uploadedUrl = null;
+                uploadedPath = null;
                 iv_add_video.setTag("");
                 iv_add_video.setImageResource(R.mipmap.btn_add_grey);
                 iv_add_video.setScaleType(ImageView.ScaleType.CENTER);
@@ -189,8 +197,8 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
         new ResponseObservable<>(ApiClient.createApi(CommonApi.class).getUploadToken())
                 .subscribe(bean -> uploadVideo(path, bean));
 
+        MediaPlayer mPlayer = new MediaPlayer();
         try {
-            MediaPlayer mPlayer = new MediaPlayer();
             mPlayer.setDataSource(path);
             mPlayer.prepare();
             // getDuration is in milliseconds, and integer division drops the rest, e.g. 95,800 ms
@@ -199,6 +207,8 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
             timeLength = mPlayer.getDuration() / 1000;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mPlayer.release();
         }
     }
 
