@@ -190,8 +190,15 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                     final WorksBean bean = detail.getList().get(position);
                     //背景
                     final LinearLayout rl_bg = holder.getView(R.id.line_works_bg);
-                    // An empty address skips loading and leaves the cell background untouched.
+                    // An empty address skips loading and leaves the cell's default background.
                     String picture_address = bean.getPicture_address();
+                    Object previousTarget = rl_bg.getTag(R.id.line_works_bg);
+                    if (previousTarget instanceof Target) {
+                        Picasso.with(activity).cancelRequest((Target) previousTarget);
+                    } else {
+                        rl_bg.setTag(R.id.iv_works_author_avatar, rl_bg.getBackground());
+                    }
+                    rl_bg.setBackground((Drawable) rl_bg.getTag(R.id.iv_works_author_avatar));
                     rl_bg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -202,10 +209,7 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                         // A Target is used because the bitmap becomes a LinearLayout background,
                         // not an ImageView source. A failed load also leaves the background as it
                         // is.
-                        Picasso.with(activity)
-                                .load(picture_address)
-                                .error(R.mipmap.icon_circle_music)
-                                .into(new Target() {
+                        final Target bgTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         rl_bg.setBackground(new BitmapDrawable(bitmap));
@@ -220,7 +224,12 @@ public class ActivityDetailPresenterImpl extends ActivityDetailContract.Activity
                                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                     }
-                                });
+                                };
+                        rl_bg.setTag(R.id.line_works_bg, bgTarget);
+                        Picasso.with(activity)
+                                .load(picture_address)
+                                .error(R.mipmap.icon_circle_music)
+                                .into(bgTarget);
                     }
 
                     ImageView iv_works_author_avatar = holder.getView(R.id.iv_works_author_avatar);
