@@ -1,13 +1,16 @@
 package com.solvovio.client.module.artist;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.Gson;
 import com.solvovio.client.AppTestCase;
+import com.solvovio.client.bean.ArtistBean;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.common.PhotoViewActivityNew;
 import com.solvovio.client.module.find.ArtistListActivity;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +82,17 @@ public class ArtistHomeTest extends AppTestCase {
                 Taps.started(photos, PhotoViewActivityNew.class)).setup().get();
         idle();
         assertTrue(texts(viewer.getWindow().getDecorView()).toString(), texts(viewer.getWindow().getDecorView()).contains("1/1"));
+    }
+
+    @Test
+    public void swipingPastTheLoadedPhotosKeepsTheViewerOpen() {
+        String loaded = new Gson().toJson(Collections.singletonList(new ArtistBean.WorksModulesBean.AlbumPhotoBean(
+                "works_15011_1.png", "春江花月夜专场", "苏婉清", 3, 1, 1)));
+        PhotoViewActivityNew viewer = Robolectric.buildActivity(PhotoViewActivityNew.class, PhotoViewActivityNew.createAlbumIntent(
+                RuntimeEnvironment.getApplication(), loaded, 0, 15001, 3, PhotoViewActivityNew.TYPE_WORKS)).setup().get();
+        ((ViewPager) viewer.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        assertTrue(texts(viewer.getWindow().getDecorView()).toString(), texts(viewer.getWindow().getDecorView()).contains("1/3"));
     }
 
     /** The screen drops a second tap within 600 ms of wall-clock time. */
