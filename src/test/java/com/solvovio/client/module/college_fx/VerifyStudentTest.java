@@ -111,6 +111,17 @@ public class VerifyStudentTest extends AppTestCase {
         assertEquals("13034", record.get("class_id").getAsString());
     }
 
+    @Test
+    public void theScannerClosesOnceItHasTheClassCode() {
+        loginAsNewStudent();
+        Intent scanning = QRCode2Activity.newPassIntent(org.robolectric.RuntimeEnvironment.getApplication(), "college-auth");
+        QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class, scanning).setup().get();
+        scan.onScanQRCodeSuccess("https://m.melo.example/qr?school=13002&class=13034");
+        idle();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertTrue(scan.isFinishing());
+    }
+
     /** 13800000001 has no verification record yet. */
     private static void loginAsNewStudent() {
         LoginBean bean = ApiClient.createApi(UserAPIService.class).login("13800000001", "654321", "").blockingFirst().getData();
