@@ -77,6 +77,7 @@ public class ReceiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        wvReceive.destroy();
         super.onDestroy();
     }
 

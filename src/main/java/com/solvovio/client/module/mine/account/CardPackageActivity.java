@@ -146,6 +146,7 @@ public class CardPackageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        wv_card.destroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -142,6 +142,7 @@ public class AmbassadorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        webView.destroy();
         super.onDestroy();
     }
 }
