@@ -116,6 +116,7 @@ public class ActivityListActivity extends BaseActivity {
      * the failed call.
      */
     private void onLoadError(Throwable throwable) throws Exception {
+        if (page > 1) page--;
         adapter.loadMoreFail();
         swipeRefreshLayout.setRefreshing(false);
         ResponseObservable.showError(throwable);
