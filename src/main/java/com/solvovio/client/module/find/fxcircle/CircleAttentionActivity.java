@@ -159,6 +159,9 @@ public class CircleAttentionActivity extends BaseActivity {
         swipeRefreshLayout.setRefreshing(false);
 
         adapter.loadMoreComplete();
+        if (page > 1) {
+            --page;
+        }
 
         ResponseObservable.showError(t);
     }
