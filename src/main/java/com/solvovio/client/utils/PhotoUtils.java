@@ -276,8 +276,9 @@ public class PhotoUtils {
 					activity.startActivityForResult(getAlbum, REQUEST_PICK_AUDIO);
 					break;
 				case modeMedia:
-					// Two MIME patterns are joined with ';' in a single type string.
-					getAlbum.setType("video/*;image/*");
+					// Any type, narrowed to videos and images by the extra.
+					getAlbum.setType("*/*");
+					getAlbum.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
 					activity.startActivityForResult(getAlbum, REQUEST_PICK_MEDIA);
 					break;
 				case modeVideo:
