@@ -379,8 +379,12 @@ public class PhotoUtils {
 				if (data == null || data.getData() == null) {
 					return;
 				}
-				callback.onLoadingChanged(true);
 				photoPath = FileUtils.getPath(activity, data.getData());
+				// Nor for a pick that has no local path, e.g. a cloud document.
+				if (photoPath == null) {
+					return;
+				}
+				callback.onLoadingChanged(true);
 				callback.onPhotoPicked(photoPath);
 				break;
 			case REQUEST_CROP:
