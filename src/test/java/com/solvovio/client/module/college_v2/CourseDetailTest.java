@@ -96,6 +96,13 @@ public class CourseDetailTest extends AppTestCase {
         assertEquals("已购买", ((TextView) bought.findViewById(R.id.btn_footer)).getText().toString());
     }
 
+    @Test
+    public void anOpenScheduleShowsItsSections() {
+        login();
+        RecyclerView timetable = open().findViewById(R.id.rcy_timetable);
+        assertTrue(texts(timetable).toString(), texts(timetable).contains("持琴姿势"));
+    }
+
     private static boolean inLikes(int userId) {
         for (JsonElement row : backend.table("likes")) {
             JsonObject like = row.getAsJsonObject();
