@@ -104,4 +104,32 @@ public class VideoSignUpTest extends AppTestCase {
         assertTrue(sent.toString(), sent.get(1).getAsString().startsWith(backend.url() + "files/"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频已上传成功请耐心等待评审结果"));
     }
+
+    @Test
+    public void aReplacedVideoIsSubmittedInItsPlace() throws Exception {
+        login("13800000001", "654321");
+        VideoSignUpActivity videos = Robolectric.buildActivity(VideoSignUpActivity.class).setup().get();
+        idle();
+        RecyclerView slots = videos.findViewById(R.id.rv_public);
+        int[] picks = {0, 1, 0};
+        for (int i = 0; i < picks.length; i++) {
+            File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take" + i + ".mp4");
+            Files.write(video.toPath(), ("performance " + i).getBytes());
+            slots.findViewHolderForAdapterPosition(picks[i]).itemView.performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+            Intent pick = shadowOf(videos).getNextStartedActivity();
+            while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
+                pick = shadowOf(videos).getNextStartedActivity();
+            }
+            shadowOf(videos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+            for (int wait = 0; wait < 50 && !video.getPath().equals(videos.uploads.get(picks[i]).path); wait++) {
+                Thread.sleep(100);
+                idle();
+            }
+        }
+        videos.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频已上传成功请耐心等待评审结果"));
+    }
 }
