@@ -268,6 +268,7 @@ public class CommentNewActivity extends BaseActivity {
                     builder.setTitle("重新上传");
                     builder.setMessage("确定重新上传录音，已上传录音将会被删除！");
                     builder.setPositiveButton("确定", (dialog, which) -> {
+                        new File(audioPath).delete();
                         audioPath = "";
                         tv_speak_times.setText("0s");
                         tv_voice_content.setText("");
@@ -277,10 +278,11 @@ public class CommentNewActivity extends BaseActivity {
                     return true;
                 }
                 pendingStart = true;
+                float downY = event.getRawY();
                 //增加定时器 200ms后开始录音，过滤轻点操作
                 Observable.timer(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(aLong -> startRecording(event, aLong));
+                        .subscribe(aLong -> startRecording(downY, aLong));
                 break;
             case MotionEvent.ACTION_MOVE://语音移动
                 if (!recording)
@@ -301,18 +303,23 @@ public class CommentNewActivity extends BaseActivity {
                 finishRecording();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // On a system cancel the recorder is only stopped. The flags and the duration
-                // labels are left unchanged.
+                // On a system cancel a pending start is dropped, the tick timer stopped and a
+                // running recorder stopped. The duration labels are left unchanged.
+                pendingStart = false;
+                if (timerDisposable != null)
+                    timerDisposable.dispose();
+                if (!recording)
+                    break;
                 recorder.stopRecording();
                 break;
         }
         return true;
     }
 
-    private void startRecording(MotionEvent event, Long aLong) throws Exception {
+    private void startRecording(float downY, Long aLong) throws Exception {
         if (!pendingStart)
             return;
-        touchStartY = event.getRawY();
+        touchStartY = downY;
         try {
             // A millisecond timestamp in the cache-dir file name gives each take its own file.
             audioPath = getCacheDir().getAbsolutePath() + "/audio_" + System.currentTimeMillis() + ".mp3";
@@ -321,6 +328,10 @@ public class CommentNewActivity extends BaseActivity {
             recorder.startRecording();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder = null;
+            new File(audioPath).delete();
+            audioPath = "";
+            return;
         }
         recording = true;
         //记录开始录音时间
@@ -646,6 +657,9 @@ public class CommentNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pendingStart = false;
+        if (timerDisposable != null)
+            timerDisposable.dispose();
         // The recorder is stopped, and the current take's file is removed when leaving. A take
         // that was already sent lives on only as its uploaded address.
         if (recorder != null) {
