@@ -360,6 +360,7 @@ public class CommentNewActivity extends BaseActivity {
         if (cancelPending) {
             recorder.stopRecording();
             cancelPending = false;
+            recording = false;
             tv_speak_times.setText("0s");
             tv_voice_content.setText("0s");
             //删除音频文件
