@@ -228,6 +228,7 @@ public class BindWechatActivity extends BaseActivity {
                         Toast.makeText(CacheUtils.getContext(), getString(R.string.login_msg_wrong_account_or_pwd), Toast.LENGTH_SHORT).show();
                         break;
                     default:
+                        Toast.makeText(CacheUtils.getContext(), getString(R.string.msg_unknown_error) + error.getMessage(), Toast.LENGTH_LONG).show();
                         break;
                 }
             } catch (NumberFormatException e) {
