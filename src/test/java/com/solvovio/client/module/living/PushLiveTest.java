@@ -66,6 +66,30 @@ public class PushLiveTest extends AppTestCase {
         assertEquals("3个\n收到礼物", ((TextView) activity.findViewById(R.id.tv_num_gift)).getText().toString());
     }
 
+    @Test
+    public void aViewerEnteringBeforeThePushLeavesTheScreenWorking() throws Exception {
+        login();
+        PlayClassActivityNew page = Robolectric.buildActivity(PlayClassActivityNew.class,
+                PlayClassActivityNew.newTeacherIntent(RuntimeEnvironment.getApplication(), "18500")).setup().get();
+        idle();
+        ListItems.viewWithText(page.getWindow().getDecorView(), "开始直播").performClick();
+        idle();
+        Intent start = Taps.started(page, PushLivingActivity.class);
+        PushLivingActivity activity = Robolectric.buildActivity(PushLivingActivity.class, start).setup().get();
+        idle();
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.tv_item_2).performClick();
+            idle();
+        }
+
+        EventBus.getDefault().post(roomMessage(start.getStringExtra("group_id"), "201", null));
+        idle();
+        activity.findViewById(R.id.btn_push).performClick();
+        idle();
+        assertTrue(activity.isStreaming);
+    }
+
     /** A chat-room message from a student, as the IM stand-in hands it to MainActivity's listener, which posts it on the bus. */
     private static EMMessage roomMessage(String room, String type, JSONObject gift) throws Exception {
         EMMessage message = EMMessage.createTxtSendMessage("", room);
