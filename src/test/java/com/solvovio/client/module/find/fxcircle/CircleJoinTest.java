@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -95,6 +96,24 @@ public class CircleJoinTest extends AppTestCase {
         CoterieBean.Coterie created = find(list.coteries, "古筝入门交流");
         assertEquals(backend.url() + "files/" + create.avatarUrl, created.avatar);
         assertEquals("圈主 声乐", created.role_type_text + " " + created.category_name);
+    }
+
+    @Test
+    public void aPickAnsweredAfterTheCreateScreenIsRecreatedLeavesItOpen() {
+        login();
+        ActivityController<CircleCreateActivity> controller = Robolectric.buildActivity(CircleCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleCreateActivity.class)).setup();
+        idle();
+        Taps.tapShown(Taps.laidOut(controller.get()).findViewById(R.id.iv_avatar));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivity();
+        while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) pick = shadowOf(controller.get()).getNextStartedActivity();
+        controller.recreate();
+        idle();
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/circle.jpg")));
+        idle();
+        assertFalse(controller.get().isFinishing());
     }
 
     private static CoterieBean.Coterie find(List<CoterieBean.Coterie> coteries, String title) {
