@@ -1,5 +1,6 @@
 package com.solvovio.client.module.find.fxcircle;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -14,8 +15,10 @@ import com.solvovio.client.module.college_fx.Taps;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,24 @@ public class CirclePostTest extends AppTestCase {
         }
         assertEquals("2 4 " + backend.url() + "files/photo1", shown);
         assertEquals("唱长句时后半句总是气不够 匿名用户", question);
+    }
+
+    @Test
+    public void aRecordPressCancelledBeforeRecordingStartsLeavesTheQuestionOpen() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PublicAskActivity ask = Robolectric.buildActivity(PublicAskActivity.class,
+                PublicAskActivity.newIntent(RuntimeEnvironment.getApplication(), "16001")).setup().get();
+        Taps.tapShown(Taps.laidOut(ask).findViewById(R.id.ibtn_record));
+        View record = Taps.laidOut(ask).findViewById(R.id.ll_record_voice);
+        Taps.assertShown(record);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, record.getWidth() / 2f, record.getHeight() / 2f, 0));
+        }
+        shadowOf(ask.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
+        assertFalse(ask.isFinishing());
+        assertFalse(ask.recording);
     }
 
     /** A SwitchButton turns on a touch, not on a click, once its slide has run: this touches a shown one where it is drawn. */
