@@ -1280,7 +1280,7 @@ public class HomeFragment3 extends BaseFragment {
             helper.setVisible(R.id.iv_vip_price,item.isVip());
 
             helper.setVisible(R.id.tv_price2,item.isVip());
-            ((TextView)helper.getView(R.id.tv_price_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)helper.getView(R.id.tv_price_old)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_price_old)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.ll_body);
             FrameLayout.LayoutParams params= (FrameLayout.LayoutParams) linearLayout.getLayoutParams();

@@ -672,8 +672,8 @@ public class OrgHomeActivity extends BaseActivity {
             // Both the original and the recommended price are drawn struck through on each bind.
             LinearLayout llStar = (LinearLayout) helper.getView(R.id.ll_star);
             ViewUtils.setRatingFromString(mContext, llStar, item.course_star, false);
-            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             LinearLayout llDesc = (LinearLayout) helper.getView(R.id.ll_desc);
             // Clears the labels left by the previous course bound to this row before adding this
