@@ -26,6 +26,7 @@ import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -70,6 +71,15 @@ public class SettlementTest extends AppTestCase {
         idle();
         assertTrue(texts(list.getWindow().getDecorView()).contains("¥100.00"));
         assertFalse(texts(list.getWindow().getDecorView()).contains("¥150.00"));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAsTooSmall() {
+        WithActivity with = Robolectric.buildActivity(WithActivity.class, WithActivity.createIntent(RuntimeEnvironment.getApplication(), "150.00")).setup().get();
+        ((EditText) with.findViewById(R.id.editMoney)).setText(".");
+        with.findViewById(R.id.btnWithdraw).performClick();
+        assertFalse(with.isFinishing());
+        assertEquals(with.getString(R.string.tips_withdraw2), ((TextView) with.findViewById(R.id.tvTips)).getText().toString());
     }
 
     @Test
