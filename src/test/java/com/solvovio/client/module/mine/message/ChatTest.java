@@ -80,4 +80,18 @@ public class ChatTest extends AppTestCase {
         idle();
         assertTrue(report.isFinishing());
     }
+
+    @Test
+    public void sendOnAnEmptyInputSendsNothing() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("username", "陈思远").putExtra("user_id", "2");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        idle();
+        RecyclerView list = chat.findViewById(R.id.rv_chat);
+        int shown = list.getAdapter().getItemCount();
+        ((EditText) chat.findViewById(R.id.et_chat)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
 }
