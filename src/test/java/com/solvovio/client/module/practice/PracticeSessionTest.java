@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
+import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.apiv2.PracticeAPIService;
 import com.solvovio.client.module.practice.play.PiacticeFinishActivity;
 import com.solvovio.client.module.practice.play.PracticePlayActivity;
 import com.solvovio.client.view.pop.PopPracticeQuit;
@@ -76,5 +78,16 @@ public class PracticeSessionTest extends AppTestCase {
         List<String> shown = texts(Taps.laidOut(finish));
         assertTrue(shown.toString(), shown.contains("满意"));
         assertTrue(shown.contains("难度合适") && shown.contains("示范清楚"));
+    }
+
+    @Test
+    public void aSessionResumedAfterItsFirstLessonPlaysTheLastLesson() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        login();
+        String record = ApiClient.createApi(PracticeAPIService.class).addTrainerRecord("13911", "139112,139113").blockingFirst().getData().trainer_record_id;
+        PracticePlayActivity play = Robolectric.buildActivity(PracticePlayActivity.class,
+                PracticePlayActivity.newIntentWithVideo(RuntimeEnvironment.getApplication(), record, "139112")).setup().get();
+        idle();
+        assertEquals("2/2 琶音综合练习", ((TextView) play.findViewById(R.id.tv_progress_text)).getText().toString());
     }
 }
