@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 25: the FX college home shows today's courses, today's tasks and the progress ranking; a task is practised and reviewed. */
@@ -47,6 +48,14 @@ public class CollegeHomeTest extends AppTestCase {
         shown = texts(Taps.laidOut(ranking));
         assertTrue(shown.toString(), shown.contains("王乐乐"));
         assertTrue(shown.contains("已学8节"));
+    }
+
+    @Test
+    public void todaysPageShowsNoExamButton() {
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        assertFalse(texts(Taps.laidOut(home)).contains("考试"));
     }
 
     @Test
