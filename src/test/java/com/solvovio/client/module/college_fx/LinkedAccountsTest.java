@@ -8,9 +8,14 @@ import com.solvovio.client.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +59,23 @@ public class LinkedAccountsTest extends AppTestCase {
 
         assertNull(bind(mine, "13600000000"));
         assertEquals("该手机号已绑定", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCodeCanBeSentAgainOnlyAfterAMinute() {
+        login();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            AccountBindNextActivity code = Robolectric.buildActivity(AccountBindNextActivity.class,
+                    AccountBindNextActivity.newIntent(RuntimeEnvironment.getApplication(), "13600000000")).setup().get();
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            idle();
+            assertEquals("重新发送（55）", code.tv_resend.getText().toString());
+            assertFalse(code.tv_resend.isEnabled());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     /** Enters the mobile number on the bind screen; the code screen it leads to, or null. */
