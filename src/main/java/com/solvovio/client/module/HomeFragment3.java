@@ -3,7 +3,6 @@ package com.solvovio.client.module;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.content.ContextCompat;
@@ -1280,7 +1279,7 @@ public class HomeFragment3 extends BaseFragment {
             helper.setVisible(R.id.iv_vip_price,item.isVip());
 
             helper.setVisible(R.id.tv_price2,item.isVip());
-            ((TextView)helper.getView(R.id.tv_price_old)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_price_old)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)helper.getView(R.id.tv_price_old)).getPaint().setStrikeThruText(true);
 
             LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.ll_body);
             FrameLayout.LayoutParams params= (FrameLayout.LayoutParams) linearLayout.getLayoutParams();

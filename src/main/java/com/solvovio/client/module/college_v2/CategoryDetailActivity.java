@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -398,7 +397,7 @@ public class CategoryDetailActivity extends BaseActivity {
                     tv_title.setText(bean.course.course_title);
                     tv_goods_unit.setText(bean.course.product_unit);
                     tv_old_price.setText(bean.course.original_price_text);
-                    tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_old_price.getPaint().setStrikeThruText(true);
                     tv_hot.setText(bean.course.hot_text);
                     tv_sale.setText(bean.course.sell_num_text);
                     ll_vip.setVisibility(bean.course.isVip() ? View.VISIBLE : View.GONE); //是否是vip

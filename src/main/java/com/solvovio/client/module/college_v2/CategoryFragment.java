@@ -1,7 +1,6 @@
 package com.solvovio.client.module.college_v2;
 
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -211,8 +210,8 @@ public class CategoryFragment extends BaseLayoutFragment {
             holder.setText(R.id.tv_price, data.isVip() ? data.vip_price_text : data.course_price_text);
 
             ViewUtils.setRatingFromString(mContext, (LinearLayout)holder.getView(R.id.ll_star), data.course_star, false);
-            ((TextView)holder.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView)holder.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView)holder.getView(R.id.tv_recommend_price)).getPaint().setFlags(((TextView)holder.getView(R.id.tv_recommend_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)holder.getView(R.id.tv_old_price)).getPaint().setStrikeThruText(true);
+            ((TextView)holder.getView(R.id.tv_recommend_price)).getPaint().setStrikeThruText(true);
             LinearLayout llDesc = (LinearLayout)holder.getView(R.id.ll_desc);
             // Cleared first because the holder is reused. Without this, badges from an earlier
             // course would stack up.

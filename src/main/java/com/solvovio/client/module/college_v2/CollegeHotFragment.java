@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -594,7 +593,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
             tv_price.setText(courses.course_price_text);
 
             tv_old_price.setText(courses.original_price_text);
-            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setStrikeThruText(true);
 
             // Width 0 with column weight 1 makes cells share the row width equally.
             GridLayout.LayoutParams flp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
@@ -651,7 +650,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
         iv_vip_tag.setVisibility(courses.isVip() ? View.VISIBLE : View.GONE);
         tv_price2.setVisibility(courses.isVip() ? View.VISIBLE : View.GONE);
         tv_old_price.setText(courses.original_price_text);
-        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setStrikeThruText(true);
         tv_price2.setText(courses.course_price_text);
     }
 
@@ -816,7 +815,7 @@ public class CollegeHotFragment extends BaseLayoutFragment implements UnifiedBan
             helper.setGone(R.id.iv_vip_tag, item.isVip());
             helper.setGone(R.id.iv_vip_price, item.isVip());
             helper.setGone(R.id.tv_price2, item.isVip());
-            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setStrikeThruText(true);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.solvovio.client.module.college_v2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -256,8 +255,8 @@ public class MoreCategoryActivity extends BaseActivity {
             ViewUtils.setRatingFromString(mContext, llStar, item.course_star, false);
             // setFlags replaces the paint's whole flag set, leaving strike-through as the only
             // flag.
-            helper.<TextView>getView(R.id.tv_old_price).getPaint().setFlags(helper.<TextView>getView(R.id.tv_old_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            helper.<TextView>getView(R.id.tv_recommend_price).getPaint().setFlags(helper.<TextView>getView(R.id.tv_recommend_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.<TextView>getView(R.id.tv_old_price).getPaint().setStrikeThruText(true);
+            helper.<TextView>getView(R.id.tv_recommend_price).getPaint().setStrikeThruText(true);
 
             LinearLayout llDesc = helper.getView(R.id.ll_desc);
             // Without this, discount labels from a previously bound item would pile up in the

@@ -1,7 +1,6 @@
 package com.solvovio.client.module.common;
 
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -622,9 +621,9 @@ public class SearchResultFragment extends BaseFragment {
             TextView tv_old_price = helper.getView(R.id.tv_old_price);
             // setFlags replaces the paint's whole flag set with strike-through alone. Rows are
             // recycled, so it is applied again on every bind.
-            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setStrikeThruText(true);
             TextView tv_recommend_price = helper.getView(R.id.tv_recommend_price);
-            tv_recommend_price.getPaint().setFlags(tv_recommend_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_recommend_price.getPaint().setStrikeThruText(true);
             //描述列表生成
             LinearLayout ll_desc = helper.getView(R.id.ll_desc);
             // Rows are recycled, so the old desc views are removed first. Otherwise each bind

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -672,8 +671,8 @@ public class OrgHomeActivity extends BaseActivity {
             // Both the original and the recommended price are drawn struck through on each bind.
             LinearLayout llStar = (LinearLayout) helper.getView(R.id.ll_star);
             ViewUtils.setRatingFromString(mContext, llStar, item.course_star, false);
-            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setStrikeThruText(true);
+            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setStrikeThruText(true);
 
             LinearLayout llDesc = (LinearLayout) helper.getView(R.id.ll_desc);
             // Clears the labels left by the previous course bound to this row before adding this

@@ -72,22 +72,8 @@ public class VideoSignUpTest extends AppTestCase {
         idle();
         assertTrue(texts(videos.findViewById(R.id.rv_sign_up)).contains("钢琴 一级"));
 
-        RecyclerView slots = videos.findViewById(R.id.rv_public);
         for (int i = 0; i < 2; i++) {
-            File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take" + i + ".mp4");
-            Files.write(video.toPath(), ("performance " + i).getBytes());
-            slots.findViewHolderForAdapterPosition(i).itemView.performClick();
-            idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
-            Intent pick = shadowOf(videos).getNextStartedActivity();
-            while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
-                pick = shadowOf(videos).getNextStartedActivity();
-            }
-            shadowOf(videos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-            for (int wait = 0; wait < 50 && slots.getAdapter().getItemCount() < i + 2; wait++) {
-                Thread.sleep(100);
-                idle();
-            }
+            pickVideo(videos, i, i);
         }
         RxJavaPlugins.setErrorHandler(null);
         assertTrue(crashes.toString(), crashes.isEmpty());
@@ -110,26 +96,31 @@ public class VideoSignUpTest extends AppTestCase {
         login("13800000001", "654321");
         VideoSignUpActivity videos = Robolectric.buildActivity(VideoSignUpActivity.class).setup().get();
         idle();
-        RecyclerView slots = videos.findViewById(R.id.rv_public);
         int[] picks = {0, 1, 0};
         for (int i = 0; i < picks.length; i++) {
-            File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take" + i + ".mp4");
-            Files.write(video.toPath(), ("performance " + i).getBytes());
-            slots.findViewHolderForAdapterPosition(picks[i]).itemView.performClick();
-            idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
-            Intent pick = shadowOf(videos).getNextStartedActivity();
-            while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
-                pick = shadowOf(videos).getNextStartedActivity();
-            }
-            shadowOf(videos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-            for (int wait = 0; wait < 50 && !video.getPath().equals(videos.uploads.get(picks[i]).path); wait++) {
-                Thread.sleep(100);
-                idle();
-            }
+            pickVideo(videos, picks[i], i);
         }
         videos.findViewById(R.id.btn_submit).performClick();
         idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频已上传成功请耐心等待评审结果"));
+    }
+
+    /** Taps the slot, picks a new take from its dialog as a user does, and waits for the take's upload. */
+    private static void pickVideo(VideoSignUpActivity videos, int slot, int take) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take" + take + ".mp4");
+        Files.write(video.toPath(), ("performance " + take).getBytes());
+        RecyclerView slots = videos.findViewById(R.id.rv_public);
+        slots.findViewHolderForAdapterPosition(slot).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(videos).getNextStartedActivity();
+        while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
+            pick = shadowOf(videos).getNextStartedActivity();
+        }
+        shadowOf(videos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        for (int wait = 0; wait < 50 && !video.getPath().equals(videos.uploads.get(slot).path); wait++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 }

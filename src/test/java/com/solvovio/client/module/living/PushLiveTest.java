@@ -27,21 +27,9 @@ public class PushLiveTest extends AppTestCase {
 
     @Test
     public void aTeacherStreamsSeesGiftsAndEndsWithTheCounters() throws Exception {
-        login();
-        PlayClassActivityNew page = Robolectric.buildActivity(PlayClassActivityNew.class,
-                PlayClassActivityNew.newTeacherIntent(RuntimeEnvironment.getApplication(), "18500")).setup().get();
-        idle();
-        ListItems.viewWithText(page.getWindow().getDecorView(), "开始直播").performClick();
-        idle();
-        Intent start = Taps.started(page, PushLivingActivity.class);
+        PushLivingActivity activity = openPushScreen();
+        Intent start = activity.getIntent();
         assertEquals("少儿钢琴启蒙小班课", start.getStringExtra("title"));
-        PushLivingActivity activity = Robolectric.buildActivity(PushLivingActivity.class, start).setup().get();
-        idle();
-        Dialog mobileData = ShadowDialog.getLatestDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(R.id.tv_item_2).performClick();
-            idle();
-        }
 
         activity.findViewById(R.id.btn_push).performClick();
         idle();
@@ -68,6 +56,17 @@ public class PushLiveTest extends AppTestCase {
 
     @Test
     public void aViewerEnteringBeforeThePushLeavesTheScreenWorking() throws Exception {
+        PushLivingActivity activity = openPushScreen();
+
+        EventBus.getDefault().post(roomMessage(activity.getIntent().getStringExtra("group_id"), "201", null));
+        idle();
+        activity.findViewById(R.id.btn_push).performClick();
+        idle();
+        assertTrue(activity.isStreaming);
+    }
+
+    /** Signs in as the teacher, taps 开始直播 on the class page and opens the push screen it starts, past the mobile-data prompt. */
+    private static PushLivingActivity openPushScreen() {
         login();
         PlayClassActivityNew page = Robolectric.buildActivity(PlayClassActivityNew.class,
                 PlayClassActivityNew.newTeacherIntent(RuntimeEnvironment.getApplication(), "18500")).setup().get();
@@ -82,12 +81,7 @@ public class PushLiveTest extends AppTestCase {
             mobileData.findViewById(R.id.tv_item_2).performClick();
             idle();
         }
-
-        EventBus.getDefault().post(roomMessage(start.getStringExtra("group_id"), "201", null));
-        idle();
-        activity.findViewById(R.id.btn_push).performClick();
-        idle();
-        assertTrue(activity.isStreaming);
+        return activity;
     }
 
     /** A chat-room message from a student, as the IM stand-in hands it to MainActivity's listener, which posts it on the bus. */

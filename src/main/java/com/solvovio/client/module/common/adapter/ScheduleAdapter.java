@@ -29,11 +29,6 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
     List<Courses.Schedule> schedules;
     TextView selectedTitle;
     Courses.ScheduleSection selectedSection;
-    /**
-     * Set once any bound schedule has a description and never cleared. restoreSelection checks the
-     * first schedule's description instead.
-     */
-    boolean hasDescription;
 
     OnSectionClickListener listener;
 
@@ -99,7 +94,6 @@ public class ScheduleAdapter extends BaseQuickAdapter<Courses.Schedule, BaseView
             llContent.addView(text);
         }
         if (!TextUtils.isEmpty(schedule.schedule_desc)) {
-            hasDescription = true;
             TextView text = new TextView(mContext);
             text.setText(schedule.schedule_desc);
             text.setTextSize(16);

@@ -134,10 +134,6 @@ public class PublicAskActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(List<String> permissions) {
-            }
-
-            @Override
             public void onPermanentlyDenied(List<String> permissions) {
                 finish();
             }

@@ -2,7 +2,6 @@ package com.solvovio.client.module.mine.collection;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -312,8 +311,8 @@ public class CollectionFragment extends BaseFragment {
                     .setText(R.id.tv_unit, data.product_unit)
                     .setText(R.id.tv_price, data.course_price_text);
             ViewUtils.setRatingFromString(mContext, (LinearLayout) helper.getView(R.id.ll_star), data.course_star, false);
-            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).getPaint().setStrikeThruText(true); //中划线
+            ((TextView) helper.getView(R.id.tv_recommend_price)).getPaint().setStrikeThruText(true);
 
 
             LinearLayout ll_desc = (LinearLayout) helper.getView(R.id.ll_desc); //优惠描述

@@ -101,20 +101,11 @@ public class VoiceManager {
     //停止录音
     public void cancelRecording(String mFileName) {
         // Same as stopRecording, but the output file is deleted as well.
-        try {
-            recorder.stop();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (recorder != null) {
-                recorder.release();
-            }
-            recorder = null;
-            if (!TextUtils.isEmpty(mFileName)) {
-                File file = new File(mFileName);
-                if (file.exists()) {
-                    file.delete();
-                }
+        stopRecording();
+        if (!TextUtils.isEmpty(mFileName)) {
+            File file = new File(mFileName);
+            if (file.exists()) {
+                file.delete();
             }
         }
 

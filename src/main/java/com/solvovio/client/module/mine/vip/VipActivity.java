@@ -1,7 +1,6 @@
 package com.solvovio.client.module.mine.vip;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -221,8 +220,7 @@ public class VipActivity extends BaseActivity {
 			helper.setText(R.id.tv_price2,item.course_price_text);
 			helper.setText(R.id.tv_old_price,item.original_price_text);
 			helper.setVisible(R.id.iv_vip_tag,item.isVip());
-			Paint oldPricePaint=((TextView)helper.getView(R.id.tv_old_price)).getPaint();
-			oldPricePaint.setFlags(oldPricePaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			((TextView)helper.getView(R.id.tv_old_price)).getPaint().setStrikeThruText(true); //中划线
 		}
 	}
 
