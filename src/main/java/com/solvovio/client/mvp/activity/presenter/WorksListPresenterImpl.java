@@ -58,7 +58,7 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
         adapter.setOnItemClickListener((baseAdapter, itemView, position) -> onWorkItemClick(baseAdapter, itemView, position));
         // Load-more increments page and repeats the last query with the same filter state.
         adapter.setOnLoadMoreListener(() -> WorksListPresenterImpl.this.loadNextPage(), recyclerView);
-        // Refresh repeats the last query with the current page value.
+        // Refresh repeats the last query from page 1.
         viewRef.get().getRefreshLayout().setOnRefreshListener(() -> WorksListPresenterImpl.this.reloadWorks());
     }
 
@@ -77,6 +77,7 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
     }
 
     private void reloadWorks() {
+        page = 1;
         if (filtered) {
             loadFilteredWorks(activityId, category, subCategory, page);
         } else {
@@ -112,12 +113,13 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
                             adapter.getData().clear();
                             adapter.setNewData(worksListBeanResultData.getData().getData());
                             adapter.loadMoreComplete();
+                        } else {
+                            adapter.addData(worksListBeanResultData.getData().getData());
                         }
                         // Load-more stays open only while page is below total_page and this page
                         // returned items. For example, with total_page 3, pages 1 and 2 keep it
                         // open and page 3 ends it.
                         if (page < worksListBeanResultData.getData().getPage_info().getTotal_page() && !worksListBeanResultData.getData().getData().isEmpty()) {
-                            adapter.addData(worksListBeanResultData.getData().getData());
                             adapter.loadMoreComplete();
                         } else {
                             adapter.loadMoreEnd();
@@ -149,9 +151,10 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
                             adapter.getData().clear();
                             adapter.setNewData(worksListBeanResultData.getData().getData());
                             adapter.loadMoreComplete();
+                        } else {
+                            adapter.addData(worksListBeanResultData.getData().getData());
                         }
                         if (page < worksListBeanResultData.getData().getPage_info().getTotal_page() && !worksListBeanResultData.getData().getData().isEmpty()) {
-                            adapter.addData(worksListBeanResultData.getData().getData());
                             adapter.loadMoreComplete();
                         } else {
                             adapter.loadMoreEnd();
