@@ -70,9 +70,8 @@ public class ActivityListActivity extends BaseActivity {
     }
 
     private void loadNextPage() {
-        // The counter moves forward before the request is sent.
-        page++;
-        loadActivities(page);
+        // The counter moves forward only once the next page has loaded.
+        loadActivities(page + 1);
     }
 
     /**
@@ -96,6 +95,7 @@ public class ActivityListActivity extends BaseActivity {
      */
     private void onActivitiesLoaded(int pageIndex, ResultData<ActivityListBean> resultData) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
+        page = pageIndex;
         if(pageIndex == 1) {
             adapter.setNewData(resultData.getData().getList());
         } else {
@@ -116,7 +116,6 @@ public class ActivityListActivity extends BaseActivity {
      * the failed call.
      */
     private void onLoadError(Throwable throwable) throws Exception {
-        if (page > 1) page--;
         adapter.loadMoreFail();
         swipeRefreshLayout.setRefreshing(false);
         ResponseObservable.showError(throwable);
