@@ -63,8 +63,8 @@ import java.util.List;
 /**
  * Edit screen for one work: cover, title, description, original flag, type and an ordered list of
  * score images. With a status bean it updates that work; without one it submits a new work. A
- * non-empty audio URL adds a player section. A draft is saved on every destroy and restored only
- * when no status bean is passed.
+ * non-empty audio URL adds a player section. A draft is saved on destroy unless a submit succeeded,
+ * and restored only when no status bean is passed.
  */
 public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener {
 
@@ -144,12 +144,17 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         @Override
         public void onAudioFocusChange(int focusChange) {
             com.socks.library.KLog.d("wang", "音频状态--->" + focusChange);
-            // Either loss stops and resets the player. After reset it is idle and needs a new data
+            // A transient loss pauses playback; a full loss stops and resets the player. After reset it is idle and needs a new data
             // source and prepare before it can play again. Regaining focus does nothing here.
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN: // 获得音频焦点
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: // 短暂性丢失焦点
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                        ivStart.setSelected(false);
+                    }
+                    break;
                 case AudioManager.AUDIOFOCUS_LOSS: // 长时间丢失焦点
                     mediaPlayer.stop();
                     mediaPlayer.reset();
@@ -217,6 +222,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         });
         // An existing work takes priority; the draft is read only when no status bean was passed.
         if (worksStatus != null) {
+            isOriginal = worksStatus.getIs_original();
             if (worksStatus.getIs_original() == 0) {
                 btnMsg.setToggleOn();
             } else {
@@ -361,10 +367,11 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
                 url = System.getProperty("api.fileUrl", "http://cdn.app.example/") + key;
                 // 执行上传成功回调
                 ImgUpload imgUpload = imgList.get(clickedPosition);
+                boolean wasAdd = imgUpload.showAdd;
                 imgUpload.showAdd = false;
                 imgUpload.url = url;
                 imgUpload.path = path;
-                if (clickedPosition < imgList.size()) {
+                if (wasAdd) {
                     imgList.add(new ImgUpload(true));
                 }
                 imgAdapter.notifyDataSetChanged();
@@ -564,6 +571,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         // screen stays open. The draft is cleared in both cases.
         if (result.getCode() == 0 && result.getData().getStatus() == 1) {
             showToast("修改成功");
+            submitted = true;
             EventBus.getDefault().post(new ShareEvent());
             finish();
         } else {
@@ -573,6 +581,8 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
     }
 
     private int productType = 0;
+
+    private boolean submitted = false;
 
     private static void handleUpdateError(Throwable throwable) throws Exception {
         ResponseObservable.showError(throwable);
@@ -589,6 +599,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
     private void handleSubmitResult(ResultData<StatusBean> result) throws Exception {
         if (result.getCode() == 0 && result.getData().getStatus() == 1) {
             showToast("提交成功");
+            submitted = true;
             EventBus.getDefault().post(new ShareEvent());
             finish();
         } else {
@@ -612,7 +623,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             audioManager.abandonAudioFocus(audioFocusListener);
             unregisterReceiver(noisyReceiver);
         }
-        // A draft is written on every destroy, whichever mode the screen was in.
+        // A draft is written on destroy in either mode, unless a submit succeeded.
         WorksUpSaveBean worksUpSave = new WorksUpSaveBean();
         worksUpSave.setPicture_address(pictureAddress);
         worksUpSave.setProduct_name(editTitle.getText().toString().trim());
@@ -628,7 +639,9 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             }
         }
         worksUpSave.setUrl(urls);
-        saveDraft(worksUpSave);
+        if (!submitted) {
+            saveDraft(worksUpSave);
+        }
         super.onDestroy();
     }
 
@@ -662,7 +675,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
             }
             // Same tile layout as the status path: saved URLs, then one add tile.
             imgList.add(new ImgUpload(true));
-            // Unlike the status path, the draft also restores isOriginal, not just the toggle.
+            // Like the status path, the draft restores isOriginal as well as the toggle.
             isOriginal = bean.getIs_original();
             if (isOriginal == 0) {
                 btnMsg.setToggleOn();
