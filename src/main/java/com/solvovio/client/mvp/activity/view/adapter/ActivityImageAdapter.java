@@ -20,9 +20,12 @@ public class ActivityImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
     protected void loadImage(BaseViewHolder holder, String item) {
         ImageView imageView = (ImageView) holder.getView(R.id.iv);
         // Only items containing "http" get a load call. For any other string, the ImageView is
-        // left untouched.
+        // cleared.
         if(item.contains("http")) {
             Picasso.with(mContext).load(item).error(R.drawable.pdf_img).into(imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         holder.setGone(R.id.tv, false);
     }
