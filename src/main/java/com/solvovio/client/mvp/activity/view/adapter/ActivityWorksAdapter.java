@@ -36,11 +36,17 @@ public class ActivityWorksAdapter extends BaseQuickAdapter<WorksBean, BaseViewHo
     protected void bindWorks(BaseViewHolder holder, WorksBean item) {
         final LinearLayout lineWorks = (LinearLayout) holder.getView(R.id.line_works_bg);
         String cover = item.getPicture_address();
+        Object previous = lineWorks.getTag(R.id.line_works_bg);
+        if (previous instanceof Target) {
+            Picasso.with(context).cancelRequest((Target) previous);
+        }
+        lineWorks.setTag(R.id.line_works_bg, null);
+        lineWorks.setBackground(null);
         // A null or empty address skips the background load entirely.
         if (!TextUtils.isEmpty(cover)) {
             // A Target is used instead of an ImageView because the bitmap becomes the background
-            // of a LinearLayout. On failure or while loading, the background is not changed.
-            Picasso.with(context).load(cover).error(R.mipmap.icon_circle_music).into(new Target() {
+            // of a LinearLayout. On failure or while loading, the cleared background is kept.
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     lineWorks.setBackground(new BitmapDrawable(bitmap));
@@ -55,7 +61,9 @@ public class ActivityWorksAdapter extends BaseQuickAdapter<WorksBean, BaseViewHo
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            lineWorks.setTag(R.id.line_works_bg, target);
+            Picasso.with(context).load(cover).error(R.mipmap.icon_circle_music).into(target);
         }
 
         Picasso.with(context).load(item.getAvatar()).transform(new CircleTransform()).into((ImageView) holder.getView(R.id.iv_works_author_avatar));
