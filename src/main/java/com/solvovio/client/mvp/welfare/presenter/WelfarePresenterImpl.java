@@ -152,6 +152,7 @@ public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
     public void loadPage(int targetPage) {
         model.getBannerWelfare(targetPage)
                 .compose(DisposableTransformer.withDisposable(disposables))
+                .doOnError(e -> onPageError(targetPage))
                 .subscribe(new ResultObserver<ResultData<WelfareMergeBean>>(viewRef.get()) {
                     @Override
                     public void onSuccess(ResultData<WelfareMergeBean> body) {
@@ -177,6 +178,16 @@ public class WelfarePresenterImpl extends WelfareContract.WelfarePresenter {
                 });
     }
 
+
+    private void onPageError(int targetPage) {
+        viewRef.get().getRefreshLayout().setRefreshing(false);
+        if (targetPage > 1) {
+            if (page == targetPage) {
+                page = targetPage - 1;
+            }
+            listAdapter.loadMoreFail();
+        }
+    }
 
     private View createModuleView(int itemCount) {
         //header view
