@@ -33,7 +33,7 @@ public class ApiClient {
 
     private static final String apiUrl = baseUrl + "api/";
     public static final String songViewUrl = apiUrl + "songView/";
-    public static final String albumShareUrl = apiUrl + "/album/{id}/shareDetail";
+    public static final String albumShareUrl = apiUrl + "album/{id}/shareDetail";
     public static final String mvViewUrl = apiUrl + "mvView/";
     public static final String videoShareUrl = baseUrl + "weixin/share/video?video_id=";
     public static final String protocolUrl = apiUrl + "protocol/detailHtml?protocol_id=";
