@@ -18,14 +18,14 @@ public class CacheInterceptor implements Interceptor {
         }
         Response response = chain.proceed(request);
         if (CacheUtils.shouldEvict()) {
-            response
+            response = response
                     .newBuilder()
                     .header("Cache-Control", "public, max-age=" + 0)
                     .removeHeader("Pragma")
                     .build();
         } else {
             // 28 days, in seconds
-            response
+            response = response
                     .newBuilder()
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
                     .removeHeader("Pragma")
