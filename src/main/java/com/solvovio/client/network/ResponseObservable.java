@@ -70,6 +70,10 @@ public class ResponseObservable<T> {
                     .execute()
                     .body();
 
+            if (resultData == null) {
+                throw new IOException("empty refresh response");
+            }
+
             if (resultData.getCode() == 0) {
                 App.token = (String) ((LinkedTreeMap) resultData.getData()).get("refreshToken");
                 return Observable.just(true);
@@ -127,6 +131,13 @@ public class ResponseObservable<T> {
                         App.token = null;
                         EventBus.getDefault().post(new LogoutEvent());
                         break;
+                    case 99999:
+                        String[] messageParts = String.valueOf(throwable.getMessage()).split(";");
+                        if (messageParts.length >= 2) {
+                            Toast toast99999 = Toast.makeText(CacheUtils.getContext(), messageParts[1], Toast.LENGTH_SHORT);
+                            toast99999.show();
+                        }
+                        break;
                     case 100001:
                     case 100003:
                     case 100006:
@@ -162,7 +173,7 @@ public class ResponseObservable<T> {
             toast.show();
         } else {
             try {
-                String[] errorArrays=e.getMessage().split(";");
+                String[] errorArrays=String.valueOf(e.getMessage()).split(";");
                 if(errorArrays.length==0){
                     return;
                 }
