@@ -67,7 +67,7 @@ public abstract class ResultObserver<E extends ResultData> implements Observer<E
             toast.show();
         } else {
             try {
-                String[] errorArrays=e.getMessage().split(";");
+                String[] errorArrays=String.valueOf(e.getMessage()).split(";");
                 if(errorArrays.length==0){
                     return;
                 }
