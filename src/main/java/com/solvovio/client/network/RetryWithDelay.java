@@ -67,6 +67,9 @@ public class RetryWithDelay implements Function {
                     .execute()
                     .body();
 
+            if (resultData == null) {
+                throw new IOException("refresh token response has no body");
+            }
             if (resultData.getCode() == 0) {
                 App.token = (String) ((LinkedTreeMap) resultData.getData()).get("refreshToken");
                 return Observable.just(true);
