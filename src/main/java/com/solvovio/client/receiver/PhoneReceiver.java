@@ -26,7 +26,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 			EventBus.getDefault().post(new MessageEvent(53, true));
 		} else//来电
 		{
-			EventBus.getDefault().post(new MessageEvent(53, true));
+			if (!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
+				EventBus.getDefault().post(new MessageEvent(53, true));
+			}
 			// Every non-outgoing broadcast registers the same listener instance again.
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			//设置监听器监听电话的状态
