@@ -998,7 +998,7 @@ public class AppUiUtils {
             // are added.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            ((Activity) context).finish();
+            if (context instanceof Activity) ((Activity) context).finish();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -1278,7 +1278,7 @@ public class AppUiUtils {
     public static String getDeviceId(Activity activity) {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return tm.getDeviceId();
+            return null;
         }
         return tm.getDeviceId();
     }
