@@ -44,6 +44,9 @@ public class CompressUtils {
     public static String inflateToString(byte[] deflatedString, String charsetName) {
         String s = null;
         byte[] result = inflate(deflatedString);
+        if (result == null) {
+            return null;
+        }
         try {
             s = new String(result, 0, result.length, charsetName);
         } catch (UnsupportedEncodingException e) {
@@ -69,10 +72,13 @@ public class CompressUtils {
         byte[] result = null;
 
         try {
-            while (!inf.needsInput()) {
+            while (!inf.finished()) {
                 // Output is collected in chunks the size of the compressed input.
                 byte[] inflatedBuffer = new byte[input.length];
                 int resultLength = inf.inflate(inflatedBuffer);
+                if (resultLength == 0 && (inf.needsInput() || inf.needsDictionary())) {
+                    break;
+                }
 
                 for (int i = 0; i < resultLength; i++) {
                     inflatedList.add(inflatedBuffer[i]);
@@ -107,11 +113,15 @@ public class CompressUtils {
         // its end marker.
         def.finish();
 
-        // Compress into a fixed-size buffer
+        // Compress in chunks through a fixed-size buffer
         byte[] compressedData = new byte[32767];
-        int deflatedDataSize = def.deflate(compressedData);
-        byte[] result = new byte[deflatedDataSize];
-        System.arraycopy(compressedData, 0, result, 0, deflatedDataSize);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        while (!def.finished()) {
+            int deflatedDataSize = def.deflate(compressedData);
+            output.write(compressedData, 0, deflatedDataSize);
+        }
+        def.end();
+        byte[] result = output.toByteArray();
         return result;
     }
 
