@@ -61,7 +61,7 @@ public class PayChecker {
         if (freeTime != null && freeTime == 0) {
             if (context instanceof Activity && entity.getPlay_model_info() != null) {
                 AppUiUtils.showPlayModelDialog((Activity) context, entity);
-            } else if (entity.pay_info != null) {
+            } else if (context instanceof Activity && entity.pay_info != null) {
                 showPayChoices(context, entity.pay_info.buy_pay);
             }
             return;
