@@ -125,7 +125,8 @@ public class VideoPlayerManager implements IMediaPlayer.OnBufferingUpdateListene
                     layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 }
 
-                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
                 layoutParams.format = PixelFormat.TRANSLUCENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -215,6 +216,7 @@ public class VideoPlayerManager implements IMediaPlayer.OnBufferingUpdateListene
             player.setDataSource(item.lesson_url);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         player.prepareAsync();
     }
