@@ -366,9 +366,14 @@ public class ViewUtils {
 
         try {
             // The private field holding the tab strip is looked up by name: "mTabStrip" below API
-            // 28, "slidingTabIndicator" from 28 on.
+            // 28 (or "slidingTabIndicator" where a newer support library renamed it), and
+            // "slidingTabIndicator" from 28 on.
             if (Build.VERSION.SDK_INT < 28) {
-                slidingTabIndicatorField = tabLayout.getDeclaredField("mTabStrip");
+                try {
+                    slidingTabIndicatorField = tabLayout.getDeclaredField("mTabStrip");
+                } catch (NoSuchFieldException e) {
+                    slidingTabIndicatorField = tabLayout.getDeclaredField("slidingTabIndicator");
+                }
             } else {
                 slidingTabIndicatorField = tabLayout.getDeclaredField("slidingTabIndicator");
             }
