@@ -91,7 +91,7 @@ public class GlobalMediaPlayer extends LinearLayout implements SurfaceHolder.Cal
     private void openProgress() {
         // Progress is set in milliseconds of playback, which matches the PROGRESS_MAX set in
         // onPrepared.
-        disposable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(l -> progress_bar_default.setProgress((int) player.getCurrentPosition()));
+        disposable = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> progress_bar_default.setProgress((int) player.getCurrentPosition()));
     }
 
     private void initPlayer() {
