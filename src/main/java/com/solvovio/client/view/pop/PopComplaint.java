@@ -116,6 +116,7 @@ public class PopComplaint extends PopupWindow {
     }
 
     class MyAdapter extends BaseQuickAdapter<FeedBackBean.FeedBack, BaseViewHolder> {
+        private Integer defaultLeftMargin;
 
         public MyAdapter(List<FeedBackBean.FeedBack> data) {
             super(R.layout.item_pop_complain, data);
@@ -137,12 +138,17 @@ public class PopComplaint extends PopupWindow {
             }
             // With two spans, even positions are the left column. Zeroing their left margin aligns
             // them with the grid edge.
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) tv_tag.getLayoutParams();
+            if(defaultLeftMargin == null){
+                defaultLeftMargin = layoutParams.leftMargin;
+            }
             if(helper.getAdapterPosition()%2 == 0){
                 //偶数
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) tv_tag.getLayoutParams();
                 layoutParams.leftMargin = 0;
-                tv_tag.setLayoutParams(layoutParams);
+            }else{
+                layoutParams.leftMargin = defaultLeftMargin;
             }
+            tv_tag.setLayoutParams(layoutParams);
         }
     }
 
