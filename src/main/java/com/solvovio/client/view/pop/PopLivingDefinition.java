@@ -87,6 +87,7 @@ public class PopLivingDefinition extends PopupWindow implements RadioGroup.OnChe
     }
 
     public void setChecked(String tag) {
+        rg_definition.setOnCheckedChangeListener(null);
         if (TextUtils.equals(tag, (String) rb_normal_definition.getTag())) {
             rb_normal_definition.setTextColor(ContextCompat.getColor(mContext, R.color.color_living_user));
             rb_normal_definition.setChecked(true);
@@ -94,6 +95,7 @@ public class PopLivingDefinition extends PopupWindow implements RadioGroup.OnChe
             rb_high_definition.setTextColor(ContextCompat.getColor(mContext, R.color.color_living_user));
             rb_high_definition.setChecked(true);
         }
+        rg_definition.setOnCheckedChangeListener(this);
     }
 
     public void setVideoQuality(ArrayList<Bean.VideoQuality> mVideoQuality) {
@@ -106,6 +108,12 @@ public class PopLivingDefinition extends PopupWindow implements RadioGroup.OnChe
         Bean.VideoQuality normalQuality = this.mVideoQuality.get(0);
         rb_normal_definition.setText(normalQuality.quality_text + "\n" + normalQuality.video_price_text);
         rb_normal_definition.setTag(normalQuality.quality_text);
+
+        if (mVideoQuality.size() < 2) {
+            rb_high_definition.setVisibility(View.GONE);
+            return;
+        }
+        rb_high_definition.setVisibility(View.VISIBLE);
 
         Bean.VideoQuality highQuality = this.mVideoQuality.get(1);
         rb_high_definition.setText(highQuality.quality_text + "\n" + highQuality.video_price_text);
