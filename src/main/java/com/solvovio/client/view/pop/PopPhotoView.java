@@ -33,26 +33,27 @@ public class PopPhotoView extends PopupWindow {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_photo_view, null);
         setContentView(contentView);
         ButterKnife.bind(this, contentView);
-        // A file that does not exist shows tv_error_tip and leaves size, background and focus
-        // unset. The file is decoded on the calling thread.
+        // A file that does not exist shows tv_error_tip; a tap on it closes the popup.
+        // The file is decoded on the calling thread.
         if (!file.exists() || TextUtils.isEmpty(file.getAbsolutePath())) {
             tv_error_tip.setVisibility(View.VISIBLE);
+            contentView.setOnClickListener(onErrorClickListener);
 
         } else {
 
             pv_photo.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
             pv_photo.setOnPhotoTapListener(onPhotoTapListener);
             pv_photo.setZoomable(true);
-
-            // MATCH_PARENT in both directions, with clipping disabled, lets the popup window
-            // extend past the usual screen clipping bounds.
-            setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-            setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-            setBackgroundDrawable(new PaintDrawable(ContextCompat.getColor(context, R.color.black)));
-            setOutsideTouchable(true);
-            setClippingEnabled(false);
-            setFocusable(true);
         }
+
+        // MATCH_PARENT in both directions, with clipping disabled, lets the popup window
+        // extend past the usual screen clipping bounds.
+        setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setBackgroundDrawable(new PaintDrawable(ContextCompat.getColor(context, R.color.black)));
+        setOutsideTouchable(true);
+        setClippingEnabled(false);
+        setFocusable(true);
     }
 
     /**
@@ -65,19 +66,27 @@ public class PopPhotoView extends PopupWindow {
         ButterKnife.bind(this, contentView);
         if (TextUtils.isEmpty(url)) {
             tv_error_tip.setVisibility(View.VISIBLE);
+            contentView.setOnClickListener(onErrorClickListener);
         } else {
             ImageLoader.load(context, url).into(pv_photo);
             pv_photo.setOnPhotoTapListener(onPhotoTapListener);
             pv_photo.setZoomable(true);
-
-            setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-            setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-            setBackgroundDrawable(new PaintDrawable(ContextCompat.getColor(context, R.color.black)));
-            setOutsideTouchable(true);
-            setClippingEnabled(false);
-            setFocusable(true);
         }
+
+        setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setBackgroundDrawable(new PaintDrawable(ContextCompat.getColor(context, R.color.black)));
+        setOutsideTouchable(true);
+        setClippingEnabled(false);
+        setFocusable(true);
     }
+
+    private final View.OnClickListener onErrorClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            dismiss();
+        }
+    };
 
     /**
      * A tap on the photo closes the popup.
