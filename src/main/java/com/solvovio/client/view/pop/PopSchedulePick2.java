@@ -145,7 +145,7 @@ public class PopSchedulePick2 extends PopBase {
         tv_status.setVisibility(View.GONE);
         myAdapter.setHeaderView(headerView);
         myAdapter.setOnItemClickListener((adapter, view, position) -> {
-            final CheckBox checkBox = (CheckBox) adapter.getViewByPosition(position, R.id.cb_schedule);
+            final CheckBox checkBox = (CheckBox) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.cb_schedule);
             // Disabled rows (status 0) ignore taps, so they never count toward num.
             if (checkBox.isEnabled()) {
                 final Courses.ScheduleItem checkWarp = schedules_item.get(position);
@@ -171,6 +171,7 @@ public class PopSchedulePick2 extends PopBase {
     private void checkAll(boolean isChecked,MyAdapter myAdapter) {
         num = 0;
         for (Courses.ScheduleItem s : schedules_item) {
+            if (s.curr_select_status == 0) continue;
             s.curr_select_status = isChecked ? 2 : 1;
             if (s.curr_select_status == 2) num++;
         }
