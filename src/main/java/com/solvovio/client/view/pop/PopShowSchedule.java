@@ -81,9 +81,11 @@ public class PopShowSchedule extends PopBase {
         // yields one page. Each page is tagged with its date so the page listener can read it
         // back.
         while (currDate.getTime() <= sellMode.getMaxDayTimeDate().getTime()) {
-            LinearLayout scheduleView = initDateView(currDate);
-            scheduleView.setTag(currDate);
-            scheduleList.add(scheduleView);
+            if (scheduleList.isEmpty() || TimeUtils.getMonth((Date) scheduleList.get(scheduleList.size() - 1).getTag()) != TimeUtils.getMonth(currDate)) {
+                LinearLayout scheduleView = initDateView(currDate);
+                scheduleView.setTag(currDate);
+                scheduleList.add(scheduleView);
+            }
             currDate = TimeUtils.shiftDays(currDate, 1);
         }
         // scheduleList is never null here. The check matters when the min day is after the max
@@ -309,6 +311,7 @@ public class PopShowSchedule extends PopBase {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }
