@@ -50,6 +50,8 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
         handler = new Handler();
 
         mMediaHandler.post(() -> {
+            // A release before this task runs quits the thread, and builds no player for it.
+            if (Thread.currentThread() != mMediaHandlerThread) return;
             mAVOptions = new AVOptions();
 
             // the unit of timeout is ms
@@ -64,7 +66,8 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
             mAVOptions.setInteger("start-on-prepared", 0);
             try {
                 // Every step after this depends on the player being built here. A throw anywhere
-                // in the block is only printed, and plMediaPlayer may stay null or unprepared.
+                // in the block is printed and reported through onError, and plMediaPlayer may stay
+                // null or unprepared.
                 plMediaPlayer = new PLMediaPlayer(jzvd.getApplicationContext(), mAVOptions);
                 plMediaPlayer.setLooping(jzvd.jzDataSource.looping);
                 plMediaPlayer.setOnPreparedListener(this);
@@ -79,7 +82,7 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
                 //用反射调用setDataSource
                 Class plMediaPlayerClazz = PLMediaPlayer.class;
                 // Looked up by name and a single String parameter. If PLMediaPlayer has no such
-                // declared method, this throws and the catch below swallows it.
+                // declared method, this throws and the catch below reports it.
                 Method setDataSource = plMediaPlayerClazz.getDeclaredMethod("setDataSource", String.class);
                 setDataSource.invoke(plMediaPlayer, jzvd.jzDataSource.getCurrentUrl().toString());
                 plMediaPlayer.prepareAsync();
@@ -88,13 +91,18 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
                 plMediaPlayer.setSurface(new Surface(SAVED_SURFACE));
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.post(() -> jzvd.onError(0, 0));
             }
         });
     }
 
     @Override
     public void pause() {
-        mMediaHandler.post(() -> plMediaPlayer.pause());
+        mMediaHandler.post(() -> {
+            // release may null the field before this task runs.
+            if (plMediaPlayer != null)
+                plMediaPlayer.pause();
+        });
     }
 
     @Override
@@ -121,7 +129,7 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
 
     @Override
     public void release() {
-        if (mMediaHandler != null && mMediaHandlerThread != null && plMediaPlayer != null) {
+        if (mMediaHandler != null && mMediaHandlerThread != null) {
             // The thread and player are copied to locals because the fields are nulled or replaced
             // before the posted task runs.
             HandlerThread tmpHandlerThread = mMediaHandlerThread;
@@ -130,10 +138,13 @@ public class PLJZMedia extends JZMediaInterface implements PLMediaPlayer.OnBuffe
             // again.
             JZMediaInterface.SAVED_SURFACE = null;
             mMediaHandler.post(() -> {
-                tmpMediaPlayer.setSurface(null);
-                tmpMediaPlayer.release();
+                if (tmpMediaPlayer != null) {
+                    tmpMediaPlayer.setSurface(null);
+                    tmpMediaPlayer.release();
+                }
                 tmpHandlerThread.quit();
             });
+            mMediaHandlerThread = null;
             plMediaPlayer = null;
         }
     }
