@@ -465,16 +465,16 @@ public class PhotoUtils {
 						final String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 						final String filename = String.format("%d_%s", Calendar.getInstance().getTimeInMillis(), uri.getLastPathSegment());
 						final File saveFile = new File(dir, filename);
-						FileInputStream inStream = new FileInputStream(new File(uri.getPath()));
-						FileOutputStream outStream = new FileOutputStream(saveFile);
-						FileChannel inChannel = inStream.getChannel();
-						FileChannel outChannel = outStream.getChannel();
-						inChannel.transferTo(0, inChannel.size(), outChannel);
-						inStream.close();
-						outStream.close();
+						try (FileInputStream inStream = new FileInputStream(new File(uri.getPath()));
+							 FileOutputStream outStream = new FileOutputStream(saveFile)) {
+							FileChannel inChannel = inStream.getChannel();
+							FileChannel outChannel = outStream.getChannel();
+							inChannel.transferTo(0, inChannel.size(), outChannel);
+						}
 						callback.onPhotoPicked(saveFile.getAbsolutePath());
 					} catch (Exception e) {
 						e.printStackTrace();
+						callback.onLoadingChanged(false);
 					}
 				}
 			default:
