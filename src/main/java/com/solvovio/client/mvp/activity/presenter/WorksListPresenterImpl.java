@@ -97,6 +97,7 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
 
         model.requestWorks(activityId, category, page)
                 .compose(DisposableTransformer.withDisposable(disposables))
+                .doOnError(e -> onPageError(page))
                 .subscribe(new ResultObserver<ResultData<WorksListBean>>(viewRef.get()) {
                     @Override
                     public void onSuccess(ResultData<WorksListBean> worksListBeanResultData) {
@@ -139,6 +140,7 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
 
         model.requestFilteredWorks(activityId, category, subCategory, page)
                 .compose(DisposableTransformer.withDisposable(disposables))
+                .doOnError(e -> onPageError(page))
                 .subscribe(new ResultObserver<ResultData<WorksListBean>>(viewRef.get()) {
                     @Override
                     public void onSuccess(ResultData<WorksListBean> worksListBeanResultData) {
@@ -161,6 +163,16 @@ public class WorksListPresenterImpl extends WorksListContract.WorksListPresenter
                         }
                     }
                 });
+    }
+
+    private void onPageError(int targetPage) {
+        viewRef.get().getRefreshLayout().setRefreshing(false);
+        if (targetPage > 1) {
+            if (page == targetPage) {
+                page = targetPage - 1;
+            }
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
