@@ -16,6 +16,7 @@ import com.solvovio.client.network.apiv3.ActivityAPIService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.HttpURLConnection;
@@ -106,6 +107,30 @@ public class WorksUploadTest extends AppTestCase {
         login("13800000001", "654321");
         assertEquals(300004, ApiClient.createApi(ActivityAPIService.class).submitWorksInfoUpdata(backend.url() + "files/x.png", backend.url() + "files/y.png",
                 "别人的标题", "别人的简介", 15704, 1, 0).blockingFirst().getCode());
+    }
+
+    @Test
+    public void anEditedWorkKeepsItsOriginalFlagAndLeavesNoDraft() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        login();
+        ActivtiyDetailActivity myEvent = Robolectric.buildActivity(ActivtiyDetailActivity.class,
+                ActivtiyDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 15803)).setup().get();
+        idle();
+        myEvent.findViewById(R.id.btn_works_submit).performClick();
+        idle();
+        ActivityController<WorksUpLoadActivity> upload = Robolectric.buildActivity(WorksUpLoadActivity.class, shadowOf(myEvent).getNextStartedActivity()).setup();
+        idle();
+        ((CheckBox) upload.get().findViewById(R.id.checkbox)).setChecked(true);
+        upload.get().findViewById(R.id.bt_commit).performClick();
+        idle();
+        assertTrue(upload.get().isFinishing());
+        upload.pause().stop().destroy();
+        for (JsonElement row : backend.table("activity_works")) {
+            if (row.getAsJsonObject().get("id").getAsInt() == 15704) {
+                assertEquals(1, row.getAsJsonObject().get("is_original").getAsInt());
+            }
+        }
+        assertEquals("", UserPrefs.getWorksUp());
     }
 
     private static String read(java.net.URLConnection connection) throws java.io.IOException {
