@@ -92,7 +92,14 @@ public class FindMoreSongFragment extends BaseFragment {
                 new DynamicKey(String.format("%s_%s_%s", listCategory, idNo, page)),
                 new EvictDynamicKey(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(this::onSongsLoaded);
+                .subscribe(this::onSongsLoaded, this::onLoadError);
+    }
+
+    private void onLoadError(Throwable throwable) throws Exception {
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
+        if (page > 1) page--;
+        ResponseObservable.showError(throwable);
     }
 
     /**
