@@ -105,7 +105,14 @@ public class FindMoreAlbumFragment extends BaseFragment {
                 new DynamicKey(String.format("%s_%s_%s", listCategory, idNo, page)),
                 new EvictDynamicKey(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(this::onAlbumsLoaded);
+                .subscribe(this::onAlbumsLoaded, this::onLoadError);
+    }
+
+    private void onLoadError(Throwable throwable) throws Exception {
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
+        if (page > 1) page--;
+        ResponseObservable.showError(throwable);
     }
 
     /**
