@@ -101,7 +101,14 @@ public class FindMoreMVFragment extends BaseFragment {
                 new DynamicKey(String.format("%s_%s_%s", listCategory, idNo, page)),
                 new EvictDynamicKey(CacheUtils.shouldEvict()))
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(this::onMvsLoaded);
+                .subscribe(this::onMvsLoaded, this::onLoadError);
+    }
+
+    private void onLoadError(Throwable throwable) throws Exception {
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
+        if (page > 1) page--;
+        ResponseObservable.showError(throwable);
     }
 
     /**
