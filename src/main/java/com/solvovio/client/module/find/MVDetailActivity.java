@@ -426,6 +426,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
             onCommentsUpdated();
         }, throwable -> {
             commentAdapter.loadMoreComplete();
+            if (commentPage > 1) commentPage--;
             ResponseObservable.showError(throwable);
         });
     }
