@@ -76,12 +76,12 @@ public class MyShowTicketActivity extends BaseActivity {
             case 1:
                 new ResponseObservable<>(ApiClient.createApi(TheatreAPIService.class)
                         .getShowOrders(page))
-                        .subscribe3(this::onOrdersLoaded);
+                        .subscribe2(this::onOrdersLoaded, this::onLoadError);
                 break;
             case 2:
                 new ResponseObservable<>(ApiClient.createApi(CollegeAPIService.class)
                         .getCourseOrders(page))
-                        .subscribe3(this::onOrdersLoaded);
+                        .subscribe2(this::onOrdersLoaded, this::onLoadError);
                 break;
         }
     }
@@ -117,6 +117,14 @@ public class MyShowTicketActivity extends BaseActivity {
         }
 
         adapter.notifyDataSetChanged();
+    }
+
+    private void onLoadError(Throwable e) {
+        hideLoadingDialog();
+        srl_refresh.setRefreshing(false);
+        adapter.loadMoreFail();
+        if (page > 1) page--;
+        ResponseObservable.showError(e);
     }
 
     @Override
