@@ -214,8 +214,12 @@ public class ChartActivity extends BaseActivity {
     }
 
     private void loadStatistics() {
-        new ResponseObservable<>(ApiClient.createApi(PracticeAPIService.class).dataStatistics(dateType, timeLimit)).subscribe3(practiceStatisticsBean -> {
+        new ResponseObservable<>(ApiClient.createApi(PracticeAPIService.class).dataStatistics(dateType, timeLimit)).subscribe2(practiceStatisticsBean -> {
             onStatisticsLoaded(practiceStatisticsBean);
+        }, e -> {
+            // timeLimit moves only on success, so the next load-more asks for the same page.
+            dataAdapter.loadMoreFail();
+            ResponseObservable.showError(e);
         });
     }
 
