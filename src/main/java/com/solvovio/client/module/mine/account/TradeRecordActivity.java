@@ -220,7 +220,7 @@ public class TradeRecordActivity extends BaseActivity {
      * Fetches one page for the current cursor and type, and hands the result to onTradesLoaded.
      */
     private void loadTrades() {
-        new ResponseObservable<>(ApiClient.createApi(UserAPIService.class).getTrades(pageCursor, currentType)).subscribe3(this::onTradesLoaded);
+        new ResponseObservable<>(ApiClient.createApi(UserAPIService.class).getTrades(pageCursor, currentType)).subscribe2(this::onTradesLoaded, this::onLoadError);
 
     }
 
@@ -255,5 +255,14 @@ public class TradeRecordActivity extends BaseActivity {
             adapter.loadMoreEnd();
         }
 
+    }
+
+    /**
+     * The cursor moves only on success, so a retry asks for the same page again.
+     */
+    private void onLoadError(Throwable e) throws Exception {
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
+        ResponseObservable.showError(e);
     }
 }
