@@ -140,7 +140,7 @@ public class ExaminationListFragment extends BaseListFragment {
         ApiClient.createApi(ExaminationAPIService.class)
                 .getExaminationData(courseId, status, page)
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
-                .subscribe(v -> onDataLoaded(page, v), e -> onRequestError(e));
+                .subscribe(v -> onDataLoaded(page, v), e -> onRequestError(page, e));
     }
 
     private void onDataLoaded(int page, ResultData v) throws Exception {
@@ -161,7 +161,14 @@ public class ExaminationListFragment extends BaseListFragment {
 
     }
 
-    private static void onRequestError(Throwable e) throws Exception {
+    private void onRequestError(int page, Throwable e) throws Exception {
+        swipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            if (page3 == page) {
+                page3 = page - 1;
+            }
+            adapter.loadMoreFail();
+        }
         ResponseObservable.showError(e);
     }
 
