@@ -496,6 +496,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                     // counts.
                     reloadVideoInfo();
                 }, throwable -> {
+                    if (commentPage > 1) commentPage--;
                     commentAdapter.loadMoreComplete();
                     ResponseObservable.showError(throwable);
                 });
