@@ -94,7 +94,7 @@ public class MoreImageActivity extends BaseActivity {
 
     private void loadPhotos() {
         new ResponseObservable<>(ApiClient.createApi(ArtistAPIService.class).getPhotoImgs(artistId, pageNo))
-                .subscribe3(this::onPhotosLoaded);
+                .subscribe2(this::onPhotosLoaded, this::onLoadError);
     }
 
     private void onPhotosLoaded(ArtistBean.ArtistPhotosModulesBean page) throws Exception {
@@ -110,6 +110,12 @@ public class MoreImageActivity extends BaseActivity {
         if (page.photo_imgs == null || page.photo_imgs.size() == 0) {
             adapter.loadMoreEnd();
         }
+    }
+
+    private void onLoadError(Throwable e) throws Exception {
+        if (pageNo > 1) pageNo--;
+        adapter.loadMoreFail();
+        ResponseObservable.showError(e);
     }
 
     public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
