@@ -135,7 +135,7 @@ public class ArtistImgListActivity extends BaseActivity {
     private void requestWorks() {
         new ResponseObservable<>(ApiClient.createApi(ArtistAPIService.class)
                 .getWorksImgs(artistId + "", page))
-                .subscribe(this::onWorksLoaded);
+                .subscribe(this::onWorksLoaded, this::onLoadError);
 
     }
 
@@ -153,6 +153,12 @@ public class ArtistImgListActivity extends BaseActivity {
         if (worksBeanModule.works_imgs == null || worksBeanModule.works_imgs.size() == 0) {
             adapter.loadMoreEnd();
         }
+    }
+
+    private void onLoadError(Throwable e) throws Exception {
+        if (page > 1) page--;
+        adapter.loadMoreFail();
+        ResponseObservable.showError(e);
     }
 
     /**
