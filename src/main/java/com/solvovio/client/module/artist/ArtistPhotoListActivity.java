@@ -105,7 +105,7 @@ public class ArtistPhotoListActivity extends BaseActivity {
     private void loadWorks() {
         // This API takes the artist id as a string.
         new ResponseObservable<>(ApiClient.createApi(ArtistAPIService.class).getWorksImgs(artistId + "", pageNo))
-                .subscribe3(this::onWorksLoaded);
+                .subscribe2(this::onWorksLoaded, this::onLoadError);
     }
 
     /**
@@ -121,6 +121,12 @@ public class ArtistPhotoListActivity extends BaseActivity {
         if (page.works_imgs == null || page.works_imgs.size() == 0) {
             adapter.loadMoreEnd();
         }
+    }
+
+    private void onLoadError(Throwable e) throws Exception {
+        if (pageNo > 1) pageNo--;
+        adapter.loadMoreFail();
+        ResponseObservable.showError(e);
     }
 
     class WorksAdapter extends BaseQuickAdapter<ArtistBean.WorksModulesBean.WorksBean, BaseViewHolder> {
