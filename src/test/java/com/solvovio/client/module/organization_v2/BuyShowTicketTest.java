@@ -2,6 +2,7 @@ package com.solvovio.client.module.organization_v2;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -39,12 +40,7 @@ public class BuyShowTicketTest extends AppTestCase {
                 ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
         idle();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("云端大剧院"));
-        detail.findViewById(R.id.btn_action).performClick();
-        click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        View sellModes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("选座购买", ((TextView) sellModes.findViewById(R.id.tv_1)).getText().toString());
-        click(sellModes.findViewById(R.id.tv_1));
-        View schedules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View schedules = openSchedules(detail);
         click(viewWithText(schedules, "03月08日 19:30"));
         click(schedules.findViewById(R.id.tv_ok));
         Intent seats = shadowOf(detail).getNextStartedActivity();
@@ -101,6 +97,25 @@ public class BuyShowTicketTest extends AppTestCase {
         ConfirmOrderActivity other = Robolectric.buildActivity(ConfirmOrderActivity.class, Taps.started(detail, ConfirmOrderActivity.class)).setup().get();
         idle();
         assertTrue(texts(other.getWindow().getDecorView()).toString(), texts(other.getWindow().getDecorView()).contains("琴韵民乐馆小剧场 2025.03.15 周六 14:00"));
+    }
+
+    @Test
+    public void aScheduleRangeWithinOneMonthShowsThatMonthOnce() {
+        login();
+        ShowDetailActivityNew detail = Robolectric.buildActivity(ShowDetailActivityNew.class,
+                ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
+        idle();
+        ViewPager months = openSchedules(detail).findViewById(R.id.vp_date);
+        assertEquals(1, months.getAdapter().getCount());
+    }
+
+    private static View openSchedules(ShowDetailActivityNew detail) {
+        detail.findViewById(R.id.btn_action).performClick();
+        click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        View sellModes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("选座购买", ((TextView) sellModes.findViewById(R.id.tv_1)).getText().toString());
+        click(sellModes.findViewById(R.id.tv_1));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void click(View view) {
