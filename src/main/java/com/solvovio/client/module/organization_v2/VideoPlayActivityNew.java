@@ -522,6 +522,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
                 player.setDataSource(showDetail.getShow().episodes.get(episodeIndex).episode_url);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             player.setDisplay(holder);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
