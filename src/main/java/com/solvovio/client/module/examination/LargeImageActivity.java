@@ -51,9 +51,14 @@ public class LargeImageActivity extends BaseActivity {
         return intent;
     }
 
+    /**
+     * Picasso holds a Target only weakly, so the screen keeps it until the load ends.
+     */
+    private Target imageTarget;
+
     private void loadImage(String url, final File file) {
 
-        Picasso.with(this).load(url).placeholder(R.drawable.b_banner).error(R.drawable.b_banner).into(new Target() {
+        Picasso.with(this).load(url).placeholder(R.drawable.b_banner).error(R.drawable.b_banner).into(imageTarget = new Target() {
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
