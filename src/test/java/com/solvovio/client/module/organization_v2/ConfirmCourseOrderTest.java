@@ -1,11 +1,13 @@
 package com.solvovio.client.module.organization_v2;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.App;
@@ -90,6 +92,42 @@ public class ConfirmCourseOrderTest extends AppTestCase {
         }
         assertEquals(0, order.get("pay_status").getAsInt());
         assertEquals("¥279.00", order.get("price_text").getAsString());
+    }
+
+    @Test
+    public void onlyTheSectionsTickedInThePickerAreOrdered() {
+        JsonObject course = null;
+        for (JsonElement row : backend.table("course_details")) {
+            if (row.getAsJsonObject().get("id").getAsInt() == 12001) {
+                course = row.getAsJsonObject().getAsJsonObject("course");
+            }
+        }
+        course.addProperty("whole_part", 0);
+        JsonArray sections = new JsonArray();
+        for (int id : new int[]{12011, 12012, 12013}) {
+            JsonObject section = new JsonObject();
+            section.addProperty("item_id", String.valueOf(id));
+            section.addProperty("item_title", "课时" + id);
+            section.addProperty("select_status", id == 12013 ? 0 : 1);
+            sections.add(section);
+        }
+        course.add("schedule_items", sections);
+        login();
+        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class,
+                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
+        idle();
+        detail.findViewById(R.id.btn_footer).performClick();
+        idle();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rows = picker.findViewById(R.id.rv_schedule);
+        Taps.layOut(picker);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_schedule).performClick();
+        Taps.layOut(picker);
+        Taps.tapRow(rows, 1);
+        Taps.waitForNextTap();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("12012,", Taps.started(detail, ConfirmOrderActivity.class).getStringExtra("schedule_item_ids"));
     }
 
     @Test
