@@ -114,51 +114,7 @@ public class ResponseObservable<T> {
     }
 
     private static void handleError(Throwable throwable) throws Exception {
-        throwable.printStackTrace();
-
-        if (throwable instanceof EOFException) {
-            // end of stream is not reported
-        } else if (throwable instanceof IOException) {
-            Toast toast = Toast.makeText(CacheUtils.getContext(), "请检查网络", Toast.LENGTH_SHORT);
-            toast.show();
-        } else if (throwable instanceof HttpException) {
-            Toast toast = Toast.makeText(CacheUtils.getContext(), "服务器错误: " + throwable.getMessage(), Toast.LENGTH_LONG);
-            toast.show();
-        } else {
-            try {
-                switch (Integer.valueOf(String.valueOf(throwable.getMessage()).split(";")[0])) {
-                    case 10001:
-                        App.token = null;
-                        EventBus.getDefault().post(new LogoutEvent());
-                        break;
-                    case 99999:
-                        String[] messageParts = String.valueOf(throwable.getMessage()).split(";");
-                        if (messageParts.length >= 2) {
-                            Toast toast99999 = Toast.makeText(CacheUtils.getContext(), messageParts[1], Toast.LENGTH_SHORT);
-                            toast99999.show();
-                        }
-                        break;
-                    case 100001:
-                    case 100003:
-                    case 100006:
-                    case 100007:
-                        App.token = null;
-                        EventBus.getDefault().post(new LogoutEvent());
-                        break;
-                    case 300004://参数不正确
-                        Toast toast300004 = Toast.makeText(CacheUtils.getContext(),"字段校验失败", Toast.LENGTH_SHORT);
-                        toast300004.show();
-                        break;
-                    case 800001://订单已存在
-                        Toast toast800001 = Toast.makeText(CacheUtils.getContext(),"订单已存在", Toast.LENGTH_SHORT);
-                        toast800001.show();
-                        break;
-                    default:
-                        throw new NumberFormatException();
-                }
-            } catch (NumberFormatException e) {
-            }
-        }
+        showError(throwable);
     }
 
     public static void showError(Throwable e) {

@@ -46,14 +46,7 @@ public class PopPhotoView extends PopupWindow {
             pv_photo.setZoomable(true);
         }
 
-        // MATCH_PARENT in both directions, with clipping disabled, lets the popup window
-        // extend past the usual screen clipping bounds.
-        setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new PaintDrawable(ContextCompat.getColor(context, R.color.black)));
-        setOutsideTouchable(true);
-        setClippingEnabled(false);
-        setFocusable(true);
+        fillScreen(context);
     }
 
     /**
@@ -73,6 +66,14 @@ public class PopPhotoView extends PopupWindow {
             pv_photo.setZoomable(true);
         }
 
+        fillScreen(context);
+    }
+
+    /**
+     * MATCH_PARENT in both directions, with clipping disabled, lets the popup window extend past
+     * the usual screen clipping bounds.
+     */
+    private void fillScreen(Context context) {
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(new PaintDrawable(ContextCompat.getColor(context, R.color.black)));

@@ -1,6 +1,7 @@
 package com.solvovio.client.module.college_fx;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.fewa.xhea.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +161,15 @@ public final class Taps {
             }
         }
         throw new AssertionError(activity.getClass().getSimpleName() + " started no " + type.getSimpleName());
+    }
+
+    /** Goes on past the prompt about mobile data that a live screen shows off Wi-Fi, where it shows. */
+    public static void pastMobileDataPrompt() {
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData != null && mobileData.isShowing()) {
+            mobileData.findViewById(R.id.tv_item_2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** BaseActivity ignores a second tap within 600 ms, and the bound views ignore taps until the main looper runs. */

@@ -1,6 +1,5 @@
 package com.solvovio.client.module.living;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -76,11 +75,7 @@ public class PushLiveTest extends AppTestCase {
         Intent start = Taps.started(page, PushLivingActivity.class);
         PushLivingActivity activity = Robolectric.buildActivity(PushLivingActivity.class, start).setup().get();
         idle();
-        Dialog mobileData = ShadowDialog.getLatestDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(R.id.tv_item_2).performClick();
-            idle();
-        }
+        Taps.pastMobileDataPrompt();
         return activity;
     }
 

@@ -1,6 +1,5 @@
 package com.solvovio.client.module.living;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,12 +12,12 @@ import com.google.gson.JsonElement;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.ListItems;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.organization_v2.ConfirmOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -122,11 +121,7 @@ public class WatchLiveClassTest extends AppTestCase {
         LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, LivingActivity.newIntent(RuntimeEnvironment.getApplication(),
                 backend.url() + "files/course_12002.png", "12002", 1001, "声乐直播公开课")).setup().get();
         idle();
-        Dialog mobileData = ShadowDialog.getLatestDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.findViewById(R.id.tv_item_2).performClick();
-            idle();
-        }
+        Taps.pastMobileDataPrompt();
         return activity;
     }
 }

@@ -50,12 +50,7 @@ public class ConfirmCourseOrderTest extends AppTestCase {
     public void theOrderIsPlacedUnpaidAtThePriceLessTheCoupon() {
         App.token = null;
         assertEquals(10001, ApiClient.createApi(CommonAPIService.class).addV2Order(Collections.singletonMap("pay_order", "course-12001")).blockingFirst().getCode());
-        login();
-        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class,
-                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
-        idle();
-        detail.findViewById(R.id.btn_footer).performClick();
-        idle();
+        CategoryDetailActivity detail = tapBuyOnCourse12001();
         Intent confirm = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
 
@@ -112,12 +107,7 @@ public class ConfirmCourseOrderTest extends AppTestCase {
             sections.add(section);
         }
         course.add("schedule_items", sections);
-        login();
-        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class,
-                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
-        idle();
-        detail.findViewById(R.id.btn_footer).performClick();
-        idle();
+        CategoryDetailActivity detail = tapBuyOnCourse12001();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView rows = picker.findViewById(R.id.rv_schedule);
         Taps.layOut(picker);
@@ -128,6 +118,17 @@ public class ConfirmCourseOrderTest extends AppTestCase {
         picker.findViewById(R.id.tv_confirm).performClick();
         idle();
         assertEquals("12012,", Taps.started(detail, ConfirmOrderActivity.class).getStringExtra("schedule_item_ids"));
+    }
+
+    /** Signs in, opens course 12001 and taps its buy button. */
+    private static CategoryDetailActivity tapBuyOnCourse12001() {
+        login();
+        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class,
+                CategoryDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12001")).setup().get();
+        idle();
+        detail.findViewById(R.id.btn_footer).performClick();
+        idle();
+        return detail;
     }
 
     @Test
