@@ -34,15 +34,15 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Void> {
         // Properties ordinal n - 1, so a column added or moved must change all three places
         // together.
         if (entity.getSong_id() != null) {
-            stmt.bindLong(1, (long) entity.getSong_id());
+            stmt.bindLong(1, entity.getSong_id());
         }
 
         if (entity.getSinger_id() != null) {
-            stmt.bindLong(2, (long) entity.getSinger_id());
+            stmt.bindLong(2, entity.getSinger_id());
         }
 
         if (entity.getSpecial_id() != null) {
-            stmt.bindLong(3, (long) entity.getSpecial_id());
+            stmt.bindLong(3, entity.getSpecial_id());
         }
 
         if (entity.getName() != null) {
@@ -58,11 +58,11 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Void> {
         }
 
         if (entity.getSong_counts() != null) {
-            stmt.bindLong(7, (long) entity.getSong_counts());
+            stmt.bindLong(7, entity.getSong_counts());
         }
 
         if (entity.getIs_charge() != null) {
-            stmt.bindLong(8, (long) entity.getIs_charge());
+            stmt.bindLong(8, entity.getIs_charge());
         }
 
         if (entity.getSong_price() != null) {
@@ -106,17 +106,17 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Void> {
             // Integer fields are widened to long for bindLong. readEntity narrows them back with
             // getInt, so stored values stay within int range only if they are written through this
             // DAO.
-            stmt.bindLong(1, (long) song_id.intValue());
+            stmt.bindLong(1, song_id);
         }
 
         Integer singer_id = entity.getSinger_id();
         if (null != singer_id) {
-            stmt.bindLong(2, (long) singer_id.intValue());
+            stmt.bindLong(2, singer_id);
         }
 
         Integer special_id = entity.getSpecial_id();
         if (null != special_id) {
-            stmt.bindLong(3, (long) special_id.intValue());
+            stmt.bindLong(3, special_id);
         }
 
         String name = entity.getName();
@@ -136,12 +136,12 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Void> {
 
         Integer song_counts = entity.getSong_counts();
         if (null != song_counts) {
-            stmt.bindLong(7, (long) song_counts.intValue());
+            stmt.bindLong(7, song_counts);
         }
 
         Integer is_charge = entity.getIs_charge();
         if (null != is_charge) {
-            stmt.bindLong(8, (long) is_charge.intValue());
+            stmt.bindLong(8, is_charge);
         }
 
         String song_price = entity.getSong_price();

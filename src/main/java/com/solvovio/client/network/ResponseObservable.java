@@ -65,7 +65,7 @@ public class ResponseObservable<T> {
     private Observable<?> refreshToken2() throws IOException {
         synchronized (ResponseObservable.class) {
 
-            ResultData resultData = (ResultData) ApiClient.createApi(UserAPIService.class)
+            ResultData resultData = ApiClient.createApi(UserAPIService.class)
                     .refreshToken()
                     .execute()
                     .body();

@@ -36,8 +36,8 @@ public class RetryWithDelay implements Function {
                         if (++retryCount <= maxRetries) {
                             //When this Observable calls onNext, the original Observable will be retried
                             // (i.e. re-subscribed).
-                            com.socks.library.KLog.d((Object) ("Observable get error, it will try after " + retryDelay
-                                    + " second, retry count " + retryCount));
+                            com.socks.library.KLog.d("Observable get error, it will try after " + retryDelay
+                                    + " second, retry count " + retryCount);
                             return Observable.timer(retryDelay, TimeUnit.SECONDS);
                         }
                         if (throwable.getMessage() == null || !throwable.getMessage().split(";")[0].equals("100002")) {
@@ -62,7 +62,7 @@ public class RetryWithDelay implements Function {
     private Observable<?> refreshTokenAndRetry() throws IOException {
         synchronized (ResponseObservable.class) {
 
-            ResultData resultData = (ResultData) ApiClient.createApi(UserAPIService.class)
+            ResultData resultData = ApiClient.createApi(UserAPIService.class)
                     .refreshToken()
                     .execute()
                     .body();

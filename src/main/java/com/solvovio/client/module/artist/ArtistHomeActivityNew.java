@@ -200,7 +200,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
                 // started earlier.
                 et_comment.setTag(null);
                 et_comment.setHint(getString(R.string.hint_input_text));
-                AppUiUtils.toggleKeyboard((Context) mContext);
+                AppUiUtils.toggleKeyboard(mContext);
                 break;
             case R.id.tv_comment_more:
                 startActivity(CommentListActivity.createIntent(mContext, relationId, commentType, subCommentType));
@@ -331,7 +331,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
                     // current user's id, so a user is not offered a chat with themselves.
                     btn_contact.setVisibility(App.user != null && TextUtils.equals(artist.servicer_user.user_chat_id + "", App.user.getUser_id()) ? View.GONE : View.VISIBLE);
                     ViewUtils.addTypeTagViews(mContext, ll_audiences, artist.getAudiencesArray());
-                    ViewUtils.addTagViews((Context) mContext, ll_skills, artist.getCategoriesArray());
+                    ViewUtils.addTagViews(mContext, ll_skills, artist.getCategoriesArray());
                     ViewUtils.setRatingFromString(mContext, ll_stars, artist.artist_star + "", true);
 
                     // The share button is added only when share info exists and allows sharing.
@@ -664,7 +664,7 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
         et_comment.requestFocus();
         et_comment.setTag(tag);
         et_comment.setHint(getString(R.string.reply) + tag.username + "：");
-        AppUiUtils.toggleKeyboard((Context) this);
+        AppUiUtils.toggleKeyboard(this);
     }
 
     private void loadComments() {

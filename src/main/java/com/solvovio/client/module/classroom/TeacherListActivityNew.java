@@ -141,15 +141,15 @@ public class TeacherListActivityNew extends BaseActivity {
         // Page 1 replaces the list, and any later page appends to it.
         if (page == 1) artists.clear();
 
-        if (((ArtistBean2) bean.getData()).artists != null) {
-            artists.addAll(((ArtistBean2) bean.getData()).artists);
+        if (bean.getData().artists != null) {
+            artists.addAll(bean.getData().artists);
         }
 
         listAdapter.notifyDataSetChanged();
         listAdapter.loadMoreComplete();
 
         // A null or empty page stops further load-more calls and sets the empty layout.
-        if (((ArtistBean2) bean.getData()).artists == null || ((ArtistBean2) bean.getData()).artists.size() == 0) {
+        if (bean.getData().artists == null || bean.getData().artists.size() == 0) {
             listAdapter.setEmptyView(R.layout.empty_view_new);
             listAdapter.loadMoreEnd();
         }

@@ -131,7 +131,7 @@ public class QRCode2Activity extends BaseActivity implements QRCodeView.Delegate
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate2();
-        com.socks.library.KLog.d((Object) ("扫码得到:  " + result));
+        com.socks.library.KLog.d("扫码得到:  " + result);
 
         if (TextUtils.equals(scanWhere, "scan_upload")) {
             uploadParams.clear();

@@ -212,7 +212,7 @@ public class SearchActivityNew extends BaseActivity {
                 PopSearchView popSearchView = new PopSearchView(mContext);
                 popSearchView.setOnSearchListener((text) -> onSearchTextEntered(text));
                 popSearchView.showAtLocation(mContext.getWindow().getDecorView(),
-                        Gravity.NO_GRAVITY, 0, AppUiUtils.getStatusBarHeight((Context) mContext));
+                        Gravity.NO_GRAVITY, 0, AppUiUtils.getStatusBarHeight(mContext));
                 break;
             case R.id.tv_cancel:
                 finish();

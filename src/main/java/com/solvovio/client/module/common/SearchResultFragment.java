@@ -92,7 +92,7 @@ public class SearchResultFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Called after super.onActivityCreated. The matching EventBus call is in onDestroyView,
         // and onEvent is the @Subscribe handler.
-        EventBus.getDefault().register((Object) this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

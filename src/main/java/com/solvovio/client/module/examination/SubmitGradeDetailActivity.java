@@ -111,7 +111,7 @@ public class SubmitGradeDetailActivity extends BaseActivity {
      */
     private void onScoreItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<VideoScoreBean> data = adapter.getData();
-        VideoScoreBean bean = (VideoScoreBean) data.get(position);
+        VideoScoreBean bean = data.get(position);
         switch (view.getId()) {
             case R.id.line_video_score_10:
                 bean.setScore(10);

@@ -447,7 +447,7 @@ public class SongDetailActivity extends BaseActivity {
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     sum += len;
-                    com.socks.library.KLog.d((Object) ("file download: " + sum + " of " + total));
+                    com.socks.library.KLog.d("file download: " + sum + " of " + total);
                 }
                 fos.flush();
             } catch (IOException e) {

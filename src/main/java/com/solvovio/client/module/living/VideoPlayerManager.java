@@ -110,8 +110,8 @@ public class VideoPlayerManager {
             // Scale the surface to fit the video, keeping its aspect ratio
             if (width != 0 && height != 0 && width > height) {
                 float scale = Math.max((float) width / surfaceWidth, (float) height / surfaceHeight);
-                int w = (int) Math.ceil((float) width / scale);
-                int h = (int) Math.ceil((float) height / scale);
+                int w = (int) Math.ceil(width / scale);
+                int h = (int) Math.ceil(height / scale);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
                 params.gravity = Gravity.CENTER;
                 surfaceView.setLayoutParams(params);

@@ -300,7 +300,7 @@ public class DownloadManagerFragment extends BaseFragment {
                     if (task.a == downloadProcess.taskId) {
                         Long prevTime = progressTimes.put((long) task.a, curr);
                         if (prevTime != null && curr > prevTime) {
-                            speeds.put((long) task.a, (long) ((downloadProcess.downloadedLength - task.k) * 1000 / (curr - prevTime)));
+                            speeds.put((long) task.a, (downloadProcess.downloadedLength - task.k) * 1000 / (curr - prevTime));
                         }
                         task.j = downloadProcess.percent;
                         task.k = downloadProcess.downloadedLength;

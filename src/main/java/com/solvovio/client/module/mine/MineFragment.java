@@ -1,6 +1,5 @@
 package com.solvovio.client.module.mine;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -298,7 +297,7 @@ public class MineFragment extends BaseFragment {
                 if (TextUtils.isEmpty(App.token)) {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    if (AppUiUtils.isNetworkConnected((Context) mActivity)) {
+                    if (AppUiUtils.isNetworkConnected(mActivity)) {
                         new XPopup.Builder(getContext())
                                 .hasStatusBarShadow(true)
                                 .autoFocusEditText(true)

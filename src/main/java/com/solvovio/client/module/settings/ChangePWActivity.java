@@ -252,7 +252,7 @@ public class ChangePWActivity extends BaseActivity {
         return new Action() {
             @Override
             public void run() throws Exception {
-                com.socks.library.KLog.d((Object) "onCompleted");
+                com.socks.library.KLog.d("onCompleted");
             }
         };
     }

@@ -212,7 +212,7 @@ public class ChangePhoneActivity extends BaseActivity {
         return new Action() {
             @Override
             public void run() throws Exception {
-                com.socks.library.KLog.d((Object) "onCompleted");
+                com.socks.library.KLog.d("onCompleted");
             }
         };
     }

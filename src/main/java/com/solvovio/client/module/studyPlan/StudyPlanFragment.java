@@ -206,18 +206,18 @@ public class StudyPlanFragment extends BaseFragment {
 	 */
 	private void showStudyPlanStatus(StudyPlanStatusBean status) throws Exception {
 		// Read before the switch, so it is updated whatever the status is.
-		plannedCourseCount = ((StudyPlanStatusBean) status.getData()).have_planned_course;
+		plannedCourseCount = status.getData().have_planned_course;
 		// 0 shows the make-plan panel with its texts, 1 shows the study desk and fetches the plan
 		// list, and 2 shows "no update". Any other value leaves the panels as they were.
-		switch (((StudyPlanStatusBean) status.getData()).status) {
+		switch (status.getData().status) {
 			case 0: // 去制作计划
 				ll_study_make.setVisibility(View.VISIBLE);
 				ll_study_no_update.setVisibility(View.GONE);
 				ll_network_error.setVisibility(View.GONE);
 				ll_custom_plan.setVisibility(View.GONE);
-				tv_text_one.setText(((StudyPlanStatusBean) status.getData()).text_one);
-				tv_text_one_name.setText(((StudyPlanStatusBean) status.getData()).text_one_name);
-				tv_text_two.setText(((StudyPlanStatusBean) status.getData()).text_two);
+				tv_text_one.setText(status.getData().text_one);
+				tv_text_one_name.setText(status.getData().text_one_name);
+				tv_text_two.setText(status.getData().text_two);
 				break;
 			case 1:// 显示学习台
 				ll_study_make.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class PopStudyCalendar extends PopBase {
 
         new ResponseObservable<>(ApiClient.createApi(StudyPlanAPIService.class).getFinishCalendar(ym + ""))
                 .subscribe3(data -> {
-                    tv_date.setText(TimeUtils.formatDate((long) ym));
+                    tv_date.setText(TimeUtils.formatDate(ym));
                     tv_star_text.setText(data.star_text);
                     tv_tips_text.setText(data.tips_text);
                     tv_title.setText(data.title);

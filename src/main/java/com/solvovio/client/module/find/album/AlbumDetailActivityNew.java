@@ -115,7 +115,7 @@ public class AlbumDetailActivityNew extends BaseActivity {
             // The cast requires rl_toolbar's parent to be a LinearLayout. The top margin equals
             // the status bar height, which keeps the toolbar below the now-transparent status bar.
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) rl_toolbar.getLayoutParams();
-            param.setMargins(0, StatusBarUtils.getStatusBarHeight((Context) mContext), 0, 0);
+            param.setMargins(0, StatusBarUtils.getStatusBarHeight(mContext), 0, 0);
         }
 
         initViews();

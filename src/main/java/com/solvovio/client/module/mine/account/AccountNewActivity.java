@@ -1,6 +1,5 @@
 package com.solvovio.client.module.mine.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,7 +61,7 @@ public class AccountNewActivity extends BaseActivity {
             StatusBarUtils.setTranslucent(mContext, true);
             // With the translucent status bar the header would sit under it, so the header is
             // padded by the status bar height.
-            rl_header.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) mContext), 0, 0);
+            rl_header.setPadding(0, StatusBarUtils.getStatusBarHeight(mContext), 0, 0);
         }
     }
 
@@ -83,7 +82,7 @@ public class AccountNewActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_agreement:
-                AppUiUtils.openWebPage((Context) mContext, "2", getString(R.string.wallet_01));
+                AppUiUtils.openWebPage(mContext, "2", getString(R.string.wallet_01));
                 break;
             case R.id.btn_submit:
                 // If nothing is selected, the user gets a toast and no order request is sent.

@@ -1,6 +1,5 @@
 package com.solvovio.client.module.mine.vip;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -141,7 +140,7 @@ public class VipPayActivity extends BaseActivity {
                         .subscribe3(this::startPayment);
                 break;
             case R.id.tv_agreement:
-                AppUiUtils.openWebPage((Context) mContext, "24", "服务协议");
+                AppUiUtils.openWebPage(mContext, "24", "服务协议");
                 break;
             default:
                 break;

@@ -245,8 +245,8 @@ public class PracticePlayActivity extends BaseActivity {
             progressHandler.sendEmptyMessageDelayed(0, 100L);
             if (mVideoView == null || !mVideoView.isPlaying()) return;
             position = (int) mVideoView.getCurrentPosition();
-            pb_play.setProgress((int) position);
-            cpb_play.setProgress((int) position);
+            pb_play.setProgress(position);
+            cpb_play.setProgress(position);
             int start = courses.get(courseIndex).duration_start;
             // duration_start is in seconds and position is in ms, so the clock counts from the
             // start of the session. For example, 90 s plus 15000 ms gives 105000 ms, shown as

@@ -199,7 +199,7 @@ public class WorksUpLoadActivity extends BaseActivity implements MediaPlayer.OnB
         spanStr.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
-                                AppUiUtils.openArticle((Context) WorksUpLoadActivity.this, "26", "内容创作协议");
+                                AppUiUtils.openArticle(WorksUpLoadActivity.this, "26", "内容创作协议");
                             }
 
                             @Override

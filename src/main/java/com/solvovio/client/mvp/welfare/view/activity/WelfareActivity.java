@@ -1,6 +1,5 @@
 package com.solvovio.client.mvp.welfare.view.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +22,7 @@ public class WelfareActivity extends BaseActivity implements WelfareContract.Wel
     @Override
     protected void initData(Bundle savedInstanceState) {
      setTitle("美乐福利");
-     ((WelfarePresenterImpl) presenter).attachActivity((Activity) this);
+     ((WelfarePresenterImpl) presenter).attachActivity(this);
      ((WelfarePresenterImpl) presenter).bindRecyclerView(recyclerView);
      ((WelfarePresenterImpl) presenter).loadData(true);
     }

@@ -13,7 +13,7 @@ public class BannerAdapter extends BaseQuickAdapter<WelflareBannerBean, ImageVie
 
     @Override
     protected void convert(ImageViewHolder helper, WelflareBannerBean item) {
-        bindBanner((ImageViewHolder) helper,(WelflareBannerBean) item);
+        bindBanner(helper, item);
     }
 
     protected void bindBanner(ImageViewHolder holder, WelflareBannerBean item) {

@@ -13,7 +13,7 @@ public class ModuleAdapter extends BaseQuickAdapter<WelflareModuleBean, ImageVie
 
     @Override
     protected void convert(ImageViewHolder helper, WelflareModuleBean item) {
-        bindModule((ImageViewHolder) helper, (WelflareModuleBean) item);
+        bindModule(helper, item);
     }
 
     protected void bindModule(ImageViewHolder holder, WelflareModuleBean item) {
