@@ -237,7 +237,7 @@ public class PhotoUtils {
 						case modeImage:
 							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							outputUri = Uri.fromFile(new File(path));
-							if (Build.VERSION.SDK_INT < 24) intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 							else {
 								ContentValues contentValues = new ContentValues(1);
 								contentValues.put(MediaStore.Images.Media.DATA, outputUri.getPath());

@@ -274,7 +274,7 @@ public class VideoPlayerManager implements IMediaPlayer.OnBufferingUpdateListene
     private boolean canDrawOverlays(Context context) {
         // Below API 23 overlay permission is granted at install, so the result stays true.
         Boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 result = (Boolean) Settings.class
                         .getDeclaredMethod("canDrawOverlays", Context.class)

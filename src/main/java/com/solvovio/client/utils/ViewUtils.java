@@ -368,7 +368,7 @@ public class ViewUtils {
             // The private field holding the tab strip is looked up by name: "mTabStrip" below API
             // 28 (or "slidingTabIndicator" where a newer support library renamed it), and
             // "slidingTabIndicator" from 28 on.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 try {
                     slidingTabIndicatorField = tabLayout.getDeclaredField("mTabStrip");
                 } catch (NoSuchFieldException e) {
@@ -518,7 +518,7 @@ public class ViewUtils {
     public static boolean hasPermissions(@NonNull String... permissions) {
         // Below API 23, permissions are granted at install time. An empty argument list also
         // returns true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : permissions) {

@@ -15,10 +15,7 @@ public class MusicPlayerManager {
 
     private MusicService service;
 
-    /**
-     * Starts as STATE_IDLE (100).
-     */
-    private int playState = 100;
+    private int playState = MediaActions.STATE_IDLE;
 
     private MusicPlayerManager() {
         // The app context in CacheUtils must already be set when getInstance is first called,

@@ -145,25 +145,25 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     public boolean onError(MediaPlayer mp, int what, int extra) {
         KLog.d(TAG, "OnError - Error code: " + what + " Extra code: " + extra);
         switch (what) {
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 KLog.d(TAG, "MEDIA_ERROR_IO");
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 KLog.d(TAG, "MEDIA_ERROR_MALFORMED");
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 KLog.d(TAG, "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                 break;
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 KLog.d(TAG, "MEDIA_ERROR_SERVER_DIED");
                 break;
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 KLog.d(TAG, "MEDIA_ERROR_TIMED_OUT");
                 break;
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 KLog.d(TAG, "MEDIA_ERROR_UNKNOWN");
                 break;
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 KLog.d(TAG, "MEDIA_ERROR_UNSUPPORTED");
                 break;
         }

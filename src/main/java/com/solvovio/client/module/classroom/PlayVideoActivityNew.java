@@ -920,7 +920,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
         // Before API 24, the popup drops below the video view at full height. From 24 on, it is
         // sized to the scroll area and dropped below rootVideo, covering only the content under
         // the player.
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             introPopup.showAsDropDown(mVideoView, 0, 0);
         else {
             introPopup.setHeight(scrollView.getHeight());
@@ -946,7 +946,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
 
         int[] location = new int[2];
         ll_location.getLocationInWindow(location);
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             peoplePopup.showAsDropDown(mVideoView, 0, 0);
         else {
             peoplePopup.setHeight(scrollView.getHeight());

@@ -791,7 +791,7 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
 
     private void showSystemUi() {
         // Zero clears all the flags set by hideSystemUi.
-        mVideoView.setSystemUiVisibility(0);
+        mVideoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     /**

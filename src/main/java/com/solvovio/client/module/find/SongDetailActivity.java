@@ -154,7 +154,7 @@ public class SongDetailActivity extends BaseActivity {
     private void initView() {
         // On API 21 and above the status bar is translucent and the layout draws under it, so the
         // toolbar gets a top margin equal to the status bar height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setTranslucent(mContext, true);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rl_toolbar.getLayoutParams();
             params.setMargins(0, StatusBarUtils.getStatusBarHeight(mContext), 0, 0);
@@ -177,7 +177,7 @@ public class SongDetailActivity extends BaseActivity {
         // registering this page with the notification manager.
         if (TextUtils.isEmpty(songId)) { // 如队列为空，显示空
             if (MusicQueue.getQueue().isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     StatusBarUtils.setTranslucent(mContext, true);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_empty.getLayoutParams();
                     params.setMargins(0, StatusBarUtils.getStatusBarHeight(mContext), 0, 0);

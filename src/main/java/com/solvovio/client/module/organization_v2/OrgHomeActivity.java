@@ -129,7 +129,7 @@ public class OrgHomeActivity extends BaseActivity {
             orgCode = idNo.substring(4, idNo.length());
         }
         // The status bar is styled only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setStatusBar(mContext, true);
         }
 

@@ -444,7 +444,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
         super.onWindowFocusChanged(hasFocus);
 
         // DecorView一般是当前界面的底层View，添加的View都在这个DecorView里
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |

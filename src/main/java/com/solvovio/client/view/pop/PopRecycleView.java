@@ -102,7 +102,7 @@ public class PopRecycleView extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {// Android 7.0+: limit height to the space below the anchor
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// Android 7.0+: limit height to the space below the anchor
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Example: screen height 1920 px, anchor bottom at 400 px gives a height of 1520 px.

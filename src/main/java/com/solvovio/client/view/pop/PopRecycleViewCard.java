@@ -113,7 +113,7 @@ public class PopRecycleViewCard extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // Unlike PopRecycleView, this refreshes the list before a drop-down show too.
         if (myAdapter != null) myAdapter.notifyDataSetChanged();
-        if (Build.VERSION.SDK_INT >= 24) {// Android 7.0+: limit height to the space below the anchor
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// Android 7.0+: limit height to the space below the anchor
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Height is the space from the anchor's visible bottom to the screen bottom, e.g. 1920

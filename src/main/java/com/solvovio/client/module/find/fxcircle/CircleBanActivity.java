@@ -126,7 +126,7 @@ public class CircleBanActivity extends BaseActivity {
             indexView.setTextSize(10);
             indexView.setGravity(Gravity.CENTER);
             indexView.setPadding(0, AppUiUtils.dpToPx(mContext, 4), 0, AppUiUtils.dpToPx(mContext, 4));
-            indexView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            indexView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             indexView.setOnTouchListener((v, event) -> onIndexTouch(indexView, v, event));
 
             ll_index.addView(indexView);

@@ -104,7 +104,7 @@ public class PrivateLetterListFragment extends BaseFragment {
         llDelete.setOnClickListener(v -> onDeleteClick(position, v));
 
         popupWindow = new PopupWindow(popLayout, AppUiUtils.dpToPx(getContext(), 95.0F), AppUiUtils.dpToPx(getContext(), 45.0F));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(AppUiUtils.dpToPx(mContext, 3.0F));
         }
         popupWindow.setOutsideTouchable(true);

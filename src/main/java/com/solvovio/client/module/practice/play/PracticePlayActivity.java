@@ -532,7 +532,7 @@ public class PracticePlayActivity extends BaseActivity {
     }
 
     private void showSystemUi() {
-        mVideoView.setSystemUiVisibility(0);
+        mVideoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public String formatTime(int ms) {

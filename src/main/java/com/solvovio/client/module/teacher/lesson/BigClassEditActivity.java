@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -894,8 +895,8 @@ public class BigClassEditActivity extends BaseActivity {
         tv1.setText(getString(R.string.confirm));
         tv1.setTextColor(getResources().getColor(R.color.t6));
         tv2.setTextColor(getResources().getColor(R.color.t6));
-        tv1.setTextSize(2, 18);
-        tv2.setTextSize(2, 18);
+        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
       } catch (NoSuchFieldException e) {
         e.printStackTrace();
       } catch (IllegalAccessException e) {
