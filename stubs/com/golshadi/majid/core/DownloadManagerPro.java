@@ -254,19 +254,19 @@ public class DownloadManagerPro {
 
     private static ReportStructure report(Task task) {
         ReportStructure report = new ReportStructure();
-        report.a = task.id;
-        report.b = task.name;
-        report.c = task.state;
-        report.d = task.url;
-        report.e = task.size;
-        report.f = task.resumable;
-        report.g = task.extra;
-        report.h = task.type;
-        report.i = task.chunks;
-        report.j = task.percent;
-        report.k = task.downloaded;
-        report.m = task.save_address;
-        report.n = task.priority;
+        report.id = task.id;
+        report.name = task.name;
+        report.state = task.state;
+        report.url = task.url;
+        report.fileSize = task.size;
+        report.resumable = task.resumable;
+        report.extra = task.extra;
+        report.type = task.type;
+        report.chunks = task.chunks;
+        report.percent = task.percent;
+        report.downloadLength = task.downloaded;
+        report.saveAddress = task.save_address;
+        report.priority = task.priority;
         return report;
     }
 

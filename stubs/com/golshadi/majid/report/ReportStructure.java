@@ -2,34 +2,31 @@
 package com.golshadi.majid.report;
 
 public class ReportStructure {
-    /** Task id. */
-    public int a;
-    /** File name. */
-    public String b;
+    public int id;
+    public String name;
     /** State: 0 new, 1 ready, 2 downloading, 3 paused, 4 downloaded, 5 done. */
-    public int c;
-    /** Source URL. */
-    public String d;
+    public int state;
+    public String url;
     /** Size in bytes, -1 while unknown. */
-    public long e;
+    public long fileSize;
     /** Whether the server can resume it. */
-    public boolean f;
+    public boolean resumable;
     /** The caller's own text stored with the task. */
-    public String g;
+    public String extra;
     /** The caller's kind of download. */
-    public int h;
+    public int type;
     /** Chunk count asked for. */
-    public int i;
+    public int chunks;
     /** Percent done, 0 to 100. */
-    public double j;
+    public double percent;
     /** Bytes downloaded. */
-    public long k;
+    public long downloadLength;
     /** Bytes downloaded when the screen last showed the task; starts at 0. */
-    public long l;
+    public long shownDownloadLength;
     /** The file's full path. */
-    public String m;
+    public String saveAddress;
     /** Whether the task was added with priority. */
-    public boolean n;
+    public boolean priority;
     /** Free for the screen's own object. */
-    public Object o;
+    public Object tag;
 }

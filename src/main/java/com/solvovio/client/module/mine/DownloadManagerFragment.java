@@ -128,7 +128,7 @@ public class DownloadManagerFragment extends BaseFragment {
         tasks.addAll(App.getDm().downloadTasksInSameState(5, downloadType));
         for (ReportStructure aTask : tasks) {
             // Parses g once per task and caches it in o, so binding can skip the parse.
-            aTask.o = new Gson().fromJson(aTask.g, MusicEntity.class);
+            aTask.tag = new Gson().fromJson(aTask.extra, MusicEntity.class);
         }
         refreshCounts();
     }
@@ -148,7 +148,7 @@ public class DownloadManagerFragment extends BaseFragment {
         
         // 遍历找到第一个结束项的位置
         for (int i = 0; i < tasks.size(); i++) {
-            if (tasks.get(i).c == 5) {
+            if (tasks.get(i).state == 5) {
                 endHeaderPosition = i;
                 break;
             }
@@ -157,7 +157,7 @@ public class DownloadManagerFragment extends BaseFragment {
         // 统计已完成数量
         int finishedCount = 0;
         for (ReportStructure aTask : tasks) {
-            if (aTask.c == 5) {
+            if (aTask.state == 5) {
                 finishedCount++;
             }
         }
@@ -182,9 +182,9 @@ public class DownloadManagerFragment extends BaseFragment {
                 List<MusicEntity> mes = new ArrayList<>();
                 for (Integer position : selectedPositions) {
                     ReportStructure task = tasks.get(position);
-                    MusicEntity wc = new Gson().fromJson(task.g, MusicEntity.class);
+                    MusicEntity wc = new Gson().fromJson(task.extra, MusicEntity.class);
                     // The URL from m replaces whatever the JSON held.
-                    wc.setUrl(task.m);
+                    wc.setUrl(task.saveAddress);
                     mes.add(wc);
                 }
 
@@ -209,7 +209,7 @@ public class DownloadManagerFragment extends BaseFragment {
                     tasksToDelete.add(task);
                     // Rows are collected first and removed in a second loop, so the positions
                     // still index the unchanged list while they are being read.
-                    App.getDm().deleteTask(task.a, true);
+                    App.getDm().deleteTask(task.id, true);
                 }
 
                 for (ReportStructure taskToDelete : tasksToDelete) {
@@ -218,7 +218,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
                 int finishedCount = 0;
                 for (ReportStructure aTask : tasks) {
-                    if (aTask.c == 5) {
+                    if (aTask.state == 5) {
                         finishedCount++;
                     }
                 }
@@ -258,18 +258,18 @@ public class DownloadManagerFragment extends BaseFragment {
             case 256: {
                 long taskId = (long) messageEvent.payload;
                 for (ReportStructure task : tasks) {
-                    if (task.a == taskId) {
+                    if (task.id == taskId) {
                         try {
                             // The cast to int wraps any id above Integer.MAX_VALUE.
                             com.golshadi.majid.database.elements.Task taskInfo = App.getDm().getTaskInfo((int) taskId);
                             if (taskInfo != null) {
-                                task.e = taskInfo.size;
+                                task.fileSize = taskInfo.size;
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // c becomes 2 even when the lookup failed or returned null.
-                        task.c = 2;
+                        task.state = 2;
                         rv_music.post(this::refreshOnStart);
                         break;
                     }
@@ -280,10 +280,10 @@ public class DownloadManagerFragment extends BaseFragment {
             case 257: {
                 long taskId = (long) messageEvent.payload;
                 for (ReportStructure task : tasks) {
-                    if (task.a == taskId) {
-                        task.c = 3;
-                        progressTimes.remove((long) task.a);
-                        speeds.remove((long) task.a);
+                    if (task.id == taskId) {
+                        task.state = 3;
+                        progressTimes.remove((long) task.id);
+                        speeds.remove((long) task.id);
                         rv_music.post(this::refreshOnPause);
                         break;
                     }
@@ -297,14 +297,14 @@ public class DownloadManagerFragment extends BaseFragment {
                 // Every progress event of a listed task is applied. At most one redraw is posted
                 // per 900 ms, and it draws the latest values of all tasks.
                 for (ReportStructure task : tasks) {
-                    if (task.a == downloadProcess.taskId) {
-                        Long prevTime = progressTimes.put((long) task.a, curr);
+                    if (task.id == downloadProcess.taskId) {
+                        Long prevTime = progressTimes.put((long) task.id, curr);
                         if (prevTime != null && curr > prevTime) {
-                            speeds.put((long) task.a, (downloadProcess.downloadedLength - task.k) * 1000 / (curr - prevTime));
+                            speeds.put((long) task.id, (downloadProcess.downloadedLength - task.downloadLength) * 1000 / (curr - prevTime));
                         }
-                        task.j = downloadProcess.percent;
-                        task.k = downloadProcess.downloadedLength;
-                        task.c = 2;
+                        task.percent = downloadProcess.percent;
+                        task.downloadLength = downloadProcess.downloadedLength;
+                        task.state = 2;
                         if (curr - lastRefreshTime > 900) {
                             lastRefreshTime = curr;
                             rv_music.post(this::refreshOnProgress);
@@ -318,8 +318,8 @@ public class DownloadManagerFragment extends BaseFragment {
             case 260: {
                 long taskId = (long) messageEvent.payload;
                 for (ReportStructure task : tasks) {
-                    if (task.a == taskId) {
-                        task.c = 5;
+                    if (task.id == taskId) {
+                        task.state = 5;
                         // Moving the task to the end keeps the c == 5 rows as a contiguous tail.
                         tasks.remove(task);
                         tasks.add(task);
@@ -371,12 +371,12 @@ public class DownloadManagerFragment extends BaseFragment {
             int position = helper.getLayoutPosition();
             // Rows that skipped loadTasks have no cached entity, so g is parsed here and stored in
             // o.
-            MusicEntity musicEntity = task.o != null ? (MusicEntity) task.o : new Gson().fromJson(task.g, MusicEntity.class);
-            if (task.o == null) {
-                task.o = musicEntity;
+            MusicEntity musicEntity = task.tag != null ? (MusicEntity) task.tag : new Gson().fromJson(task.extra, MusicEntity.class);
+            if (task.tag == null) {
+                task.tag = musicEntity;
             }
 
-            boolean isFinished = task.c == 5;
+            boolean isFinished = task.state == 5;
             helper.setGone(R.id.ll_downloading, !isFinished);
             helper.setGone(R.id.ll_end, isFinished);
             // The downloading header shows only on row 0, which assumes that the unfinished rows
@@ -396,18 +396,18 @@ public class DownloadManagerFragment extends BaseFragment {
                 // This overrides the visibility set above whenever the downloading section is
                 // collapsed.
                 helper.setGone(R.id.ll_downloading, !downloadingHidden);
-                ((ProgressBar) helper.getView(R.id.progress_bar)).setProgress((int) task.j);
+                ((ProgressBar) helper.getView(R.id.progress_bar)).setProgress((int) task.percent);
                 // The speed shown is the rate measured between the last two progress samples of
                 // this task. Until one is measured, the row shows 0 KB/s.
-                Long speed = speeds.get((long) task.a);
+                Long speed = speeds.get((long) task.id);
                 if (speed == null)
                     helper.setText(R.id.tv_speed, "0 KB/s");
                 else
                     helper.setText(R.id.tv_speed, FileUtils.formatFileSize((int) (long) speed) + "/s");
-                helper.setText(R.id.tv_size, FileUtils.formatFileSize((int) task.k) + "/" + FileUtils.formatFileSize((int) task.e));
-                task.l = task.k;
+                helper.setText(R.id.tv_size, FileUtils.formatFileSize((int) task.downloadLength) + "/" + FileUtils.formatFileSize((int) task.fileSize));
+                task.shownDownloadLength = task.downloadLength;
 
-                helper.setGone(R.id.btn_start, task.c == 3);
+                helper.setGone(R.id.btn_start, task.state == 3);
 
                 if (position == 0)
                     helper.setText(R.id.tv_downloading_size, "" + downloadingCount);
@@ -427,7 +427,7 @@ public class DownloadManagerFragment extends BaseFragment {
                     // 判断是否全部选中
                     int allEndCount = 0;
                     for (ReportStructure t : tasks) {
-                        if (t.c == 5) {
+                        if (t.state == 5) {
                             allEndCount++;
                         }
                     }
@@ -440,8 +440,8 @@ public class DownloadManagerFragment extends BaseFragment {
             helper.getView(R.id.btn_delete).setOnClickListener(v -> {
                 try {
                     // Any exception leaves the row in the list and is silently dropped.
-                    App.getDm().pauseDownload(task.a);
-                    App.getDm().deleteTask(task.a, true);
+                    App.getDm().pauseDownload(task.id);
+                    App.getDm().deleteTask(task.id, true);
                     tasks.remove(task);
                     selectedPositions.clear();
                     refreshCounts();
@@ -451,7 +451,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
             helper.getView(R.id.btn_delete_end).setOnClickListener(v -> {
                 try {
-                    App.getDm().deleteTask(task.a, true);
+                    App.getDm().deleteTask(task.id, true);
                     tasks.remove(task);
                     selectedPositions.clear();
                     refreshCounts();
@@ -470,13 +470,13 @@ public class DownloadManagerFragment extends BaseFragment {
             });
 
             helper.getView(R.id.ll_downloading).setOnClickListener(v -> {
-                if (task.c == 2) {
+                if (task.state == 2) {
                     // A row with c == 2 is paused and a row with c == 3 is started. Any other value
                     // only redraws.
-                    App.getDm().pauseDownload(task.a);
-                } else if (task.c == 3) {
+                    App.getDm().pauseDownload(task.id);
+                } else if (task.state == 3) {
                     try {
-                        App.getDm().startDownload(task.a);
+                        App.getDm().startDownload(task.id);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -500,12 +500,12 @@ public class DownloadManagerFragment extends BaseFragment {
                         // 视频类型：跳转到 PlayerLocalActivity
                         MVBean mvBean = new MVBean();
                         mvBean.setId(musicEntity.getId());
-                        mvBean.setMv_url(task.m);
+                        mvBean.setMv_url(task.saveAddress);
                         mvBean.setMv_picture(musicEntity.mv_picture);
                         startActivity(PlayerLocalActivity.newIntent(mContext, mvBean));
                     } else {
                         // 单曲类型：播放并跳转到 SongDetailActivity
-                        musicEntity.setUrl(task.m);
+                        musicEntity.setUrl(task.saveAddress);
                         MusicQueue.playMusic(musicEntity, true);
                         startActivity(new Intent(mContext, SongDetailActivity.class));
                     }
@@ -524,10 +524,10 @@ public class DownloadManagerFragment extends BaseFragment {
             helper.getView(R.id.tv_pause).setOnClickListener(v -> {
                 for (ReportStructure t : tasks) {
                     try {
-                        if (t.c == 2) {
+                        if (t.state == 2) {
                             // Ids recorded by event 259 are skipped.
-                            if (!isExcluded(t.a)) {
-                                App.getDm().pauseDownload(t.a);
+                            if (!isExcluded(t.id)) {
+                                App.getDm().pauseDownload(t.id);
                             }
                         }
                     } catch (Exception e) {
@@ -540,13 +540,13 @@ public class DownloadManagerFragment extends BaseFragment {
             helper.getView(R.id.tv_clear_downloading).setOnClickListener(v -> {
                 for (ReportStructure t : tasks) {
                     try {
-                        if (t.c == 2) {
-                            App.getDm().pauseDownload(t.a);
+                        if (t.state == 2) {
+                            App.getDm().pauseDownload(t.id);
                         }
                         // Rows with c == 2 are paused before deletion. Every row with c != 5 is removed; the
                         // copy-on-write list makes removal safe inside this loop.
-                        if (t.c != 5) {
-                            App.getDm().deleteTask(t.a, true);
+                        if (t.state != 5) {
+                            App.getDm().deleteTask(t.id, true);
                             tasks.remove(t);
                             selectedPositions.clear();
                         }
@@ -560,8 +560,8 @@ public class DownloadManagerFragment extends BaseFragment {
             helper.getView(R.id.tv_clear_end).setOnClickListener(v -> {
                 for (ReportStructure t : tasks) {
                     try {
-                        if (t.c == 5) {
-                            App.getDm().deleteTask(t.a, true);
+                        if (t.state == 5) {
+                            App.getDm().deleteTask(t.id, true);
                             tasks.remove(t);
                             selectedPositions.clear();
                         }
@@ -582,7 +582,7 @@ public class DownloadManagerFragment extends BaseFragment {
             helper.getView(R.id.ll_end_select).setOnClickListener(v -> {
                 List<Integer> allEndPositions = new ArrayList<>();
                 for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).c == 5) {
+                    if (tasks.get(i).state == 5) {
                         allEndPositions.add(i);
                     }
                 }

@@ -292,7 +292,7 @@ public class AlbumDetailActivityNew extends BaseActivity {
         entities.addAll(App.getDm().downloadTasksInSameState(5, 0));
         for (MusicEntity song : albumDetail.album.songs) {
             for (com.golshadi.majid.report.ReportStructure downloadEntity : entities) {
-                MusicEntity musicEntity = new Gson().fromJson(downloadEntity.g, MusicEntity.class);
+                MusicEntity musicEntity = new Gson().fromJson(downloadEntity.extra, MusicEntity.class);
                 // song_id must be non-null on every album song, because it is the receiver of
                 // equals.
                 if (song.song_id.equals(musicEntity.song_id)) {
