@@ -1025,8 +1025,7 @@ public class AppUiUtils {
         float scaleWidth = (float) scaleX / bw;
         float scaleHeight = (float) scaleY / bh;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(bCompare, 0, 0, bw, bh, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bCompare, 0, 0, bw, bh, matrix, true);
     }
 
     /**

@@ -121,8 +121,7 @@ public class CompressUtils {
             output.write(compressedData, 0, deflatedDataSize);
         }
         def.end();
-        byte[] result = output.toByteArray();
-        return result;
+        return output.toByteArray();
     }
 
     /**

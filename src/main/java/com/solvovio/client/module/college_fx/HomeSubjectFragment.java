@@ -53,8 +53,7 @@ public class HomeSubjectFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View inflate = View.inflate(getContext(), R.layout.fragment_fxc_subject, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.fragment_fxc_subject, null);
     }
 
     SwipeRefreshLayout swipeRefreshLayout;

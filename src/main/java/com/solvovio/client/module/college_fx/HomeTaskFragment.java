@@ -42,8 +42,7 @@ public class HomeTaskFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View inflate = View.inflate(getContext(), R.layout.fragment_fxc_task, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.fragment_fxc_task, null);
     }
 
     SwipeRefreshLayout swipeRefreshLayout;

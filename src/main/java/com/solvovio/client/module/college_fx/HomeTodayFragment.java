@@ -34,8 +34,7 @@ public class HomeTodayFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View inflate = View.inflate(getContext(), R.layout.layout_common_list, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.layout_common_list, null);
     }
 
     SwipeRefreshLayout swipeRefreshLayout;

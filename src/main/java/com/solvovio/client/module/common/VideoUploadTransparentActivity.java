@@ -21,8 +21,7 @@ public class VideoUploadTransparentActivity extends BaseActivity {
     PhotoUtils photoUtils;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, VideoUploadTransparentActivity.class);
-        return intent;
+        return new Intent(context, VideoUploadTransparentActivity.class);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -243,8 +243,7 @@ public class Web2Activity extends BaseActivity {
     private String selectText(Element document, String cssQuery) {
         Element element = document.selectFirst(cssQuery);
         if (element != null) {
-            String desc = element.text();
-            return desc;
+            return element.text();
         }
         return "";
     }

@@ -36,8 +36,7 @@ public class FindArtistFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View root = View.inflate(getContext(), R.layout.layout_common_list, null);
-        return root;
+        return View.inflate(getContext(), R.layout.layout_common_list, null);
     }
 
     @Override

@@ -1405,8 +1405,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
         // SCREEN_WIDTH_INDEX. Any other mode throws ArrayIndexOutOfBoundsException. The values
         // follow the current orientation.
         int[] resolution = new int[]{outMetrics.heightPixels, outMetrics.widthPixels};
-        int width = resolution[mode];
-        return width;
+        return resolution[mode];
     }
 
 

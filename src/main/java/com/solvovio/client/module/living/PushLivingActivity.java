@@ -528,8 +528,7 @@ public class PushLivingActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        DnsManager dnsManager = new DnsManager(NetworkInfo.normal, new com.qiniu.android.dns.IResolver[]{httpDns, local, udpDns});
-        return dnsManager;
+        return new DnsManager(NetworkInfo.normal, new com.qiniu.android.dns.IResolver[]{httpDns, local, udpDns});
     }
 
     public void onClick(View v) {

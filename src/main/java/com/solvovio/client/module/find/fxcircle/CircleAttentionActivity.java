@@ -40,8 +40,7 @@ public class CircleAttentionActivity extends BaseActivity {
     AttentionAdapter adapter;
 
     public static Intent newIntent(Context context) {
-        Intent i = new Intent(context, CircleAttentionActivity.class);
-        return i;
+        return new Intent(context, CircleAttentionActivity.class);
     }
 
     @Override

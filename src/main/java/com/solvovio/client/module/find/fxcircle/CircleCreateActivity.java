@@ -61,8 +61,7 @@ public class CircleCreateActivity extends BaseActivity {
     PhotoUtils photoUtils;
 
     public static Intent createIntent(BaseActivity context) {
-        Intent intent = new Intent(context, CircleCreateActivity.class);
-        return intent;
+        return new Intent(context, CircleCreateActivity.class);
     }
 
 

@@ -33,8 +33,7 @@ public class NotifyListFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View view = View.inflate(getContext(), R.layout.fragment_notify_list, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_notify_list, null);
     }
 
     @Override
