@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 18: buttons and links that the code leaves alone show their words; a rating sends the stars given. */
+/** Buttons and links that the code leaves alone show their words; a rating sends the stars given. */
 public class ScreenWordsTest extends AppTestCase {
 
     @Test
