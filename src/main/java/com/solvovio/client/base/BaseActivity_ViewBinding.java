@@ -20,8 +20,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
     private BaseActivity target;
 
-    private View view2131296451;
-    private View view2131296564;
+    private View viewBtnLeft;
+    private View viewBtnRight;
 
     public BaseActivity_ViewBinding(BaseActivity target) {
         // The decor view covers the whole window, so ids are looked up across the activity layout.
@@ -37,7 +37,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
         view = source.findViewById(R.id.btn_left);
         target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", LinearLayout.class);
         if (view != null) {
-            view2131296451 = view;
+            viewBtnLeft = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
         view = source.findViewById(R.id.btn_right);
         target.btnRight = Utils.castView(view, R.id.btn_right, "field 'btnRight'", LinearLayout.class);
         if (view != null) {
-            view2131296564 = view;
+            viewBtnRight = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -92,13 +92,13 @@ public class BaseActivity_ViewBinding implements Unbinder {
         target.tab_layout = null;
 
         // Removing the listeners stops the views from reaching the activity through target.
-        if (view2131296451 != null) {
-            view2131296451.setOnClickListener(null);
-            view2131296451 = null;
+        if (viewBtnLeft != null) {
+            viewBtnLeft.setOnClickListener(null);
+            viewBtnLeft = null;
         }
-        if (view2131296564 != null) {
-            view2131296564.setOnClickListener(null);
-            view2131296564 = null;
+        if (viewBtnRight != null) {
+            viewBtnRight.setOnClickListener(null);
+            viewBtnRight = null;
         }
     }
 }

@@ -17,7 +17,7 @@ import com.fewa.xhea.R;
 public class PopLivingGiftLists_ViewBinding implements Unbinder {
   private PopLivingGiftLists target;
 
-  private View view2131297747;
+  private View viewTvMoney;
 
   public PopLivingGiftLists_ViewBinding(PopLivingGiftLists target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class PopLivingGiftLists_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_money, "field 'tv_money' and method 'OnClick'");
     target.tv_money = Utils.castView(view, R.id.tv_money, "field 'tv_money'", TextView.class);
-    view2131297747 = view;
+    viewTvMoney = view;
     // The debounced listener drops a second tap that arrives before the debounce resets, so one
     // burst of taps calls OnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class PopLivingGiftLists_ViewBinding implements Unbinder {
 
     // The listener is detached through the kept view, because target.tv_money is already null by
     // this point.
-    view2131297747.setOnClickListener(null);
-    view2131297747 = null;
+    viewTvMoney.setOnClickListener(null);
+    viewTvMoney = null;
   }
 }

@@ -15,9 +15,9 @@ import com.fewa.xhea.R;
 public class PopMenuAlert_ViewBinding implements Unbinder {
   private PopMenuAlert target;
 
-  private View view2131297041;
+  private View viewLlRoot;
 
-  private View view2131297583;
+  private View viewTvCancel;
 
   public PopMenuAlert_ViewBinding(final PopMenuAlert target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class PopMenuAlert_ViewBinding implements Unbinder {
     target.ll_menus = Utils.findRequiredViewAsType(source, R.id.ll_menus, "field 'll_menus'", LinearLayout.class);
     // ll_root has no field. Its view is kept only so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.ll_root, "method 'onClick'");
-    view2131297041 = view;
+    viewLlRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class PopMenuAlert_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    view2131297583 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,9 +52,9 @@ public class PopMenuAlert_ViewBinding implements Unbinder {
 
     target.ll_menus = null;
 
-    view2131297041.setOnClickListener(null);
-    view2131297041 = null;
-    view2131297583.setOnClickListener(null);
-    view2131297583 = null;
+    viewLlRoot.setOnClickListener(null);
+    viewLlRoot = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }

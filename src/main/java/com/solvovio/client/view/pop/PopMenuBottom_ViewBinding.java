@@ -15,7 +15,7 @@ import com.fewa.xhea.R;
 public class PopMenuBottom_ViewBinding implements Unbinder {
   private PopMenuBottom target;
 
-  private View view2131297583;
+  private View viewTvCancel;
 
   public PopMenuBottom_ViewBinding(final PopMenuBottom target, View source) {
     this.target = target;
@@ -23,7 +23,7 @@ public class PopMenuBottom_ViewBinding implements Unbinder {
     View view;
     target.ll_menu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'll_menu'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    view2131297583 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class PopMenuBottom_ViewBinding implements Unbinder {
     target.ll_menu = null;
 
     // Detached through the kept reference, since the target has no tv_cancel field.
-    view2131297583.setOnClickListener(null);
-    view2131297583 = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }

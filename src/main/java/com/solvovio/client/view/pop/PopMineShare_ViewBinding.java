@@ -19,11 +19,11 @@ import com.fewa.xhea.R;
 public class PopMineShare_ViewBinding implements Unbinder {
   private PopMineShare target;
 
-  private View view2131296643;
+  private View viewIbtnClose;
 
-  private View view2131298015;
+  private View viewTvWeixin;
 
-  private View view2131297867;
+  private View viewTvSave;
 
   public PopMineShare_ViewBinding(final PopMineShare target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class PopMineShare_ViewBinding implements Unbinder {
     // The three click views have no fields. They are kept only so unbind can detach their
     // listeners.
     view = Utils.findRequiredView(source, R.id.ibtn_close, "method 'onClick'");
-    view2131296643 = view;
+    viewIbtnClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class PopMineShare_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_weixin, "method 'onClick'");
-    view2131298015 = view;
+    viewTvWeixin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class PopMineShare_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
-    view2131297867 = view;
+    viewTvSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class PopMineShare_ViewBinding implements Unbinder {
     target.ll_body = null;
 
     // Each listener is cleared before its reference is dropped.
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131298015.setOnClickListener(null);
-    view2131298015 = null;
-    view2131297867.setOnClickListener(null);
-    view2131297867 = null;
+    viewIbtnClose.setOnClickListener(null);
+    viewIbtnClose = null;
+    viewTvWeixin.setOnClickListener(null);
+    viewTvWeixin = null;
+    viewTvSave.setOnClickListener(null);
+    viewTvSave = null;
   }
 }

@@ -18,7 +18,7 @@ import com.fewa.xhea.R;
 public class PopOrderCouponFragment_ViewBinding implements Unbinder {
   private PopOrderCouponFragment target;
 
-  private View view2131296339;
+  private View viewBtConfirm;
 
   public PopOrderCouponFragment_ViewBinding(final PopOrderCouponFragment target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class PopOrderCouponFragment_ViewBinding implements Unbinder {
     // kept for unbind.
     view = Utils.findRequiredView(source, R.id.bt_confirm, "field 'bt_confirm' and method 'onClick'");
     target.bt_confirm = Utils.castView(view, R.id.bt_confirm, "field 'bt_confirm'", Button.class);
-    view2131296339 = view;
+    viewBtConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PopOrderCouponFragment_ViewBinding implements Unbinder {
     target.bt_confirm = null;
     target.ll_empty = null;
 
-    view2131296339.setOnClickListener(null);
-    view2131296339 = null;
+    viewBtConfirm.setOnClickListener(null);
+    viewBtConfirm = null;
   }
 }

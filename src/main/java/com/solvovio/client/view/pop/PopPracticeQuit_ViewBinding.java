@@ -15,16 +15,16 @@ import com.fewa.xhea.R;
 public class PopPracticeQuit_ViewBinding implements Unbinder {
   private PopPracticeQuit target;
 
-  private View view2131297622;
+  private View viewTvConfirm;
 
-  private View view2131297583;
+  private View viewTvCancel;
 
   public PopPracticeQuit_ViewBinding(PopPracticeQuit target, View source) {
     this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
-    view2131297622 = view;
+    viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class PopPracticeQuit_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    view2131297583 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,9 +50,9 @@ public class PopPracticeQuit_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the views' references to the target, which the anonymous
     // listeners hold.
-    view2131297622.setOnClickListener(null);
-    view2131297622 = null;
-    view2131297583.setOnClickListener(null);
-    view2131297583 = null;
+    viewTvConfirm.setOnClickListener(null);
+    viewTvConfirm = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }

@@ -16,7 +16,7 @@ import com.fewa.xhea.R;
 public class PopRecycleViewCard_ViewBinding implements Unbinder {
   private PopRecycleViewCard target;
 
-  private View view2131298047;
+  private View viewVClose;
 
   public PopRecycleViewCard_ViewBinding(final PopRecycleViewCard target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class PopRecycleViewCard_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.v_close, "method 'onClick'");
-    view2131298047 = view;
+    viewVClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class PopRecycleViewCard_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.tv_title = null;
 
-    view2131298047.setOnClickListener(null);
-    view2131298047 = null;
+    viewVClose.setOnClickListener(null);
+    viewVClose = null;
   }
 }
