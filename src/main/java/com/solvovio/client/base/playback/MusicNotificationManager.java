@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.solvovio.client.base.actions.MediaActions;
@@ -90,7 +91,7 @@ public class MusicNotificationManager {
 
         NotificationHelper builder = new NotificationHelper(context);
         builder.setContentIntent(contentIntent)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setTicker(context.getResources().getString(R.string.app_name))
                 .setContent(buildRemoteViews(context, music, isPlaying))
                 .setOngoing(true);
