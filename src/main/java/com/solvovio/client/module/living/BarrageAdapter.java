@@ -152,10 +152,10 @@ public class BarrageAdapter extends RecyclerView.Adapter {
      * setLivingUser should come first. Unlike addBarrage, this ignores barrageEnabled.
      */
     public void addWelcomeMessages(){
-        LivingBean t4 = new LivingBean();
-        t4.setType(TIP_TYPE);
-        t4.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
-        beans.add(t4);
+        LivingBean tip = new LivingBean();
+        tip.setType(TIP_TYPE);
+        tip.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
+        beans.add(tip);
         notifyItemInserted(beans.size() - 1);
         // 欢迎你
         LivingBean system = new LivingBean();
@@ -166,10 +166,10 @@ public class BarrageAdapter extends RecyclerView.Adapter {
     }
 
     public void addTipMessage(){
-        LivingBean t4 = new LivingBean();
-        t4.setType(TIP_TYPE);
-        t4.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
-        beans.add(t4);
+        LivingBean tip = new LivingBean();
+        tip.setType(TIP_TYPE);
+        tip.setLivingBarrageBean(new LivingBarrageBean("温馨提示：我们提倡绿色直播，内容含低俗、暴力等发言一经查实会被封号！"));
+        beans.add(tip);
         notifyItemInserted(beans.size() - 1);
     }
 
