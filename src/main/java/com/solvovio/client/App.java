@@ -48,24 +48,24 @@ public class App extends Application {
         return token != null;
     }
 
-    /** The download manager; its events reach the download screens as MessageEvent 256 to 260. */
+    /** The download manager; its events reach the download screens as CODE_DOWNLOAD_ events. */
     public static synchronized DownloadManagerPro getDm() {
         if (dm == null) {
             dm = new DownloadManagerPro(instance);
             dm.init(instance.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), 1, new DownloadManagerListener() {
                 @Override
                 public void OnDownloadStarted(long taskId) {
-                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_256, taskId));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_DOWNLOAD_STARTED, taskId));
                 }
 
                 @Override
                 public void OnDownloadPaused(long taskId) {
-                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_257, taskId));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_DOWNLOAD_PAUSED, taskId));
                 }
 
                 @Override
                 public void onDownloadProcess(long taskId, double percent, long downloadedLength) {
-                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_258, new DownloadProcess((int) taskId, percent, downloadedLength)));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_DOWNLOAD_PROGRESS, new DownloadProcess((int) taskId, percent, downloadedLength)));
                 }
 
                 @Override
@@ -74,12 +74,12 @@ public class App extends Application {
 
                 @Override
                 public void OnDownloadCompleted(long taskId) {
-                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_260, taskId));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_DOWNLOAD_COMPLETED, taskId));
                 }
 
                 @Override
                 public void connectionLost(long taskId) {
-                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_259, taskId));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.CODE_DOWNLOAD_CONNECTION_LOST, taskId));
                 }
             });
         }

@@ -7,58 +7,59 @@ package com.solvovio.client.event;
 public class MessageEvent<T> {
 
   /**
-   * Each name gives its value in decimal, for example CODE_305 = 0x131 = 305.
+   * The event codes, the values of {@code what}. A code whose meaning its uses do not show is
+   * named by its value in decimal, for example CODE_50 = 0x32 = 50.
    */
-  public static final int CODE_48 = 0x30;
-  public static final int CODE_49 = 0x31;
+  public static final int CODE_VOUCHER_SCANNED = 0x30;
+  public static final int CODE_COUPON_SCANNED = 0x31;
   public static final int CODE_50 = 0x32;
-  public static final int CODE_51 = 0x33;
-  public static final int CODE_52 = 0x34;
-  public static final int CODE_53 = 0x35;
-  public static final int CODE_54 = 0x36;
-  public static final int CODE_55 = 0x37;
-  public static final int CODE_56 = 0x38;
-  public static final int CODE_57 = 0x39;
-  public static final int CODE_64 = 0x40;
-  public static final int CODE_65 = 0x41;
-  public static final int CODE_66 = 0x42;
-  public static final int CODE_67 = 0x43;
-  public static final int CODE_256 = 0x100;
-  public static final int CODE_257 = 0x101;
-  public static final int CODE_258 = 0x102;
-  public static final int CODE_259 = 0x103;
-  public static final int CODE_260 = 0x104;
-  public static final int CODE_513 = 0x201;
-  public static final int CODE_514 = 0x202;
-  public static final int CODE_515 = 0x203;
-  public static final int CODE_516 = 0x204;
-  public static final int CODE_517 = 0x205;
-  public static final int CODE_1 = 0x1;
+  public static final int CODE_PAY_PSW_SET = 0x33;
+  public static final int CODE_RESUME_PLAYBACK = 0x34;
+  public static final int CODE_PAUSE_PLAYBACK = 0x35;
+  public static final int CODE_PLAN_ITEM_COMPLETED = 0x36;
+  public static final int CODE_STUDY_PLAN_ADJUSTED = 0x37;
+  public static final int CODE_SHOW_STUDY_GUIDE = 0x38;
+  public static final int CODE_PLAYER_SEEK_COMPLETE = 0x39;
+  public static final int CODE_PLAYER_PREPARED = 0x40;
+  public static final int CODE_PLAN_PLAYBACK_FINISHED = 0x41;
+  public static final int CODE_PLAYER_ITEM_CHANGED = 0x42;
+  public static final int CODE_FOLLOW_CHANGED = 0x43;
+  public static final int CODE_DOWNLOAD_STARTED = 0x100;
+  public static final int CODE_DOWNLOAD_PAUSED = 0x101;
+  public static final int CODE_DOWNLOAD_PROGRESS = 0x102;
+  public static final int CODE_DOWNLOAD_CONNECTION_LOST = 0x103;
+  public static final int CODE_DOWNLOAD_COMPLETED = 0x104;
+  public static final int CODE_STUDENT_AUTH_SUBMITTED = 0x201;
+  public static final int CODE_EXAM_HANDED_IN = 0x202;
+  public static final int CODE_ACCOUNT_BOUND = 0x203;
+  public static final int CODE_START_EXAM = 0x204;
+  public static final int CODE_CLOSE_COLLEGE_HOME = 0x205;
+  public static final int CODE_REFUND_APPLIED = 0x1;
   public static final int CODE_2 = 0x2;
-  public static final int CODE_3 = 0x3;
-  public static final int CODE_4 = 0x4;
+  public static final int CODE_ORDER_EVALUATED = 0x3;
+  public static final int CODE_COMMENT_POSTED = 0x4;
   public static final int CODE_5 = 0x5;
   public static final int CODE_6 = 0x6;
-  public static final int CODE_7 = 0x7;
-  public static final int CODE_8 = 0x8;
-  public static final int CODE_9 = 0x9;
-  public static final int CODE_16 = 0x10;
-  public static final int CODE_17 = 0x11;
+  public static final int CODE_PAY_FINISHED = 0x7;
+  public static final int CODE_CLASS_EDITED = 0x8;
+  public static final int CODE_LOGGED_IN = 0x9;
+  public static final int CODE_CLOSE_LOGIN_FLOW = 0x10;
+  public static final int CODE_COLLECTION_CHANGED = 0x11;
   public static final int CODE_18 = 0x12;
-  public static final int CODE_19 = 0x13;
-  public static final int CODE_305 = 0x131;
-  public static final int CODE_20 = 0x14;
-  public static final int CODE_25 = 0x19;
-  public static final int CODE_32 = 0x20;
-  public static final int CODE_33 = 0x21;
-  public static final int CODE_34 = 0x22;
-  public static final int CODE_35 = 0x23;
-  public static final int CODE_36 = 0x24;
-  public static final int CODE_37 = 0x25;
-  public static final int CODE_38 = 0x26;
-  public static final int CODE_39 = 0x27;
-  public static final int CODE_40 = 0x28;
-  public static final int CODE_41 = 0x29;
+  public static final int CODE_COUPON_ID_PICKED = 0x13;
+  public static final int CODE_COUPON_PICKED = 0x131;
+  public static final int CODE_PRACTICE_HANDED_IN = 0x14;
+  public static final int CODE_BIND_INFO_LOADED = 0x19;
+  public static final int CODE_FRIENDS_CHANGED = 0x20;
+  public static final int CODE_UPLOAD_FILE_PICKED = 0x21;
+  public static final int CODE_PAY_RESULT = 0x22;
+  public static final int CODE_CONTACTER_PICKED = 0x23;
+  public static final int CODE_PAY_BACK_PRESSED = 0x24;
+  public static final int CODE_CIRCLE_ADMINS_CHANGED = 0x25;
+  public static final int CODE_CIRCLE_ADMIN_ADDED = 0x26;
+  public static final int CODE_CIRCLE_CREATED = 0x27;
+  public static final int CODE_DYNAMIC_PUBLISHED = 0x28;
+  public static final int CODE_COMPLAINT_HANDLED = 0x29;
 
   /**
    * 0 matches none of the CODE_ constants, so an event built with no arguments carries no code.
