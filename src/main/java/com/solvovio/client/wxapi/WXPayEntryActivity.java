@@ -61,16 +61,16 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                 tvPayResult.setText(getString(R.string.success_pay));
                 EventBus.getDefault().post(new FlagEvent(true));
-                EventBus.getDefault().post(new MessageEvent(7, true));
-                // Both the success and failure paths post MessageEvent 34 with true. The PayResult
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
+                // Both the success and failure paths post CODE_PAY_RESULT with true. The PayResult
                 // string, "1" or "0", carries the outcome.
-                EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("1"))));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("1"))));
             } else if (resp.errCode == -1) {
                 Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
                 tvPayResult.setText(getString(R.string.fail_pay));
                 EventBus.getDefault().post(new FlagEvent(false));
-                EventBus.getDefault().post(new MessageEvent(7, false));
-                EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("0"))));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, false));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("0"))));
             } else if (resp.errCode == -2) {
                 // This path posts no events.
                 tvPayResult.setText(getString(R.string.pay_cancel));

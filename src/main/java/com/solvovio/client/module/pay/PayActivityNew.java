@@ -356,11 +356,11 @@ public class PayActivityNew extends BaseActivity{
 
     /**
      * Unlike the class-order error path, this one also posts a failed PayResult ("0") with
-     * MessageEvent 34.
+     * CODE_PAY_RESULT.
      */
     private void onWeChatOrderFailed(Throwable error) throws Exception {
         Toast.makeText(mContext, getString(R.string.fail_pay), Toast.LENGTH_SHORT).show();
-        EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("0"))));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("0"))));
         hideLoadingDialog();
     }
 
@@ -414,8 +414,8 @@ public class PayActivityNew extends BaseActivity{
                 Toast.makeText(PayActivityNew.this, getString(R.string.success_pay), Toast.LENGTH_SHORT).show();
                 // The FlagEvent reaches onPayCallBack, which navigates and finishes this screen.
                 EventBus.getDefault().post(new FlagEvent(true));
-                EventBus.getDefault().post(new MessageEvent(7,true));
-                EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("1"))));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED,true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("1"))));
                 break;
             case 2:
                 if (passwordPopup != null) {
@@ -443,7 +443,7 @@ public class PayActivityNew extends BaseActivity{
     private void onBalancePayError(Throwable error) throws Exception {
         hideLoadingDialog();
         ResponseObservable.showError(error);
-        EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("0"))));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("0"))));
 
         if (passwordPopup != null) {
             passwordPopup.dismiss();
@@ -459,8 +459,8 @@ public class PayActivityNew extends BaseActivity{
                 hideLoadingDialog();
                 Toast.makeText(PayActivityNew.this, getString(R.string.success_pay), Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new FlagEvent(true));
-                EventBus.getDefault().post(new MessageEvent(7,true));
-                EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("1"))));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED,true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("1"))));
                 break;
             case 2:
                 if (passwordPopup != null) {
@@ -482,7 +482,7 @@ public class PayActivityNew extends BaseActivity{
     private void onBalancePayFailed(Throwable error) throws Exception {
         hideLoadingDialog();
         ResponseObservable.showError(error);
-        EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("0"))));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("0"))));
         if (passwordPopup != null) {
             passwordPopup.dismiss();
         }
@@ -562,7 +562,7 @@ public class PayActivityNew extends BaseActivity{
     @Override
     public void onBackPressed() {
         // Posted before the default back handling closes the screen.
-        EventBus.getDefault().post(new MessageEvent(36, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_BACK_PRESSED, true));
         super.onBackPressed();
     }
 

@@ -295,9 +295,9 @@ public class PayActivity_Ambassador extends BaseActivity {
 
     private void onAddWeixinOrderError(Throwable ignored) throws Exception{
         Toast.makeText(mContext, getString(R.string.fail_pay), Toast.LENGTH_SHORT).show();
-        // Reports a failed result as PayResult "0" on event 34; the class-API error handler posts
-        // nothing.
-        EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("0"))));
+        // Reports a failed result as PayResult "0" on CODE_PAY_RESULT; the class-API error handler
+        // posts nothing.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("0"))));
         hideLoadingDialog();
     }
 
@@ -388,8 +388,8 @@ public class PayActivity_Ambassador extends BaseActivity {
                 // This activity subscribes to FlagEvent, so posting it also runs finishAfterPay
                 // here.
                 EventBus.getDefault().post(new FlagEvent(true));
-                EventBus.getDefault().post(new MessageEvent(7,true));
-                EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("1"))));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED,true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("1"))));
                 break;
             case 2:
                 // Low balance closes the popup; a wrong password (3) keeps it open for another
@@ -411,7 +411,7 @@ public class PayActivity_Ambassador extends BaseActivity {
         hideLoadingDialog();
         ResponseObservable.showError(throwable);
         // Reported as PayResult "0", the same as a failed WeChat order.
-        EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("0"))));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("0"))));
         if (passwordPopup != null) passwordPopup.dismiss();
     }
 
@@ -422,8 +422,8 @@ public class PayActivity_Ambassador extends BaseActivity {
                 hideLoadingDialog();
                 startActivity(PayResultActivity.newIntent(mContext, getString(R.string.success_pay)));
                 EventBus.getDefault().post(new FlagEvent(true));
-                EventBus.getDefault().post(new MessageEvent(7,true));
-                EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("1"))));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED,true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("1"))));
                 break;
             case 2:
                 if (passwordPopup != null) passwordPopup.dismiss();
@@ -442,7 +442,7 @@ public class PayActivity_Ambassador extends BaseActivity {
     private void onBalancePayFailure(Throwable throwable) throws Exception {
         hideLoadingDialog();
         ResponseObservable.showError(throwable);
-        EventBus.getDefault().post(new MessageEvent(34, true, new Gson().toJson(new PayResult("0"))));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_RESULT, true, new Gson().toJson(new PayResult("0"))));
         if (passwordPopup != null) passwordPopup.dismiss();
     }
 
@@ -523,7 +523,7 @@ public class PayActivity_Ambassador extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Posted before the back press is handed to the base class.
-        EventBus.getDefault().post(new MessageEvent(36, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_BACK_PRESSED, true));
         super.onBackPressed();
     }
 }
