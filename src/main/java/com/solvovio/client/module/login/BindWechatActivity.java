@@ -60,7 +60,7 @@ public class BindWechatActivity extends BaseActivity {
             case R.id.btn_left:
             case R.id.tv_skip:
                 bindThirdParty("", "", "", 2);
-                EventBus.getDefault().post(new MessageEvent(9, true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
                 finish();
                 break;
 
@@ -73,7 +73,7 @@ public class BindWechatActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().post(new MessageEvent(9, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
         bindThirdParty("", "", "", 2);
         super.onBackPressed();
     }
@@ -187,7 +187,7 @@ public class BindWechatActivity extends BaseActivity {
         JPushAliasHelper.bindAlias(bean.getUser().getUser_id());
         hideLoadingDialog();
         EventBus.getDefault().post(new LoginEvent());
-        EventBus.getDefault().post(new MessageEvent(9, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
         if (bean.alert_info != null && bean.alert_info.is_alert == 1) {
             new AlertDialog.Builder(mContext)
                     .setMessage(bean.alert_info.msg)

@@ -96,17 +96,17 @@ public class ForgetPassActivity1 extends BaseActivity {//忘记密码第一步�
             case R.id.iv_back:
             case R.id.iv_finish:
                 onBackPressed();
-                EventBus.getDefault().post(new MessageEvent(16, true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CLOSE_LOGIN_FLOW, true));
                 break;
         }
     }
 
     @Subscribe
     public void onLoginSuccess(MessageEvent event) {
-        if (event.what == 9) {
+        if (event.what == MessageEvent.CODE_LOGGED_IN) {
             finish();
         }
-        if (event.what == 16) {
+        if (event.what == MessageEvent.CODE_CLOSE_LOGIN_FLOW) {
             finish();
 
         }

@@ -100,7 +100,7 @@ public class ForgetPassActivity2 extends BaseActivity {//忘记密码第三步�
                 break;
             case R.id.iv_finish:
                 onBackPressed();
-                EventBus.getDefault().post(new MessageEvent(16, true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CLOSE_LOGIN_FLOW, true));
                 break;
         }
     }
@@ -160,13 +160,13 @@ public class ForgetPassActivity2 extends BaseActivity {//忘记密码第三步�
         JPushAliasHelper.bindAlias(userId);
 
         EventBus.getDefault().post(new LoginEvent());
-        EventBus.getDefault().post(new MessageEvent(9, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
         finish();
     }
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        if (event.what == 16) {
+        if (event.what == MessageEvent.CODE_CLOSE_LOGIN_FLOW) {
             finish();
         }
     }

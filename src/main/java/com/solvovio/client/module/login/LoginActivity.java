@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity {
         JPushAliasHelper.bindAlias(loginBean.getUser().getUser_id());
         hideLoadingDialog();
         EventBus.getDefault().post(new LoginEvent());
-        EventBus.getDefault().post(new MessageEvent(9, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
         finish();
     }
 
@@ -626,9 +626,9 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        if (event.what == 9) {
+        if (event.what == MessageEvent.CODE_LOGGED_IN) {
             finish();
-        } else if (event.what == 16) {
+        } else if (event.what == MessageEvent.CODE_CLOSE_LOGIN_FLOW) {
             finish();
         }
     }

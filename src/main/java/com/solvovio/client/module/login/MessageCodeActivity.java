@@ -118,7 +118,7 @@ public class MessageCodeActivity extends BaseActivity {
       case R.id.iv_finish:
         onBackPressed();
 
-        EventBus.getDefault().post(new MessageEvent(16, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CLOSE_LOGIN_FLOW, true));
         break;
     }
   }
@@ -238,7 +238,7 @@ public class MessageCodeActivity extends BaseActivity {
     hideLoadingDialog();
 
     EventBus.getDefault().post(new LoginEvent());
-    EventBus.getDefault().post(new MessageEvent(9, true));
+    EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
     finish();
   }
 
@@ -289,7 +289,7 @@ public class MessageCodeActivity extends BaseActivity {
 
   @Subscribe
   public void onEvent(MessageEvent event) {
-    if (event.what == 16) {
+    if (event.what == MessageEvent.CODE_CLOSE_LOGIN_FLOW) {
       onBackPressed();
     }
   }

@@ -193,7 +193,7 @@ public class InputCodeActivity extends BaseActivity {
 
         hideLoadingDialog();
         EventBus.getDefault().post(new LoginEvent());
-        EventBus.getDefault().post(new MessageEvent(9, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
 
     }
 
@@ -205,9 +205,9 @@ public class InputCodeActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("is_pay", false)) {
             showToast("设置密码成功");
             new Handler().postDelayed(this::closeSelf, 2000);
-            EventBus.getDefault().post(new MessageEvent(51, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_PSW_SET, true));
         } else {
-            EventBus.getDefault().post(new MessageEvent(51, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_PSW_SET, true));
             startActivity(CodeSuccessActivity.createIntent(mContext, 2));
             finish();
         }
@@ -235,7 +235,7 @@ public class InputCodeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_finish:
                 onBackPressed();
-                EventBus.getDefault().post(new MessageEvent(16, true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CLOSE_LOGIN_FLOW, true));
                 break;
             case R.id.iv_back:
                 onBackPressed();

@@ -28,7 +28,8 @@ public class SetPayPswActivity extends BaseActivity {
     BiometricPromptManager fingerprintHelper;
     String mobileNumber;
     /**
-     * 0 means no numeric pay password yet; it is set from the intent and becomes 1 on event 51.
+     * 0 means no numeric pay password yet; it is set from the intent and becomes 1 on
+     * CODE_PAY_PSW_SET.
      */
     int pswStatus = 0;
     int fingerOpenStatus;
@@ -55,8 +56,8 @@ public class SetPayPswActivity extends BaseActivity {
         if (fingerprintHelper.canAuthenticate()) {
             ll_finger_pay.setVisibility(View.VISIBLE);
         }
-        // Registered here and unregistered in onDestroy, so event 51 is received while this screen
-        // exists, even in the background.
+        // Registered here and unregistered in onDestroy, so CODE_PAY_PSW_SET is received while this
+        // screen exists, even in the background.
         EventBus.getDefault().register(this);
     }
 
@@ -102,7 +103,7 @@ public class SetPayPswActivity extends BaseActivity {
     public void onEvent(MessageEvent event) {
         switch (event.what) {
             // the pay password has been set
-            case 51:
+            case MessageEvent.CODE_PAY_PSW_SET:
                 pswStatus = 1;
                 break;
         }
