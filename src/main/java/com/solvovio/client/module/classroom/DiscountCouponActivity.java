@@ -143,8 +143,8 @@ public class DiscountCouponActivity extends BaseActivity {
     }
 
     private void finishWithCoupon(String couponId) {
-        // Post the chosen coupon id (event type 19) and close
-        EventBus.getDefault().post(new MessageEvent(19, couponId));
+        // Post the chosen coupon id (CODE_COUPON_ID_PICKED) and close
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COUPON_ID_PICKED, couponId));
         finish();
     }
 

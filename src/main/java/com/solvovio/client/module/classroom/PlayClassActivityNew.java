@@ -946,14 +946,14 @@ public class PlayClassActivityNew extends BaseActivity {
         showToast(getString(R.string.success_cancel));
         // The local flag is updated so that the next tap sends the opposite request.
         videoDetail.is_collection = 0;
-        EventBus.getDefault().post(new MessageEvent(17, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COLLECTION_CHANGED, true));
     }
 
     private void onCollectionAdded(Bean bean) throws Exception {
         tv_collect.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.btn_video_detail_collected, 0, 0);
         showToast(getString(R.string.success_collection));
         videoDetail.is_collection = 1;
-        EventBus.getDefault().post(new MessageEvent(17, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COLLECTION_CHANGED, true));
     }
 
     // 点击课程
@@ -1357,11 +1357,11 @@ public class PlayClassActivityNew extends BaseActivity {
     public void onEvent(MessageEvent<Integer> event) {
         // Each of these three events reloads the detail in refresh mode, without adding tabs
         // again.
-        if (event.what == 7) {
+        if (event.what == MessageEvent.CODE_PAY_FINISHED) {
             requestVideoDetail(true);
-        } else if (event.what == 8) {
+        } else if (event.what == MessageEvent.CODE_CLASS_EDITED) {
             requestVideoDetail(true);
-        } else if (event.what == 9) {
+        } else if (event.what == MessageEvent.CODE_LOGGED_IN) {
             requestVideoDetail(true);
         }
     }

@@ -413,7 +413,7 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 9:
+            case MessageEvent.CODE_LOGGED_IN:
                 new ResponseObservable<>(ApiClient.createApi(ClassAPIService.class).getVideo(requestVideoId + ""))
                         .subscribe3(videoBean -> {
                             video = videoBean;
@@ -425,21 +425,21 @@ public class PlayVideoActivityNew extends AppCompatActivity implements SeekBar.O
                             }
                         });
                 break;
-            case 4:
+            case MessageEvent.CODE_COMMENT_POSTED:
                 // The list is cleared first, so the comment list is empty until page 1 arrives.
                 commentPage = 1;
                 comments.clear();
                 fetchComments();
                 break;
-            case 52:
-                // pausedByUser is set only by event 53, so event 52 resumes only playback that
-                // event 53 paused. It does not restart a video the user paused.
+            case MessageEvent.CODE_RESUME_PLAYBACK:
+                // pausedByUser is set only by CODE_PAUSE_PLAYBACK, so this resumes only playback
+                // that CODE_PAUSE_PLAYBACK paused. It does not restart a video the user paused.
                 if (pausedByUser) {
                     pausedByUser = false;
                     mVideoView.start();
                 }
                 break;
-            case 53:
+            case MessageEvent.CODE_PAUSE_PLAYBACK:
                 if (mVideoView != null && mVideoView.isPlaying()) {
                     mVideoView.pause();
                     pausedByUser = true;

@@ -351,9 +351,9 @@ public class CategoryDetailActivity extends BaseActivity {
                         }
                     }
 
-                    // When removeListener is true (event 9), the tab rows are left as they are and
-                    // only the content below is rebound. Event 7 and onResume pass false, so both
-                    // tab rows are cleared and rebuilt from this response.
+                    // When removeListener is true (CODE_LOGGED_IN), the tab rows are left as they
+                    // are and only the content below is rebound. CODE_PAY_FINISHED and onResume
+                    // pass false, so both tab rows are cleared and rebuilt from this response.
                     if (!removeListener) {
                         tabLayout.removeAllTabs();
                         tabLayout2.removeAllTabs();
@@ -1149,7 +1149,7 @@ public class CategoryDetailActivity extends BaseActivity {
                             tv_collect.setCompoundDrawablesWithIntrinsicBounds(
                                     0, lick.isLike() ? R.mipmap.btn_video_detail_collected : R.mipmap.btn_video_detail_collect, 0, 0);
                             // This tells other screens that the collect state changed.
-                            EventBus.getDefault().post(new MessageEvent(17, true));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COLLECTION_CHANGED, true));
                         });
                 break;
             case R.id.btn_footer: // 点购买
@@ -1166,11 +1166,11 @@ public class CategoryDetailActivity extends BaseActivity {
                             new ResponseObservable<>(ApiClient.createApi(CommonAPIService.class).previewOrder(courseDetail.pay_order))
                                     .subscribe((PreviewOrderBean preview) -> {
                                         // An order already paid shows the server message and posts
-                                        // event 7, which this activity handles by reloading the
-                                        // detail.
+                                        // CODE_PAY_FINISHED, which this activity handles by
+                                        // reloading the detail.
                                         if (preview.order.had_pay == 1) {
                                             Toast.makeText(mContext, preview.order.had_pay_msg, Toast.LENGTH_SHORT).show();
-                                            EventBus.getDefault().post(new MessageEvent(7, true));
+                                            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
                                         } else {
                                             startActivity(ConfirmOrderActivity.newIntentWithPayOrder(mContext, courseDetail.pay_order));
                                         }
@@ -1232,30 +1232,31 @@ public class CategoryDetailActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent event) { //事件分发 控制课程详情
-        // 4 reloads comments. 53 pauses and remembers that the pause came from an event. 52
-        // resumes only such a pause. 7 reloads and rebuilds the tabs. 9 reloads and keeps them.
+        // CODE_COMMENT_POSTED reloads comments. CODE_PAUSE_PLAYBACK pauses and remembers that the
+        // pause came from an event. CODE_RESUME_PLAYBACK resumes only such a pause.
+        // CODE_PAY_FINISHED reloads and rebuilds the tabs. CODE_LOGGED_IN reloads and keeps them.
         switch (event.what) {
-            case 4:
+            case MessageEvent.CODE_COMMENT_POSTED:
                 loadComments();
                 break;
-            case 53:
+            case MessageEvent.CODE_PAUSE_PLAYBACK:
                 if (mVideoView != null && mVideoView.isPlaying()) {
                     mVideoView.pause();
                     pausedByEvent = true;
                 }
                 break;
-            case 52:
-                // A pause made by the user is never resumed by event 52, because only case 53 sets
-                // pausedByEvent.
+            case MessageEvent.CODE_RESUME_PLAYBACK:
+                // A pause made by the user is never resumed here, because only CODE_PAUSE_PLAYBACK
+                // sets pausedByEvent.
                 if (pausedByEvent) {
                     pausedByEvent = false;
                     mVideoView.start();
                 }
                 break;
-            case 7: // 刷新课程内容
+            case MessageEvent.CODE_PAY_FINISHED: // 刷新课程内容
                 requestCourseDetail(false);
                 break;
-            case 9: {//刷新课程
+            case MessageEvent.CODE_LOGGED_IN: {//刷新课程
                 requestCourseDetail(true);
             }
             break;

@@ -800,9 +800,9 @@ public class PartDetailActivity extends BaseActivity {
     private void onPreviewLoaded(PreviewOrderBean previewOrderBean) throws Exception {
         if (previewOrderBean.order.had_pay == 1) {
             Toast.makeText(mContext, previewOrderBean.order.had_pay_msg, Toast.LENGTH_SHORT).show();
-            // Event 7 comes back to this activity's onEvent, which reloads the detail and so the
-            // footer button state.
-            EventBus.getDefault().post(new MessageEvent(7, true));
+            // CODE_PAY_FINISHED comes back to this activity's onEvent, which reloads the detail and
+            // so the footer button state.
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
         } else {
             startActivity(ConfirmOrderActivity.newIntentWithPayOrder(mContext, courseDetail.pay_order));
         }
@@ -876,12 +876,12 @@ public class PartDetailActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        // Events 7 and 9 both reload the detail.
+        // CODE_PAY_FINISHED and CODE_LOGGED_IN both reload the detail.
         switch (event.what) {
-            case 7:
+            case MessageEvent.CODE_PAY_FINISHED:
                 refresh();
                 break;
-            case 9:
+            case MessageEvent.CODE_LOGGED_IN:
                 refresh();
                 break;
         }

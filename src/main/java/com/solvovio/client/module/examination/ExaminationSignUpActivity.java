@@ -370,8 +370,8 @@ public class ExaminationSignUpActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            // Only what == 7 is acted on. Every other value is ignored.
-            case 7:
+            // Only CODE_PAY_FINISHED is acted on. Every other value is ignored.
+            case MessageEvent.CODE_PAY_FINISHED:
                 startActivity(new Intent(this, VideoSignUpActivity.class));
                 break;
         }

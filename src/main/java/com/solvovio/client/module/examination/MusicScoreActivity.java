@@ -147,9 +147,9 @@ public class MusicScoreActivity extends BaseActivity implements OnLoadCompleteLi
 
     @Subscribe
     public void onEvent(MessageEvent messageEvent) {
-        // A message whose what is 7 switches to the same unlocked state as a bought status. It
+        // A CODE_PAY_FINISHED message switches to the same unlocked state as a bought status. It
         // also re-enables swiping and restarts the countdown with isFree true.
-        if (messageEvent.what == 7) {
+        if (messageEvent.what == MessageEvent.CODE_PAY_FINISHED) {
             isFree = true;
             orginalsong_music_pdf.setSwipeEnabled(true);
             if (musicService != null) {

@@ -857,7 +857,7 @@ public class LivingActivity extends BaseActivity implements CustomAdapt {
             freeWatchSubscription.dispose();
         }
 
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(7, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
 
         scheduleStatusCheck();
         // Pay state, order and trial data are fetched again after payment.

@@ -160,12 +160,12 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void showPreview(PreviewOrderBean previewBean) {
-        // If the order is already paid, event 7 is posted (the same code onEvent answers with
-        // finish()) and this screen closes without touching any view.
+        // If the order is already paid, CODE_PAY_FINISHED is posted (the same code onEvent answers
+        // with finish()) and this screen closes without touching any view.
         if (previewBean.order.had_pay == 1) {
             //如果已经支付了，关闭页面
             Toast.makeText(mContext, previewBean.order.had_pay_msg, Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().post(new MessageEvent(7, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
             finish();
             return;
         }
@@ -381,10 +381,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent messageEvent) {
-        // Event codes handled here: 305 carries a Coupons object, 19 carries a coupon id as a
-        // String, 35 carries a Contacters object, and 7 closes the screen.
+        // Event codes handled here: CODE_COUPON_PICKED carries a Coupons object,
+        // CODE_COUPON_ID_PICKED carries a coupon id as a String, CODE_CONTACTER_PICKED carries a
+        // Contacters object, and CODE_PAY_FINISHED closes the screen.
         switch (messageEvent.what) {
-            case 305:
+            case MessageEvent.CODE_COUPON_PICKED:
                 //选择了优惠券
                 DiscountCouponBean.Coupons coupon = (DiscountCouponBean.Coupons) messageEvent.payload;
                 // Choosing a coupon updates params and re-requests the preview, so the price is
@@ -394,15 +395,15 @@ public class ConfirmOrderActivity extends BaseActivity {
                 selectedCouponId = coupon.user_coupon_id;
                 requestPreview();
                 break;
-            case 7:
+            case MessageEvent.CODE_PAY_FINISHED:
                 finish();
                 break;
-            case 19:
+            case MessageEvent.CODE_COUPON_ID_PICKED:
                 // The payload is used as the coupon id string without conversion.
                 addParams(params, "user_coupon_id", (String) messageEvent.payload);
                 requestPreview();
                 break;
-            case 35:
+            case MessageEvent.CODE_CONTACTER_PICKED:
                 //选择联系人
                 ContacterBean.Contacters contacters = (ContacterBean.Contacters) messageEvent.payload;
                 contacterId = contacters.contacter_id;

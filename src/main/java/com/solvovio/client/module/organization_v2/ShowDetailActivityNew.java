@@ -193,8 +193,8 @@ public class ShowDetailActivityNew extends BaseActivity {
     private void bindDetail(ShowDetailBean show) throws Exception {
         this.showDetail = show;
         this.show = show.getShow();
-        // Cleared here because loadDetail runs on every resume and on event 7, while bindTheatre
-        // and collectTheatreNames only append.
+        // Cleared here because loadDetail runs on every resume and on CODE_PAY_FINISHED, while
+        // bindTheatre and collectTheatreNames only append.
         theatreNames.clear();
         scheduleDescs.clear();
         ImageLoader.load(mContext, show.getShow().cover_url)
@@ -325,8 +325,8 @@ public class ShowDetailActivityNew extends BaseActivity {
             ImageLoader.load(mContext, App.user.getAvatar()).transform(new CircleTransform()).into(iv_avatar1);
         }
 
-        // The adapter and layout manager are set up once. Later calls, such as event 9, only
-        // refresh the avatar, the hint text and the comments.
+        // The adapter and layout manager are set up once. Later calls, such as on CODE_LOGGED_IN,
+        // only refresh the avatar, the hint text and the comments.
         if (commentAdapter == null) {
             rcy_comment.setLayoutManager(new LinearLayoutManager(mContext));
             rcy_comment.setNestedScrollingEnabled(false);
@@ -606,7 +606,7 @@ public class ShowDetailActivityNew extends BaseActivity {
 
     private void onLikeResult(LickBean lickBean) throws Exception {
         tv_collect.setCompoundDrawablesWithIntrinsicBounds(0, lickBean.isLike() ? R.mipmap.btn_video_detail_collected : R.mipmap.btn_video_detail_collect, 0, 0);
-        EventBus.getDefault().post(new MessageEvent(17, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COLLECTION_CHANGED, true));
     }
 
     private void onCommentSent(CommentEntity entity) throws Exception {
@@ -756,16 +756,16 @@ public class ShowDetailActivityNew extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        // 4 reloads the comments, 7 reloads the whole detail and 9 refreshes the comment header
-        // and list.
+        // CODE_COMMENT_POSTED reloads the comments, CODE_PAY_FINISHED reloads the whole detail and
+        // CODE_LOGGED_IN refreshes the comment header and list.
         switch (event.what) {
-            case 4:
+            case MessageEvent.CODE_COMMENT_POSTED:
                 loadComments();
                 break;
-            case 7:
+            case MessageEvent.CODE_PAY_FINISHED:
                 loadDetail();
                 break;
-            case 9:
+            case MessageEvent.CODE_LOGGED_IN:
                 setupComments();
                 break;
         }

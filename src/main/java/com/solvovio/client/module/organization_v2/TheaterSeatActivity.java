@@ -331,10 +331,10 @@ public class TheaterSeatActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent<Integer> message) {
-        if (message.what == 7) {
+        if (message.what == MessageEvent.CODE_PAY_FINISHED) {
             finish();
         }
-        if (message.what == 36) {
+        if (message.what == MessageEvent.CODE_PAY_BACK_PRESSED) {
             loadSeats();
         }
     }

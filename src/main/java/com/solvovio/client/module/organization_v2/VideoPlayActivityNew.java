@@ -704,22 +704,22 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
     }
 
     /**
-     * Set only when event 53 paused a playing player.
+     * Set only when CODE_PAUSE_PLAYBACK paused a playing player.
      */
     boolean pausedByEvent = false;
 
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 52:
-                // Resumes only playback that event 53 paused, so a pause made by the user is not
-                // undone.
+            case MessageEvent.CODE_RESUME_PLAYBACK:
+                // Resumes only playback that CODE_PAUSE_PLAYBACK paused, so a pause made by the
+                // user is not undone.
                 if (pausedByEvent) {
                     pausedByEvent = false;
                     player.start();
                 }
                 break;
-            case 53:
+            case MessageEvent.CODE_PAUSE_PLAYBACK:
                 // The player may be null here, so it is checked before pausing.
                 if (player != null) {
                     if (player.isPlaying()) {
@@ -728,7 +728,7 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
                     }
                 }
                 break;
-            case 7:
+            case MessageEvent.CODE_PAY_FINISHED:
                 reloadShowDetail();
                 break;
             default:

@@ -97,8 +97,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void showOrderPreview(ClassOrderPreviewBean preview) {
 
-        // This stores the latest preview, including one requested for a coupon chosen (event 19), because onClick
-        // validates against it and takes the coupon id from it.
+        // This stores the latest preview, including one requested for a coupon chosen
+        // (CODE_COUPON_ID_PICKED), because onClick validates against it and takes the coupon id
+        // from it.
         this.preview = preview;
         if (preview.contacter != null) {
             if (preview.contacter.is_need == 1) {
@@ -251,11 +252,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @Subscribe
     public void onPayCallBack(FlagEvent flagEvent) {
-        // Only success also posts MessageEvent 7. Both outcomes open the result screen and close
+        // Only success also posts CODE_PAY_FINISHED. Both outcomes open the result screen and close
         // this one.
         if (flagEvent.isEnabled()) {
             startActivity(PayFinishActivity.createIntent(mContext, R.drawable.zhifuchenggongicon, getString(R.string.success_pay), "查看订单", "返回"));
-            EventBus.getDefault().post(new MessageEvent(7, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
         } else {
             startActivity(PayFinishActivity.createIntent(mContext, R.drawable.zhifushibai2, getString(R.string.fail_pay), "查看订单", "返回"));
         }
@@ -265,16 +266,16 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.what) {
-            case 18:
-                // The payload of 18 must be a ClassOrderPreviewBean, or the cast throws.
+            case MessageEvent.CODE_18:
+                // The payload of CODE_18 must be a ClassOrderPreviewBean, or the cast throws.
                 ClassOrderPreviewBean preview = (ClassOrderPreviewBean) messageEvent.payload;
                 showOrderPreview(preview);
                 break;
-            case 19:
+            case MessageEvent.CODE_COUPON_ID_PICKED:
                 new ResponseObservable<>(ApiClient.createApi(ClassAPIService.class).previewOrder(goodsId, orderType, modelId, checkIds, (String) messageEvent.payload))
                         .subscribe3(this::showOrderPreview);
                 break;
-            case 35:
+            case MessageEvent.CODE_CONTACTER_PICKED:
                 ContacterBean.Contacters contacter = (ContacterBean.Contacters) messageEvent.payload;
                 // Setting contacterId here is what lets commit pass the contact check.
                 contacterId = contacter.contacter_id;
