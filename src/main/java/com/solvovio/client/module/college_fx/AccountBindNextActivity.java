@@ -128,8 +128,8 @@ public class AccountBindNextActivity extends BaseActivity {
         AppUiUtils.toggleKeyboard(mContext);
         ll_check.setVisibility(View.GONE);
         ll_finish.setVisibility(View.VISIBLE);
-        // 515 is the event AccountMineActivity listens for to reload its list.
-        EventBus.getDefault().post(new MessageEvent(515, true));
+        // CODE_ACCOUNT_BOUND is the event AccountMineActivity listens for to reload its list.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_ACCOUNT_BOUND, true));
     }
 
     private void onBindError(Throwable throwable) throws Exception {

@@ -141,7 +141,7 @@ public class AccountMineActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 515:
+            case MessageEvent.CODE_ACCOUNT_BOUND:
                 loadBindingUsers();
                 break;
         }

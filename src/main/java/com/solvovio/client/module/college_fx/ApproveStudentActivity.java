@@ -33,7 +33,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * First step of student verification: collects personal details, validates them, opens a QR scan,
- * then hands everything to ApproveStudentNextActivity. It closes itself when event 513 arrives.
+ * then hands everything to ApproveStudentNextActivity. It closes itself when
+ * CODE_STUDENT_AUTH_SUBMITTED arrives.
  */
 public class ApproveStudentActivity extends BaseActivity {
     EditText et_name;
@@ -58,8 +59,8 @@ public class ApproveStudentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fxc_approve_student);
 
-        // Registered here and unregistered in onDestroy so that event 513 can finish this screen
-        // once the next screen has its verification result.
+        // Registered here and unregistered in onDestroy so that CODE_STUDENT_AUTH_SUBMITTED can
+        // finish this screen once the next screen has its verification result.
         EventBus.getDefault().register(this);
         setupViews();
         initData();
@@ -232,15 +233,16 @@ public class ApproveStudentActivity extends BaseActivity {
             addParams(p, "contact_mobile", contactMobile);
         }
 
-        // This screen stays open underneath until event 513 finishes it.
+        // This screen stays open underneath until CODE_STUDENT_AUTH_SUBMITTED finishes it.
         startActivity(ApproveStudentNextActivity.createIntent(mContext,p));
     }
 
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            // 513 is posted by ApproveStudentNextActivity after the verification response arrives.
-            case 513:
+            // CODE_STUDENT_AUTH_SUBMITTED is posted by ApproveStudentNextActivity after the
+            // verification response arrives.
+            case MessageEvent.CODE_STUDENT_AUTH_SUBMITTED:
                 finish();
                 break;
         }

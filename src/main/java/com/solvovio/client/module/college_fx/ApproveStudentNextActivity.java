@@ -285,8 +285,9 @@ public class ApproveStudentNextActivity extends BaseActivity {
             } else {// 待审核，未通过
                 startActivity(ApproveStudentFinishActivity.createIntent(mContext, result.status_info.status, result.status_info.status_text));
             }
-            // 513 finishes ApproveStudentActivity, which has stayed on the stack until now.
-            EventBus.getDefault().post(new MessageEvent(513, true));
+            // CODE_STUDENT_AUTH_SUBMITTED finishes ApproveStudentActivity, which has stayed on the
+            // stack until now.
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_STUDENT_AUTH_SUBMITTED, true));
             finish();
         });
     }

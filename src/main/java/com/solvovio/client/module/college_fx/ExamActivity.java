@@ -118,7 +118,7 @@ public class ExamActivity extends BaseActivity {
 		Intent intent = ExamFinishActivity
 		      .createIntent(mContext, examList.dry_run_title, examType, bean.data, examRecordId, userSubjectId);
 		startActivity(intent);
-		EventBus.getDefault().post(new MessageEvent(514, true));
+		EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_EXAM_HANDED_IN, true));
 		finish();
 	}
 

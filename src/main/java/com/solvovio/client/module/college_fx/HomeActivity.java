@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Home screen with one tab per subject, a dismissible message strip and a progress-ranking banner.
  * It registers with EventBus in onCreate and unregisters in onDestroy, and reloads the tabs when
- * event 7 arrives.
+ * CODE_PAY_FINISHED arrives.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -151,18 +151,19 @@ public class HomeActivity extends BaseActivity {
         // The listener is replaced on every page selection so the click always posts event
         // 516 with the subject of the current page, sent as a string.
         btn_exam.setOnClickListener(v -> {
-            EventBus.getDefault().post(new MessageEvent(516, subject.user_subject_id + ""));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_START_EXAM, subject.user_subject_id + ""));
         });
     }
 
     @Subscribe
     public void onEvent(MessageEvent messageEvent) {
-        // Code 7 rebuilds the subject pager and 517 closes this screen; any other code is ignored.
+        // CODE_PAY_FINISHED rebuilds the subject pager and CODE_CLOSE_COLLEGE_HOME closes this
+        // screen; any other code is ignored.
         switch (messageEvent.what) {
-            case 7:
+            case MessageEvent.CODE_PAY_FINISHED:
                 initViewPager();
                 break;
-            case 517:
+            case MessageEvent.CODE_CLOSE_COLLEGE_HOME:
                 finish();
                 break;
         }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists one subject's courses grouped by level, with the subject's score and exam entry. It
- * reloads on bus event 514 and starts the exam on event 516 for its own subject id.
+ * reloads on CODE_EXAM_HANDED_IN and starts the exam on CODE_START_EXAM for its own subject id.
  */
 public class HomeSubjectFragment extends BaseFragment {
 
@@ -75,8 +75,8 @@ public class HomeSubjectFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        // Kept as a String so it can be compared with the String payload of event 516 and passed
-        // to the intents. An int 12 becomes "12", and a missing argument gives "0".
+        // Kept as a String so it can be compared with the String payload of CODE_START_EXAM and
+        // passed to the intents. An int 12 becomes "12", and a missing argument gives "0".
         subjectId = getArguments().getInt("user_subject_id") + "";
         swipeRefreshLayout.setOnRefreshListener(() -> reload());
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -162,10 +162,12 @@ public class HomeSubjectFragment extends BaseFragment {
     private void onCoursesLoaded(FxCourseSubjectBean bean) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
         courses.clear();
-        // Replaces the whole list on every load, so refresh and event 514 never duplicate rows.
+        // Replaces the whole list on every load, so refresh and CODE_EXAM_HANDED_IN never duplicate
+        // rows.
         courses.addAll(bean.courses);
         adapter.notifyDataSetChanged();
-        // Stored so a later startExam, from event 516 or a dialog, uses the newest score info.
+        // Stored so a later startExam, from CODE_START_EXAM or a dialog, uses the newest score
+        // info.
         scoreInfo = bean.score_info;
 
         tv_score_total.setText(bean.score_info.total_score);
@@ -202,11 +204,11 @@ public class HomeSubjectFragment extends BaseFragment {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 514:
+            case MessageEvent.CODE_EXAM_HANDED_IN:
                 page = 1;
                 loadCourses();
                 break;
-            case 516:
+            case MessageEvent.CODE_START_EXAM:
 
                 // This local shadows the field, so the comparison below needs this.subjectId. The
                 // payload must be a String or the cast throws.

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Shows today's tasks with an optional tip line. It reloads on bus event 20 and on
+ * Shows today's tasks with an optional tip line. It reloads on CODE_PRACTICE_HANDED_IN and on
  * pull-to-refresh.
  */
 public class HomeTaskFragment extends BaseFragment {
@@ -83,7 +83,7 @@ public class HomeTaskFragment extends BaseFragment {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 20:
+            case MessageEvent.CODE_PRACTICE_HANDED_IN:
                 page = 1;
                 loadTasks();
                 break;

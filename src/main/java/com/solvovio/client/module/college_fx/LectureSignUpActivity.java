@@ -184,9 +184,9 @@ public class LectureSignUpActivity extends BaseActivity {
 
 	@Subscribe
 	public void onEvent(MessageEvent messageEvent) {
-		// Code 7 marks a successful sign-up; the finish screen gets the schedule selected at that
-		// moment and this screen closes.
-		if (messageEvent.what == 7) {
+		// CODE_PAY_FINISHED marks a successful sign-up; the finish screen gets the schedule
+		// selected at that moment and this screen closes.
+		if (messageEvent.what == MessageEvent.CODE_PAY_FINISHED) {
 			//报名成功
 			startActivity(LectureSignUpFinishActivity.createIntent(mContext, selectedSchedule));
 			finish();

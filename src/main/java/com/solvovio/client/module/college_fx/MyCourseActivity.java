@@ -194,8 +194,8 @@ public class MyCourseActivity extends BaseActivity {
 				break;
 
 			case R.id.tv_course_more:
-				// Posts event 517 with true, then closes this screen.
-				EventBus.getDefault().post(new MessageEvent(517, true));
+				// Posts CODE_CLOSE_COLLEGE_HOME with true, then closes this screen.
+				EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CLOSE_COLLEGE_HOME, true));
 				finish();
 				break;
 		}
@@ -286,8 +286,8 @@ public class MyCourseActivity extends BaseActivity {
 
 	@Subscribe
 	public void onEvent(MessageEvent messageEvent) {
-		// Code 7 marks a successful sign-up; the calendar reloads with the empty date.
-		if (messageEvent.what == 7) {
+		// CODE_PAY_FINISHED marks a successful sign-up; the calendar reloads with the empty date.
+		if (messageEvent.what == MessageEvent.CODE_PAY_FINISHED) {
 			// 刷新数据
 			loadCalendar("");
 		}

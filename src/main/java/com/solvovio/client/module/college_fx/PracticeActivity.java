@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Today's practice of a course task: the task's exercises one at a time, one option each, handed
- * in after the last one. Handing in refreshes the task list (event 20) and opens
+ * in after the last one. Handing in refreshes the task list (CODE_PRACTICE_HANDED_IN) and opens
  * PracticeFinishActivity.
  */
 public class PracticeActivity extends BaseActivity {
@@ -126,7 +126,7 @@ public class PracticeActivity extends BaseActivity {
             showToast(result.getMessage());
             return;
         }
-        EventBus.getDefault().post(new MessageEvent(20, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PRACTICE_HANDED_IN, true));
         startActivity(PracticeFinishActivity.newIntent(mContext, title, taskId));
         finish();
     }

@@ -179,11 +179,11 @@ public class SelectCourseOldActivity extends BaseActivity {
         new ResponseObservable<PreviewOrderBean>(ApiClient.createApi(CommonAPIService.class)
                 .previewOrder(map))
                 .subscribe3(previewOrderBean -> {
-                    // had_pay of 1 skips the confirm screen: a MessageEvent with code 7 goes to
-                    // EventBus.getDefault().post and this screen closes. Any other value opens order
-                    // confirmation.
+                    // had_pay of 1 skips the confirm screen: a MessageEvent with CODE_PAY_FINISHED
+                    // goes to EventBus.getDefault().post and this screen closes. Any other value
+                    // opens order confirmation.
                     if (previewOrderBean.order.had_pay == 1) {
-                        EventBus.getDefault().post(new MessageEvent(7, true));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
                         SelectCourseOldActivity.this.finish();
                     } else {
                         startActivity(ConfirmOrderActivity.newIntentWithParams(mContext, map));
@@ -229,8 +229,8 @@ public class SelectCourseOldActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        // Code 7 matches the event built in enrollCourse.
-        if (event.what == 7) {
+        // CODE_PAY_FINISHED matches the event built in enrollCourse.
+        if (event.what == MessageEvent.CODE_PAY_FINISHED) {
             showToast("报名成功");
             finish();
         }
