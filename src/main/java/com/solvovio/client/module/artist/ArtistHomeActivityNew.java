@@ -716,9 +716,9 @@ public class ArtistHomeActivityNew extends BaseActivity implements CustomAdapt {
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        // Only events with what == 9 are handled. They re-read the login state and reload the
+        // Only CODE_LOGGED_IN events are handled. They re-read the login state and reload the
         // whole homepage.
-        if (event.what == 9) {
+        if (event.what == MessageEvent.CODE_LOGGED_IN) {
             refreshLoginState();
             loadHomepage();
         }

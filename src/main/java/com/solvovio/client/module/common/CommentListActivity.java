@@ -173,14 +173,14 @@ public class CommentListActivity extends BaseActivity {
 
     /**
      * Reloads from page 1 so the new comment shows. It then clears the reply target and posts
-     * MessageEvent(4, true) on EventBus.
+     * MessageEvent(CODE_COMMENT_POSTED, true) on EventBus.
      */
     private void onCommentPosted(CommentEntity entity) throws Exception {
         showToast("发布成功");
         page = 1;
         requestComments();
         et_comment.setTag(null);
-        EventBus.getDefault().post(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMMENT_POSTED, true));
     }
 
     /**

@@ -192,9 +192,9 @@ public class CommentListFragment extends BaseFragment {
 
         et_comment.setTag(null);
         replyId = "0";
-        // onEvent also reloads on what 4, so if this event is delivered here it triggers a second
-        // reload.
-        EventBus.getDefault().post(new MessageEvent(4, true));
+        // onEvent also reloads on CODE_COMMENT_POSTED, so if this event is delivered here it
+        // triggers a second reload.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMMENT_POSTED, true));
     }
 
     private void showReplyInput(CommentEntity commentEntity) {
@@ -208,8 +208,8 @@ public class CommentListFragment extends BaseFragment {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            // Only what 4 is handled. It restarts from page 1.
-            case 4:
+            // Only CODE_COMMENT_POSTED is handled. It restarts from page 1.
+            case MessageEvent.CODE_COMMENT_POSTED:
                 page = 1;
                 loadComments();
                 break;

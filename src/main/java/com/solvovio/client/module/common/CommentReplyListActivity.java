@@ -217,7 +217,7 @@ public class CommentReplyListActivity extends BaseActivity {
         comments.add(0, comment);
         adapter.notifyDataSetChanged();
         // Posted after every successful reply.
-        EventBus.getDefault().post(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMMENT_POSTED, true));
     }
 
     /**

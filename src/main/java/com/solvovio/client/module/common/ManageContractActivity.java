@@ -62,9 +62,9 @@ public class ManageContractActivity extends BaseActivity {
 
     // 选中联系人后通知并返回
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Event code 35 carries the picked contact. position indexes contacters because that list
-        // is the adapter's data.
-        EventBus.getDefault().post(new MessageEvent(35, contacters.get(position)));
+        // CODE_CONTACTER_PICKED carries the picked contact. position indexes contacters because
+        // that list is the adapter's data.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CONTACTER_PICKED, contacters.get(position)));
         finish();
     }
 

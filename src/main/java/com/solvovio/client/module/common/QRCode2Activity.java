@@ -176,11 +176,11 @@ public class QRCode2Activity extends BaseActivity implements QRCodeView.Delegate
         switch (bean.qr_code_info.redirect_type) {
             case "app-coupon":
                 //跳转到优惠券
-                EventBus.getDefault().post(new MessageEvent(49, true, bean.qr_code_info));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COUPON_SCANNED, true, bean.qr_code_info));
                 break;
             case "app-voucher":
                 //跳转到代金券
-                EventBus.getDefault().post(new MessageEvent(48, true, bean.qr_code_info));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_VOUCHER_SCANNED, true, bean.qr_code_info));
                 break;
             case "app-page":
                 //跳转对应页面

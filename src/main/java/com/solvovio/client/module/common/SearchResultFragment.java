@@ -559,14 +559,14 @@ public class SearchResultFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        // Events 7 and 9 both reload from page 1. The result handlers clear on page 1, so the rows
-        // are replaced rather than duplicated.
+        // CODE_PAY_FINISHED and CODE_LOGGED_IN both reload from page 1. The result handlers clear
+        // on page 1, so the rows are replaced rather than duplicated.
         switch (event.what) {
-            case 7:
+            case MessageEvent.CODE_PAY_FINISHED:
                 pageNo = 1;
                 loadData();
                 break;
-            case 9:
+            case MessageEvent.CODE_LOGGED_IN:
                 pageNo = 1;
                 loadData();
                 break;

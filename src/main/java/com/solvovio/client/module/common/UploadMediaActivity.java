@@ -151,7 +151,7 @@ public class UploadMediaActivity extends BaseActivity {
                 }
 
                 String uploadFileJson = new Gson().toJson(new UploadFileBean(filePath, forType));
-                EventBus.getDefault().post(new MessageEvent(33, true, uploadFileJson));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_UPLOAD_FILE_PICKED, true, uploadFileJson));
                 finish();
                 break;
         }

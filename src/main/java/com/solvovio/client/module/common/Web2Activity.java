@@ -279,13 +279,13 @@ public class Web2Activity extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent<Integer> event) {
         switch (event.what) {
-            case 9:
+            case MessageEvent.CODE_LOGGED_IN:
                 syncTokenToStorage();
                 if (webView != null) {
                     webView.reload();
                 }
                 break;
-            case 32:
+            case MessageEvent.CODE_FRIENDS_CHANGED:
                 if (webView != null) {
                     webView.reload();
                 }

@@ -194,7 +194,7 @@ public class WebActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 9:
+            case MessageEvent.CODE_LOGGED_IN:
                 syncTokenToStorage();
                 if (webView != null) {
                     webView.reload();

@@ -356,24 +356,24 @@ public class MVDetailActivity extends BaseActivity implements SeekBar.OnSeekBarC
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 9:
+            case MessageEvent.CODE_LOGGED_IN:
                 updateLoginState();
                 break;
-            case 4:
-                // Event 4 restarts comments from the first page.
+            case MessageEvent.CODE_COMMENT_POSTED:
+                // CODE_COMMENT_POSTED restarts comments from the first page.
                 commentPage = 1;
                 commentList.clear();
                 requestComments();
                 break;
-            case 53:
-                // The flag is set only when event 53 really paused a playing video. Event 52 then
-                // resumes only that pause, not one made by the user.
+            case MessageEvent.CODE_PAUSE_PLAYBACK:
+                // The flag is set only when this really paused a playing video.
+                // CODE_RESUME_PLAYBACK then resumes only that pause, not one made by the user.
                 if (mVideoView != null && mVideoView.isPlaying()) {
                     mVideoView.pause();
                     pausedByEvent = true;
                 }
                 break;
-            case 52:
+            case MessageEvent.CODE_RESUME_PLAYBACK:
                 if (pausedByEvent) {
                     pausedByEvent = false;
                     mVideoView.start();

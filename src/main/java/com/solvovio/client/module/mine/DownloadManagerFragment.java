@@ -61,7 +61,7 @@ public class DownloadManagerFragment extends BaseFragment {
      */
     CopyOnWriteArrayList<ReportStructure> tasks = new CopyOnWriteArrayList<>();
     /**
-     * Filled by event 259. Only the pause-all button consults it.
+     * Filled by CODE_DOWNLOAD_CONNECTION_LOST. Only the pause-all button consults it.
      */
     List<Long> excludedIds = new ArrayList<>();
     boolean downloadingHidden;
@@ -119,8 +119,8 @@ public class DownloadManagerFragment extends BaseFragment {
     private void loadTasks() {
         tasks.clear();
         // Queries are appended in the order 2, 3, 0, 1, 5. bindItem expects the unfinished rows
-        // first and the c == 5 rows as a tail block. Event 260 keeps that order by moving a
-        // finished task to the end.
+        // first and the c == 5 rows as a tail block. CODE_DOWNLOAD_COMPLETED keeps that order by
+        // moving a finished task to the end.
         tasks.addAll(App.getDm().downloadTasksInSameState(2, downloadType));
         tasks.addAll(App.getDm().downloadTasksInSameState(3, downloadType));
         tasks.addAll(App.getDm().downloadTasksInSameState(0, downloadType));
@@ -255,7 +255,7 @@ public class DownloadManagerFragment extends BaseFragment {
         // Fields are updated here, but redraws are posted to rv_music so they run on the main
         // thread's queue.
         switch (messageEvent.what) {
-            case 256: {
+            case MessageEvent.CODE_DOWNLOAD_STARTED: {
                 long taskId = (long) messageEvent.payload;
                 for (ReportStructure task : tasks) {
                     if (task.id == taskId) {
@@ -277,7 +277,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 break;
             }
 
-            case 257: {
+            case MessageEvent.CODE_DOWNLOAD_PAUSED: {
                 long taskId = (long) messageEvent.payload;
                 for (ReportStructure task : tasks) {
                     if (task.id == taskId) {
@@ -291,7 +291,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 break;
             }
 
-            case 258: {
+            case MessageEvent.CODE_DOWNLOAD_PROGRESS: {
                 DownloadProcess downloadProcess = (DownloadProcess) messageEvent.payload;
                 long curr = System.currentTimeMillis();
                 // Every progress event of a listed task is applied. At most one redraw is posted
@@ -315,12 +315,12 @@ public class DownloadManagerFragment extends BaseFragment {
                 break;
             }
 
-            case 260: {
+            case MessageEvent.CODE_DOWNLOAD_COMPLETED: {
                 long taskId = (long) messageEvent.payload;
                 for (ReportStructure task : tasks) {
                     if (task.id == taskId) {
                         task.state = 5;
-                        // Moving the task to the end keeps the c == 5 rows as a contiguous tail.
+                        // Moving the task to the end keeps the state == 5 rows as a contiguous tail.
                         tasks.remove(task);
                         tasks.add(task);
                         rv_music.post(this::refreshOnFinish);
@@ -330,7 +330,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 break;
             }
 
-            case 259: {
+            case MessageEvent.CODE_DOWNLOAD_CONNECTION_LOST: {
                 long taskId = (long) messageEvent.payload;
                 // Only recorded. No redraw follows.
                 excludedIds.add(taskId);
@@ -525,7 +525,7 @@ public class DownloadManagerFragment extends BaseFragment {
                 for (ReportStructure t : tasks) {
                     try {
                         if (t.state == 2) {
-                            // Ids recorded by event 259 are skipped.
+                            // Ids recorded by CODE_DOWNLOAD_CONNECTION_LOST are skipped.
                             if (!isExcluded(t.id)) {
                                 App.getDm().pauseDownload(t.id);
                             }

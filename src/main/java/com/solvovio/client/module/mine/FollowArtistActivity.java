@@ -165,7 +165,7 @@ public class FollowArtistActivity extends BaseActivity {
         }
 
         private void onUnfollowed(ArtistBean2.Artist item, BaseBean data) throws Exception {
-            EventBus.getDefault().post(new MessageEvent(67, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_FOLLOW_CHANGED, true));
             showToast(data.message);
             item.is_follow = 0;
             notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class FollowArtistActivity extends BaseActivity {
         }
 
         private void onFollowed(ArtistBean2.Artist item, BaseBean data) throws Exception {
-            EventBus.getDefault().post(new MessageEvent(67, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_FOLLOW_CHANGED, true));
             showToast(data.message);
             item.is_follow = 1;
             notifyDataSetChanged();

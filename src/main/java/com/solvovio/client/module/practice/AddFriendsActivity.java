@@ -123,12 +123,12 @@ public class AddFriendsActivity extends BaseActivity {
             // loadFriends only starts a request, so the event below is posted before the refreshed
             // list arrives.
             loadFriends();
-            EventBus.getDefault().post(new MessageEvent(32, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_FRIENDS_CHANGED, true));
         }
 
         private void onAddSuccess(Object o) throws Exception {
             loadFriends();
-            EventBus.getDefault().post(new MessageEvent(32, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_FRIENDS_CHANGED, true));
         }
     }
 

@@ -83,7 +83,7 @@ public class StudyAdjustPlanActivity extends BaseActivity {
      */
     private void onSaveSuccess(Object o) throws Exception {
         VideoPlayerManager.getInstance().closeFloatingPlayer();
-        EventBus.getDefault().post(new MessageEvent(55, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_STUDY_PLAN_ADJUSTED, true));
         finish();
     }
 

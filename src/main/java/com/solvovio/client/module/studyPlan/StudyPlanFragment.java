@@ -86,8 +86,8 @@ public class StudyPlanFragment extends BaseFragment {
 	int plannedCourseCount;
 	View headerView;
 	/**
-	 * Set only by the bt_study click and by tapping a plan item. The code 54 handler walks this
-	 * list to find the item to play next.
+	 * Set only by the bt_study click and by tapping a plan item. The CODE_PLAN_ITEM_COMPLETED
+	 * handler walks this list to find the item to play next.
 	 */
 	List<StudyPlanBean.PlanItem> currentPlanItems;
 	/**
@@ -266,7 +266,7 @@ public class StudyPlanFragment extends BaseFragment {
 						appBarLayoutBehavior.setTopAndBottomOffset(0);
 					}
 				}
-				EventBus.getDefault().post(new MessageEvent(56, true));
+				EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_SHOW_STUDY_GUIDE, true));
 			}
 		} else {
 			ll_study_now.setVisibility(View.GONE);
@@ -355,10 +355,10 @@ public class StudyPlanFragment extends BaseFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MessageEvent event) {
-		// Code 54 carries the finished PlanItem as its payload. The server is told first. Then
-		// every item with the same lesson_id, in any plan, is marked complete. Finally the next
-		// item in the current list is played.
-		if (event.what == 54) {
+		// CODE_PLAN_ITEM_COMPLETED carries the finished PlanItem as its payload. The server is told
+		// first. Then every item with the same lesson_id, in any plan, is marked complete. Finally
+		// the next item in the current list is played.
+		if (event.what == MessageEvent.CODE_PLAN_ITEM_COMPLETED) {
 			ll_study_now.setVisibility(View.GONE);
 			StudyPlanBean.PlanItem finishItem = (StudyPlanBean.PlanItem) event.payload;
 			new ResponseObservable<>(ApiClient.createApi(com.solvovio.client.network.apiv2.StudyPlanAPIService.class).planItemFinished(finishItem.plan_item_id)).subscribe3(this::showItemFinished);
@@ -370,14 +370,14 @@ public class StudyPlanFragment extends BaseFragment {
 				}
 			}
 			// Matches by lesson_id and does not break. With three current items, finishing index 1
-			// plays index 2. Finishing index 2 has no index 3, so it posts 65, closes the floating
-			// player and shows the toast.
+			// plays index 2. Finishing index 2 has no index 3, so it posts
+			// CODE_PLAN_PLAYBACK_FINISHED, closes the floating player and shows the toast.
 			for (int i = 0; i < currentPlanItems.size(); i++) {
 				if (finishItem.lesson_id == currentPlanItems.get(i).lesson_id) {
 					if (currentPlanItems.size() > i + 1) {
 						VideoPlayerManager.getInstance().play(currentPlanItems.get(i + 1));
 					} else {
-						EventBus.getDefault().post(new MessageEvent(65, true));
+						EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PLAN_PLAYBACK_FINISHED, true));
 						VideoPlayerManager.getInstance().closeFloatingPlayer();
 						showToast("本课程已播放完毕");
 					}

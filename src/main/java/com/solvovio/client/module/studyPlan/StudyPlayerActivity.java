@@ -272,10 +272,10 @@ public class StudyPlayerActivity extends BaseActivity implements SurfaceHolder.C
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 65:
+            case MessageEvent.CODE_PLAN_PLAYBACK_FINISHED:
                 finish();
                 break;
-            case 66:
+            case MessageEvent.CODE_PLAYER_ITEM_CHANGED:
                 // Takes the manager's current item and attaches the surface again so the new item
                 // renders here.
                 planItem = VideoPlayerManager.getInstance().currentPlanItem;
@@ -286,13 +286,13 @@ public class StudyPlayerActivity extends BaseActivity implements SurfaceHolder.C
 
                 tv_video_title.setText(planItem.lesson_title);
                 break;
-            case 64:
+            case MessageEvent.CODE_PLAYER_PREPARED:
 
                 progress_bar.setMax(VideoPlayerManager.getInstance().durationInt);
                 tv_time2.setText(formatTime(VideoPlayerManager.getInstance().durationInt));
                 iv_play_status_full.setSelected(true);
                 break;
-            case 57:
+            case MessageEvent.CODE_PLAYER_SEEK_COMPLETE:
                 long currentPosition = player.getCurrentPosition();
                 // Scales the position from duration units to durationInt units. For example, 60000
                 // of 120000 with durationInt 120000 gives 60000.
@@ -300,7 +300,7 @@ public class StudyPlayerActivity extends BaseActivity implements SurfaceHolder.C
                 progress_bar.setProgress(current);
                 iv_play_status_full.setSelected(true);
                 break;
-            case 54:
+            case MessageEvent.CODE_PLAN_ITEM_COMPLETED:
                 progress_bar.setProgress(0);
                 break;
         }

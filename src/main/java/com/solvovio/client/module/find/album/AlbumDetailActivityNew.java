@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Shows one album's songs, recommended albums and image/text description. MessageEvent 7 or 9
- * triggers a full reload.
+ * Shows one album's songs, recommended albums and image/text description. CODE_PAY_FINISHED or
+ * CODE_LOGGED_IN triggers a full reload.
  */
 public class AlbumDetailActivityNew extends BaseActivity {
     public static Intent createIntent(Context context, String id) {
@@ -396,10 +396,10 @@ public class AlbumDetailActivityNew extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            // Only codes 7 and 9 reload the album, which shows the loading dialog again. Other
-            // codes are ignored.
-            case 7:
-            case 9:
+            // Only CODE_PAY_FINISHED and CODE_LOGGED_IN reload the album, which shows the loading
+            // dialog again. Other codes are ignored.
+            case MessageEvent.CODE_PAY_FINISHED:
+            case MessageEvent.CODE_LOGGED_IN:
                 loadAlbum();
                 break;
         }

@@ -168,7 +168,7 @@ public class CircleCreateActivity extends BaseActivity {
         // to still be showing.
         finish();
         // notify listeners that a circle has been created
-        EventBus.getDefault().post(new MessageEvent(39, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CIRCLE_CREATED, true));
     }
 
     @Override

@@ -583,13 +583,13 @@ public class CircleDetailActivity extends BaseActivity {
 
   @Subscribe
   public void onEvent(MessageEvent event) {
-    // Event 37 refreshes only the header and admin team. Event 40 reloads posts from the first
-    // page.
+    // CODE_CIRCLE_ADMINS_CHANGED refreshes only the header and admin team. CODE_DYNAMIC_PUBLISHED
+    // reloads posts from the first page.
     switch (event.what) {
-      case 37:
+      case MessageEvent.CODE_CIRCLE_ADMINS_CHANGED:
         loadCoterieDetail();
         break;
-      case 40:
+      case MessageEvent.CODE_DYNAMIC_PUBLISHED:
         page = 1;
         loadDynamics();
         break;

@@ -444,7 +444,7 @@ public class CircleFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        if (event.what == 39) {
+        if (event.what == MessageEvent.CODE_CIRCLE_CREATED) {
             loadHotCircles();
         }
     }

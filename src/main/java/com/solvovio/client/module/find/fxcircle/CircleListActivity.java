@@ -216,8 +216,8 @@ public class CircleListActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            // Event 39 reloads from the first page.
-            case 39:
+            // CODE_CIRCLE_CREATED reloads from the first page.
+            case MessageEvent.CODE_CIRCLE_CREATED:
                 page = 1;
                 loadCoteries();
                 break;

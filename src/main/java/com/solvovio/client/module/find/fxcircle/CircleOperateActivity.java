@@ -115,7 +115,7 @@ public class CircleOperateActivity extends BaseActivity {
     private void onTransferSuccess(CommentBean commentBean) throws Exception {
         showToast("转让成功");
         finish();
-        EventBus.getDefault().post(new MessageEvent(37, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CIRCLE_ADMINS_CHANGED, true));
     }
 
     private void addAdmin(int position, View v) {
@@ -123,12 +123,13 @@ public class CircleOperateActivity extends BaseActivity {
     }
 
     /**
-     * Success posts event 38 and then 37 before closing, while a transfer posts only 37.
+     * Success posts CODE_CIRCLE_ADMIN_ADDED and then CODE_CIRCLE_ADMINS_CHANGED before closing,
+     * while a transfer posts only CODE_CIRCLE_ADMINS_CHANGED.
      */
     private void onAddAdminSuccess(CommentBean commentBean) throws Exception {
         showToast("添加成功");
-        EventBus.getDefault().post(new MessageEvent(38, true));
-        EventBus.getDefault().post(new MessageEvent(37, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CIRCLE_ADMIN_ADDED, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CIRCLE_ADMINS_CHANGED, true));
         finish();
     }
 

@@ -565,7 +565,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent e) {
-        if (e.what == 41) {
+        if (e.what == MessageEvent.CODE_COMPLAINT_HANDLED) {
             finish();
         }
     }

@@ -148,7 +148,7 @@ public class PublicActivity extends BaseActivity {
         showToast("发布成功");
         finish();
         // finish() only schedules closing, so this event is still posted.
-        EventBus.getDefault().post(new MessageEvent(40, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_DYNAMIC_PUBLISHED, true));
     }
 
     @Override

@@ -480,7 +480,7 @@ public class PublicAskActivity extends BaseActivity {
         finish();
 
         // finish() only schedules the close, so this event is still sent.
-        EventBus.getDefault().post(new MessageEvent(40, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_DYNAMIC_PUBLISHED, true));
     }
 
     @Override

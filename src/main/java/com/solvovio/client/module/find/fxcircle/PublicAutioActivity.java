@@ -353,7 +353,7 @@ public class PublicAutioActivity extends BaseActivity {
                                         // can react to the new post.
                                         EventBus.getDefault()
                                                 .post(new
-                                                        MessageEvent(40,
+                                                        MessageEvent(MessageEvent.CODE_DYNAMIC_PUBLISHED,
                                                         true));
                                     });
                         }
@@ -371,7 +371,7 @@ public class PublicAutioActivity extends BaseActivity {
                         showToast("发布成功");
                         finish();
                         EventBus.getDefault().post(new
-                                MessageEvent(40, true));
+                                MessageEvent(MessageEvent.CODE_DYNAMIC_PUBLISHED, true));
                     });
         }
     }

@@ -174,7 +174,7 @@ public class CardPackageActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MessageEvent<Integer> messageEvent) {
         // Only events whose what equals 9 push the token again; all other events are ignored.
-        if (messageEvent.what == 9) {
+        if (messageEvent.what == MessageEvent.CODE_LOGGED_IN) {
             syncToken();
         }
     }

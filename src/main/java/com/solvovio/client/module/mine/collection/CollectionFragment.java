@@ -389,8 +389,8 @@ public class CollectionFragment extends BaseFragment {
 
     @Subscribe
     public void onCollectionStatus(MessageEvent event) {
-        // Only events with what 17 trigger a reload. Others are ignored.
-        if (event.what == 17) {
+        // Only CODE_COLLECTION_CHANGED events trigger a reload. Others are ignored.
+        if (event.what == MessageEvent.CODE_COLLECTION_CHANGED) {
             refresh();
         }
     }

@@ -346,27 +346,28 @@ public class EvaluateActivity extends BaseActivity {
 
 
     /**
-     * All three success handlers do the same thing: toast, post MessageEvent 3 and 4, then close.
+     * All three success handlers do the same thing: toast, post CODE_ORDER_EVALUATED and
+     * CODE_COMMENT_POSTED, then close.
      */
     private void onCommentSentNeed(CommentEntity e) throws Exception {
         Toast.makeText(mContext, getString(R.string.comment_05), Toast.LENGTH_SHORT).show();
-        EventBus.getDefault().post(new MessageEvent(3, true));
-        EventBus.getDefault().post(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_ORDER_EVALUATED, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMMENT_POSTED, true));
         finish();
     }
 
     private void onCommentSentReceive(CommentEntity e) throws Exception {
         Toast.makeText(mContext, getString(R.string.comment_05), Toast.LENGTH_SHORT).show();
-        EventBus.getDefault().post(new MessageEvent(3, true));
-        EventBus.getDefault().post(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_ORDER_EVALUATED, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMMENT_POSTED, true));
         finish();
     }
 
 
     private void onCommentSentStudent(CommentEntity e) throws Exception {
         Toast.makeText(mContext, getString(R.string.comment_05), Toast.LENGTH_SHORT).show();
-        EventBus.getDefault().post(new MessageEvent(3, true));
-        EventBus.getDefault().post(new MessageEvent(4, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_ORDER_EVALUATED, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMMENT_POSTED, true));
         finish();
     }
 

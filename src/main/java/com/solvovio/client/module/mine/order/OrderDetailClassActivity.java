@@ -348,14 +348,14 @@ public class OrderDetailClassActivity extends BaseActivity {
 
   @Subscribe()
   public void onEvent(MessageEvent event) {
-    // Events 1 and 3 only reload the order.
-    if (event.what == 1) {
+    // CODE_REFUND_APPLIED and CODE_ORDER_EVALUATED only reload the order.
+    if (event.what == MessageEvent.CODE_REFUND_APPLIED) {
       loadOrderDetail();
     }
-    if (event.what == 3) {
+    if (event.what == MessageEvent.CODE_ORDER_EVALUATED) {
       loadOrderDetail();
     }
-    if (event.what == 7) {
+    if (event.what == MessageEvent.CODE_PAY_FINISHED) {
       if (payStarted) {
         startActivity(PaySuccessActivity.createIntent(mContext));
       }

@@ -280,16 +280,16 @@ public class OrderListFragment extends BaseFragment {
 
 	@Subscribe
 	public void onEvent(MessageEvent event) {
-		if (event.what == 1) {
+		if (event.what == MessageEvent.CODE_REFUND_APPLIED) {
 			loadOrders();
 		}
-		if (event.what == 2) {
+		if (event.what == MessageEvent.CODE_2) {
 			loadOrders();
 		}
-		if (event.what == 3) {
+		if (event.what == MessageEvent.CODE_ORDER_EVALUATED) {
 			loadOrders();
 		}
-		if (event.what == 5) {
+		if (event.what == MessageEvent.CODE_5) {
 			loadOrders();
 		}
 	}

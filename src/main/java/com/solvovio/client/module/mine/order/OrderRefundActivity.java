@@ -92,8 +92,8 @@ public class OrderRefundActivity extends BaseActivity {
 
 	private void onRefundSuccess(final String[] strings) throws Exception {
 		showToast(getString(R.string.order_47));
-		// what 1 makes OrderListFragment reload its list.
-		EventBus.getDefault().post(new MessageEvent(1, true));
+		// CODE_REFUND_APPLIED makes OrderListFragment reload its list.
+		EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_REFUND_APPLIED, true));
 		finish();
 	}
 

@@ -1067,7 +1067,7 @@ public class BigClassEditActivity extends BaseActivity {
       } else {
         showToast(getString(R.string.success_release));
         EventBus.getDefault()
-            .post(new MessageEvent(8, true));
+            .post(new MessageEvent(MessageEvent.CODE_CLASS_EDITED, true));
         finish();
       }
     } else if (resultBean.getStatus().equals("time_wrong")) {

@@ -282,12 +282,12 @@ public class RecordingVideoEditActivity extends BaseActivity {
         // the auto-save after picking a trial video stays here.
         if (publish) {
             showToast(getString(R.string.success_submit1));
-            EventBus.getDefault().post(new MessageEvent(8, true));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CLASS_EDITED, true));
             finish();
         } else {
             showToast(getString(R.string.success_save));
             if (back) {
-                EventBus.getDefault().post(new MessageEvent(8, true));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_CLASS_EDITED, true));
                 finish();
             }
         }
