@@ -358,7 +358,7 @@ public class HomeFragment3 extends BaseFragment {
     private void onBannersLoaded(ResultData<BannerBeanV2> resultData) throws Exception {
         loadModuleIcons();
         //将绑定信息通过eventbus分发
-        EventBus.getDefault().post(new MessageEvent(25, true,resultData.getData().bind_info));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_BIND_INFO_LOADED, true,resultData.getData().bind_info));
 
         if (resultData.getData().banners!=null){
             //banner适配
@@ -890,8 +890,8 @@ public class HomeFragment3 extends BaseFragment {
     }
 
     /**
-     * whenUpdate true means only the artist list is being refreshed, as on event 67. The chain
-     * then stops here instead of going on to organisations.
+     * whenUpdate true means only the artist list is being refreshed, as on CODE_FOLLOW_CHANGED. The
+     * chain then stops here instead of going on to organisations.
      */
     private void loadArtists(boolean whenUpdate) {
         ApiClient.createCachedApi(CacheProviders.class).cachedArtists(ApiClient.createApi(com.solvovio.client.network.apiv3.CollegeAPIService.class).getArtists("new-home"),new DynamicKey("new-home"),
@@ -1145,8 +1145,8 @@ public class HomeFragment3 extends BaseFragment {
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            // Event 67 reloads only the artist section, not the whole home chain.
-            case 67:
+            // CODE_FOLLOW_CHANGED reloads only the artist section, not the whole home chain.
+            case MessageEvent.CODE_FOLLOW_CHANGED:
                 loadArtists(true);
                 break;
         }

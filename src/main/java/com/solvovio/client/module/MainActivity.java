@@ -571,13 +571,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 25 shows the WeChat bind tip, 48 loads a scanned voucher, 49 shows a scanned coupon, 50
-     * re-checks the card, and 56 starts the study guide.
+     * CODE_BIND_INFO_LOADED shows the WeChat bind tip, CODE_VOUCHER_SCANNED loads a scanned
+     * voucher, CODE_COUPON_SCANNED shows a scanned coupon, CODE_50 re-checks the card, and
+     * CODE_SHOW_STUDY_GUIDE starts the study guide.
      */
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.what) {
-            case 25: {
+            case MessageEvent.CODE_BIND_INFO_LOADED: {
                 BannerBeanV2.BindInfo bindInfo = (BannerBeanV2.BindInfo) event.payload;
                 if (bindInfo.had_bind_weixin == 0) {
                     rl_wechat_bind_tip.setVisibility(View.VISIBLE);
@@ -590,7 +591,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             }
-            case 48: {
+            case MessageEvent.CODE_VOUCHER_SCANNED: {
                 QrCodeInfoBean.QrCodeInfo qrCodeInfo = (QrCodeInfoBean.QrCodeInfo) event.payload;
                 // A scanned code replaces the stored voucher fields, so a later activation uses
                 // these values rather than the ones from showVoucher.
@@ -600,18 +601,18 @@ public class MainActivity extends BaseActivity {
                 fetchDetailVoucher();
                 break;
             }
-            case 49: {
+            case MessageEvent.CODE_COUPON_SCANNED: {
                 QrCodeInfoBean.QrCodeInfo qrCodeInfo = (QrCodeInfoBean.QrCodeInfo) event.payload;
                 if (qrCodeInfo.coupon != null) {
                     showCouponPopup(qrCodeInfo.coupon);
                 }
                 break;
             }
-            case 50: {
+            case MessageEvent.CODE_50: {
                 fetchShowVoucher();
                 break;
             }
-            case 56: {
+            case MessageEvent.CODE_SHOW_STUDY_GUIDE: {
                 ll_guide.setVisibility(View.VISIBLE);
                 ll_guide_1.setVisibility(View.VISIBLE);
                 break;
@@ -785,8 +786,8 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * Focus gain posts event 52 and transient loss posts 53. Permanent loss abandons focus without
-     * an event, and focus is requested only in onCreate.
+     * Focus gain posts CODE_RESUME_PLAYBACK and transient loss posts CODE_PAUSE_PLAYBACK. Permanent
+     * loss abandons focus without an event, and focus is requested only in onCreate.
      */
     private class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
@@ -794,11 +795,11 @@ public class MainActivity extends BaseActivity {
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    EventBus.getDefault().post(new MessageEvent(52, true));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_RESUME_PLAYBACK, true));
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                    EventBus.getDefault().post(new MessageEvent(53, true));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAUSE_PLAYBACK, true));
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     audioManager.abandonAudioFocus(audioFocusListener);

@@ -11,8 +11,8 @@ import com.solvovio.client.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts event 53 when a call starts in either direction. Posts event 52 when the phone reports the
- * idle state.
+ * Posts CODE_PAUSE_PLAYBACK when a call starts in either direction. Posts CODE_RESUME_PLAYBACK when
+ * the phone reports the idle state.
  */
 public class PhoneReceiver extends BroadcastReceiver {
 
@@ -23,11 +23,11 @@ public class PhoneReceiver extends BroadcastReceiver {
 		action = intent.getAction();
 
 		if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {//去电
-			EventBus.getDefault().post(new MessageEvent(53, true));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAUSE_PLAYBACK, true));
 		} else//来电
 		{
 			if (!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
-				EventBus.getDefault().post(new MessageEvent(53, true));
+				EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAUSE_PLAYBACK, true));
 			}
 			// Every non-outgoing broadcast registers the same listener instance again.
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -44,7 +44,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 				case TelephonyManager.CALL_STATE_IDLE://空闲状态
 					// Idle is reported once the call ends, so this is where playback-related
 					// listeners hear that the call is over.
-					EventBus.getDefault().post(new MessageEvent(52, true));
+					EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_RESUME_PLAYBACK, true));
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK:// 摘机（拨号或通话）
 					break;

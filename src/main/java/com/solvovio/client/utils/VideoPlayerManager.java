@@ -210,7 +210,7 @@ public class VideoPlayerManager implements IMediaPlayer.OnBufferingUpdateListene
         currentPlanItem = item;
         playerView.setMediaBean(item);
         player.reset();
-        EventBus.getDefault().post(new MessageEvent(66, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PLAYER_ITEM_CHANGED, true));
         playerView.setDisplayHolder();
         try {
             player.setDataSource(item.lesson_url);
@@ -241,19 +241,19 @@ public class VideoPlayerManager implements IMediaPlayer.OnBufferingUpdateListene
             player.start();
         }
 
-        EventBus.getDefault().post(new MessageEvent(64, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PLAYER_PREPARED, true));
     }
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        EventBus.getDefault().post(new MessageEvent(54, currentPlanItem));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PLAN_ITEM_COMPLETED, currentPlanItem));
         player.pause(); // 暂停播放器
         playerView.onCompletion(mp);
     }
 
     @Override
     public void onSeekComplete(IMediaPlayer mp) {
-        EventBus.getDefault().post(new MessageEvent(57, true));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PLAYER_SEEK_COMPLETE, true));
         // Playback resumes after every seek, even if the player was paused before seeking.
         player.start();//继续播放
         playerView.onSeekComplete(mp);

@@ -189,7 +189,7 @@ public class PopComplaint extends PopupWindow {
                          Toast.makeText(mContext, "处理完成", Toast.LENGTH_SHORT).show();
                          dismiss();
                          // Posted only after the request succeeds.
-                         EventBus.getDefault().post(new MessageEvent(41,true));
+                         EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMPLAINT_HANDLED,true));
                      });
                      break;
                  case TYPE_COMPLAIN_UNDISPOSE:
@@ -205,7 +205,7 @@ public class PopComplaint extends PopupWindow {
                      ).subscribe(bean -> {
                          Toast.makeText(mContext, "处理完成", Toast.LENGTH_SHORT).show();
                          dismiss();
-                         EventBus.getDefault().post(new MessageEvent(41,true));
+                         EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COMPLAINT_HANDLED,true));
                      });
                      break;
              }

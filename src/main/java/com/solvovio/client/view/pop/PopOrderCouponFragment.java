@@ -92,11 +92,11 @@ public class PopOrderCouponFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_confirm:
-                // Posts event 305 once for every coupon that is checked. After any tap, the item
-                // click leaves exactly one checked.
+                // Posts CODE_COUPON_PICKED once for every coupon that is checked. After any tap,
+                // the item click leaves exactly one checked.
                 for (DiscountCouponBean.Coupons coupons : data) {
                     if (coupons.isChecked) {
-                        EventBus.getDefault().post(new MessageEvent(305, coupons));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_COUPON_PICKED, coupons));
                     }
                 }
                 break;

@@ -98,7 +98,7 @@ public class PopSchedulePick2 extends PopBase {
                             // screen with the same ids.
                             if (bean.order.had_pay == 1) {
                                 Toast.makeText(mContext, bean.order.had_pay_msg, Toast.LENGTH_SHORT).show();
-                                EventBus.getDefault().post(new MessageEvent(7, true));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_FINISHED, true));
                                 dismiss();
                             } else {
                                 mContext.startActivity(ConfirmOrderActivity.newIntentWithPayOrderItems(mContext, courseDetail.pay_order, schedule_item_ids));
