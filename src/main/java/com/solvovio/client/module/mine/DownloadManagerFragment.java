@@ -81,7 +81,7 @@ public class DownloadManagerFragment extends BaseFragment {
     int downloadingCount;
     int endCount;
     /**
-     * Index of the first task with c == 5. bindItem draws the finished header and the select-all
+     * Index of the first task with state == 5. bindItem draws the finished header and the select-all
      * row only there.
      */
     int endHeaderPosition = 0;
@@ -119,7 +119,7 @@ public class DownloadManagerFragment extends BaseFragment {
     private void loadTasks() {
         tasks.clear();
         // Queries are appended in the order 2, 3, 0, 1, 5. bindItem expects the unfinished rows
-        // first and the c == 5 rows as a tail block. CODE_DOWNLOAD_COMPLETED keeps that order by
+        // first and the state == 5 rows as a tail block. CODE_DOWNLOAD_COMPLETED keeps that order by
         // moving a finished task to the end.
         tasks.addAll(App.getDm().downloadTasksInSameState(2, downloadType));
         tasks.addAll(App.getDm().downloadTasksInSameState(3, downloadType));
@@ -141,7 +141,7 @@ public class DownloadManagerFragment extends BaseFragment {
     private void refreshCounts() {
         // 列表为空时重置结束项位置
         if (tasks.size() == 0) {
-            // If tasks exist but none has c == 5, the loop below never assigns, and the previous
+            // If tasks exist but none has state == 5, the loop below never assigns, and the previous
             // value is kept.
             endHeaderPosition = 0; // 默认位置
         }
@@ -369,7 +369,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
         protected void bindItem(BaseViewHolder helper, ReportStructure task) {
             int position = helper.getLayoutPosition();
-            // Rows that skipped loadTasks have no cached entity, so g is parsed here and stored in
+            // Rows that skipped loadTasks have no cached entity, so extra is parsed here and stored in
             // o.
             MusicEntity musicEntity = task.tag != null ? (MusicEntity) task.tag : new Gson().fromJson(task.extra, MusicEntity.class);
             if (task.tag == null) {
@@ -471,7 +471,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
             helper.getView(R.id.ll_downloading).setOnClickListener(v -> {
                 if (task.state == 2) {
-                    // A row with c == 2 is paused and a row with c == 3 is started. Any other value
+                    // A row with state == 2 is paused and a row with state == 3 is started. Any other value
                     // only redraws.
                     App.getDm().pauseDownload(task.id);
                 } else if (task.state == 3) {
@@ -543,7 +543,7 @@ public class DownloadManagerFragment extends BaseFragment {
                         if (t.state == 2) {
                             App.getDm().pauseDownload(t.id);
                         }
-                        // Rows with c == 2 are paused before deletion. Every row with c != 5 is removed; the
+                        // Rows with state == 2 are paused before deletion. Every row with state != 5 is removed; the
                         // copy-on-write list makes removal safe inside this loop.
                         if (t.state != 5) {
                             App.getDm().deleteTask(t.id, true);
