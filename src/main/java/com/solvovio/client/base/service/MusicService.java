@@ -39,7 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays the MusicQueue playlist through one MediaPlayer, driven by service starts carrying an
- * "action" extra. State 102 is set on start or resume, and 103 on pause, stop or countdown end.
+ * "action" extra. STATE_READY is set on start or resume, and STATE_PAUSED on pause, stop or
+ * countdown end.
  */
 public class MusicService extends Service implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener {
     private static final String TAG = "MusicService";
@@ -290,7 +291,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             EventBus.getDefault().post(new MusicEvent(entityUrl));
         } else {
             KLog.d("position:" + MusicQueue.currentIndex + ", " + entity.toString());
-            setPlaybackState(102);
+            setPlaybackState(StateEvent.STATE_READY);
             mediaPlayer.reset();
             try {
                 String musicUrl = URLDecoder.decode(entity.getUrl());
@@ -315,7 +316,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     private void onMusicUrlError(MusicEntity entity, Throwable throwable) throws Exception {
         KLog.d("position:" + MusicQueue.currentIndex + ", " + entity.toString());
-        setPlaybackState(102);
+        setPlaybackState(StateEvent.STATE_READY);
         mediaPlayer.reset();
         try {
             // When the request fails, the queue maps the entry URL to a local path, and that path
@@ -341,7 +342,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     public void playFromUrl(MusicEntity entity) {
         currentEntity = entity;
         try {
-            setPlaybackState(101);
+            setPlaybackState(StateEvent.STATE_LOADING);
             mediaPlayer.reset();
             mediaPlayer.setDataSource(entity.getUrl());
             mediaPlayer.prepareAsync();
@@ -353,7 +354,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     /**
      * One-shot 30 s timer. paused is captured when the timer starts, so a later pause or resume
-     * does not change the outcome. If it was false, playback stops with state 103.
+     * does not change the outcome. If it was false, playback stops with STATE_PAUSED.
      */
     public void startCountdown(final boolean paused) {
         new CountDownTimer(30 * 1000, 1000) {
@@ -364,9 +365,9 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             @Override
             public void onFinish() {
                 if (!paused) {
-                    setPlaybackState(103);
+                    setPlaybackState(StateEvent.STATE_PAUSED);
                     mediaPlayer.stop();
-                    EventBus.getDefault().post(new StateEvent(103));
+                    EventBus.getDefault().post(new StateEvent(StateEvent.STATE_PAUSED));
                 }
             }
         }.start();
@@ -478,12 +479,12 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         mediaPlayer.pause();
         MusicNotificationManager.getInstance().updateNotification(currentEntity);
         preferences.edit().putInt("lastPosition", playIndex).apply();
-        EventBus.getDefault().post(new StateEvent(103));
+        EventBus.getDefault().post(new StateEvent(StateEvent.STATE_PAUSED));
         if (MusicQueue.getCurrentSong() != null) {
             MusicQueue.getCurrentSong().getPlayRecord().pause();
         }
         progressHandler.removeMessages(0);
-        setPlaybackState(103);
+        setPlaybackState(StateEvent.STATE_PAUSED);
     }
 
     /**
@@ -495,12 +496,12 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         mediaPlayer.reset();
         MusicNotificationManager.getInstance().updateNotification(currentEntity);
         preferences.edit().putInt("lastPosition", playIndex).apply();
-        EventBus.getDefault().post(new StateEvent(103));
+        EventBus.getDefault().post(new StateEvent(StateEvent.STATE_PAUSED));
         if (MusicQueue.getCurrentSong() != null) {
             MusicQueue.getCurrentSong().getPlayRecord().pause();
         }
         progressHandler.removeMessages(0);
-        setPlaybackState(103);
+        setPlaybackState(StateEvent.STATE_PAUSED);
     }
 
     /**
@@ -511,11 +512,11 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         mediaPlayer.start();
         progressHandler.sendEmptyMessage(0);
         MusicNotificationManager.getInstance().startForegroundNotification(currentEntity);
-        EventBus.getDefault().post(new StateEvent(102));
+        EventBus.getDefault().post(new StateEvent(StateEvent.STATE_READY));
         if (MusicQueue.getCurrentSong() != null) {
             MusicQueue.getCurrentSong().getPlayRecord().start(mediaPlayer.getDuration() / 1000);
         }
-        setPlaybackState(102);
+        setPlaybackState(StateEvent.STATE_READY);
     }
 
     private void setPlaybackState(int state) {
@@ -590,10 +591,10 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mp.start();
         MusicNotificationManager.getInstance().startForegroundNotification(currentEntity);
-        setPlaybackState(102);
+        setPlaybackState(StateEvent.STATE_READY);
         EventBus.getDefault().post(new CodeEvent(playIndex));
         EventBus.getDefault().post(new StateEvent(104));
-        EventBus.getDefault().post(new StateEvent(102));
+        EventBus.getDefault().post(new StateEvent(StateEvent.STATE_READY));
     }
 
     @Override
