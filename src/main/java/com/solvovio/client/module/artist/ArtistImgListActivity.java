@@ -117,7 +117,7 @@ public class ArtistImgListActivity extends BaseActivity {
         Intent intent = PhotoViewActivityNew.createAlbumIntent(this,
                 new Gson().toJson(albumPhotoList),
                 startIndex,
-                artistId, count, 2);
+                artistId, count, PhotoViewActivityNew.TYPE_WORKS);
         startActivity(intent);
     }
 

@@ -83,7 +83,7 @@ public class MoreImageActivity extends BaseActivity {
         }
         startActivity(PhotoViewActivityNew.
                 createAlbumIntent(mContext, new Gson().toJson(albumPhotoList),
-                        position, artistId, totalSize,1));
+                        position, artistId, totalSize,PhotoViewActivityNew.TYPE_ARTIST_PHOTOS));
     }
 
     private void loadNextPage() {

@@ -89,7 +89,7 @@ public class PhotoViewActivityNew extends AppCompatActivity {
 
         // A missing type falls back to TYPE_ARTIST_PHOTOS. Any value other than 1 to 3 leaves the
         // pager without an adapter.
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", TYPE_ARTIST_PHOTOS);
         if (type == TYPE_LOCAL_IMAGES) {
             imageUrls = getIntent().getStringArrayExtra("images");
             // The counter is 1-based, so start index 2 of 5 URLs shows "3/5".
