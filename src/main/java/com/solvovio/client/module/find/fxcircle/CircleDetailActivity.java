@@ -375,7 +375,7 @@ public class CircleDetailActivity extends BaseActivity {
   }
 
   private void openOperatePage(View v) {
-    startActivity(CircleOperateActivity.newIntent(mContext, getIntent().getStringExtra("coterie_id"), 1));
+    startActivity(CircleOperateActivity.newIntent(mContext, getIntent().getStringExtra("coterie_id"), CircleOperateActivity.TYPE_TRANSFER));
   }
 
   private void showQuitDialog(View v) {
@@ -403,12 +403,12 @@ public class CircleDetailActivity extends BaseActivity {
 
   //  罢免申请
   private void openMemberRecallType1(int position, View v) {
-    startActivity(MemberRecallActivity.newIntent(mContext, coterieId, adminTeamList.get(position).user_id + "", 1));
+    startActivity(MemberRecallActivity.newIntent(mContext, coterieId, adminTeamList.get(position).user_id + "", MemberRecallActivity.TYPE_COMPLAINT));
   }
 
   // 罢免队员
   private void openMemberRecallType2(int position, View v) {
-    startActivity(MemberRecallActivity.newIntent(mContext, coterieId, adminTeamList.get(position).user_id + "", 2));
+    startActivity(MemberRecallActivity.newIntent(mContext, coterieId, adminTeamList.get(position).user_id + "", MemberRecallActivity.TYPE_AVOID));
   }
 
   // 投票
@@ -496,7 +496,7 @@ public class CircleDetailActivity extends BaseActivity {
 
         if (coterieDetail.coterie.role_type == 1) {
 
-          startActivity(CircleOperateActivity.newIntent(mContext, coterieId, 2));
+          startActivity(CircleOperateActivity.newIntent(mContext, coterieId, CircleOperateActivity.TYPE_ADD_ADMIN));
 
 
         } else if (coterieDetail.coterie.role_type == 3) {
