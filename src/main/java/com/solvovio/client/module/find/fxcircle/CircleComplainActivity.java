@@ -78,7 +78,7 @@ public class CircleComplainActivity extends BaseActivity {
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ll_more) {
-            startActivity(DynamicDetailActivity.createIntent(mContext, complaints.get(position).dynamic_id + "", complaints.get(position).complaint_id + "", 2));
+            startActivity(DynamicDetailActivity.createIntent(mContext, complaints.get(position).dynamic_id + "", complaints.get(position).complaint_id + "", DynamicDetailActivity.TYPE_COMPLAINT));
         }
     }
 
