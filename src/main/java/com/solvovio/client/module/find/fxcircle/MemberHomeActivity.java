@@ -62,19 +62,19 @@ public class MemberHomeActivity extends BaseActivity {
     }
 
     /**
-     * Both tabs use the same fragment class. The "type" argument (1 coteries, 2 dynamics) picks
-     * the list, and the user id goes under the "coterie_id" key that the fragment reads.
+     * Both tabs use the same fragment class. The "type" argument (TYPE_COTERIES or TYPE_DYNAMICS)
+     * picks the list, and the user id goes under the "coterie_id" key that the fragment reads.
      */
     private void setupViewPager() {
         MemberListFragment coterieListFragment = new MemberListFragment();
         Bundle coterieBundle = new Bundle();
-        coterieBundle.putInt("type", 1);
+        coterieBundle.putInt("type", MemberListFragment.TYPE_COTERIES);
         coterieBundle.putString("coterie_id", "" + userId);
         coterieListFragment.setArguments(coterieBundle);
 
         MemberListFragment dynamicListFragment = new MemberListFragment();
         Bundle dynamicBundle = new Bundle();
-        dynamicBundle.putInt("type", 2);
+        dynamicBundle.putInt("type", MemberListFragment.TYPE_DYNAMICS);
         dynamicBundle.putString("coterie_id", "" + userId);
         dynamicListFragment.setArguments(dynamicBundle);
         // The order here sets the tab order and must match the titles array in CirclePagerAdapter.
