@@ -91,7 +91,7 @@ public class ForgetPassActivity1 extends BaseActivity {//忘记密码第一步�
         if (doubleClick()) return;
         switch (v.getId()) {
             case R.id.bt_next://电话号码下一步
-                startActivity(MessageCodeActivity.createIntent(mContext, et_phone.getText().toString(), 1));
+                startActivity(MessageCodeActivity.createIntent(mContext, et_phone.getText().toString(), MessageCodeActivity.TYPE_RESET_PASSWORD));
                 break;
             case R.id.iv_back:
             case R.id.iv_finish:

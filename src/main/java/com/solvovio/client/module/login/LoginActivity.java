@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.btn_next: //验证码登录
                 nextClickCount++;
                 if (nextClickCount == 1) {
-                    startActivity(MessageCodeActivity.createIntent(mContext, et_phone_login.getText().toString().replace(" ", ""), 2));
+                    startActivity(MessageCodeActivity.createIntent(mContext, et_phone_login.getText().toString().replace(" ", ""), MessageCodeActivity.TYPE_LOGIN));
                     new Handler().postDelayed(this::resetClickCount, 500);
                 }
                 break;
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity {
 
                 break;
             case lastPhoneKey:
-                startActivity(MessageCodeActivity.createIntent(mContext, phone, 1));
+                startActivity(MessageCodeActivity.createIntent(mContext, phone, MessageCodeActivity.TYPE_RESET_PASSWORD));
                 break;
             case otherPhoneKey:// 换个手机号
                 startActivity(new Intent(mContext, ForgetPassActivity1.class));
