@@ -152,7 +152,7 @@ public class InputCodeActivity extends BaseActivity {
     private void onBindMobileSuccess(String s, LoginBean loginBean) throws Exception {
         saveLoginInfo(loginBean);
         if (type == TYPE_BIND_MOBILE) {
-            startActivity(CodeSuccessActivity.createIntent(mContext, 1));
+            startActivity(CodeSuccessActivity.createIntent(mContext, CodeSuccessActivity.TYPE_BIND));
             finish();
         } else if (type == TYPE_BIND_MOBILE_POPUP) {
             new PopBindSuccess(mContext, s).showFullScreen();
@@ -208,7 +208,7 @@ public class InputCodeActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_PSW_SET, true));
         } else {
             EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_PAY_PSW_SET, true));
-            startActivity(CodeSuccessActivity.createIntent(mContext, 2));
+            startActivity(CodeSuccessActivity.createIntent(mContext, CodeSuccessActivity.TYPE_PASSWORD));
             finish();
         }
     }
