@@ -304,11 +304,11 @@ public class PayActivityNew extends BaseActivity{
     }
 
     private void openBindMobile(View v) {
-        startActivity(BindMobileActivity.getStartIntentWithType(mContext,1));
+        startActivity(BindMobileActivity.getStartIntentWithType(mContext,BindMobileActivity.TYPE_BIND_MOBILE));
     }
 
     private void openInputCode(View v) {
-        startActivity(InputCodeActivity.createIntent(mContext,payWays.mobile_text,6));
+        startActivity(InputCodeActivity.createIntent(mContext,payWays.mobile_text,InputCodeActivity.TYPE_VERIFY_IDENTITY_PAY));
     }
 
     private void payWithPassword(String password) {

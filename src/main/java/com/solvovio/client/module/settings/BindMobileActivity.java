@@ -134,9 +134,9 @@ public class BindMobileActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_next:
-                // Binding an existing account (type 1) requests code type 5; every other case
-                // requests type 1.
-                int codeType = type == TYPE_BIND_MOBILE ? 5 : 1;
+                // Binding an existing account (TYPE_BIND_MOBILE) opens the code screen as
+                // TYPE_BIND_MOBILE_POPUP; every other case opens it as TYPE_BIND_MOBILE.
+                int codeType = type == TYPE_BIND_MOBILE ? InputCodeActivity.TYPE_BIND_MOBILE_POPUP : InputCodeActivity.TYPE_BIND_MOBILE;
                 // Spaces are removed, so the code screen receives digits only.
                 startActivity(InputCodeActivity.createIntent(mContext, et_phone.getText().toString().trim().replace(" ", ""),codeType));
                 AppUiUtils.toggleKeyboard(mContext);

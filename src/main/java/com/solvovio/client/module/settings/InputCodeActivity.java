@@ -82,7 +82,7 @@ public class InputCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_input_code);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         mobile = getIntent().getStringExtra("mobile");
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", TYPE_BIND_MOBILE);
         mobileCode = getIntent().getStringExtra("mobile_code");
         setupByType();
     }

@@ -73,7 +73,7 @@ public class SetPayPswActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_set_psw:
-                startActivity(InputCodeActivity.createIntent(mContext, mobileNumber, 2));
+                startActivity(InputCodeActivity.createIntent(mContext, mobileNumber, InputCodeActivity.TYPE_VERIFY_IDENTITY));
                 break;
             case R.id.ll_finger_pay:
                 // Fingerprint pay needs a numeric password first. Confirming the dialog opens the
@@ -90,7 +90,7 @@ public class SetPayPswActivity extends BaseActivity {
     }
 
     private void startInputCode(View view) {
-        startActivity(InputCodeActivity.createIntent(mContext, mobileNumber, 2));
+        startActivity(InputCodeActivity.createIntent(mContext, mobileNumber, InputCodeActivity.TYPE_VERIFY_IDENTITY));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PopBindSuccess extends PopBase {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_set_pay_pass:
-                mContext.startActivity(InputCodeActivity.createPayIntent(mContext, "", "", content, 3, true));
+                mContext.startActivity(InputCodeActivity.createPayIntent(mContext, "", "", content, InputCodeActivity.TYPE_SET_PASSWORD, true));
                 // Finishes the current activity after starting the next one, so back does not
                 // return here.
                 mContext.finish();

@@ -58,11 +58,11 @@ public class PopFxCardFinish extends PopBase {
                         break;
                     case 3:
                         //绑定手机号
-                        context.startActivity(BindMobileActivity.getStartIntentWithType(context, 1));
+                        context.startActivity(BindMobileActivity.getStartIntentWithType(context, BindMobileActivity.TYPE_BIND_MOBILE));
                         break;
                     case 4:
                         //跳转验证码设置密码
-                        context.startActivity(InputCodeActivity.createIntent(context, voucherActivateBean.mobile_text, 6));
+                        context.startActivity(InputCodeActivity.createIntent(context, voucherActivateBean.mobile_text, InputCodeActivity.TYPE_VERIFY_IDENTITY_PAY));
                         break;
                 }
                 dismiss();

@@ -45,7 +45,7 @@ public class PopInputPass extends PopBase {
                 this.dismiss();
                 break;
             case R.id.tv_forget:
-                mContext.startActivity(InputCodeActivity.createIntent(mContext, mobile_text, 2));
+                mContext.startActivity(InputCodeActivity.createIntent(mContext, mobile_text, InputCodeActivity.TYPE_VERIFY_IDENTITY));
                 break;
             case R.id.tv_num_0:
                 setInputPass("0");
