@@ -335,17 +335,17 @@ public class ConfirmOrderActivity extends BaseActivity {
         PopOrderCouponFragment ablefragment = new PopOrderCouponFragment();
         Bundle ablebb = new Bundle();
         ablebb.putString("data", new Gson().toJson(ableCoupons));
-        ablebb.putInt("type", 1);//1,可用优惠券为1，不可用的为2
+        ablebb.putInt("type", PopOrderCouponFragment.TYPE_ABLE);
         ablefragment.setArguments(ablebb);
 
         PopOrderCouponFragment unablefragment = new PopOrderCouponFragment();
         Bundle unablebb = new Bundle();
         unablebb.putString("data", new Gson().toJson(unableCoupons));
-        unablebb.putInt("type", 2);//1,可用优惠券为1，不可用的为2
+        unablebb.putInt("type", PopOrderCouponFragment.TYPE_UNABLE);
         unablefragment.setArguments(unablebb);
 
-        // The order must match the titles array: usable coupons (type 1) at index 0, unusable
-        // coupons (type 2) at index 1.
+        // The order must match the titles array: usable coupons (TYPE_ABLE) at index 0, unusable
+        // coupons (TYPE_UNABLE) at index 1.
         couponFragments.add(ablefragment);
         couponFragments.add(unablefragment);
         vp_coupon.setAdapter(new CouponPagerAdapter(getSupportFragmentManager()));
