@@ -13,8 +13,8 @@ public class AdjustPlanBean {
     public List<JoinedCourse> not_joined_courses;
 
     public class JoinedCourse implements MultiItemEntity {
-        public static final int TYPE_1 = 0;
-        public static final int TYPE_2 = 1;
+        public static final int TYPE_ADJUSTABLE = 0;
+        public static final int TYPE_ACTUAL = 1;
         public int course_id;
         public int is_actual;
         public String is_actual_text;
@@ -42,8 +42,8 @@ public class AdjustPlanBean {
         public int joined_daily_num;
 
         /**
-         * The item type is is_actual unchanged, so 0 matches TYPE_1 and 1 matches TYPE_2. Any
-         * other value matches neither.
+         * The item type is is_actual unchanged, so 0 matches TYPE_ADJUSTABLE and 1 matches
+         * TYPE_ACTUAL. Any other value matches neither.
          */
         @Override
         public int getItemType() {

@@ -301,15 +301,15 @@ public class StudyAdjustPlanActivity extends BaseActivity {
     }
 
     /**
-     * Item type 0 uses item_study_actual_1 with the plus, minus and restart controls. Type 1 uses
-     * item_study_actual_2 and shows server texts only.
+     * Item type TYPE_ADJUSTABLE uses item_study_actual_1 with the plus, minus and restart
+     * controls. TYPE_ACTUAL uses item_study_actual_2 and shows server texts only.
      */
     class JoinedCourseAdapter extends BaseMultiItemQuickAdapter<AdjustPlanBean.JoinedCourse, BaseViewHolder> {
 
         public JoinedCourseAdapter(List<AdjustPlanBean.JoinedCourse> data) {
             super(data);
-            addItemType(0, R.layout.item_study_actual_1);
-            addItemType(1, R.layout.item_study_actual_2);
+            addItemType(AdjustPlanBean.JoinedCourse.TYPE_ADJUSTABLE, R.layout.item_study_actual_1);
+            addItemType(AdjustPlanBean.JoinedCourse.TYPE_ACTUAL, R.layout.item_study_actual_2);
         }
 
         @Override
@@ -323,13 +323,13 @@ public class StudyAdjustPlanActivity extends BaseActivity {
                     .addOnClickListener(R.id.tv_study_remove);
             ImageLoader.load(mContext, course.course_img).transform(new com.solvovio.client.utils.transform.CircleTransform()).into((ImageView) helper.getView(R.id.iv_avatar));
             switch (helper.getItemViewType()) {
-                case 0:
+                case AdjustPlanBean.JoinedCourse.TYPE_ADJUSTABLE:
                     // The start lesson title is shown wrapped in 《》.
                     helper.setText(R.id.tv_study_num, course.joined_daily_num + "").setText(R.id.tv_start_title, "《" + course.start_title + "》")
                             .addOnClickListener(R.id.iv_study_subtract).addOnClickListener(R.id.iv_study_add)
                             .addOnClickListener(R.id.tv_restart_choose);
                     break;
-                case 1:
+                case AdjustPlanBean.JoinedCourse.TYPE_ACTUAL:
                     helper.setText(R.id.tv_actual_text, course.joined_is_actual_text)
                             .setText(R.id.tv_daily_num_text, course.joined_daily_num_text);
                     break;
