@@ -137,9 +137,9 @@ public class RecordingVideoAdapter extends BaseQuickAdapter {
      * 点击上传
      */
     private void onUploadClick(TimeBean bean, View v) {
-        // The caller's onActivityResult must match request code 10001 to receive the upload
+        // The caller's onActivityResult must match REQUEST_ADD_VIDEO to receive the upload
         // result.
-        activity.startActivityForResult(VideoUploadQiNiuActivity.createIntentWithId(activity, bean.id, bean.url, bean.title), 10001);
+        activity.startActivityForResult(VideoUploadQiNiuActivity.createIntentWithId(activity, bean.id, bean.url, bean.title), RecordingVideoEditActivity.REQUEST_ADD_VIDEO);
     }
 
     private static void showBitmap(ImageView imageView, Bitmap bitmap) throws Exception {
