@@ -28,6 +28,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.DateTimeRangePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.soundcloud.android.crop.Crop;
 import com.solvovio.client.base.BaseActivity;
 import com.solvovio.client.bean.AddressBean2;
 import com.solvovio.client.bean.FilterBean;
@@ -1116,11 +1117,11 @@ public class BigClassEditActivity extends BaseActivity {
                 + timeList.size()
                 + getString(R.string.unit_class));
         break;
-      case 11:
-      case 12:
-      // All three request codes are handed to photoUtils with a crop size. Codes 14 and 15 below
+      case PhotoUtils.REQUEST_IMAGE_CAPTURE:
+      case PhotoUtils.REQUEST_PICK_IMAGE:
+      // All three request codes are handed to photoUtils with a crop size. The video codes below
       // go through without one.
-      case 6709:
+      case Crop.REQUEST_CROP:
         if (photoUtils != null) {
           // Only an activity cover picked through ivIcon uses 100, 140. Every other image,
           // including the extra activity photos, uses 100, 50.
@@ -1135,8 +1136,8 @@ public class BigClassEditActivity extends BaseActivity {
           }
         }
         break;
-      case 14:
-      case 15:
+      case PhotoUtils.REQUEST_PICK_VIDEO:
+      case PhotoUtils.REQUEST_VIDEO_RECORD:
         if (photoUtils != null) {
           photoUtils.handleActivityResult(requestCode, resultCode, data);
         }

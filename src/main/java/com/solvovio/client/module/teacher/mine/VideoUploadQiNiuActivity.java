@@ -339,8 +339,8 @@ public class VideoUploadQiNiuActivity extends BaseActivity {
         switch (requestCode) {
             // Cancelled results return above, so PhotoUtils only sees RESULT_OK. Other request
             // codes are ignored.
-            case 14:
-            case 15:
+            case PhotoUtils.REQUEST_PICK_VIDEO:
+            case PhotoUtils.REQUEST_VIDEO_RECORD:
                 photoUtils.handleActivityResult(requestCode, resultCode, data);
                 break;
         }
