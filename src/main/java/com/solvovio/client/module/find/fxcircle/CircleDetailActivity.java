@@ -349,12 +349,12 @@ public class CircleDetailActivity extends BaseActivity {
         break;
       case 3:
         //  发起罢免申请
-        popMenuAlert.addMenu(adminTeamList.get(position).button_text, v1 -> openMemberRecallType1(position, v1));
+        popMenuAlert.addMenu(adminTeamList.get(position).button_text, v1 -> openMemberRecallComplaint(position, v1));
         popMenuAlert.showFullScreen();
         break;
       case 4:
         //  罢免队员
-        popMenuAlert.addMenu(adminTeamList.get(position).button_text, v1 -> openMemberRecallType2(position, v1));
+        popMenuAlert.addMenu(adminTeamList.get(position).button_text, v1 -> openMemberRecallAvoid(position, v1));
         popMenuAlert.showFullScreen();
 
         break;
@@ -402,12 +402,12 @@ public class CircleDetailActivity extends BaseActivity {
 
 
   //  罢免申请
-  private void openMemberRecallType1(int position, View v) {
+  private void openMemberRecallComplaint(int position, View v) {
     startActivity(MemberRecallActivity.newIntent(mContext, coterieId, adminTeamList.get(position).user_id + "", MemberRecallActivity.TYPE_COMPLAINT));
   }
 
   // 罢免队员
-  private void openMemberRecallType2(int position, View v) {
+  private void openMemberRecallAvoid(int position, View v) {
     startActivity(MemberRecallActivity.newIntent(mContext, coterieId, adminTeamList.get(position).user_id + "", MemberRecallActivity.TYPE_AVOID));
   }
 
