@@ -333,11 +333,10 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginNav
      * @param isChangeAni 是否播放动画
      */
     public void updateMusicIcon(boolean isChangeAni) {
-        // Acts only while the music icon is visible. It animates when playback reports paused or
-        // when forced, and otherwise shows the static play icon. White variants pair with the
-        // accent toolbar.
+        // Acts only while the music icon is visible. It animates while music plays or when forced,
+        // and otherwise shows the static play icon. White variants pair with the accent toolbar.
         if (rightIcon != null && rightIcon.getVisibility() == View.VISIBLE) {
-            if (MusicPlayerManager.getInstance().isPaused() || isChangeAni) {
+            if (MusicPlayerManager.getInstance().isPlaying() || isChangeAni) {
                 AnimationDrawable animationDrawable;
                 if (getToolbarColor() == R.color.colorAccent) {
                     animationDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.anim_music_white);
