@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.solvovio.client.utils.TimeUtils;
 
-public class PlayRecord {
+import java.io.Serializable;
+
+public class PlayRecord implements Serializable {
     /**
      * "0" means not started. start sets s_t only while it is still "0", so it keeps the first
      * start across resumes.
