@@ -1,8 +1,9 @@
 package com.solvovio.client.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class RedirectBean {
+public class RedirectBean implements Serializable {
 
     public String type;
     public String path;
@@ -11,7 +12,7 @@ public class RedirectBean {
      */
     public List<Item> params;
 
-    public class Item {
+    public class Item implements Serializable {
         public String t;
         public String k;
         public String v;

@@ -1,9 +1,11 @@
 package com.solvovio.client.module.college_fx;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
@@ -94,9 +96,15 @@ public class VerifyStudentTest extends AppTestCase {
         ApproveStudentActivity form = fillIn(Robolectric.buildActivity(ApproveStudentActivity.class).setup().get());
         Intent scanning = Taps.started(form, QRCode2Activity.class);
         QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class, scanning).setup().get();
+        JsonObject page = new JsonObject();
+        page.addProperty("type", "app-page");
+        page.addProperty("path", "college");
+        for (JsonElement code : backend.table("qr_codes")) {
+            code.getAsJsonObject().getAsJsonObject("qr_code_info").add("page_info", page);
+        }
         scan.onScanQRCodeSuccess("https://m.melo.example/qr?school=13002&class=13034");
         idle();
-        shadowOf(form).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        shadowOf(form).receiveResult(scanning, shadowOf(scan).getResultCode(), parceled(shadowOf(scan).getResultIntent()));
 
         ApproveStudentNextActivity next = Robolectric.buildActivity(ApproveStudentNextActivity.class, Taps.started(form, ApproveStudentNextActivity.class)).setup().get();
         idle();
@@ -120,6 +128,16 @@ public class VerifyStudentTest extends AppTestCase {
         idle();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertTrue(scan.isFinishing());
+    }
+
+    /** The result as it reaches the form on a device, written to a Parcel and read back. */
+    private static Intent parceled(Intent result) {
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return read;
     }
 
     /** 13800000001 has no verification record yet. */
