@@ -61,8 +61,11 @@ public class EvaluateActivityNew extends BaseActivity {
         photoUtils.setCallback(new PhotoUtils.Callback2() {
             @Override
             public void onLoadingChanged(boolean isLoading) {
-                // isLoading is ignored; the dialog is shown on any change.
-                showLoadingDialog();
+                if (isLoading) {
+                    showLoadingDialog();
+                } else {
+                    hideLoadingDialog();
+                }
             }
 
             @Override
