@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fewa.xhea.R;
 import com.solvovio.client.AppTestCase;
@@ -57,6 +58,21 @@ public class SearchEverythingTest extends AppTestCase {
         List<String> none = texts(Taps.laidOut(search));
         assertTrue(none.contains("暂无搜索结果"));
         assertFalse(none.toString(), none.contains("课程") || none.contains("钢琴入门三十讲"));
+    }
+
+    @Test
+    public void aMusicVideoResultShowsItsTitleAndArtist() {
+        SearchActivityNew search = Robolectric.buildActivity(SearchActivityNew.class,
+                SearchActivityNew.newIntent(RuntimeEnvironment.getApplication(), "index")).setup().get();
+        idle();
+        search(search, "搜索", "星空");
+        int mv = texts(search.tb_layout).indexOf("MV") / 2;
+        search.vp_result.setCurrentItem(mv);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView mvs = search.fragments.get(mv).getView().findViewById(R.id.rv_list);
+        assertTrue(texts(mvs).contains("林雨桐"));
+        assertEquals("星空小夜曲 MV", ((TextView) mvs.getChildAt(0).findViewById(R.id.tv_song)).getText().toString());
+        assertEquals("林雨桐", ((TextView) mvs.getChildAt(0).findViewById(R.id.tv_author)).getText().toString());
     }
 
     private static void search(SearchActivityNew search, String shown, String text) {
