@@ -39,7 +39,7 @@ import retrofit2.http.Query;
  */
 public interface FxCircleAPIService {
     @GET("v2/coterie/getMyCoteries")
-    Observable<ResultData<CoterieBean>> getMyCoteries();
+    Observable<ResultData<CoterieBean>> getMyCoteries(@Query("page") int page);
 
     /**
      * A null String filter is left out of the query string entirely, so null for user_id,
@@ -242,7 +242,7 @@ public interface FxCircleAPIService {
      * 获取圈子关注管理员
      */
     @GET("v2/coterie/getCoterieCares")
-    Observable<ResultData<CoterieCaresBean>> getCoterieCares();
+    Observable<ResultData<CoterieCaresBean>> getCoterieCares(@Query("page") int page);
 
     /**
      * 批量取关圈子

@@ -125,7 +125,7 @@ public class CircleAttentionActivity extends BaseActivity {
     }
 
     private void loadCares() {
-        ResponseObservable<CoterieCaresBean> observable = new ResponseObservable<>(ApiClient.createApi(FxCircleAPIService.class).getCoterieCares());
+        ResponseObservable<CoterieCaresBean> observable = new ResponseObservable<>(ApiClient.createApi(FxCircleAPIService.class).getCoterieCares(page));
         observable.subscribe(this::onCaresLoaded, this::onLoadError);
     }
 

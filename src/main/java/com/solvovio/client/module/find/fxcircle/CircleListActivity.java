@@ -140,7 +140,7 @@ public class CircleListActivity extends BaseActivity {
     }
 
     private void loadCoteries() {
-        new ResponseObservable<CoterieBean>(ApiClient.createApi(FxCircleAPIService.class).getMyCoteries())
+        new ResponseObservable<CoterieBean>(ApiClient.createApi(FxCircleAPIService.class).getMyCoteries(page))
                 .subscribe2(this::onCoteriesLoaded, this::onLoadError);
     }
 

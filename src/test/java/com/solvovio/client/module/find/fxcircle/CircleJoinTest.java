@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fewa.xhea.R;
+import com.google.gson.JsonObject;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.CoterieBean;
@@ -49,7 +50,7 @@ public class CircleJoinTest extends AppTestCase {
         }
         String mine = App.token;
         App.token = ApiClient.createApi(UserAPIService.class).login("13800000001", "654321", "").blockingFirst().getData().getToken();
-        assertTrue(ApiClient.createApi(FxCircleAPIService.class).getMyCoteries().blockingFirst().getData().coterie_users.isEmpty());
+        assertTrue(ApiClient.createApi(FxCircleAPIService.class).getMyCoteries(1).blockingFirst().getData().coterie_users.isEmpty());
         App.token = mine;
 
         CircleListActivity list = Robolectric.buildActivity(CircleListActivity.class,
@@ -114,6 +115,31 @@ public class CircleJoinTest extends AppTestCase {
         shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/circle.jpg")));
         idle();
         assertFalse(controller.get().isFinishing());
+    }
+
+    /** Thirteen circles make two pages: paging on adds the last three once, and no circle comes twice. */
+    @Test
+    public void myCirclesPageOnWithoutRepeats() {
+        login();
+        for (int i = 0; i < 10; i++) {
+            JsonObject coterie = backend.table("coteries").get(0).getAsJsonObject().deepCopy();
+            coterie.addProperty("coterie_id", 19000 + i);
+            coterie.addProperty("title", "练习圈" + i);
+            backend.table("coteries").add(coterie);
+            JsonObject member = backend.table("coterie_users").get(0).getAsJsonObject().deepCopy();
+            member.addProperty("coterie_id", 19000 + i);
+            member.addProperty("role_type", 3);
+            backend.table("coterie_users").add(member);
+        }
+        CircleListActivity list = Robolectric.buildActivity(CircleListActivity.class,
+                CircleListActivity.createIntent(Robolectric.buildActivity(Activity.class).setup().get())).setup().get();
+        idle();
+        Taps.laidOut(list);
+        idle();
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (CoterieBean.Coterie c : list.coteries) titles.add(c.title);
+        assertEquals(13, list.coteries.size());
+        assertEquals(13, titles.size());
     }
 
     private static CoterieBean.Coterie find(List<CoterieBean.Coterie> coteries, String title) {

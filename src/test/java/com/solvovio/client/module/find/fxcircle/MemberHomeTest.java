@@ -3,6 +3,8 @@ package com.solvovio.client.module.find.fxcircle;
 import com.fewa.xhea.R;
 import com.solvovio.client.App;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solvovio.client.bean.CoterieUser;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
@@ -88,6 +90,28 @@ public class MemberHomeTest extends AppTestCase {
         View root = Taps.laidOut(home);
         assertEquals("圈主", role(root, "声乐交流圈"));
         assertEquals("管理员", role(root, "合唱团之家"));
+    }
+
+    /** Eleven follows make two pages: paging on adds the last one once, and no member comes twice. */
+    @Test
+    public void followsPageOnWithoutRepeats() {
+        login();
+        for (int i = 0; i < 10; i++) {
+            JsonObject member = backend.table("circle_members").get(0).getAsJsonObject().deepCopy();
+            member.addProperty("id", 19100 + i);
+            member.addProperty("care_user_id", 100 + i);
+            member.addProperty("is_care", 1);
+            backend.table("circle_members").add(member);
+        }
+        CircleAttentionActivity following = Robolectric.buildActivity(CircleAttentionActivity.class,
+                CircleAttentionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        following.recyclerView.scrollToPosition(following.users.size() - 1);
+        idle();
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (CoterieUser user : following.users) ids.add(user.care_user_id);
+        assertEquals(11, following.users.size());
+        assertEquals(11, ids.size());
     }
 
     /** The role shown in the row of the circle with this title. */
