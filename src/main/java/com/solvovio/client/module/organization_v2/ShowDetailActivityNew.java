@@ -222,6 +222,7 @@ public class ShowDetailActivityNew extends BaseActivity {
         tv_price.setText(show.getShow().price_text);
         tv_hot.setText(show.getShow().hot_text);
 
+        tcl_tag.removeAllViews();
         for (String tagStr : show.getShow().sub_category_names) {
             tcl_tag.addTag(tagStr);
         }
@@ -749,8 +750,8 @@ public class ShowDetailActivityNew extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to the screen, including right after onCreate, so bindDetail can
-        // run many times; it clears theatreNames, scheduleDescs and episodes before refilling
-        // them.
+        // run many times; it clears theatreNames, scheduleDescs, episodes and the tag row before
+        // refilling them.
         loadDetail();
     }
 

@@ -17,6 +17,7 @@ import com.solvovio.client.view.SeatTable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,9 +37,13 @@ public class BuyShowTicketTest extends AppTestCase {
     @Test
     public void pickedSeatsAreOrderedUnpaidAtTheirSum() throws Exception {
         login();
-        ShowDetailActivityNew detail = Robolectric.buildActivity(ShowDetailActivityNew.class,
-                ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
+        ActivityController<ShowDetailActivityNew> shown = Robolectric.buildActivity(ShowDetailActivityNew.class,
+                ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup();
+        ShowDetailActivityNew detail = shown.get();
         idle();
+        shown.pause().resume();
+        idle();
+        assertEquals(2, detail.tcl_tag.getChildCount());
         assertTrue(texts(detail.getWindow().getDecorView()).contains("云端大剧院"));
         View schedules = openSchedules(detail);
         click(viewWithText(schedules, "03月08日 19:30"));
