@@ -65,7 +65,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("register")
-    Observable<ResultData> register(@Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
+    Observable<ResultData> register(@Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") String mobile_code, @Field("password") String password);
 
 
     /**
@@ -74,7 +74,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("registerBind")
-    Observable<ResultData> registerBind(@Header("Authorization") String token, @Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
+    Observable<ResultData> registerBind(@Header("Authorization") String token, @Field("username") String username, @Field("mobile") String mobile, @Field("mobile_code") String mobile_code, @Field("password") String password);
 
 
     /**
@@ -82,7 +82,7 @@ public interface UserAPIService {
      */
     @FormUrlEncoded
     @POST("forgotPassword")
-    Observable<ResultData> forgotPassword(@Field("mobile") String mobile, @Field("mobile_code") int mobile_code, @Field("password") String password);
+    Observable<ResultData> forgotPassword(@Field("mobile") String mobile, @Field("mobile_code") String mobile_code, @Field("password") String password);
 
     /**
      * 登录
