@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Full-screen countdown popup. After 400 ms it counts down second*1000 ms in 10 ms ticks while
- * filling cpb_play, then one second after reaching zero it calls closeListener and dismisses.
+ * filling cpb_play, then one second after reaching zero it dismisses, which calls closeListener.
  */
 public class PopPracticeCountDown extends PopupWindow {
     private Activity mContext;
@@ -78,10 +78,8 @@ public class PopPracticeCountDown extends PopupWindow {
                         // Disposing first stops further ticks, so the delayed close is scheduled
                         // only once.
                         timer.dispose();
-                        tv_tip.postDelayed(() -> {
-                            closeListener.onClose();
-                            dismiss();
-                        }, 1000);
+                        // The dismiss listener set in show reports onClose.
+                        tv_tip.postDelayed(this::dismiss, 1000);
                     }
                 });
 
@@ -92,8 +90,9 @@ public class PopPracticeCountDown extends PopupWindow {
         if (rootView != null) {
             showAsDropDown(rootView);
 
-            // Any dismiss, not only the timed one, reports onClose here.
+            // Any dismiss, not only the timed one, stops the countdown and reports onClose here.
             setOnDismissListener(() -> {
+                if (timer != null) timer.dispose();
                 if (closeListener != null) {
                     closeListener.onClose();
                 }
@@ -125,6 +124,7 @@ public class PopPracticeCountDown extends PopupWindow {
         mContext.getWindow().setAttributes(lp);
 
         setOnDismissListener(() -> {
+            if (timer != null) timer.dispose();
             final WindowManager.LayoutParams lp1 = mContext.getWindow().getAttributes();
             lp1.alpha = 1f;
             mContext.getWindow().setAttributes(lp1);

@@ -11,6 +11,7 @@ import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.apiv2.PracticeAPIService;
 import com.solvovio.client.module.practice.play.PiacticeFinishActivity;
 import com.solvovio.client.module.practice.play.PracticePlayActivity;
+import com.solvovio.client.view.pop.PopPracticeCountDown;
 import com.solvovio.client.view.pop.PopPracticeQuit;
 
 import org.junit.Test;
@@ -89,5 +90,39 @@ public class PracticeSessionTest extends AppTestCase {
                 PracticePlayActivity.newIntentWithVideo(RuntimeEnvironment.getApplication(), record, "139112")).setup().get();
         idle();
         assertEquals("2/2 琶音综合练习", ((TextView) play.findViewById(R.id.tv_progress_text)).getText().toString());
+    }
+
+    @Test
+    public void theCountDownReportsItsCloseOnceAndStopsWhenClosedEarly() throws InterruptedException {
+        login();
+        PracticeHomeActivity home = Robolectric.buildActivity(PracticeHomeActivity.class).setup().get();
+        idle();
+        int[] closed = {0};
+        new PopPracticeCountDown(home, "准备", 1, () -> closed[0]++).show(null);
+        for (int i = 0; i < 60 && closed[0] == 0; i++) {
+            tick(100);
+        }
+        tick(1000);
+        assertEquals(1, closed[0]);
+
+        new PopPracticeCountDown(home, "准备", 2, () -> closed[0]++).show(null);
+        tick(500);
+        tick(300);
+        PopPracticeCountDown early = (PopPracticeCountDown) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView count = early.getContentView().findViewById(R.id.tv_count);
+        assertEquals("1", count.getText().toString());
+        early.dismiss();
+        assertEquals(2, closed[0]);
+        for (int i = 0; i < 30; i++) {
+            tick(100);
+        }
+        assertEquals("1", count.getText().toString());
+        assertEquals(2, closed[0]);
+    }
+
+    /** The countdown ticks in real time and closes on the main looper, so both clocks move on. */
+    private static void tick(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
