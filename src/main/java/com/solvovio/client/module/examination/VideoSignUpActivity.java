@@ -107,7 +107,7 @@ public class VideoSignUpActivity extends BaseActivity {
         loadSignUpData();  //获取考级列表
         EventBus.getDefault().register(this);
 
-        // Cancelling the picker dialog closes the whole screen, not just the dialog.
+        // Cancelling the picker dialog only closes the dialog; the screen keeps its uploads.
         photoUtils = new PhotoUtils(mContext, dialog -> onPhotoCancel(dialog));
     }
 
@@ -128,7 +128,6 @@ public class VideoSignUpActivity extends BaseActivity {
     }
 
     private void onPhotoCancel(DialogInterface dialog) {
-        finish();
     }
 
     private void choosePhoto() {

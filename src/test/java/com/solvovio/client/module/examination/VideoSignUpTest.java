@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.bean.LoginBean;
+import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
 import com.solvovio.client.network.api.UserAPIService;
 
@@ -30,6 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.solvovio.client.ListItems.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,12 @@ public class VideoSignUpTest extends AppTestCase {
         for (int i = 0; i < picks.length; i++) {
             pickVideo(videos, picks[i], i);
         }
+        ((RecyclerView) videos.findViewById(R.id.rv_public)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_cancel).performClick();
+        idle();
+        assertFalse(videos.isFinishing());
+        Taps.waitForNextTap();
         videos.findViewById(R.id.btn_submit).performClick();
         idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频已上传成功请耐心等待评审结果"));
