@@ -44,7 +44,8 @@ public class PdfViewLoad {
                 .build();
 
 
-        // enqueue returns at once. The callbacks run later on an OkHttp worker thread.
+        // enqueue returns at once. The callbacks run later on an OkHttp worker thread, and the
+        // view is set up from there through post.
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -52,10 +53,17 @@ public class PdfViewLoad {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status is reported like a failed request, without reading its body.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onPageErrorListener.onPageError(0, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The body stream is passed on without being read here, so the view reads the
-                // document straight from the network response.
+                // document straight from the network response. The view is set up on its own
+                // thread.
                 InputStream inputStream = response.body().byteStream();
-                mPDFView.fromStream(inputStream)
+                mPDFView.post(() -> mPDFView.fromStream(inputStream)
                         .enableSwipe(true)
                         .defaultPage(0)
                         .swipeHorizontal( false)
@@ -64,7 +72,7 @@ public class PdfViewLoad {
                         .onPageScroll(onPageScrollListener)
                         .spacing( 10)
                         .onPageError( onPageErrorListener)
-                        .load();
+                        .load());
             }
         });
     }
