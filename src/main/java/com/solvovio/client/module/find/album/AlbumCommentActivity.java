@@ -59,6 +59,7 @@ public class AlbumCommentActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("big_type", 1007);
         bundle.putString("relation_id", relationId);
+        bundle.putInt("sub_comment_type", commentType);
         fragment.setArguments(bundle);
         // This uses add, not replace, so a fragment restored into fl_comment after recreation is
         // kept and no second one is added.
