@@ -39,8 +39,11 @@ public class MusicPlayerManager {
         return playState == MediaActions.STATE_PAUSED;
     }
 
+    /**
+     * MusicService sets StateEvent.STATE_PAUSED (103) on both pause and stop.
+     */
     public boolean isStopped() {
-        return playState == MediaActions.STATE_PLAYING;
+        return playState == StateEvent.STATE_PAUSED;
     }
 
     /**
