@@ -491,10 +491,12 @@ public class VideoPlayActivityNew extends AppCompatActivity implements SurfaceHo
 
     private void onShowDetailLoaded(ShowDetailBean showDetailBean) throws Exception {
         showDetail = showDetailBean;
-        // performClick runs the btn_play branch with the fresh data: the login check, the pay
-        // dialog when free_time is 0, or otherwise a play/pause toggle based on the button's
-        // selected state.
-        btnPlay.performClick();
+        // performClick runs the btn_play branch with the fresh data only for the login check or the
+        // pay dialog when free_time is 0, so a resume neither toggles playback nor starts a player
+        // that is not prepared yet.
+        if (!App.isLogin() || showDetail.getShow().episodes.get(episodeIndex).free_time == 0) {
+            btnPlay.performClick();
+        }
     }
 
     @Override

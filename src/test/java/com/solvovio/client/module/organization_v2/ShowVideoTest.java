@@ -15,6 +15,9 @@ import com.solvovio.client.module.pay.PayActivityNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +25,7 @@ import static com.solvovio.client.ListItems.viewWithText;
 import static com.solvovio.client.module.mine.Screens.payByBalance;
 import static com.solvovio.client.module.mine.Screens.paymentPassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +86,30 @@ public class ShowVideoTest extends AppTestCase {
         Robolectric.buildActivity(VideoPlayActivityNew.class, play).setup();
         idle();
         assertSame(offer, ShadowDialog.getLatestDialog());
+    }
+
+    /** A free-time episode starts once its video is ready, and keeps playing when the user comes back to it. */
+    @Test
+    public void aPlayingRecordingKeepsPlayingOnReturn() {
+        login();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/ep_15322.mp4"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShowDetailActivityNew detail = Robolectric.buildActivity(ShowDetailActivityNew.class,
+                ShowDetailActivityNew.newIntent(RuntimeEnvironment.getApplication(), 15301)).setup().get();
+        idle();
+        RecyclerView episodes = detail.findViewById(R.id.rv_video_more);
+        Taps.laidOut(detail);
+        Taps.tapShown(episodes.findViewHolderForAdapterPosition(1).itemView);
+        ActivityController<VideoPlayActivityNew> player = Robolectric.buildActivity(VideoPlayActivityNew.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        idle();
+        assertFalse(player.get().player.isPlaying());
+
+        player.get().surfaceCreated(player.get().surfaceView.getHolder()); // the video's surface appears
+        idle();
+        assertTrue(player.get().player.isPlaying());
+        player.pause().resume();
+        idle();
+        assertTrue(player.get().player.isPlaying());
     }
 
     private static View inDialogs(String text) {
