@@ -11,9 +11,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fewa.xhea.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.ListItems;
+import com.solvovio.client.bean.ExChangeCourseBean;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.module.college_v2.CategoryDetailActivity;
 import com.solvovio.client.module.mine.card.CardsActivity;
@@ -30,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +91,36 @@ public class ExchangeCodeTest extends AppTestCase {
         }
         TextView time = ListItems.itemWithText(records, "钢琴入门三十讲").findViewById(R.id.tvTime);
         assertTrue(time.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    /** Twenty-one redeemed codes make three pages: loading more to the end lists each code once. */
+    @Test
+    public void theExchangeTabPagesOnWithoutRepeats() {
+        login();
+        for (int i = 0; i < 20; i++) {
+            JsonObject code = backend.table("redeem_codes").get(1).getAsJsonObject().deepCopy(); // FX2026CD, the seed user's
+            code.addProperty("id", 19200 + i);
+            code.addProperty("exchange_code", "FX2027" + i);
+            backend.table("redeem_codes").add(code);
+        }
+        CardsActivity cards = Robolectric.buildActivity(CardsActivity.class).setup().get();
+        idle();
+        Taps.tap(cards.getWindow().getDecorView(), "兑换码");
+        idle();
+        RecyclerView records = null;
+        for (Fragment page : cards.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ExChangeFragement) {
+                records = page.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        for (int i = 0; i < 3; i++) { // showing the list's end loads the next page
+            Taps.laidOut(cards);
+            idle();
+        }
+        Set<String> codes = new HashSet<>();
+        List<ExChangeCourseBean> rows = ((BaseQuickAdapter<ExChangeCourseBean, ?>) records.getAdapter()).getData();
+        for (ExChangeCourseBean row : rows) codes.add(row.getExchange_code());
+        assertEquals(21, rows.size());
+        assertEquals(21, codes.size());
     }
 }

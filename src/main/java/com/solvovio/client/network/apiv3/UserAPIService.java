@@ -123,5 +123,5 @@ public interface UserAPIService {
                                                @Query("order_num") String order_num);
 
     @GET("v2/redeemcode/changelist")
-    Observable<ResultData<ExChangeCourseListBean>> exchangeList();
+    Observable<ResultData<ExChangeCourseListBean>> exchangeList(@Query("page") int page);
 }

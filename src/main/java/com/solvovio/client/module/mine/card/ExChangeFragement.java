@@ -113,10 +113,10 @@ public class ExChangeFragement extends BaseFragment {
     }
 
     /**
-     * The request carries no page number. page only decides how the result is applied.
+     * The request asks for page, which also decides how the result is applied.
      */
     private void loadExchangeList() {
-        ApiClient.createApi(UserAPIService.class).exchangeList()
+        ApiClient.createApi(UserAPIService.class).exchangeList(page)
                 .compose(ResponseObservable.withDisposable(mCompositeDisposable))
                 .subscribe(this::onExchangeListLoaded, this::onExchangeListError);
     }
@@ -141,7 +141,8 @@ public class ExChangeFragement extends BaseFragment {
             view_content.setVisibility(View.VISIBLE);
         }
         // While pages remain, load-more stays open. For example, with total_page 3, pages 1 and 2
-        // call loadMoreComplete and page 3 calls loadMoreEnd, which stops further load-more calls.
+        // call loadMoreComplete and page 3 adds its rows and calls loadMoreEnd, which stops further
+        // load-more calls.
         if (page < ((ExChangeCourseListBean) resultData.getData()).getPage_info().getTotal_page()) {
             if (page > 1) {
                 adapter.addData(((ExChangeCourseListBean) resultData.getData()).getList());
@@ -149,6 +150,9 @@ public class ExChangeFragement extends BaseFragment {
             view_content.setVisibility(View.VISIBLE);
             adapter.loadMoreComplete();
         } else {
+            if (page > 1) {
+                adapter.addData(((ExChangeCourseListBean) resultData.getData()).getList());
+            }
             adapter.loadMoreEnd();
         }
         // The header is hidden whenever at least one record came back.
