@@ -188,7 +188,7 @@ public class BindWechatActivity extends BaseActivity {
         hideLoadingDialog();
         EventBus.getDefault().post(new LoginEvent());
         EventBus.getDefault().post(new MessageEvent(MessageEvent.CODE_LOGGED_IN, true));
-        if (bean.alert_info != null && bean.alert_info.is_alert == 1) {
+        if (bean.alert_info != null && bean.alert_info.is_alert == 1 && !isFinishing()) {
             new AlertDialog.Builder(mContext)
                     .setMessage(bean.alert_info.msg)
                     .setCancelable(false)
