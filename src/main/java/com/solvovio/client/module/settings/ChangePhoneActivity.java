@@ -122,8 +122,11 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                 }
                 btnSendNum.setClickable(false);
-                new ResponseObservable<>(ApiClient.createApi(CommonApi.class).sendMobileCode(isStepMode ? etPhone.getText().toString() : App.user.getMobile(),4)).subscribe3(codeStatus -> {
+                new ResponseObservable<>(ApiClient.createApi(CommonApi.class).sendMobileCode(isStepMode ? etPhone.getText().toString() : App.user.getMobile(),4)).subscribe2(codeStatus -> {
                     startCountdown(codeStatus);
+                }, e -> {
+                    btnSendNum.setClickable(true);
+                    ResponseObservable.defaultErrorConsumer.accept(e);
                 });
                 break;
             case R.id.btn_submit:

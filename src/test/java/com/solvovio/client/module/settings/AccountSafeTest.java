@@ -112,6 +112,19 @@ public class AccountSafeTest extends AppTestCase {
     }
 
     @Test
+    public void theSendCodeButtonWorksAgainAfterTheServerRefusesTheNewNumber() {
+        login();
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class,
+                ChangePhoneActivity.createStepIntent(RuntimeEnvironment.getApplication(), true, true)).setup().get();
+        ((EditText) change.findViewById(R.id.et_phone)).setText("139 0000 0002");
+        View send = change.findViewById(R.id.btn_send_num);
+        send.performClick();
+        idle();
+        assertEquals("字段校验失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("发送验证码 stays tappable after a refused send", send.isClickable());
+    }
+
+    @Test
     public void aUserSignedUpThroughWeChatReachesThePhoneRowToBindAPhone() {
         LoginBean bean = ApiClient.createApi(UserAPIService.class).openLogin("wx_new_user", 2, "微信新用户", "", "wx_token", "").blockingFirst().getData();
         App.token = bean.getToken();
