@@ -42,13 +42,15 @@ public class FingerprintAuthenticator implements Authenticator {
             cancellationSignal = new CancellationSignal();
         }
 
-        // Exceptions from creating the crypto object or starting the scan are only logged. The
-        // listener then gets no call and the popup stays open.
+        // Exceptions from creating the crypto object or starting the scan go to the listener as a
+        // hardware-unavailable error, and close the popup.
         try {
             CryptoObjectHelper cryptoObject = new CryptoObjectHelper();
             getFingerprintManager(activity).authenticate(cryptoObject.createCryptoObject(), cancellationSignal, 0, authCallback, null);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE, e.getMessage());
+            confirmPopup.dismiss();
         }
 
         // Dismissing the popup cancels the scan, including dismisses made from the callbacks
