@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.content.Intent;
+import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.solvovio.client.network.api.UserAPIService;
 import com.solvovio.client.utils.SpUtils;
 import com.solvovio.client.constants.UserPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +29,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
  * code sets nothing); bind a new phone, also as a user signed up through WeChat; bind WeChat; fingerprint pay asks for the fingerprint to turn on, and turns off.
  */
 public class AccountSafeTest extends AppTestCase {
+
+    @After
+    public void removeKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
+    }
 
     @Test
     public void thePaymentPasswordIsSetAfterTheSmsCheck() {
@@ -175,12 +200,74 @@ public class AccountSafeTest extends AppTestCase {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        Security.addProvider(new AndroidKeyStore());
         FingerOpenActivity finger = Robolectric.buildActivity(FingerOpenActivity.class).setup().get();
         Taps.tap(finger.getWindow().getDecorView(), "立即开启");
         View prompt = shadowOf(app).getLatestPopupWindow().getContentView();
         Taps.layOut(prompt);
         assertTrue(texts(prompt).contains("请验证指纹"));
         assertEquals(0, SpUtils.getInt("finger", "open_status", 0));
+    }
+
+    @Test
+    public void aFingerprintScanThatCannotStartClosesItsPopup() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        FingerOpenActivity finger = Robolectric.buildActivity(FingerOpenActivity.class).setup().get();
+        Taps.tap(finger.getWindow().getDecorView(), "立即开启");
+        assertFalse("the popup of a scan with no key store stays open", shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(0, SpUtils.getInt("finger", "open_status", 0));
+    }
+
+    /** The device's key store, which Robolectric lacks: AES keys made for a KeyGenParameterSpec are kept in memory under its alias. */
+    public static class AndroidKeyStore extends Provider {
+        static final Map<String, Key> KEYS = new HashMap<>();
+
+        AndroidKeyStore() {
+            super("AndroidKeyStore", 1.0, "in-memory key store for tests");
+            KEYS.clear();
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        public static class Store extends KeyStoreSpi {
+            public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+            public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+            public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+            public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+            public int engineSize() { return KEYS.size(); }
+            public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+            public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
+            public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+            public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+            public Certificate[] engineGetCertificateChain(String alias) { return null; }
+            public Certificate engineGetCertificate(String alias) { return null; }
+            public String engineGetCertificateAlias(Certificate cert) { return null; }
+            public Date engineGetCreationDate(String alias) { return null; }
+            public boolean engineIsCertificateEntry(String alias) { return false; }
+            public void engineStore(OutputStream stream, char[] password) { }
+            public void engineLoad(InputStream stream, char[] password) { }
+        }
+
+        public static class Generator extends KeyGeneratorSpi {
+            private String alias;
+            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) { alias = ((KeyGenParameterSpec) spec).getKeystoreAlias(); }
+            protected void engineInit(SecureRandom random) { }
+            protected void engineInit(int keySize, SecureRandom random) { }
+
+            protected SecretKey engineGenerateKey() {
+                try {
+                    SecretKey key = KeyGenerator.getInstance("AES").generateKey();
+                    KEYS.put(alias, key);
+                    return key;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     /** Opens the code screen of the intent and types the six digits into it, or else the SMS code it sent to the mobile. */
