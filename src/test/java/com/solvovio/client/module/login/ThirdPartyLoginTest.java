@@ -8,19 +8,24 @@ import android.widget.EditText;
 import com.fewa.xhea.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solvovio.client.App;
 import com.solvovio.client.AppTestCase;
 import com.solvovio.client.module.MainActivity;
 import com.solvovio.client.module.college_fx.Taps;
 import com.solvovio.client.network.ApiClient;
+import com.solvovio.client.network.api.CommonApi;
 import com.solvovio.client.network.api.UserAPIService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +67,19 @@ public class ThirdPartyLoginTest extends AppTestCase {
         JsonObject row = user("mobile", "13800000000");
         assertEquals(2, row.get("login_type").getAsInt());
         assertTrue(row.get("third_unique").getAsString().length() > 0);
+    }
+
+    @Test
+    public void skippingTheBindShowsNoAlertOnTheClosedScreen() {
+        backend.route("POST v2/user/loginByMobileCode", new JsonParser().parse("{\"do\": \"AccountRoutes.loginByMobileCode\","
+                + " \"with\": {\"alert_info\": {\"is_alert\": 1, \"msg\": \"notice\"}}}").getAsJsonObject());
+        ApiClient.createApi(CommonApi.class).sendMobileCode("13800000000", 2).blockingFirst();
+        BindWechatActivity bind = Robolectric.buildActivity(BindWechatActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindWechatActivity.class)
+                .putExtra("phone", "13800000000").putExtra("content", backend.smsCode("13800000000"))).setup().get();
+        bind.findViewById(R.id.tv_skip).performClick();
+        idle();
+        assertEquals("13800000000", App.user.getMobile());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
