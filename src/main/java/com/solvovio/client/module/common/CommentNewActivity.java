@@ -444,6 +444,9 @@ public class CommentNewActivity extends BaseActivity {
                     iv_img.setTag(false);
                     mediaType = TYPE_NONE;
                     mediaPaths.clear();
+                    mediaAdapter.notifyDataSetChanged();
+                    // The list was cleared, so the footer is set again in case the limit had removed it.
+                    mediaAdapter.setFooterView(footerView);
                     rv_media.setVisibility(View.GONE);
                     tv_desc.setVisibility(View.GONE);
                     iv_img.setImageResource(R.mipmap.icon_comment_img_1);
@@ -477,6 +480,8 @@ public class CommentNewActivity extends BaseActivity {
                     iv_camera.setTag(false);
                     mediaType = TYPE_NONE;
                     mediaPaths.clear();
+                    mediaAdapter.notifyDataSetChanged();
+                    mediaAdapter.setFooterView(footerView);
                     rv_media.setVisibility(View.GONE);
                     tv_desc.setVisibility(View.GONE);
                     iv_camera.setImageResource(R.mipmap.icon_comment_camera_1);
@@ -561,6 +566,8 @@ public class CommentNewActivity extends BaseActivity {
 
     private void onVoiceSwitchConfirmed(DialogInterface dialog, int which) {
         mediaPaths.clear();
+        mediaAdapter.notifyDataSetChanged();
+        mediaAdapter.setFooterView(footerView);
         switchToVoice();
     }
 

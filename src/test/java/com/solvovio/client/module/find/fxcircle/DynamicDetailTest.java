@@ -1,5 +1,7 @@
 package com.solvovio.client.module.find.fxcircle;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -72,6 +75,46 @@ public class DynamicDetailTest extends AppTestCase {
         idle();
         assertFalse(texts(replies.getWindow().getDecorView()).contains("每天半小时够了，关键是专注"));
         assertTrue(texts(replies.getWindow().getDecorView()).contains("可以先从十五分钟开始"));
+    }
+
+    @Test
+    public void aReplyCanAddMediaAgainAfterItsTypeIsSwitchedOrCleared() {
+        login();
+        CommentNewActivity comment = Robolectric.buildActivity(CommentNewActivity.class,
+                CommentNewActivity.createIntent(RuntimeEnvironment.getApplication(), "701", "", "小明")).setup().get();
+        tapIcon(comment, R.id.iv_camera);
+        pick(comment, "video0");
+        tapIcon(comment, R.id.iv_voice);
+        confirm();
+        tapIcon(comment, R.id.iv_camera);
+        pick(comment, "video1");
+        tapIcon(comment, R.id.iv_camera);
+        tapIcon(comment, R.id.iv_camera);
+        pick(comment, "video2");
+        tapIcon(comment, R.id.iv_img);
+        confirm();
+        for (int i = 0; i < 9; i++) pick(comment, "photo" + i);
+        tapIcon(comment, R.id.iv_img);
+        tapIcon(comment, R.id.iv_img);
+        pick(comment, "photo9");
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void tapIcon(CommentNewActivity comment, int id) {
+        comment.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the add cell and returns a picked file for it. */
+    private static void pick(CommentNewActivity comment, String name) {
+        Taps.tap(Taps.laidOut(comment), "添加");
+        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("url", System.getProperty("api.fileUrl") + name));
+        idle();
     }
 
     private static void send(DynamicDetailActivity detail, String text) {
