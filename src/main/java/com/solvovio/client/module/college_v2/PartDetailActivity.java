@@ -248,9 +248,11 @@ public class PartDetailActivity extends BaseActivity {
         tv_chat.setVisibility(!TextUtils.isEmpty(courseDetail.course.servicer_mobile) ? View.VISIBLE : View.GONE);
         AppUiUtils.setButtonBackground(courseDetail.course.opt_btn_bg_color, btn_footer);
 
-        // Playback is only auto-started when nothing is playing. Since refresh runs on every
-        // onResume, this keeps a resumed video from restarting at the first section.
-        if (!sections.isEmpty() && !mVideoView.isPlaying()) {
+        // Playback is only auto-started when nothing is playing and the current section, if any,
+        // was never started. Since refresh runs on every onResume, this keeps a resumed or paused
+        // video from restarting at the first section.
+        boolean started = currentSection != null && !TextUtils.equals(currentSection.courseRecord.s_t, "0");
+        if (!sections.isEmpty() && !mVideoView.isPlaying() && !started) {
             if(!videoInited){
                 initPlayer();
             }
@@ -258,8 +260,8 @@ public class PartDetailActivity extends BaseActivity {
             currentIndex = 0;
             playCurrent();
         }
-        if (mVideoView.isPlaying()) {
-            // The reloaded entry takes over the playing section's record and length, so they stay
+        if (mVideoView.isPlaying() || started) {
+            // The reloaded entry takes over the current section's record and length, so they stay
             // in the reported list.
             if (currentSection != null && currentIndex >= 0 && currentIndex < sections.size()) {
                 Courses.ScheduleSection reloaded = sections.get(currentIndex);
@@ -267,7 +269,7 @@ public class PartDetailActivity extends BaseActivity {
                 reloaded.m_l = currentSection.m_l;
                 currentSection = reloaded;
             }
-            // When playback continues, dispatchPlay is not called, so the new adapter gets the
+            // When the section is kept, dispatchPlay is not called, so the new adapter gets the
             // selection back here. The 200 ms delay lets the freshly bound adapter settle first.
             new Handler().postDelayed(this::triggerPlayClickRestore, 200);
         }

@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.solvovio.client.module.mine.Screens.balance;
 import static com.solvovio.client.module.mine.Screens.confirmAndPayByBalance;
@@ -66,6 +67,31 @@ public class WatchLessonTrialTest extends AppTestCase {
         controller.pause().stop().destroy();
         idle();
         assertTrue(backend.table("course_records").get(0).getAsJsonObject().get("data").getAsString().contains("\"c_id\":12001"));
+    }
+
+    @Test
+    public void aPausedSectionStaysWhereItWasOnReturn() {
+        login();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/schedule_12012.mp4"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "files/s120121.mp4"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityController<PartDetailActivity> controller = Robolectric.buildActivity(PartDetailActivity.class,
+                PartDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "12012")).setup();
+        PartDetailActivity activity = controller.get();
+        idle();
+        Taps.pastMobileDataPrompt();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Taps.laidOut(activity);
+        Taps.tap(activity.rcy_timetable, "空弦长弓");
+        Taps.pastMobileDataPrompt();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.mVideoView.isPlaying());
+        activity.findViewById(R.id.btn_play).performClick();
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, activity.currentIndex);
+        assertEquals("空弦长弓", activity.currentSection.title);
+        assertFalse("0".equals(activity.currentSection.courseRecord.s_t));
+        assertFalse(activity.mVideoView.isPlaying());
     }
 
     @Test
