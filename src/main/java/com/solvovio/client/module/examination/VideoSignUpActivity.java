@@ -1,6 +1,5 @@
 package com.solvovio.client.module.examination;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -108,7 +107,7 @@ public class VideoSignUpActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         // Cancelling the picker dialog only closes the dialog; the screen keeps its uploads.
-        photoUtils = new PhotoUtils(mContext, dialog -> onPhotoCancel(dialog));
+        photoUtils = new PhotoUtils(mContext);
     }
 
     private void onUploadItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -125,9 +124,6 @@ public class VideoSignUpActivity extends BaseActivity {
         if (uploads.size() != position) {  /*不是添加按钮 就播放视频*/
             playVideo(uploads.get(position).url.trim(), "");  /*切换视频*/
         }
-    }
-
-    private void onPhotoCancel(DialogInterface dialog) {
     }
 
     private void choosePhoto() {

@@ -140,19 +140,16 @@ public class ExChangeFragement extends BaseFragment {
             adapter.loadMoreComplete();
             view_content.setVisibility(View.VISIBLE);
         }
+        // Later pages, the last one too, add their rows.
+        if (page > 1) {
+            adapter.addData(((ExChangeCourseListBean) resultData.getData()).getList());
+        }
         // While pages remain, load-more stays open. For example, with total_page 3, pages 1 and 2
-        // call loadMoreComplete and page 3 adds its rows and calls loadMoreEnd, which stops further
-        // load-more calls.
+        // call loadMoreComplete and page 3 calls loadMoreEnd, which stops further load-more calls.
         if (page < ((ExChangeCourseListBean) resultData.getData()).getPage_info().getTotal_page()) {
-            if (page > 1) {
-                adapter.addData(((ExChangeCourseListBean) resultData.getData()).getList());
-            }
             view_content.setVisibility(View.VISIBLE);
             adapter.loadMoreComplete();
         } else {
-            if (page > 1) {
-                adapter.addData(((ExChangeCourseListBean) resultData.getData()).getList());
-            }
             adapter.loadMoreEnd();
         }
         // The header is hidden whenever at least one record came back.
